@@ -1,0 +1,66 @@
+package app.core
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.lanbelor.ads.utils.`ActivityLifeAware$1`
+
+/**
+ * currentActivity is the last activity created, started or resumed. foregroundActivity is set only
+ * on resume and cleared on create, start, pause, stop or destroy.
+ */
+object ActivityTracker : Application.ActivityLifecycleCallbacks {
+    val activities: ArrayList<Activity>
+    var currentActivity: Activity? = null
+    var foregroundActivity: Activity? = null
+    var tracking: Boolean = false
+
+    init {
+        activities = ArrayList<Activity>()
+        // The observer is registered once, when the object is first accessed.
+        AppLifecycleOwner.instance.registry.addObserver(`ActivityLifeAware$1`())
+    }
+
+    public override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activities.add(activity)
+        currentActivity = activity
+        foregroundActivity = null
+    }
+
+    public override fun onActivityDestroyed(activity: Activity) {
+        activities.remove(activity)
+        // A destroyed current activity stays referenced while other activities remain alive.
+        if (currentActivity == activity) {
+            foregroundActivity = null
+        }
+        // currentActivity becomes null only when no tracked activity is left.
+        if (activities.isEmpty()) {
+            currentActivity = null
+        }
+    }
+
+    public override fun onActivityPaused(activity: Activity) {
+        if (currentActivity == activity) {
+            foregroundActivity = null
+        }
+    }
+
+    public override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+        foregroundActivity = activity
+    }
+
+    public override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    public override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+        foregroundActivity = null
+    }
+
+    public override fun onActivityStopped(activity: Activity) {
+        if (currentActivity == activity) {
+            foregroundActivity = null
+        }
+    }
+}

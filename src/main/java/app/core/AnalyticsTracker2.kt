@@ -1,0 +1,79 @@
+package app.core
+
+import android.content.Context
+import com.renrafen.lib.statistical.StatisticalManager
+import com.renrafen.lib.statistical.firebase.FirebaseEvent
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+import com.renrafen.lib.statistical.thinkingdata.ThinkDataEvent
+
+class AnalyticsTracker2(
+    private val appContext: Context,
+    private val statisticalManager: StatisticalManager
+) {
+
+    /**
+     * When false, sendEvent does nothing at all; logEvent and setUserProperty ignore this flag.
+     */
+    var enabled: Boolean = true
+
+    // The privacy state is queried, but its result is not used.
+    fun isCollectionAllowed(eventName: String, keyCode: String): Boolean {
+        PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(appContext)
+        return false
+    }
+
+    /**
+     * Only logs the keys when AppUtils2.isEnabled(); it never sends anything.
+     */
+    fun logEvent(name: String, vararg values: Pair<String, String?>
+    ) {
+        if (AppUtils2.isEnabled()) {
+            val log = CallbackRegistry.log
+            log.tag("Analytics")
+            log.debug(
+                "$name : %s",
+                values.joinToString { it.first }
+            )
+        }
+    }
+
+    fun sendEvent(name: String, values: Array<Pair<String, String>>) {
+        if (!enabled) {
+            return
+        }
+        // In this mode the event is only logged, keys without values, and never sent.
+        if (AppUtils2.isEnabled()) {
+            val log = CallbackRegistry.log
+            log.tag("Analytics")
+            log.debug(
+                "$name : %s",
+                values.joinToString { it.first }
+            )
+            return
+        }
+        // Keeps parameter order; a repeated key keeps its last value.
+        val filteredParams = LinkedHashMap<String, String?>()
+        for (eventParam in values) {
+            val key = eventParam.first
+            // The result is discarded, so every parameter is kept.
+            isCollectionAllowed(name, key)
+            filteredParams[key] = eventParam.second
+        }
+        statisticalManager.sendAllEvent(appContext, false, name, filteredParams)
+    }
+
+    companion object {
+        fun setUserProperty(name: String, propertyValue: String) {
+            if (AppUtils2.isEnabled()) {
+                val log = CallbackRegistry.log
+                log.tag("Analytics")
+                log.debug(
+                    "setUserProperty: $name $propertyValue"
+                )
+            }
+            // Sent to both backends whether or not the debug log ran.
+            FirebaseEvent.getInstance().updateUserProperty(name, propertyValue)
+            ThinkDataEvent.getInstance().updateUserProperty(name, propertyValue)
+        }
+    }
+}

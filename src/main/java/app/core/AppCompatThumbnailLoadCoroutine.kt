@@ -1,0 +1,24 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+suspend fun loadAppCompatThumbnail(
+    view: AppCompatImageView,
+    data: Any?,
+    loader: ResultCallback3<BindingModel?>,
+    defaultDrawable: RoundedIconDrawable?
+) {
+    val ctx = view.context
+    val builder = ImageRequestBuilder(ctx)
+    builder.data = data
+    builder.target(view)
+    // Every thumbnail request carries the app's user agent header.
+    builder.addHeader("User-Agent", UserAgentProvider.getUserAgent())
+    // Uses a 4dp corner radius, twice the radius of the plain ImageView loader.
+    val radius = DimenUtils.getDimension(R.dimen.dp_4)
+    builder.transformations = ListUtils.toImmutableList(
+        ArrayUtils.toList(arrayOf<ImageTransformation>(RoundedCornersTransform(radius, radius, radius, radius)))
+    )
+    loader.enqueue(ParamUtils.buildRequest(builder, defaultDrawable, defaultDrawable))
+}

@@ -1,0 +1,139 @@
+package app.core
+
+/**
+ * Preference wrapper for application settings.
+ *
+ * Provides type-safe access to user preferences, configuration flags,
+ * counters, timestamps and per-event counters.
+ */
+class AppPrefs : BaseAdWrapper("app_prefs") {
+
+    var userFromCampaign by PrefDelegate("userFromCampaign", "", 0)
+
+    var guideLocationPageFirstShow by PrefDelegate("guideLocationPageFirstShow", true, 0)
+
+    /**
+     * The stored key drops the leading underscore, so it stays "appOpenTime".
+     */
+    var _appOpenTime by PrefDelegate("appOpenTime", 0L, 0)
+
+    var _firstAppOpenTime by PrefDelegate("firstAppOpenTime", 0L, 0)
+
+    /** Flag saying whether this is the first launch. */
+    var isFirstOpenApp by PrefDelegate("isFirstOpenApp", true, 0)
+    var needParseFacebookDeeplink by PrefDelegate("needParseFacebookDeeplink", true, 0)
+
+    var accessNotificationPageDate by PrefDelegate("accessNotificationPageDate", "", 0)
+    var accessNotificationDialogDate by PrefDelegate("accessNotificationDialogDate", "", 0)
+    var accessFsiPageDate by PrefDelegate("accessFsiPageDate", "", 0)
+    var accessFsiPageTimes by PrefDelegate("accessFsiPageTimes", 0, 0)
+    var streamLocalFirstDate by PrefDelegate("streamLocalFirstDate", "", 0)
+    var accessLocationPageShow by PrefDelegate("accessLocationPageShow", false, 0)
+    var selectFontSize by PrefDelegate("selectFontSize", 28.0f, 0)
+    var localBadgeShowTime by PrefDelegate("localBadgeShowTime", 0, 0)
+    var rateDialogState by PrefDelegate("rateDialogState", 0, 0)
+    var historyLocation by PrefDelegate("historyLocation", "", 0)
+    var interestsBadge by PrefDelegate("interestsBadge", true, 0)
+    var clickedMyInterests by PrefDelegate("clickedMyInterests", false, 0)
+    var clickedLocation by PrefDelegate("clickedLocation", false, 0)
+    var clickedWidget by PrefDelegate("clickedWidget", false, 0)
+    var clickedNotifications by PrefDelegate("clickedNotifications", false, 0)
+    var showMePoint by PrefDelegate("showMePoint", true, 0)
+    var showCreateShortcut by PrefDelegate("showCreateShortcut", false, 0)
+    var hasSendSystemFont by PrefDelegate("hasSendSystemFont", false, 0)
+    /**
+     * The stored key is "regionAndLanguage", not the property name, so renaming the key would drop
+     * every saved language and fall back to "en".
+     */
+    var languageCode by PrefDelegate("regionAndLanguage", "en", 0)
+    var isFirstEnterEditLocation by PrefDelegate("isFirstEnterEditLocation", false, 0)
+    var needReqLocationPermission by PrefDelegate("needReqLocationPermission", true, 0)
+    var hasSentFirstLogin by PrefDelegate("hasSentFirstLogin", false, 0)
+    var needAddNewsWidget by PrefDelegate("needAddNewsWidget", true, 0)
+    /**
+     * The stored key is "addNewsWidgetTime", not the property name.
+     */
+    var showAddNewsWidgetTime by PrefDelegate("addNewsWidgetTime", 0L, 0)
+    var newsWidgetUpdateTime by PrefDelegate("newsWidgetUpdateTime", 0L, 0)
+    var newsWidgetPeriodTime by PrefDelegate("newsWidgetPeriodTime", 0L, 0)
+    var newsWidgetTagIndex by PrefDelegate("newsWidgetTagIndex", 0, 0)
+    val newsWidgetCacheNewsIdKey = "newsWidgetCacheNewsId"
+    var needAddWeatherWidget by PrefDelegate("needAddWeatherWidget", true, 0)
+    var appInBackgroundTime by PrefDelegate("appInBackgroundTime", 0L, 0)
+    var isShowShortTV by PrefDelegate("isShowShortTV", true, 0)
+    var lastShortTvBannerTime by PrefDelegate("lastShortTvBannerTime", 0L, 0)
+    var firstShortTvBannerTime by PrefDelegate("firstShortTvBannerTime", 0L, 0)
+    /**
+     * Starts at -1, unlike the other indexes here, which start at 0.
+     */
+    var shortTvBannerIndex by PrefDelegate("shortTvBannerIndex", -1, 0)
+    var shortTvClickCount by PrefDelegate("shortTvClickCount", 0, 0)
+    var hotOpenAdInterval by PrefDelegate("hotOpenAdInterval", 120, 0)
+    var hasSendIpGpsDiffer by PrefDelegate("hasSendIpGpsDiffer", false, 0)
+    var hasFirstIpCodeMatch by PrefDelegate("hasFirstIpCodeMatch", false, 0)
+    var iconEnterMainTimes by PrefDelegate("iconEnterMainTimes", 0L, 0)
+    var enterSummaryTimes by PrefDelegate("enterSummaryTimes", 0L, 0)
+    var readFullStoryTimes by PrefDelegate("readFullStoryTimes", 0L, 0)
+    var isNotificationTestFirst by PrefDelegate("isNotificationTestFirst", true, 0)
+    var shortTvPushIndex by PrefDelegate("shortTvPushIndex", 0, 0)
+    var shortTvPushVersion by PrefDelegate("shortTvPushVersion", 1L, 0)
+    var deviceLockType by PrefDelegate("deviceLockType", "", 0)
+    var refreshCount by PrefDelegate("refreshCount", 0, 0)
+    var refreshCountTime by PrefDelegate("refreshCountTime", 0L, 0)
+    var fcmClientToken by PrefDelegate("fcmClientToken", "", 0)
+    var fcmClientTokenChange by PrefDelegate("fcmClientTokenChange", false, 0)
+    var topicSuccess by PrefDelegate("topicSuccess", false, 0)
+    /**
+     * These keys use snake_case, unlike the rest, and must stay exactly as written to keep reading
+     * stored values.
+     */
+    var foregroundServiceLiveWholeTime by PrefDelegate("foreground_service_live_whole_time", 0L, 0)
+    var foregroundServiceRealLiveWholeTime by PrefDelegate("foreground_service_real_live_whole_time", 0L, 0)
+    var foregroundServiceSleepTime by PrefDelegate("foreground_service_sleep_time", 0L, 0)
+    var foregroundServiceLiveLastTimeMillis by PrefDelegate("foreground_service_live_last_time_millis", 0L, 0)
+    /**
+     * The default 0 matches neither newUserValue nor oldUserValue, so an unset value can be told
+     * apart from both.
+     */
+    var newUserSince236 by PrefDelegate("newUserSince236", 0, 0)
+    val newUserValue = 2
+    val oldUserValue = 1
+    var autoDoGoogleLogin by PrefDelegate("autoDoGoogleLogin", true, 0)
+    var commentGuideLineDialogShow by PrefDelegate("commentGuideLineDialogShow", false, 0)
+    var commentAtShow by PrefDelegate("commentAtShow", false, 0)
+    var firstGuideComplete by PrefDelegate("firstGuideComplete", true, 0)
+    var residentSwitch by PrefDelegate("residentSwitch", true, 0)
+    var topicLanguage by PrefDelegate("topicLanguage", "", 0)
+    var topicTimeZone by PrefDelegate("topicTimeZone", "", 0)
+
+    /**
+     * Increments the number of entries into Main from the app icon and logs it.
+     */
+    fun incrementIconEnterMainTimes() {
+        // The increment reads the stored value and writes the new value back through the delegate.
+        iconEnterMainTimes++
+        Logger.d("点击icon进入Main的次数：${iconEnterMainTimes}")
+    }
+
+    /**
+     * Counts are stored under "<event>-count", e.g. event "open" uses key "open-count", kept apart
+     * from the "-hasSent" flag for the same event.
+     */
+    fun saveEventCount(count: Int, event: String) {
+        putValue(count, "$event-count")
+    }
+
+    /**
+     * Returns 0 for an event whose count was never saved.
+     */
+    fun getEventCount(event: String): Int {
+        return getValue(0, "$event-count")
+    }
+
+    /**
+     * Only writes true; nothing in this class resets the flag for an event.
+     */
+    fun markEventSent(event: String) {
+        putValue(true, "$event-hasSent")
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base; subclasses supply all behaviour.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,11 @@
+package app.core
+
+object BroadcastConstraintTag {
+    @JvmField
+    val TAG_ID: Int = 0
+
+    init {
+        // Runs once, on first access to this object.
+        ExceptionEventLimit.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+    }
+}

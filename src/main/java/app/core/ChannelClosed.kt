@@ -1,0 +1,10 @@
+package app.core
+
+class ChannelClosed(val cause: Throwable?) : ChannelState() {
+    override fun equals(other: Any?): Boolean {
+        // Two closed states are equal when their causes are equal, including when both are null.
+        return other is ChannelClosed && cause == other.cause
+    }
+    override fun hashCode(): Int = cause?.hashCode() ?: 0
+    override fun toString(): String = "Closed($cause)"
+}

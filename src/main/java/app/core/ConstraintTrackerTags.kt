@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * Log tag for constraint tracking.
+ */
+val TAG = Logger.tagWithPrefix("ConstraintTracker")
+
+/**
+ * Public top-level constant, so it is visible outside app.core as well.
+ */
+const val DEFAULT_VALUE = 0

@@ -1,0 +1,10 @@
+package app.core
+
+abstract class ConstraintTrackingTags {
+    companion object {
+        /**
+         * Built once and shared by every user of this class.
+         */
+        val TAG = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
+    }
+}

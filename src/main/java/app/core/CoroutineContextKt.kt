@@ -1,0 +1,64 @@
+package app.core
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+fun mergeContexts(
+    context: CoroutineContext,
+    element: CoroutineContext,
+    isNewCoroutine: Boolean,
+): CoroutineContext {
+    // When neither side has a copyable element, plain context addition is enough.
+    val hasCopyable = context.fold(false, CopyableElementCheck.instance)
+    val elementHasCopyable = element.fold(false, CopyableElementCheck.instance)
+    if (!hasCopyable && !elementHasCopyable) {
+        return context + element
+    }
+    var leftover = element
+    // Otherwise both sides are refolded before combining, and elements from `element` still win on
+    // key clashes because they sit on the right of +.
+    val folded = context.fold<CoroutineContext>(EmptyCoroutineContext, ContextFoldLambda(2))
+    if (elementHasCopyable) {
+        leftover = leftover.fold<CoroutineContext>(EmptyCoroutineContext, CopyElementFold.instance)
+    }
+    return folded + leftover
+}
+
+fun newCoroutineScopeContext(
+    scope: TaskScope,
+    context: CoroutineContext,
+): CoroutineContext {
+    val combined = mergeContexts(scope.coroutineContext, context, true)
+    val default = DispatcherProvider.default
+    // A context without a ContinuationInterceptor gets the default dispatcher, so the new scope
+    // has one.
+    val debug = if (combined !== default && combined[ContinuationInterceptor] == null) combined + default else combined
+    return debug
+}
+
+fun updateUndispatchedCompletion(
+    continuation: Continuation<*>,
+    context: CoroutineContext,
+    oldValue: Any?,
+): UndispatchedCompletion? {
+    var completion: UndispatchedCompletion? = null
+    // Frames are walked only when the context carries the undispatched marker; otherwise the
+    // result is null.
+    if (continuation is StackFrame && context[UndispatchedMarker.key] != null) {
+        var frame: StackFrame = continuation
+        // Climbs caller frames until it reaches a dispatched frame or the chain ends. The first
+        // UndispatchedCompletion found saves oldValue.
+        while (frame !is DispatchedFrame) {
+            frame = frame.callerFrame ?: break
+            if (frame is UndispatchedCompletion) {
+                completion = frame
+                break
+            }
+        }
+        completion?.saveThreadContext(context, oldValue)
+        return completion
+    }
+    return completion
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Holds one ReceiverBinding, fixed at construction.
+ */
+class CredentialHolder(val credential: ReceiverBinding) {
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * With no argument, the state starts from the shared empty list.
+ */
+class DataList(data: List<Any?> = EmptyValue.list) : FeedState(data)

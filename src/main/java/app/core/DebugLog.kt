@@ -1,0 +1,19 @@
+package app.core
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object DebugLog {
+
+    @JvmField
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    @JvmStatic
+    fun log(msg: String) {
+        AppLog.i(msg)
+        // The check runs on a literal string, so its result never changes at run time.
+        if ("2.5.2".contains("test") || "2.5.2".contains("debug")) {
+            executor.execute(LogRunnable(msg, 0))
+        }
+    }
+}

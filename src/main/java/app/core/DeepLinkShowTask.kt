@@ -1,0 +1,44 @@
+package app.core
+
+import com.renrafen.lib.statistical.facebook.FacebookEvent
+
+class DeepLinkShowTask(val showBean: ItemSource) : BaseShowAction(showBean) {
+
+    var dialog: DeepLinkDialog? = null
+
+    override fun shouldShow(): Boolean {
+        val deeplink: String? = FacebookEvent.getInstance().deepLink
+
+        val needParseDeeplink = Analytics.settings().run {
+            needParseFacebookDeeplink
+        }
+
+        // The && stops at a cleared flag, so the deep link is read only when parsing is requested.
+        val shouldShow = needParseDeeplink && deeplink!!.startsWith("analysis://authority")
+
+        // The flag is cleared whatever the result, so later calls return false until it is set
+        // again.
+        Analytics.settings().run {
+            needParseFacebookDeeplink = false
+        }
+
+        return shouldShow
+    }
+
+    override fun show(): Boolean {
+        val activity = showBean.activity
+
+        dialog = DeepLinkDialog(activity).apply {
+            setOnDismissListener(DismissDispatcher(this@DeepLinkShowTask, 3))
+        }
+
+        dialog?.show()
+
+        return true
+    }
+
+    override fun isShowing(): Boolean {
+        return dialog != null && dialog!!.isShowing
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.core
+
+import kotlinx.coroutines.flow.Flow
+
+class DelegatingStore(val delegate: DataStore<Any?>) :
+    DataStore<Any?> {
+    override val data: Flow<Any?>
+        get() = delegate.data
+
+    /**
+     * Reads pass straight to the delegate, and every transform is wrapped in PreferenceUpdater
+     * before it reaches the delegate.
+     */
+    override suspend fun updateData(transform: suspend (value: Any?) -> Any?): Any? {
+        return delegate.updateData(PreferenceUpdater(transform))
+    }
+
+}

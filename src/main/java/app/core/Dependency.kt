@@ -1,0 +1,8 @@
+package app.core
+
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Subscriber is mutable and starts null; data class equality also compares it.
+ */
+data class Dependency(val mutex: Mutex, var subscriber: Subscriber? = null)

@@ -1,0 +1,38 @@
+package app.core
+
+import java.io.File
+
+class DiskCache : Cache {
+
+    private var closed: Boolean = false
+    private val config: CacheConfig
+    private val disk: CacheStore?
+
+    constructor(disk: CacheStore?, cacheDirectory: File, config: CacheConfig) {
+        this.config = config
+        this.disk = disk
+
+        // A missing path or plain file throws; the directory itself is not kept.
+        if (!cacheDirectory.isDirectory()) {
+            throw IllegalArgumentException("cacheDirectory must be a directory.")
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        // closed is set even with no disk, so every getCache after close throws.
+        closed = true
+        disk?.let { Closeables.close(it) }
+    }
+
+    override fun getConfig(): CacheConfig = config
+
+    @Synchronized
+    override fun getCache(): CacheStore {
+        if (closed) {
+            throw IllegalStateException("closed")
+        }
+
+        return disk ?: Dispatchers2.fileSystem.open(null!!)
+    }
+}

@@ -1,0 +1,31 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R.dimen
+
+class DrawableImageLoader(
+    private val view: AppCompatImageView,
+    private val data: Any,
+    private val callback: ResultCallback3,
+    private val placeholder: Drawable,
+) {
+    suspend fun load() {
+        val builder = ImageRequestBuilder(view.context).apply {
+            this.data = this@DrawableImageLoader.data
+            target(view)
+            addHeader("User-Agent", AppUtils2.ensureUserAgent())
+            // The dp_100 radius is applied to all four corners, converted to pixels once per load.
+            val radius = CoroutineLauncher.dimenToPx(dimen.dp_100)
+            transformations = AppUtils.toImmutableList(
+                ArrayUtils.asList(
+                    vm0(radius, radius, radius, radius)
+                )
+            )
+            // The same drawable is shown while loading and when loading fails.
+            placeholder(placeholder)
+            error(placeholder)
+        }
+        callback.submit(builder.build())
+    }
+}

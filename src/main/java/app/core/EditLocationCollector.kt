@@ -1,0 +1,18 @@
+package app.core
+
+import androidx.lifecycle.flowWithLifecycle
+import com.elteren.news.radar.ui.location.EditLocationActivity
+import kotlinx.coroutines.CoroutineScope
+
+class EditLocationCollector(private val activity: EditLocationActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // flowWithLifecycle stops collecting below STARTED and restarts on return, so state
+        // reaches the activity only while visible.
+        activity.viewModel.stateFlow.flowWithLifecycle(activity.lifecycle).collect(
+            NewsCollector(
+                activity,
+                4
+            )
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import com.elteren.news.radar.ui.location.EditLocationActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body with no suspension points: it refreshes the activity's locations once and
+ * completes with Unit.
+ */
+public final class EditLocationCoroutine extends SuspendLambda implements Function2 {
+   public final EditLocationActivity activity;
+
+   public EditLocationCoroutine(EditLocationActivity activity, Continuation continuation) {
+      super(2, continuation);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      return new EditLocationCoroutine(this.activity, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((EditLocationCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // A failure passed in as the resume result is rethrown before the activity is touched.
+      ResultUtils.throwOnFailure(result);
+      this.activity.refreshLocations();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class FlagHolder {
+
+    /**
+     * Defaults to false. Not volatile, so writes from other threads need outside synchronization.
+     */
+    public boolean enabled;
+}

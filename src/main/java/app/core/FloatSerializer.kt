@@ -1,0 +1,16 @@
+package app.core
+
+object FloatSerializer  : iT<Float> {
+    override val descriptor: Ep0 = tf0("kotlin.Float", qf0.l)
+
+    /**
+     * Passes the value straight to the encoder's float primitive, with no conversion.
+     */
+    override fun serialize(encoder: Encoder2, value: Float) {
+        encoder.encodeFloat(value)
+    }
+
+    override fun deserialize(decoder: Ks): Float {
+        return decoder.n()
+    }
+}

@@ -1,0 +1,28 @@
+package app.core
+
+import info.garlalix.news.model.NewsSource
+
+/** Toggles the follow state of the current source and publishes the updated source. */
+internal suspend fun ChannelViewModel.followChannelContinuation() {
+    // Each emission is a copy, so observers get a new object rather than the one being mutated.
+    mSource.isLoading = true
+    _loading.value = mSource.copy()
+    val targetFollow = !mSource.isFollow
+    val str = mSource.title
+    Analytics.tracker().sendEvent(
+        "channel_follow",
+        "from" to "channel_homepage",
+        "to" to targetFollow.toString(),
+        "channel" to str
+    )
+    val isSuccess = Analytics.channelRepository().follow(mSource.id, targetFollow)
+    // On failure the follow flag stays unchanged, but loading is still cleared below.
+    if (isSuccess) {
+        mSource.isFollow = targetFollow
+        SharedEventBus.flowFor(FeedState::class.java).post(
+            FeedState("detail", targetFollow)
+        )
+    }
+    mSource.isLoading = false
+    _loading.value = mSource.copy()
+}

@@ -1,0 +1,17 @@
+package app.core
+
+import info.garlalix.location.model.GeoLocation
+import kotlinx.coroutines.CoroutineScope
+
+class GeoLocationCollector(private val owner: NewsFeedViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        val locationSource = owner.location
+
+        // No weather request is made until a location is known; each coordinate reads the current
+        // value separately.
+        val latitude = (locationSource.current.value as GeoLocation?)?.latitude ?: return
+        val longitude = (locationSource.current.value as GeoLocation?)?.longitude ?: return
+
+        WeatherServices.getPrimaryService().getWeather(latitude, longitude).collect(FlowEmitter2(owner, 0))
+    }
+}

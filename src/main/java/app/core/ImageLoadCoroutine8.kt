@@ -1,0 +1,25 @@
+package app.core
+
+import android.widget.ImageView
+import android.graphics.drawable.ShapeDrawable
+import info.garlalix.utils.R
+
+suspend fun imageLoadCoroutine8(
+    view: ImageView,
+    url: Any?,
+    callback: ResultCallback3,
+    holder: ShapeDrawable,
+) {
+    val request = ImageRequest.Builder(view.context).apply {
+        data(url)
+        target(view)
+        setHeader("User-Agent", AppUtils.ensureUserAgent())
+        val radius = DimenUtils.getDimension(R.dimen.dp_10)
+        transformations(RoundedCornersTransformation(radius, radius, radius, radius))
+        // The same drawable serves as both the placeholder and the error image.
+        error(holder)
+        placeholder(holder)
+    }.build()
+    // The request is only built here; running it is left to the callback.
+    callback.imageCallback(request)
+}

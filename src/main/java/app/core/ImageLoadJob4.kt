@@ -1,0 +1,31 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R as UtilsR
+import app.core.qN
+import app.core.vm0
+
+class ImageLoadJob4(
+    private val view: AppCompatImageView, private val data: Any?, private val target: ResultCallback3, private val placeholder: Drawable?
+) {
+
+    /**
+     * The same radius is used for all four corners. The same placeholder goes to both e and d, and
+     * the built request goes to target.
+     */
+    suspend operator fun invoke() {
+        // The dp_10 dimension, in pixels.
+        val radius = CoroutineLauncher.dimenPx(UtilsR.dimen.dp_10)
+        val request = qN(view.context).apply {
+            c = data
+            f(view)
+            a("User-Agent", AppUtils2.ensureUserAgent())
+            e = listOf(vm0(radius, radius, radius, radius))
+            e(placeholder)
+            d(placeholder)
+        }.b()
+
+        target.submit(request)
+    }
+}

@@ -1,0 +1,22 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R
+import app.core.qN
+import app.core.vm0
+
+// Loads the image into the view with a user agent header and rounded corners.
+suspend fun imageRequestCoroutine(imageView: ImageView, data: Any?, callback: ResultCallback3) {
+    val context = imageView.context
+    val builder = qN(context)
+    builder.c = data
+    builder.f(imageView)
+    builder.a("User-Agent", AppUtils2.ensureUserAgent())
+    // The same 8dp radius, in pixels, goes on all four corners.
+    val radius = CoroutineLauncher.getDimensionPx(R.dimen.dp_8)
+    builder.e = ListHelpers.toList(ArrayHelpers.toList(arrayOf(vm0(radius, radius, radius, radius))))
+    builder.c()
+    val imageRequest = builder.b()
+    // The callback gets the built request; nothing is awaited here.
+    callback.invoke(imageRequest)
+}

@@ -1,0 +1,30 @@
+package app.core
+
+import android.graphics.drawable.Drawable
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+/**
+ * Builds a request for [data] into this view with the User-Agent header, rounded corners and
+ * [errorDrawable] as placeholder and error image, then hands it to [target].
+ */
+internal suspend fun AppCompatImageView.loadWithProvider(
+    data: Any,
+    target: ResultCallback3,
+    errorDrawable: Drawable
+) {
+    val requestBuilder = PictureRequestBuilder(context).apply {
+        this.data = data
+        into(this@loadWithProvider)
+        addHeader("User-Agent", AppUtils2.ensureUserAgent())
+        // One radius from dp_10, converted to pixels, is used for all four corners.
+        val radius = DimenUtils.px(R.dimen.dp_10)
+        transformations = CollectionHelper.toReadOnlyList(
+            ArrayHelper.toList(arrayOf<PictureTransform>(RoundCornerTransform(radius, radius, radius, radius)))
+        )
+        // The same drawable shows while loading and after a failure.
+        placeholder(errorDrawable)
+        error(errorDrawable)
+    }.build()
+    target.submit(requestBuilder)
+}

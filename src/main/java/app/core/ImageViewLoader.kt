@@ -1,0 +1,30 @@
+package app.core
+
+import android.widget.ImageView
+import info.garlalix.utils.R.dimen
+
+class ImageViewLoader(
+    private val view: ImageView,
+    private val data: Any,
+    private val callback: ResultCallback3,
+    private val dispatcher: RoundedIconDrawable,
+) {
+    suspend fun load() {
+        val builder = ImageRequestBuilder(view.context).apply {
+            this.data = this@ImageViewLoader.data
+            target(view)
+            addHeader("User-Agent", AppUtils2.ensureUserAgent())
+            // The same pixel radius, taken from the dp_6 dimension, is applied to all four
+            // corners, so every corner is rounded equally.
+            val radius = CoroutineLauncher.dimenToPx(dimen.dp_6)
+            transformations = AppUtils.toImmutableList(
+                ArrayUtils.asList(
+                    vm0(radius, radius, radius, radius)
+                )
+            )
+        }
+        // The same dispatcher object fills both dispatcher parameters of the request.
+        val request = ParamUtils.buildRequest(builder, dispatcher, dispatcher)
+        callback.submit(request)
+    }
+}

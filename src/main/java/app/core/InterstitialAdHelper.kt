@@ -1,0 +1,42 @@
+package app.core
+
+import info.garlalix.ad.base.InterstitialClickEvent
+import info.garlalix.ad.base.InterstitialShowEvent
+
+object InterstitialAdHelper : AdLoadListener2<AdReporter>, AdShowListener<AdReporter>, AdErrorListener {
+
+    var isAdLoaded = false
+    val pendingRunnable = ArrayList<Runnable>()
+    val placementIdArray: List<String> = listOf("YOUR_PLACEMENT_ID")
+
+    @JvmStatic
+    fun postPending(runnable: Runnable) {
+        // Runnables are only queued here; nothing in this object runs them.
+        pendingRunnable.add(runnable)
+    }
+
+    /**
+     * Load, expand, collapse and error callbacks do nothing; only clicks and shows reach the bus.
+     */
+    override fun onAdLoaded(ad: AdReporter) {}
+
+    override fun onAdClicked(ad: AdReporter) {
+        val placementId = ad.amberPlacementId
+        val logger = EasyLog.logger
+        logger.tag("devuser")
+        logger.error("click ad $placementId")
+        // Each click posts its placement id to the shared bus.
+        SharedEventBus.flowFor(InterstitialClickEvent::class.java).post(InterstitialClickEvent(placementId))
+    }
+
+    override fun onAdShown(ad: AdReporter) {
+        // The show event carries no placement id.
+        SharedEventBus.flowFor(InterstitialShowEvent::class.java).post(InterstitialShowEvent())
+    }
+
+    override fun onAdExpanded(ad: AdReporter) {}
+
+    override fun onAdCollapsed(ad: AdReporter) {}
+
+    override fun onAdError(adError: AdError2) {}
+}

@@ -1,0 +1,14 @@
+package app.core
+
+class ItemFlowCollector(
+    private val owner: NotificationFragment
+) {
+    /**
+     * Each NotificationEvent goes to NotificationEventCollector. The call suspends for as long as
+     * collection runs.
+     */
+    suspend fun collect() {
+        SharedEventBus.flowFor(NotificationEvent::class.java)
+            .collect(NotificationEventCollector(owner, 1))
+    }
+}

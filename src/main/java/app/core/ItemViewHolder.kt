@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * The root view of the binding becomes the holder's item view.
+ */
+class ItemViewHolder(
+    val owner: ForecastAdapter,
+    val binding: DailyDetailBinding
+) : androidx.recyclerview.widget.p(binding.rootView)

@@ -1,0 +1,22 @@
+package app.core
+
+/**
+ * Each node subtype is encoded with its own serializer. Both directions go through the
+ * JSON-specific decoder and encoder adapters.
+ */
+object JsonElementSerializer : KSerializer<JsonNode> {
+    override val descriptor: SerialDescriptor = AppUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.elementKind, *arrayOf<SerialDescriptor>(), SerialBuilders.inflater7)
+
+    override fun deserialize(decoder: Decoder): JsonNode {
+        return SharedUtils.asJsonDecoder(decoder).decodeElement()
+    }
+
+    override fun serialize(encoder: Encoder2, value: JsonNode) {
+        SharedUtils.asJsonEncoder(encoder)
+        when(value) {
+            is JsonValueNode -> encoder.encodeSerializable(JsonValueNodeSerializer, value)
+            is JsonObjectNode -> encoder.encodeSerializable(JsonObjectNodeSerializer, value)
+            is JsonArrayNode -> encoder.encodeSerializable(JsonArrayNodeSerializer, value)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.core
+
+class ListData(data: List<Any?>, val hasMore: Boolean) : FeedState(data) {
+    /**
+     * The default is an empty list with no more pages.
+     */
+    constructor() : this(BaseChip.EMPTY, false)
+}

@@ -1,0 +1,7 @@
+package app.core
+
+import java.util.ArrayList
+
+class ListWrapper(
+    @JvmField val data: ArrayList<Any?>
+) : HourlyRow()

@@ -1,0 +1,24 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+
+suspend fun LoadImageSuspend(imageView: AppCompatImageView, data: Any?, callback: RequestCallback, config: DelegateViewHolder, imageLoader: RoundedIconDrawable) {
+    val context = imageView.context
+    val parameterBuilder = ImageRequestBuilder(context)
+    parameterBuilder.data = data
+    parameterBuilder.target(imageView)
+    val distanceNear = "User-Agent"
+    // Every request carries a User-Agent header.
+    val userAgent = UserAgentUtils.ensureUserAgent() as String
+    parameterBuilder.addHeader(distanceNear, userAgent)
+    val i = ScreenUtils.getScreenWidth(config.context)
+    val configContext = config.context
+    // The blur gets the screen width and half of it, rounded down, e.g. 1081 gives 1081 and 540.
+    val distanceClose = BlurTransformation(configContext, i, (i / 2.0f).toInt())
+    val distanceFar = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(distanceClose)))
+    parameterBuilder.transformations = distanceFar
+    val loader = imageLoader
+    val request = ParamUtils.buildRequest(parameterBuilder, loader, loader)
+    // The built request is handed to the callback, not executed here.
+    callback.onRequest(request)
+}

@@ -1,0 +1,31 @@
+package app.core
+
+import androidx.appcompat.widget.AppCompatImageView
+import info.garlalix.utils.R
+
+internal class LoadImageWithUserAgent(
+    private val imageView: AppCompatImageView,
+    private val model: Any?,
+    private val callback: ResultCallback3,
+    private val scope: RoundedIconDrawable,
+) {
+    suspend operator fun invokeSuspend() {
+        val builder =
+            ImageRequestBuilder(imageView.context)
+                .apply {
+                    data = model
+                    target(imageView)
+                    // Every request carries the app's User-Agent header.
+                    addHeader("User-Agent", UserAgents.ensureUserAgent())
+                    val space = CoroutineLauncher.dimension(R.dimen.dp_4)
+                    // All four corners are rounded by the same dp_4 dimension.
+                    transformations =
+                        ListUtils.toList(
+                            ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornerTransform(space, space, space, space))),
+                        )
+                }
+        val request = ImageRequests.build(builder, scope, scope)
+        // The built request goes to the callback and is not run here.
+        callback.post(request)
+    }
+}

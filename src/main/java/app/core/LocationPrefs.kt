@@ -1,0 +1,25 @@
+package app.core
+
+class LocationPrefs() : BaseAdWrapper("location_prefs") {
+
+    companion object {
+        val PROPERTY_DELEGATES: Array<PropertyDescriptor> = arrayOf(
+            SdkBridgeUtils.createMutableProperty(LocationPrefs::class.java, "needAnalyticIpCityCorrect", "getNeedAnalyticIpCityCorrect()Z", 0),
+
+            SdkBridgeUtils.createMutableProperty(LocationPrefs::class.java, "ipGeoCityName", "getIpGeoCityName()Ljava/lang/String;", 0),
+
+            SdkBridgeUtils.createMutableProperty(LocationPrefs::class.java, "lastRefreshLocationTime", "getLastRefreshLocationTime()J", 0),
+
+        )
+        }
+    /**
+     * Defaults to true until a value is written.
+     */
+    val needAnalyticIpCityCorrect: PrefValue<Boolean?> = PrefValue<Boolean?>("needAnalyticIpCityCorrect", true, 1)
+    val ipGeoCityName: PrefValue<String?> = PrefValue<String?>("ipGeoCityName", "", 1)
+    /**
+     * Stored under "last_location_time", not the property name. 0L means no refresh has been
+     * recorded.
+     */
+    val lastRefreshLocationTime: PrefValue<Long?> = PrefValue<Long?>("last_location_time", 0L, 1)
+}

@@ -1,0 +1,13 @@
+package app.core
+
+internal suspend fun NewsListViewModel.fetchNotifications(
+    j: RunningJob?, append: Boolean
+) {
+    if (j != null && j.isActive) CoroutineUtils.awaitJob(j)
+    val list = NewsRepository.notifications().loadPage(page, 20) as List<*>
+    val newsNotifies = CoroutineUtils.tagAll("notify", list)
+    // The page advances only when items came back, so an empty load requests the same page again.
+    if (list.isNotEmpty()) page++
+    val e = pairState
+    pairState.updateState(null, LoadedState(if (append) newsNotifies + (e.value as FeedState).items else newsNotifies, list.isNotEmpty()))
+}

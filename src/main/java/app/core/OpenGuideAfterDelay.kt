@@ -1,0 +1,18 @@
+package app.core
+
+import android.content.Intent
+import com.elteren.news.radar.ui.CheckBackActivity
+import com.elteren.news.radar.ui.GuideOpenActivity
+import kotlinx.coroutines.delay
+
+/**
+ * Waits 300 ms, then opens [GuideOpenActivity] with type "fsi".
+ */
+internal suspend fun CheckBackActivity.runOpenGuideAfterDelay() {
+    // The delay suspends, so cancelling the coroutine within 300 ms means the activity never
+    // opens.
+    delay(300L)
+    val intent = Intent(this, GuideOpenActivity::class.java)
+    intent.putExtra("type", "fsi")
+    startActivity(intent)
+}

@@ -1,0 +1,18 @@
+package app.core
+
+class PairFormatter(val target: AnalyticsTracker2, val key: String, val mode: Int) : (Pair<String, String>) -> String {
+    override fun invoke(pair: Pair<String, String>): String {
+        // Both branches behave the same: track under key by first, then format, e.g. ("a", "b")
+        // gives "a = b".
+        return when (mode) {
+            0 -> {
+                target.track(key, pair.first)
+                "${pair.first} = ${pair.second}"
+            }
+            else -> {
+                target.track(key, pair.first)
+                "${pair.first} = ${pair.second}"
+            }
+        }
+    }
+}

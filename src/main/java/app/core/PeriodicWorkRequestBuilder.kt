@@ -1,0 +1,14 @@
+package app.core
+
+import java.util.UUID
+
+class PeriodicWorkRequestBuilder(workerClass: Class<*>) : WorkRequestBuilder(workerClass) {
+
+    override fun build(): BuiltWorkRequest {
+        // Expedited work cannot be periodic, so build fails with IllegalArgumentException instead.
+        require(!(this.workSpec as WorkSpecStart).expedited) { "PeriodicWorkRequests cannot be expedited" }
+        return PeriodicRequest(this.id as UUID, this.workSpec as WorkSpecStart, this.tags as Set<*>)
+    }
+
+    override fun asSelf(): WorkRequestBuilder = this
+}

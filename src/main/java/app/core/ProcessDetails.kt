@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * Data-class equality compares all four fields.
+ */
+data class ProcessDetails(
+    val processName: String,
+    val pid: Int,
+    val importance: Int,
+    val isDefaultProcess: Boolean
+)

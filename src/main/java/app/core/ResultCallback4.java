@@ -1,0 +1,9 @@
+package app.core;
+
+public interface ResultCallback4 {
+
+   /**
+    * Single abstract method, so this can be implemented with a lambda.
+    */
+   void onChanged(MenuHost host);
+}

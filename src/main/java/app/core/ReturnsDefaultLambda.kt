@@ -1,0 +1,13 @@
+package app.core
+
+import kotlin.jvm.internal.Lambda
+
+class ReturnsDefaultLambda(arity: Int) : Lambda<Any?>(arity), Function0<Any?> {
+    /**
+     * Always returns JsonNullSerializer; instance is created with arity zero.
+     */
+    override fun invoke() = JsonNullSerializer
+    companion object {
+        val instance = ReturnsDefaultLambda(0)
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * A runnable carrying a deadline and a callback; subclasses supply run().
+ */
+public abstract class RunnableJob implements Runnable {
+    public long deadline;
+
+    public ExceptionEventLimit callback;
+
+    public RunnableJob(long deadline, ExceptionEventLimit callback) {
+        this.deadline = deadline;
+        this.callback = callback;
+    }
+}

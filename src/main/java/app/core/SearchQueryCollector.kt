@@ -1,0 +1,13 @@
+package app.core
+
+import android.widget.TextView
+import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
+
+internal suspend fun SearchAndHotNewsActivity.collectSearchQuery(
+    searchInput: TextView
+) {
+    val e = (this.viewModel.value as ReportSource).queryFlow
+    val s = searchInput.text.toString()
+    // The current text is emitted untrimmed on every call.
+    e.emit(s)
+}

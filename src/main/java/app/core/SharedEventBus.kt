@@ -1,0 +1,22 @@
+package app.core
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object SharedEventBus {
+    val flows = ConcurrentHashMap<Class<*>, MutableSharedFlow<Any?>>()
+    val stickyFlows = ConcurrentHashMap<Class<*>, MutableSharedFlow<Any?>>()
+
+    fun with(objectKey: Class<*>): MutableSharedFlow<Any?> {
+        // One flow per class, created on first request and reused afterwards.
+        flows.getOrPut(objectKey) { createSharedFlow(0, 2, 2) }
+        return flows[objectKey] as MutableSharedFlow<Any?>
+    }
+
+    fun withSticky(): MutableSharedFlow<Any?> {
+        // Every caller shares the single flow keyed by StickyEvent.
+        stickyFlows.getOrPut(StickyEvent::class.java) { createSharedFlow(1, 2, 2) }
+        return stickyFlows[StickyEvent::class.java] as MutableSharedFlow<Any?>
+    }
+
+}

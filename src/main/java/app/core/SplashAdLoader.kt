@@ -1,0 +1,28 @@
+package app.core
+
+import android.app.Activity
+import com.elteren.news.radar.ui.splash.SplashActivity
+
+internal class SplashAdLoader : AdLoader2() {
+
+    private val placementId: String = if (isDebugMode()) {
+        "27673"
+    } else {
+        "27583"
+    }
+
+    override fun getAdName() = placementId
+
+    override fun loadAd(context: Activity) {
+        // Until the interstitial helper has loaded, the load is queued to run later, and the
+        // context must then be a SplashActivity.
+        if (InterstitialAdHelper.loaded) {
+            super.loadAd(context)
+        } else {
+            val splashActivity = context as SplashActivity
+            InterstitialAdHelper.postPending {
+                super.loadAd(splashActivity)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public abstract class SuffixList {
+    public static final DelegateWrapper knownUnits;
+
+    static {
+        // The three suffixes are wrapped once, when the class loads.
+        knownUnits = DelegateWrapper.toJsonArray("nm", "mm", "hd");
+    }
+}

@@ -1,0 +1,21 @@
+package app.core
+
+import java.io.PrintWriter
+import java.io.StringWriter
+
+fun Throwable.addSuppressedException(exception: Throwable) {
+    // Self-suppression is skipped because Throwable.addSuppressed rejects adding a throwable to
+    // itself.
+    if (this !== exception) {
+        ActivityTracker2.suppressor.addSuppressed(this, exception)
+    }
+}
+
+fun Throwable.stackTraceToString(): String {
+    val sw = StringWriter()
+    val pw = PrintWriter(sw)
+    printStackTrace(pw)
+    // Flushing first puts any buffered trace into the returned string.
+    pw.flush()
+    return sw.toString()
+}

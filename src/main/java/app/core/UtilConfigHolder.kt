@@ -1,0 +1,11 @@
+package app.core
+
+abstract class UtilConfigHolder {
+    companion object {
+        val lazyProvider = LazyFactory.lazySynchronized(ServiceFactory(8))
+        /**
+         * Must be assigned before the first read, or access throws.
+         */
+        lateinit var utilConfig: AdEventTools
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal().
+ */
+public enum ViewEventType {
+    CLICK,
+    SELECTED,
+    TEXT_CHANGED;
+}

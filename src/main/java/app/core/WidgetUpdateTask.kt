@@ -1,0 +1,15 @@
+package app.core
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+
+class WidgetUpdateTask(
+    private val context: Context,
+    private val appWidgetManager: AppWidgetManager,
+) {
+    suspend fun run() {
+        val mutex = WeatherUnitManagerImpl.instance.flow
+        // Runs the widget updater through runWith, passing the weather unit manager's shared flow.
+        ActivityTracker2.runWith(mutex, WeatherWidgetUpdater(context, appWidgetManager, null))
+    }
+}

@@ -1,0 +1,22 @@
+package app.core
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal class WindowFocusPoller(private val host: PinShortcutRequest) {
+    suspend fun poll() {
+        delay(100L)
+        var pollCount = 0
+        // Waits at most 100 + 15 × 100 = 1600 ms while the anchor keeps focus, and stops as soon
+        // as focus is lost.
+        while (host.anchorView.hasWindowFocus() && pollCount < 15) {
+            pollCount++
+            delay(100L)
+        }
+
+        // authToken always runs on the main dispatcher, after the wait.
+        withContext(AppDispatchers.main) {
+            AdProcessNative.authToken(host)
+        }
+    }
+}

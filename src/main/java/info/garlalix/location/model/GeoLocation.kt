@@ -1,0 +1,20 @@
+package info.garlalix.location.model
+
+import app.core.BR
+
+/**
+ * Only level2 and level3 may be absent when read; they default to null.
+ */
+@BR(generateAdapter = true)
+data class GeoLocation(
+    val lat: Double,
+    val lon: Double,
+    val cityName: String,
+    val longName: String,
+    val showName: String,
+    val level1: String,
+    val level2: String? = null,
+    val level3: String? = null,
+    val lang: String,
+    val isAutoLocation: Boolean,
+)

@@ -1,0 +1,73 @@
+package info.garlalix.news.datasource.local
+
+import app.core.CommentLikeDao
+import app.core.NewsBookmarkDao
+import app.core.NewsCacheDao
+import app.core.NewsCategoryDao
+import app.core.NewsDatabaseCallback
+import app.core.NewsLikeDao
+import app.core.NewsMigration
+import app.core.NewsNotInterestedDao
+import app.core.NewsPushDao
+import app.core.NewsReadDao
+import app.core.NewsSourceDao
+import app.core.NewsTrendingDao
+import app.core.NotiMentionsDao
+import app.core.SearchHistoryDao
+import app.core.TaboolaNewsCacheDao
+import app.core.TaboolaNewsReadDao
+import app.core.TaboolaNewsTrendingDao
+import app.core.dm0
+
+/**
+ * Declares the fifteen DAO accessors. NewsDatabase_Impl creates each DAO lazily, once per database
+ * instance.
+ */
+abstract class NewsDatabase : dm0() {
+    abstract fun notiMentionsDao(): NotiMentionsDao
+
+    abstract fun newsBookmarkDao(): NewsBookmarkDao
+
+    abstract fun newsCacheDao(): NewsCacheDao
+
+    abstract fun newsReadDao(): NewsReadDao
+
+    abstract fun taboolaNewsTrendingDao(): TaboolaNewsTrendingDao
+
+    abstract fun commentLikeDao(): CommentLikeDao
+
+    abstract fun newsTrendingDao(): NewsTrendingDao
+
+    abstract fun searchHistoryDao(): SearchHistoryDao
+
+    abstract fun newsLikeDao(): NewsLikeDao
+
+    abstract fun newsNotInterestedDao(): NewsNotInterestedDao
+
+    abstract fun taboolaNewsCacheDao(): TaboolaNewsCacheDao
+
+    abstract fun newsPushDao(): NewsPushDao
+
+    abstract fun newsCategoryDao(): NewsCategoryDao
+
+    abstract fun newsSourceDao(): NewsSourceDao
+
+    abstract fun taboolaNewsReadDao(): TaboolaNewsReadDao
+
+    /**
+     * MIGRATION_3_4 supplies the only 3→4 step. The list in NewsDatabase_Impl.f jumps from 2→3 to
+     * 4→5, so upgrades from version 3 or earlier depend on it.
+     */
+    companion object {
+        @JvmField
+        @Volatile
+        var INSTANCE: NewsDatabase? = null
+
+        @JvmField
+        val callback: NewsDatabaseCallback = NewsDatabaseCallback(14)
+
+        // Manual migration from schema version 3 to 4
+        @JvmField
+        val MIGRATION_3_4: NewsMigration = NewsMigration(3, 4, 12)
+    }
+}

@@ -1,0 +1,12 @@
+package info.garlalix.news.datasource.network.model
+
+import app.core.JsonClass
+import app.core.Json
+
+/**
+ * code is required, and data and message may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkPushNewsResponse(@Json(name = "code") val code: Int,
+  @Json(name = "data") val data: NetworkContentData?,
+  @Json(name = "message") val message: String?)

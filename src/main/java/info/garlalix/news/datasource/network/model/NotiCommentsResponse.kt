@@ -1,0 +1,14 @@
+package info.garlalix.news.datasource.network.model
+
+import app.core.BR
+import app.core.sR
+
+/**
+ * Only code is required; data and message become null when missing.
+ */
+@BR(generateAdapter = true)
+data class NotiCommentsResponse(
+    @sR(name = "code") val code: Int,
+    @sR(name = "data") val data: List<NotiComment>?,
+    @sR(name = "message") val message: String?
+)

@@ -1,0 +1,48 @@
+package info.garlalix.weather.ui.base
+
+import android.view.MenuItem
+import app.core.ActivityTracker3
+import app.core.Analytics
+import app.core.AppOpenConfig
+import app.core.AppUtils3
+import app.core.WeatherServices
+import info.garlalix.utils.BaseContextActivity
+
+open class WeatherBaseActivity : BaseContextActivity() {
+    /**
+     * The Up arrow goes through the back dispatcher, so registered back callbacks also handle it.
+     */
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressedDispatcher.onBackPressed()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    final override fun onRestart() {
+        WeatherServices.getWeatherConfig()
+        // Returning to an existing task is reported as an app open from "recent"
+        if (AppOpenConfig.isRestartTrackingEnabled()) {
+            ActivityTracker3.isAppStart = false
+            Analytics.launchState.value.isPending = false
+            val tracker = Analytics.getTracker()
+            tracker.logEvent(
+                    "app_open", arrayOf(
+                    "start_type" to "recent"
+                    , "is_background" to ActivityTracker3.isBackground.toString()
+                    , "is_app_start" to false.toString()
+            )
+            )
+        }
+        // Runs after the event is logged.
+        super.onRestart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils3.setFromRecent(this, true)
+    }
+}

@@ -1,0 +1,71 @@
+package info.garlalix.weather.ui.ui
+
+import android.os.Bundle
+import app.core.AppUtils
+import app.core.AppUtils3
+import app.core.ForecastUtils
+import app.core.Referrer
+import app.core.SharedUtils
+import app.core.SummaryAdManager
+import app.core.WeatherFragment
+import app.core.WeatherServices
+import app.core.BackPressCallback
+import info.garlalix.weather.model.HourlyForecast
+import info.garlalix.weather.model.WeatherForecast
+import info.garlalix.weather.ui.R
+import info.garlalix.weather.ui.base.WeatherBaseActivity
+
+class WeatherActivity : WeatherBaseActivity() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout._activity_weather)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 10)
+
+        // The forecast is in a nested bundle under the same key. It stays null if either the
+        // bundle or the parcelable is missing.
+        val forecast: WeatherForecast? =
+                intent.getBundleExtra("extra_weather_forecast")
+                    ?.let { b -> AppUtils.getParcelableCompat(b, "extra_weather_forecast", WeatherForecast::class.java) }
+
+        val referrerHasORDINAL: Int = intent.getIntExtra("zipNews.referrer", -1)
+        // Any negative value, including the -1 default when the extra is missing, means no
+        // referrer. Other values index Referrer.values() and must be a valid ordinal.
+        val referrer: Referrer? = if (referrerHasORDINAL < 0) null else Referrer.values()[referrerHasORDINAL]
+        // The page view is logged only when both a referrer and a forecast exist.
+        if (referrer != null && forecast != null) {
+            val hasWarning: Boolean = ForecastUtils.isSevereWarning(forecast.warningForecast)
+            // A null precipitation counts as 0.0. Only a strictly positive amount marks an hour as
+            // rainy.
+            val firstRainHour: HourlyForecast? = forecast.hourlyForecast.firstOrNull { (it.precipitation ?: 0.0) > 0.0 }
+            val hasRain: Boolean = firstRainHour != null
+            SharedUtils.logEvent(
+                    WeatherServices.getWeatherConfig()
+                    , "weather_pv"
+                    , arrayOf(
+                    "from" to referrer.name.lowercase()
+                    , "warning" to hasWarning.toString()
+                    , "rain" to hasRain.toString()
+            )
+            )
+        }
+
+        val fragment = WeatherFragment().also { f ->
+            f.language = intent.getStringExtra("language") ?: "en"
+            f.forecast = forecast
+            f.onBackListener = ::onBack
+            f.permissionLauncher = ::onLocationClick
+        }
+        supportFragmentManager.beginTransaction()
+                .add(R.id.container, fragment)
+                .commit()
+        WeatherServices.getWeatherConfig()
+        SummaryAdManager.instance.loadAd(this)
+        // This callback is tied to this activity's lifecycle, so it is removed when the activity
+        // is destroyed.
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
+    }
+}

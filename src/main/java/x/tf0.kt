@@ -1,0 +1,51 @@
+package x
+
+import app.core.ActivityTracker2
+import app.core.BaseChip
+
+/**
+ * A descriptor for a primitive type. It has no elements, so d() returns 0 and every per-element
+ * lookup throws IllegalStateException.
+ */
+class tf0(serialName: String, kind: rf0) : Ep0 {
+    @JvmField
+    val a: String = serialName
+
+    @JvmField
+    val b: rf0 = kind
+
+    override fun getKind(): ActivityTracker2 = b
+
+    /**
+     * A primitive descriptor is never inline, and b() is always false.
+     */
+    override fun isInline(): Boolean = false
+
+    override fun b(): Boolean = false
+
+    override fun getAnnotations(): List<Any?> = BaseChip.EMPTY
+
+    override fun c(name: String): Int =
+        throw IllegalStateException("Primitive descriptor does not have elements")
+
+    override fun i(index: Int): Boolean =
+        throw IllegalStateException("Primitive descriptor does not have elements")
+
+    override fun f(index: Int): List<Any?> =
+        throw IllegalStateException("Primitive descriptor does not have elements")
+
+    override fun g(index: Int): Ep0 =
+        throw IllegalStateException("Primitive descriptor does not have elements")
+
+    override fun d(): Int = 0
+
+    override fun e(index: Int): String =
+        throw IllegalStateException("Primitive descriptor does not have elements")
+
+    /**
+     * Returns the serial name given to the constructor.
+     */
+    override fun h(): String = a
+
+    override fun toString(): String = "PrimitiveDescriptor($a)"
+}
