@@ -480,6 +480,34 @@ abstract class ViewFinder {
             return null
         }
 
+        // The callers name the same lookup in these other forms.
+        @JvmStatic
+        fun findChildViewById(id: Int, view: View?): View? = findViewInChildren(id, view)
+
+        @JvmStatic
+        fun findChildView(id: Int, view: View?): View? = findViewInChildren(id, view)
+
+        @JvmStatic
+        fun findChild(id: Int, view: View?): View? = findViewInChildren(id, view)
+
+        @JvmStatic
+        fun findById(id: Int, view: View?): View? = findViewInChildren(id, view)
+
+        @JvmStatic
+        fun find(id: Int, view: View?): View? = findViewInChildren(id, view)
+
+        @JvmStatic
+        fun postJson(type: Int, url: String, data: String): AdLoader4? = sendJsonRequest(type, url, data)
+
+        @JvmStatic
+        fun logFirstRegion(s: String?, p: String?, r: Boolean?) = logFirstRegionContinue(s, p, r)
+
+        @JvmStatic
+        fun shouldShowAdPrompt(context: Context): Boolean = shouldShowPrompt(context)
+
+        @JvmStatic
+        fun requireNonNullWithMessage(o: Any?, message: String?) = checkNotNull(o, message)
+
         @JvmStatic
         fun asCoroutineDispatcher(executor: Executor): BaseDispatcher {
             val dispatcherExecutor = executor as? DispatcherExecutor

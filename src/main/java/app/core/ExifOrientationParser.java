@@ -72,7 +72,7 @@ public final class ExifOrientationParser implements HeaderParser {
     public final int getOrientation(InputStream is, BufferPool byteArrayPool) throws IOException {
         DelegatingHolder2 reader = new DelegatingHolder2(is, 12);
         InputStream stream = (InputStream) reader.source;
-        SharedUtils.requireNonNullWithMessage(byteArrayPool, "Argument must not be null");
+        x.ViewFinder.requireNonNullWithMessage(byteArrayPool, "Argument must not be null");
         int exifSegmentLength;
         byte[] exifData;
         int magicNumber = reader.readUnsignedShort();

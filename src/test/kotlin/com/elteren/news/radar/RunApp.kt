@@ -1,0 +1,138 @@
+package com.elteren.news.radar
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import kotlin.system.exitProcess
+
+/**
+ * The start command (tools/start.sh), not a test (surefire's default includes skip the name): boots
+ * the app (its Application, then the launcher activity, -Drunapp.activity to start another) in
+ * Robolectric's sandbox, prints the views on screen with their ids and texts, writes a PNG of the
+ * screen, then reads commands from standard input, one a line:
+ *   tap <id|text>      click the view with that id name (or the first one showing that text)
+ *   type <id> <text>   set the text of that field
+ *   back               press back
+ *   print              print the screen again (and write the PNG)
+ *   wait <ms>          let that much time pass on the main looper
+ *   quit               stop
+ * An activity that the current one starts becomes the current one; back returns to the last.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunApp {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val current get() = stack.last().get()
+
+    @Test
+    fun run() {
+        val name = System.getProperty("runapp.activity", "com.elteren.news.radar.ui.splash.SplashActivity")
+        @Suppress("UNCHECKED_CAST")
+        start(Intent().setClassName(BuildConfigPackage, name), Class.forName(name) as Class<out Activity>)
+        print()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "")
+            when (word) {
+                "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
+                "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
+                    ?: println("no field '${rest.substringBefore(' ')}'")
+                "back" -> current.onBackPressed()
+                "print" -> {}
+                "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(rest.toLongOrNull() ?: 1000))
+                "quit" -> break
+                else -> { println("commands: tap, type, back, print, wait, quit"); continue }
+            }
+            settle()
+            print()
+        }
+        stack.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun start(intent: Intent, cls: Class<out Activity>) {
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Follows what the user's last step did: a started activity comes to the front, a finished one goes. */
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val next = shadowOf(current).nextStartedActivity ?: break
+            val cls = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+                println("started outside the app: $next")
+                continue
+            }
+            stack.last().pause().stop()
+            @Suppress("UNCHECKED_CAST")
+            start(next, cls as Class<out Activity>)
+        }
+        while (stack.size > 1 && current.isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().restart().start().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun find(key: String): View? {
+        val root = current.window.decorView
+        val id = current.resources.getIdentifier(key, "id", current.packageName)
+        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun print() {
+        val activity = current
+        println("== ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        val decor = activity.window.decorView
+        dump(decor, 0)
+        val png = File(System.getProperty("runapp.png", "target/screen.png"))
+        if (decor.width > 0 && decor.height > 0) {
+            val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bmp))
+            png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
+        }
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = if (v is TextView && v.text.isNotEmpty()) " \"${v.text}\"" else ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + id + text)
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    companion object {
+        private const val BuildConfigPackage = "com.elteren.news.radar"
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(RunApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
