@@ -19,8 +19,11 @@ javac -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d target/all-java \
   sed -nE 's#^\[ERROR\] file://[^ ]*/target/src-main/([^:]+):[0-9]+:[0-9]+ .*#\1#p' target/errors-kotlin.log
   sed -nE 's#^src/main/java/([^:]+\.java):[0-9]+: error:.*#\1#p' target/errors-java.log
 } | sort | uniq -c | sort -rn | awk '{print $1" "$2}' > "$OUT"
+# the names that no file or library holds, most used first: what to write next
+grep -ohE "Unresolved reference '[^']+'" target/errors-kotlin.log | sort | uniq -c | sort -rn > target/unresolved.txt
 FILES=$(wc -l < "$OUT"); TOTAL=$(awk '{s+=$1} END {print s+0}' "$OUT")
 cat "$OUT"
+echo "errors.sh: unresolved names, most used first: target/unresolved.txt ($(wc -l < target/unresolved.txt) names)"
 echo "errors.sh: $TOTAL errors in $FILES of $(find src/main/java -type f | wc -l) files of src/main/java (list: $OUT)"
 # leave target/ as the build has it
 mvn -B -q -Dstyle.color=never compile > /dev/null 2>&1 || true
