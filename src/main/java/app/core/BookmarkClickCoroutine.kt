@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.widget.TextView
 import info.garlalix.news.model.News
 
@@ -26,3 +28,7 @@ internal suspend fun BookmarkClickCoroutine(news: News, view: TextView) {
             Pair("for", tag)
         ))
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+internal fun BookmarkClickCoroutine(news: News, view: TextView, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { BookmarkClickCoroutine(news, view) }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** 延迟 500ms 后添加到已跟踪列表 */
@@ -8,3 +10,7 @@ private suspend fun delayedAddCoroutine(ids: ArrayList<String>) {
     delay(500)
     NewsAnalytics.trackedShortIds.addAll(ids)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun DelayedAddCoroutine(ids: ArrayList<String>, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { delayedAddCoroutine(ids) }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elteren.news.radar.ui.splash.SplashActivity
 
 suspend fun splashStartCoroutine(activity: SplashActivity) {
@@ -8,3 +10,7 @@ suspend fun splashStartCoroutine(activity: SplashActivity) {
     activity.awaitAdAndNavigate()
 
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun SplashStartCoroutine(activity: SplashActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { splashStartCoroutine(activity) }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 
 suspend fun todayHotNewsCoroutine(activity: TodayHotNewsActivity) {
@@ -9,3 +11,7 @@ suspend fun todayHotNewsCoroutine(activity: TodayHotNewsActivity) {
     flow.collect(ActivityFlowCollector(activity, 22))
 
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun TodayHotNewsCoroutine(activity: TodayHotNewsActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { todayHotNewsCoroutine(activity) }

@@ -33,7 +33,6 @@ import app.core.RadarWebChromeClient
 import app.core.RadarWebViewClient
 import app.core.ReadMoreRunnable
 import app.core.ScrollChangeListener
-import app.core.SharedUtils
 import app.core.ViewTouchListener
 import app.core.ViewUtils2
 
@@ -169,7 +168,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         titlebarBinding.ivHome.isVisible = false
         titlebarBinding.tvSearch.run {
             isVisible = true
-            SharedUtils.applyRoundedBackground(this)
+            ViewUtils2.applyRoundedBackground(this)
             text = url
             // The address can be selected so the user can copy it.
             setTextIsSelectable(true)

@@ -17,7 +17,7 @@ import app.core.LifecycleScopes
 import app.core.ListHandlerB
 import app.core.NewsLoadCoroutine
 import app.core.ScrollEdgeListener
-import app.core.SharedUtils
+import app.core.CoroutineLauncher
 import app.core.StateUpdater
 import app.core.TodayHotNewsCoroutine
 import app.core.ViewFinder
@@ -69,8 +69,8 @@ class TodayHotNewsActivity : BaseActivity() {
                     ViewUtils2.addDividerDecoration(
                             this,
                             DEFAULT_VALUE,
-                            SharedUtils.getDimension(dimen.dp_16).toInt(),
-                            SharedUtils.getDimension(dimen.dp_16).toInt(),
+                            CoroutineLauncher.getDimension(dimen.dp_16).toInt(),
+                            CoroutineLauncher.getDimension(dimen.dp_16).toInt(),
                             0,
                             25
                     )
@@ -81,7 +81,7 @@ class TodayHotNewsActivity : BaseActivity() {
                     addOnScrollListener(ScrollEdgeListener(null, 3))
                 }
 
-                SharedUtils.launch(LifecycleScopes.get(this), null, TodayHotNewsCoroutine(this, null), 3)
+                CoroutineLauncher.launch(LifecycleScopes.get(this), null, TodayHotNewsCoroutine(this, null), 3)
 
                 // 加载今日热点新闻
                 val model = viewModel
@@ -89,7 +89,7 @@ class TodayHotNewsActivity : BaseActivity() {
                 // Keep the current job before loadJob is overwritten, because it is handed to the
                 // new load coroutine.
                 val previousJob = model.loadJob
-                model.loadJob = SharedUtils.launch(
+                model.loadJob = CoroutineLauncher.launch(
                         CoroutineScopes.get(model),
                         null,
                         NewsLoadCoroutine(previousJob, model, null),
