@@ -1,12 +1,18 @@
 package app.core
 
 import androidx.lifecycle.withResumed
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Block runs only once the view lifecycle is resumed; any exception is recorded instead of
  * propagating.
  */
-class ListRefreshCoroutine(private val fragment: TrendingFragment) {
+class ListRefreshCoroutine(private val fragment: TrendingFragment) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(fragment: TrendingFragment, completion: Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = refreshWhenResumed()
 
     suspend fun refreshWhenResumed() {
         try {
