@@ -18,6 +18,7 @@ import com.renrafen.lib.tools.ToolUtils
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.bidding.BiddingSupport
+import com.lanbelor.ads.config.limit.LimitManager
 import com.lanbelor.ads.config.`AdManagerEcpmFiller$typeToken$1`
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.AdRequestData
@@ -208,10 +209,10 @@ class AdConfigManager {
         // Within the 3 hours, the limit strategy is fetched again only when none is stored; it is
         // read under the limit manager's lock.
         val needSync = if (needSyncControl) true else {
-            val limitManager = com.lanbelor.ads.config.limit.a.b(context)
-            val lock: ReentrantLock = limitManager.a
+            val limitManager = LimitManager.getInstance(context)
+            val lock: ReentrantLock = limitManager.lock
             lock.lock()
-            val limitJson = PrefsUtils.getPrefs(limitManager.c).getString("preference_ad_limit_strategy_data_json", "")
+            val limitJson = PrefsUtils.getPrefs(limitManager.context).getString("preference_ad_limit_strategy_data_json", "")
             lock.unlock()
             TextUtils.isEmpty(limitJson)
         }
@@ -285,11 +286,11 @@ class AdConfigManager {
                     val removeIdSet: MutableSet<String?> = HashSet()
                     for (adData in adDataList) {
                         val platformId: Int = adData.platform
-                        val limitManager = com.lanbelor.ads.config.limit.a.b(data.context)
+                        val limitManager = LimitManager.getInstance(data.context)
                         val idString = java.lang.String.valueOf(platformId)
                         var isPlatformIdLimited: Boolean
-                        if (!TextUtils.isEmpty(idString) && !limitManager.d.isEmpty()) {
-                            val iterator = limitManager.d.iterator()
+                        if (!TextUtils.isEmpty(idString) && !limitManager.limits.isEmpty()) {
+                            val iterator = limitManager.limits.iterator()
                             // set when an expired limit entry is met, so the entries get refreshed
                             var hasExpired = false
                             isPlatformIdLimited = false
@@ -315,7 +316,7 @@ class AdConfigManager {
                                 }
                             }
                             if (hasExpired) {
-                                limitManager.d(null)
+                                limitManager.updateLimits(null)
                             }
                             AdLog.error("limit  for  $idString = $isPlatformIdLimited", null)
                         } else {

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.lanbelor.ads.AmberAdSdk;
+import com.lanbelor.ads.config.limit.LimitManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +104,9 @@ public final class AdEventHandler extends AdEventBase {
                     AdLog.log("send_click_" + hashMap.toString(), null);
                     // The stored list is read, changed and written back while holding the limits
                     // lock, so two clicks cannot both read the same old list.
-                    com.lanbelor.ads.config.limit.a adLimits = com.lanbelor.ads.config.limit.a.b(trackData.context);
-                    adLimits.a.lock();
-                    Context context = adLimits.c;
+                    LimitManager adLimits = LimitManager.getInstance(trackData.context);
+                    adLimits.lock.lock();
+                    Context context = adLimits.context;
                     // The list is kept as a JSON array of numeric strings. A missing key reads as
                     // an empty array.
                     String stored = PreferenceHelper.getPreferences(context).getString("preference_ad_click_timestamp_list", "[]");
@@ -143,8 +144,8 @@ public final class AdEventHandler extends AdEventBase {
                     context.getSharedPreferences("AmberAd_Preference", 0).edit().putString("preference_ad_click_timestamp_list", jsonConverter.toJson(linkedList)).apply();
                     // Clicks pass adLimits.f with 4097, and impressions pass adLimits.e with 4096.
                     // The two pairs must not be swapped.
-                    adLimits.a(adLimits.f, linkedList, 4097);
-                    adLimits.a.unlock();
+                    adLimits.checkStrategies(adLimits.clickStrategies, linkedList, 4097);
+                    adLimits.lock.unlock();
                     return;
                 }
                 return;
@@ -196,9 +197,9 @@ public final class AdEventHandler extends AdEventBase {
                     AdLog.log("send_impression_" + hashMap.toString(), null);
                     // This is the same locked read-modify-write as for clicks, but on the
                     // impression timestamp key.
-                    com.lanbelor.ads.config.limit.a adLimits = com.lanbelor.ads.config.limit.a.b(trackData.context);
-                    adLimits.a.lock();
-                    Context context = adLimits.c;
+                    LimitManager adLimits = LimitManager.getInstance(trackData.context);
+                    adLimits.lock.lock();
+                    Context context = adLimits.context;
                     String stored = PreferenceHelper.getPreferences(context).getString("preference_ad_impression_timestamp_list", "[]");
                     LinkedList linkedList = null;
                     try {
@@ -227,8 +228,8 @@ public final class AdEventHandler extends AdEventBase {
                     jsonParserBuilder.mode = 2;
                     JsonConverter jsonConverter = jsonParserBuilder.build();
                     context.getSharedPreferences("AmberAd_Preference", 0).edit().putString("preference_ad_impression_timestamp_list", jsonConverter.toJson(linkedList)).apply();
-                    adLimits.a(adLimits.e, linkedList, 4096);
-                    adLimits.a.unlock();
+                    adLimits.checkStrategies(adLimits.impressionStrategies, linkedList, 4096);
+                    adLimits.lock.unlock();
                     return;
                 }
                 return;

@@ -13,6 +13,7 @@ import android.widget.EditText
 import com.lanbelor.ads.avazusdk.base.AdError
 import com.lanbelor.ads.avazusdk.data.SimpleAdData
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialAd
+import com.lanbelor.ads.config.limit.LimitManager
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.Collections
@@ -130,10 +131,10 @@ class DispatchTask2(
                 }
             }
             5 -> {
-                val limiter = target as com.lanbelor.ads.config.limit.a
+                val limiter = target as LimitManager
                 val records = payload as List<*>?
                 if (records != null && !records.isEmpty()) {
-                    val dao = limiter.g
+                    val dao = limiter.platformDao
                     // The same list as records, cast for the write.
                     val newRecords = payload as List<Any?>?
                     val database = dao.a as dm0
@@ -148,7 +149,7 @@ class DispatchTask2(
                 }
                 // Platforms whose limit period has run out
                 val expired = ArrayList<FU>()
-                for (record in limiter.d as CopyOnWriteArrayList<FU?>) {
+                for (record in limiter.limits as CopyOnWriteArrayList<FU?>) {
                     // A record expires once b + c is not later than now, e.g. b = 1000 and c = 500
                     // expire at time 1500.
                     if (record == null || record.b + record.c > System.currentTimeMillis()) {
@@ -158,7 +159,7 @@ class DispatchTask2(
                 }
                 if (!expired.isEmpty()) {
                     Z4.b("unLimit platforms:$expired", null)
-                    val dao = limiter.g
+                    val dao = limiter.platformDao
                     val database = dao.a as dm0
                     database.b()
                     database.c()
@@ -170,7 +171,7 @@ class DispatchTask2(
                     }
                 }
                 // The flag is cleared only after both writes have finished.
-                limiter.i.set(false)
+                limiter.writing.set(false)
             }
             6 -> {
                 val loader = target as l4

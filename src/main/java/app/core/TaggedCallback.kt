@@ -81,7 +81,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         )
     }
     override fun accept(obj: Any?) {
-        (target as com.lanbelor.ads.config.limit.AdLimitConfig).limits =
+        (target as com.lanbelor.ads.config.limit.LimitManager).limits =
             CopyOnWriteArrayList(obj as List<*>? ?: ArrayList<Any?>())
     }
     fun currentState(): SettingsResult = (target as MutableFlow).value as SettingsResult
