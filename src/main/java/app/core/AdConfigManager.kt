@@ -15,11 +15,11 @@ import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.tools.ToolUtils
+import com.google.gson.reflect.TypeToken
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.bidding.BiddingSupport
 import com.lanbelor.ads.config.limit.LimitManager
-import com.lanbelor.ads.config.`AdManagerEcpmFiller$typeToken$1`
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.AdRequestData
 import com.lanbelor.ads.data.ConfigureData
@@ -172,7 +172,7 @@ class AdConfigManager {
                     }
                 }
                 // 更新本地Bidding配置
-                com.lanbelor.ads.bidding.a.e.b(adConfigMap)
+                BiddingSupport.getInstance().updateLocalConfig(adConfigMap)
             }
             return adConfigMap
         }
@@ -543,7 +543,7 @@ class AdConfigManager {
                             // Only the "admanager_ecpm_list" object is used. On a JSON error the
                             // filler keeps its empty map, so no ecpm is applied.
                             val map = JSONObject(configGlobal).getJSONObject("admanager_ecpm_list")
-                            val typeToken = `AdManagerEcpmFiller$typeToken$1`().b
+                            val typeToken = object : TypeToken<HashMap<String?, Double?>>() {}.type
                             adMGEcpmFiller.target = JsonParser().fromJsonWithType(map.toString(), typeToken) as HashMap<*, *>?
                         } catch (e: JSONException) {
                             AdLog.error("AdManagerEcpmFiller==> parse config failed $configGlobal", null)

@@ -142,7 +142,8 @@ public final class AdEventHandler extends AdEventBase {
                     jsonParserBuilder.mode = 2;
                     JsonConverter jsonConverter = jsonParserBuilder.build();
                     context.getSharedPreferences("AmberAd_Preference", 0).edit().putString("preference_ad_click_timestamp_list", jsonConverter.toJson(linkedList)).apply();
-                    // Clicks pass adLimits.f with 4097, and impressions pass adLimits.e with 4096.
+                    // Clicks pass the click strategies with 4097, and impressions the impression
+                    // strategies with 4096.
                     // The two pairs must not be swapped.
                     adLimits.checkStrategies(adLimits.clickStrategies, linkedList, 4097);
                     adLimits.lock.unlock();
