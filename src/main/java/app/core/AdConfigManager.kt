@@ -15,10 +15,11 @@ import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.tools.ToolUtils
+import com.google.gson.reflect.TypeToken
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.bidding.BiddingSupport
-import com.lanbelor.ads.config.`AdManagerEcpmFiller$typeToken$1`
+import com.lanbelor.ads.config.limit.LimitManager
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.AdRequestData
 import com.lanbelor.ads.data.ConfigureData
@@ -171,7 +172,7 @@ class AdConfigManager {
                     }
                 }
                 // 更新本地Bidding配置
-                com.lanbelor.ads.bidding.a.e.b(adConfigMap)
+                BiddingSupport.getInstance().updateLocalConfig(adConfigMap)
             }
             return adConfigMap
         }
@@ -208,10 +209,10 @@ class AdConfigManager {
         // Within the 3 hours, the limit strategy is fetched again only when none is stored; it is
         // read under the limit manager's lock.
         val needSync = if (needSyncControl) true else {
-            val limitManager = com.lanbelor.ads.config.limit.a.b(context)
-            val lock: ReentrantLock = limitManager.a
+            val limitManager = LimitManager.getInstance(context)
+            val lock: ReentrantLock = limitManager.lock
             lock.lock()
-            val limitJson = PrefsUtils.getPrefs(limitManager.c).getString("preference_ad_limit_strategy_data_json", "")
+            val limitJson = PrefsUtils.getPrefs(limitManager.context).getString("preference_ad_limit_strategy_data_json", "")
             lock.unlock()
             TextUtils.isEmpty(limitJson)
         }
@@ -285,11 +286,11 @@ class AdConfigManager {
                     val removeIdSet: MutableSet<String?> = HashSet()
                     for (adData in adDataList) {
                         val platformId: Int = adData.platform
-                        val limitManager = com.lanbelor.ads.config.limit.a.b(data.context)
+                        val limitManager = LimitManager.getInstance(data.context)
                         val idString = java.lang.String.valueOf(platformId)
                         var isPlatformIdLimited: Boolean
-                        if (!TextUtils.isEmpty(idString) && !limitManager.d.isEmpty()) {
-                            val iterator = limitManager.d.iterator()
+                        if (!TextUtils.isEmpty(idString) && !limitManager.limits.isEmpty()) {
+                            val iterator = limitManager.limits.iterator()
                             // set when an expired limit entry is met, so the entries get refreshed
                             var hasExpired = false
                             isPlatformIdLimited = false
@@ -315,7 +316,7 @@ class AdConfigManager {
                                 }
                             }
                             if (hasExpired) {
-                                limitManager.d(null)
+                                limitManager.updateLimits(null)
                             }
                             AdLog.error("limit  for  $idString = $isPlatformIdLimited", null)
                         } else {
@@ -542,7 +543,7 @@ class AdConfigManager {
                             // Only the "admanager_ecpm_list" object is used. On a JSON error the
                             // filler keeps its empty map, so no ecpm is applied.
                             val map = JSONObject(configGlobal).getJSONObject("admanager_ecpm_list")
-                            val typeToken = `AdManagerEcpmFiller$typeToken$1`().b
+                            val typeToken = object : TypeToken<HashMap<String?, Double?>>() {}.type
                             adMGEcpmFiller.target = JsonParser().fromJsonWithType(map.toString(), typeToken) as HashMap<*, *>?
                         } catch (e: JSONException) {
                             AdLog.error("AdManagerEcpmFiller==> parse config failed $configGlobal", null)
