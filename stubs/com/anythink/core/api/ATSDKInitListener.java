@@ -1,0 +1,8 @@
+// Stand-in for the AnyThink (TopOn) ad SDK, not served: the members this app calls.
+package com.anythink.core.api;
+
+public interface ATSDKInitListener {
+    void onSuccess();
+
+    void onFail(String message);
+}

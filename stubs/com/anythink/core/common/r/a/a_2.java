@@ -1,0 +1,6 @@
+// Stand-in for the AnyThink (TopOn) ad SDK, not served: the members this app calls.
+package com.anythink.core.common.r.a;
+
+public class a_2 {
+    public static void c(a_2 target, String argument) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AnyThink (TopOn) ad SDK, not served: the members this app calls.
+package com.anythink.core.d;
+
+public class a {
+}

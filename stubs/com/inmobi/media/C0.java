@@ -1,0 +1,11 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import android.content.Context;
+import org.json.JSONObject;
+
+public class C0 {
+    public static void a(Context context, C0 target) { }
+    public static void a(C0 target, JSONObject json) { }
+    public static void a(C0 target, Yb argument) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import android.app.ApplicationExitInfo;
+
+public class M0 {
+    public static void a(M0 target, ApplicationExitInfo info) { }
+    public static void a(M0 target) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import java.util.Map;
+
+public class R5 {
+    public static void a(Map<?, ?> values, N5 argument) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import android.view.View;
+
+public class i2 {
+    public static void a(i2 target, View view) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import java.util.ArrayList;
+
+public class s2 {
+    public static void a(ArrayList<?> values) { }
+}

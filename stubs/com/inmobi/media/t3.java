@@ -1,0 +1,12 @@
+// Stand-in for the InMobi ad SDK, not served: the members this app calls.
+package com.inmobi.media;
+
+import android.content.Context;
+import android.view.WindowInsets;
+import java.util.Map;
+
+public class t3 {
+    public static void a(Integer value, Context context) { }
+    public static void b(WindowInsets insets, Context context) { }
+    public static void a(Map<?, ?> values, Context context) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK, not served: the members this app calls.
+package com.unity3d.services.ads.gmascar.models;
+
+public class BiddingSignals {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
+package com.vungle.ads.internal;
+
+import com.vungle.ads.VungleError;
+
+public class VungleInitializer {
+    public static void c(VungleInitializer initializer, VungleError error) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
+package com.vungle.ads.internal.load;
+
+public class DefaultAdLoader {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
+package com.vungle.ads.internal.persistence;
+
+import java.util.HashMap;
+
+public class FilePreferences {
+    public static void a(FilePreferences preferences, HashMap<String, Integer> values) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
+package com.vungle.ads.internal.util;
+
+import android.content.Context;
+
+public class ActivityManager {
+    public static void a(Context context, ActivityManager manager) { }
+}
