@@ -20,10 +20,11 @@ public class InMobiBanner extends RelativeLayout {
         return placementId;
     }
 
-    /** Runs a deferred banner task. */
-    public static void a(InMobiBanner banner, Function0<Unit> task) {
+    /** Runs a deferred banner task, a Kotlin function of no arguments. */
+    @SuppressWarnings("unchecked")
+    public static void a(InMobiBanner banner, Object task) {
         if (task != null) {
-            task.invoke();
+            ((Function0<Unit>) task).invoke();
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the InMobi ad SDK, not served: the members this app calls.
 package com.inmobi.media;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class D5 {
-    public static void a(D5 target, int argument) { }
+    public static void a(D5 target, int argument) {
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the InMobi ad SDK, not served: the members this app calls.
 package com.inmobi.media;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class H5 {
-    public static void a(H5 target, j8 argument) { }
+    public static void a(H5 target, j8 argument) {
+    }
 }

@@ -3,6 +3,8 @@ package com.inmobi.media;
 
 import android.view.View;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class N6 {
-    public static void a(N6 target, View view) { }
+    public static void a(N6 target, View view) {
+    }
 }

@@ -3,6 +3,8 @@ package com.inmobi.media;
 
 import android.content.Context;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class T0 {
-    public static void a(Context context, T0 target) { }
+    public static void a(Context context, T0 target) {
+    }
 }

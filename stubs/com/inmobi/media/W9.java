@@ -3,6 +3,8 @@ package com.inmobi.media;
 
 import kotlin.jvm.functions.Function1;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class W9 {
-    public static void a(Function1<Object, Object> function, V9 argument) { }
+    public static void a(Function1<Object, Object> function, V9 argument) {
+    }
 }

@@ -1,7 +1,11 @@
 // Stand-in for the InMobi ad SDK, not served: the members this app calls.
 package com.inmobi.media;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class d1 {
-    public static void b(k target, String argument) { }
-    public static void b(k target) { }
+    public static void b(k target, String argument) {
+    }
+
+    public static void b(k target) {
+    }
 }

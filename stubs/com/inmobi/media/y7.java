@@ -1,6 +1,8 @@
 // Stand-in for the InMobi ad SDK, not served: the members this app calls.
 package com.inmobi.media;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class y7 {
-    public static void a(Object target, y7 argument) { }
+    public static void a(Object target, y7 argument) {
+    }
 }

@@ -6,5 +6,6 @@ import com.vungle.ads.internal.util.LogEntry;
 
 public class AnalyticsClient {
     /** Records an SDK metric; nothing is sent. */
-    public static void d(Sdk.SDKMetric.SDKMetricType type, long value, LogEntry logEntry, String meta) { }
+    public static void d(Sdk.SDKMetric.SDKMetricType type, long value, LogEntry logEntry, String meta) {
+    }
 }

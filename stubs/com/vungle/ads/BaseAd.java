@@ -3,5 +3,6 @@ package com.vungle.ads;
 
 public class BaseAd {
     /** Reports a failed play of the ad: a placeholder ad never fails. */
-    public static void a(BaseAd ad, VungleError error) { }
+    public static void a(BaseAd ad, VungleError error) {
+    }
 }

@@ -6,7 +6,19 @@ import java.util.HashMap;
 public class h {
     private static final h INSTANCE = new h();
     private final HashMap<String, g> settings = new HashMap<>();
-    public static h b() { return INSTANCE; }
+
+    public static h b() {
+        return INSTANCE;
+    }
+
     /** The settings for an app id; defaults when none were fetched. */
-    public synchronized g d(String appId) { String key = appId == null ? "" : appId; g setting = settings.get(key); if (setting == null) { setting = new g(); settings.put(key, setting); } return setting; }
+    public synchronized g d(String appId) {
+        String key = appId == null ? "" : appId;
+        g setting = settings.get(key);
+        if (setting == null) {
+            setting = new g();
+            settings.put(key, setting);
+        }
+        return setting;
+    }
 }

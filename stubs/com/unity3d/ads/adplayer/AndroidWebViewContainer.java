@@ -6,5 +6,7 @@ import android.view.View;
 
 public class AndroidWebViewContainer {
     /** Handles a touch on the ad's web view: nothing is consumed. */
-    public static boolean a(AndroidWebViewContainer container, View view, MotionEvent event) { return false; }
+    public static boolean a(AndroidWebViewContainer container, View view, MotionEvent event) {
+        return false;
+    }
 }

@@ -6,7 +6,16 @@ import com.unity3d.ads.IUnityAdsTokenListener;
 
 public class UnityAdsImplementation {
     /** Tells a listener a placement's placeholder ad loaded. */
-    public static void a(IUnityAdsLoadListener listener, String placementId) { if (listener != null) { listener.onUnityAdsAdLoaded(placementId); } }
+    public static void a(IUnityAdsLoadListener listener, String placementId) {
+        if (listener != null) {
+            listener.onUnityAdsAdLoaded(placementId);
+        }
+    }
+
     /** Tells a listener there is no bid token. */
-    public static void b(IUnityAdsTokenListener listener) { if (listener != null) { listener.onUnityAdsTokenReady(null); } }
+    public static void b(IUnityAdsTokenListener listener) {
+        if (listener != null) {
+            listener.onUnityAdsTokenReady(null);
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.vungle.ads.internal;
 
 import com.vungle.ads.VungleError;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class BannerAdImpl$adPlayCallback$1 {
-    public static void e(BannerAdImpl ad, VungleError error) { }
+    public static void e(BannerAdImpl ad, VungleError error) {
+    }
 }

@@ -3,6 +3,8 @@ package com.vungle.ads.internal;
 
 import com.vungle.ads.VungleError;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class VungleInitializer {
-    public static void c(VungleInitializer initializer, VungleError error) { }
+    public static void c(VungleInitializer initializer, VungleError error) {
+    }
 }

@@ -5,7 +5,14 @@ import com.vungle.ads.BidTokenCallback;
 
 public class VungleInternal {
     /** Collects a bid token: there is none to give. */
-    public static void a(BidTokenCallback callback, Object tokenFuture) { if (callback != null) { callback.onBidTokenError("no bid token: ads are placeholders"); } }
+    public static void a(BidTokenCallback callback, Object tokenFuture) {
+        if (callback != null) {
+            callback.onBidTokenError("no bid token: ads are placeholders");
+        }
+    }
+
     /** Runs a deferred SDK task for an ad payload: there is none here, so the result is null. */
-    public static Object b(Object payload) { return null; }
+    public static Object b(Object payload) {
+        return null;
+    }
 }

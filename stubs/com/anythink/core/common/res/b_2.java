@@ -5,6 +5,12 @@ import android.content.Context;
 
 public class b_2 {
     private static b_2 instance;
+
     /** The resource cache of the application context; one per process. */
-    public static synchronized b_2 a(Context context) { if (instance == null) { instance = new b_2(); } return instance; }
+    public static synchronized b_2 a(Context context) {
+        if (instance == null) {
+            instance = new b_2();
+        }
+        return instance;
+    }
 }

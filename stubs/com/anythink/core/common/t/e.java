@@ -3,5 +3,6 @@ package com.anythink.core.common.t;
 
 public class e {
     /** Records an SDK event; nothing is sent. */
-    public static void a(String key, String action, String userId) { }
+    public static void a(String key, String action, String userId) {
+    }
 }

@@ -7,10 +7,23 @@ public class c {
     private static final c INSTANCE = new c();
     private Context context;
     private String appId;
-    public static c n() { return INSTANCE; }
-    public void a(Context context, String appId) { this.context = context == null ? null : context.getApplicationContext(); this.appId = appId; }
+
+    public static c n() {
+        return INSTANCE;
+    }
+
+    public void a(Context context, String appId) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.appId = appId;
+    }
+
     /** The app id given at init, or null before it. */
-    public String b() { return appId; }
+    public String b() {
+        return appId;
+    }
+
     /** The application context given at init, or null before it. */
-    public Context d() { return context; }
+    public Context d() {
+        return context;
+    }
 }

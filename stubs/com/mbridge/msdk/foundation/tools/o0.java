@@ -3,5 +3,6 @@ package com.mbridge.msdk.foundation.tools;
 
 public class o0 {
     /** Writes an SDK log line; nothing is kept. */
-    public static void b(String tag, String message) { }
+    public static void b(String tag, String message) {
+    }
 }

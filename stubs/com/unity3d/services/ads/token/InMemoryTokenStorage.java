@@ -3,7 +3,13 @@ package com.unity3d.services.ads.token;
 
 public class InMemoryTokenStorage {
     private static volatile String token;
+
     /** Keeps the latest token. */
-    public static void a(String newToken) { token = newToken; }
-    public static String getToken() { return token; }
+    public static void a(String newToken) {
+        token = newToken;
+    }
+
+    public static String getToken() {
+        return token;
+    }
 }

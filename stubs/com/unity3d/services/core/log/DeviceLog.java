@@ -4,5 +4,7 @@ package com.unity3d.services.core.log;
 import android.util.Log;
 
 public class DeviceLog {
-    public static void debug(String message) { Log.d("UnityAds", String.valueOf(message)); }
+    public static void debug(String message) {
+        Log.d("UnityAds", String.valueOf(message));
+    }
 }

@@ -5,7 +5,13 @@ import android.content.Context;
 
 public class ClientProperties {
     private static Context applicationContext;
-    public static synchronized void setApplicationContext(Context context) { applicationContext = context == null ? null : context.getApplicationContext(); }
+
+    public static synchronized void setApplicationContext(Context context) {
+        applicationContext = context == null ? null : context.getApplicationContext();
+    }
+
     /** The application context given to setApplicationContext, or null before it. */
-    public static synchronized Context getApplicationContext() { return applicationContext; }
+    public static synchronized Context getApplicationContext() {
+        return applicationContext;
+    }
 }

@@ -3,5 +3,6 @@ package com.vungle.ads.internal.network;
 
 public class TpatSender {
     /** Pings a tracking URL; nothing is sent. */
-    public static void a(TpatSender sender, String url) { }
+    public static void a(TpatSender sender, String url) {
+    }
 }

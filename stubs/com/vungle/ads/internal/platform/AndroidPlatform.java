@@ -1,6 +1,8 @@
 // Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
 package com.vungle.ads.internal.platform;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class AndroidPlatform {
-    public static void a(AndroidPlatform platform, Object callback) { }
+    public static void a(AndroidPlatform platform, Object callback) {
+    }
 }

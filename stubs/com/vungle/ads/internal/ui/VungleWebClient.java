@@ -3,6 +3,8 @@ package com.vungle.ads.internal.ui;
 
 import android.webkit.WebView;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class VungleWebClient {
-    public static void a(VungleWebClient client, WebView webView) { }
+    public static void a(VungleWebClient client, WebView webView) {
+    }
 }

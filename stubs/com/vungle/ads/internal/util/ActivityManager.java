@@ -3,6 +3,8 @@ package com.vungle.ads.internal.util;
 
 import android.content.Context;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class ActivityManager {
-    public static void a(Context context, ActivityManager manager) { }
+    public static void a(Context context, ActivityManager manager) {
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the AnyThink (TopOn) ad SDK, not served: the members this app calls.
 package com.anythink.core.common.r.a;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class a_2 {
-    public static void c(a_2 target, String argument) { }
+    public static void c(a_2 target, String argument) {
+    }
 }

@@ -3,5 +3,6 @@ package com.unity3d.services.store.core.api;
 
 public class Store {
     /** Reports a store event; nothing is sent. */
-    public static void a(int operationId, String detail) { }
+    public static void a(int operationId, String detail) {
+    }
 }

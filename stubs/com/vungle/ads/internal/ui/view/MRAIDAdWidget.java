@@ -6,5 +6,7 @@ import android.view.View;
 
 public class MRAIDAdWidget {
     /** Handles a touch on the ad's web view: nothing is consumed. */
-    public static boolean a(MRAIDAdWidget widget, View view, MotionEvent event) { return false; }
+    public static boolean a(MRAIDAdWidget widget, View view, MotionEvent event) {
+        return false;
+    }
 }
