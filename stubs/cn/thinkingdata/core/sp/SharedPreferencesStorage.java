@@ -1,0 +1,15 @@
+// Stand-in for the ThinkingData SDK's SharedPreferencesStorage: one stored value of a plugin, under a key of its SharedPreferences.
+package cn.thinkingdata.core.sp;
+
+import android.content.SharedPreferences;
+
+public class SharedPreferencesStorage {
+
+    protected final SharedPreferences storedSharedPrefs;
+    protected final String storageKey;
+
+    public SharedPreferencesStorage(SharedPreferences storedSharedPrefs, String storageKey) {
+        this.storedSharedPrefs = storedSharedPrefs;
+        this.storageKey = storageKey;
+    }
+}
