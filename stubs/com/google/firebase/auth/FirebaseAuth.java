@@ -86,6 +86,11 @@ public class FirebaseAuth {
         writeUser(null);
     }
 
+    /** Same as {@link #signOut()}. */
+    public void b() {
+        signOut();
+    }
+
     /** Fresh ID token for the user. */
     public Task<GetTokenResult> c(FirebaseUser user) {
         if (user == null) {
