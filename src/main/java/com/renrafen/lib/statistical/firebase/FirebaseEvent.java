@@ -2,6 +2,7 @@ package com.renrafen.lib.statistical.firebase;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renrafen.lib.config.GlobalConfig;
@@ -12,6 +13,7 @@ import com.renrafen.lib.statistical.event.ControlledEventAble;
  * Sends events and user properties to Firebase Analytics.
  */
 public class FirebaseEvent extends ControlledEventAble {
+    private static final String TAG = "FirebaseEvent";
     private static volatile FirebaseEvent instance;
 
     private FirebaseEvent() {
@@ -45,13 +47,19 @@ public class FirebaseEvent extends ControlledEventAble {
     }
 
     /**
-     * Needs GlobalConfig to hold a context; without one the property is dropped.
+     * Needs GlobalConfig to hold a context and Firebase to be set up; otherwise the property is
+     * dropped.
      */
     public void updateUserProperty(String name, String value) {
         Context context = GlobalConfig.getInstance().getGlobalContext();
         if (context == null || name == null) {
             return;
         }
-        FirebaseAnalytics.getInstance(context).setUserProperty(name, value);
+        try {
+            FirebaseAnalytics.getInstance(context).setUserProperty(name, value);
+        } catch (Exception e) {
+            // Firebase refuses until its app is set up; the property is then dropped.
+            Log.w(TAG, "setUserProperty " + name + " failed: " + e.getMessage());
+        }
     }
 }
