@@ -1,0 +1,43 @@
+package app.core
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.elteren.news.radar.R
+
+/**
+ * View binding for layout/layout_summary_title_bar.xml.
+ */
+class SummaryTitleBarBinding(
+    private val rootView: LinearLayoutCompat,
+    @JvmField val ivBack: AppCompatImageView,
+    @JvmField val ivHome: AppCompatImageView,
+    @JvmField val ivMore: AppCompatImageView,
+    @JvmField val ivTextSize: AppCompatImageView,
+    @JvmField val tvTitle: AppCompatTextView
+) : DialogBinding {
+
+    override fun getRoot(): LinearLayoutCompat = rootView
+
+    companion object {
+
+        @JvmStatic
+        fun bind(rootView: View): SummaryTitleBarBinding =
+            SummaryTitleBarBinding(
+                rootView as LinearLayoutCompat,
+                find(rootView, R.id.ivBack),
+                find(rootView, R.id.ivHome),
+                find(rootView, R.id.ivMore),
+                find(rootView, R.id.ivTextSize),
+                find(rootView, R.id.tvTitle)
+            )
+
+        // A missing view fails with its resource name, as generated bindings do.
+        private fun <T : View> find(rootView: View, id: Int): T =
+            rootView.findViewById<T>(id)
+                ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+    }
+}
