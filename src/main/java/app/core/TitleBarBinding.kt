@@ -9,19 +9,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elteren.news.radar.R
 
 /**
- * View binding for layout/layout_title_bar.xml.
+ * View binding for layout/layout_title_bar.xml: back button, title and a right-hand action. It is
+ * a ContentBinding (class id 4) so that screens holding their title bar as a ContentBinding can
+ * take it too.
  */
 class TitleBarBinding(
-    private val rootView: ConstraintLayout,
-    @JvmField val ivBack: AppCompatImageView,
-    @JvmField val ivRight: AppCompatImageView,
-    @JvmField val tvTitle: AppCompatTextView
-) : DialogBinding {
+    rootView: ConstraintLayout,
+    ivBack: AppCompatImageView,
+    ivRight: AppCompatImageView,
+    tvTitle: AppCompatTextView
+) : ContentBinding(rootView, ivBack, ivRight, tvTitle, null, null, 4) {
 
-    override fun getRoot(): ConstraintLayout = rootView
+    override fun getRoot(): ConstraintLayout = super.getRoot() as ConstraintLayout
 
-    val tvToolbar: AppCompatTextView
-        get() = tvTitle
+    val ivRight: AppCompatImageView
+        get() = slot(1) as AppCompatImageView
+
+    val tvTitle: AppCompatTextView
+        get() = slot(2) as AppCompatTextView
 
     companion object {
         @JvmStatic
@@ -43,7 +48,6 @@ class TitleBarBinding(
                 find(rootView, R.id.tvTitle)
             )
 
-        // A missing view fails with its resource name, as generated bindings do.
         private fun <T : View> find(rootView: View, id: Int): T =
             rootView.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
