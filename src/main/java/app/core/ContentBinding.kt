@@ -63,6 +63,16 @@ open class ContentBinding protected constructor(
     val tvAppName: TextView
         get() = views[4] as TextView
 
+    // the free_short_new card: root, ivBookmark, ivClose, ivShortTvImg, content, subtitle
+    val shortTvLayout: View
+        get() = rootView
+
+    val bookmarkButton: ImageView
+        get() = views[0] as ImageView
+
+    val backButton: View
+        get() = views[1] as View
+
     // title bars
     val ivBack: AppCompatImageView
         get() = views[0] as AppCompatImageView
