@@ -81,6 +81,9 @@ open class BottomNavHolder protected constructor(
     val bannerBookmark: ImageView
         get() = slot("bannerBookmark", 13, 0) as ImageView
 
+    val ivBookmark: ImageView
+        get() = bannerBookmark
+
     val bannerClose: View
         get() = slot("bannerClose", 13, 1) as View
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elteren.news.radar.R
 
 /**
- * View binding for layout/item_channel_detail.xml.
+ * View binding for layout/item_channel_detail.xml, the header of a news source (NewsSourceInfoBinding is the same binding).
  */
 class ChannelDetailBinding(
     private val rootView: ConstraintLayout,
@@ -47,6 +47,9 @@ class ChannelDetailBinding(
 
     val tvWebsite: AppCompatTextView
         get() = tvNewsSourceWebsite
+
+    val tvTitle: AppCompatTextView
+        get() = tvNewsSource
 
     companion object {
         @JvmStatic

@@ -18,7 +18,7 @@ class CommentBinding2 private constructor(
     private val boundRoot: View,
     private val views: Array<Any?>,
     @JvmField val classId: Int
-) : DialogBinding {
+) : DialogNewsMoreBinding {
 
     constructor(root: View, first: Any?, second: Any?, third: Any?, classId: Int) :
         this(root, arrayOf(first, second, third), classId)
@@ -99,7 +99,7 @@ class CommentBinding2 private constructor(
     val progressBar: View
         get() = slot("progressBar", 2, 1) as View
 
-    val webView: WebView
+    override val webView: WebView
         get() = slot("webView", 2, 2) as WebView
 
     val llDetails: View

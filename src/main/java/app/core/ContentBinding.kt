@@ -70,6 +70,9 @@ open class ContentBinding protected constructor(
     val bookmarkButton: ImageView
         get() = views[0] as ImageView
 
+    val ivBookmark: ImageView
+        get() = views[0] as ImageView
+
     val backButton: View
         get() = views[1] as View
 

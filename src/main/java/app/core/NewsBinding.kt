@@ -11,10 +11,16 @@ class NewsBinding(
     private val boundRoot: FrameLayout,
     @JvmField val banner: BottomNavHolder,
     @JvmField val content: ContentBinding
-) : DialogBinding {
+) : DialogNewsMoreBinding {
 
     override fun getRoot(): FrameLayout = boundRoot
 
     val newsView: View
         get() = boundRoot
+
+    override val actionBar: ContentBinding
+        get() = content
+
+    override val compactActionBar: BottomNavHolder
+        get() = banner
 }

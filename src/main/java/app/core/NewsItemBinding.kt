@@ -1,0 +1,26 @@
+package app.core
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/**
+ * View binding of a notification news row. The code builds none itself; it only reads one handed to it.
+ */
+class NewsItemBinding(
+    private val rootView: View,
+    @JvmField val btnAction: View,
+    @JvmField val ivNewsImg: ImageView,
+    @JvmField val ivNewsSource: ImageView,
+    @JvmField val ivVideoFlag: ImageView,
+    @JvmField val pbFollowLoading: ProgressBar,
+    @JvmField val tvFollow: TextView,
+    @JvmField val tvSourceName: TextView,
+    @JvmField val tvSummary: TextView,
+    @JvmField val tvTime: TextView,
+    @JvmField val tvTitle: TextView
+) : DialogBinding {
+
+    override fun getRoot(): View = rootView
+}
