@@ -1,15 +1,14 @@
 package app.core
 
-import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * View binding of an included layout; the code reads only its root layout.
+ * A binding of an included layout whose root is a ConstraintLayout; the summary screen reads its
+ * title bar (SummaryTitleBarBinding) through it.
  */
-class IncludedLayoutBinding(
-    private val rootView: View,
+open class IncludedLayoutBinding(
     @JvmField val rootLayout: ConstraintLayout
 ) : DialogBinding {
 
-    override fun getRoot(): View = rootView
+    override fun getRoot(): ConstraintLayout = rootLayout
 }

@@ -69,6 +69,9 @@ class SummaryBinding private constructor(
     val titleBar: Any?
         get() = views[when (classId) { 1 -> 3; else -> throw IllegalStateException("no titleBar in layout $classId") }]
 
+    val includedBinding: Any?
+        get() = views[when (classId) { 1 -> 3; else -> throw IllegalStateException("no includedBinding in layout $classId") }]
+
     val recyclerView: RecyclerView
         get() = views[when (classId) { 1 -> 4; else -> throw IllegalStateException("no recyclerView in layout $classId") }] as RecyclerView
 

@@ -3,29 +3,26 @@ package app.core
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.elteren.news.radar.R
 
 /**
  * View binding for layout/layout_summary_title_bar.xml.
  */
 class SummaryTitleBarBinding(
-    private val rootView: LinearLayoutCompat,
+    rootView: ConstraintLayout,
     @JvmField val ivBack: AppCompatImageView,
     @JvmField val ivHome: AppCompatImageView,
     @JvmField val ivMore: AppCompatImageView,
     @JvmField val ivTextSize: AppCompatImageView,
     @JvmField val tvTitle: AppCompatTextView
-) : DialogBinding {
-
-    override fun getRoot(): LinearLayoutCompat = rootView
+) : IncludedLayoutBinding(rootView) {
 
     companion object {
-
         @JvmStatic
         fun bind(rootView: View): SummaryTitleBarBinding =
             SummaryTitleBarBinding(
-                rootView as LinearLayoutCompat,
+                rootView as ConstraintLayout,
                 find(rootView, R.id.ivBack),
                 find(rootView, R.id.ivHome),
                 find(rootView, R.id.ivMore),
