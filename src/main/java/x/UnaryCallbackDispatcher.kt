@@ -6,6 +6,9 @@ import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import app.core.GalleryBinding
+import app.core.LocationCityBinding
+import app.core.MainLayoutBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.follow.ChannelsActivity

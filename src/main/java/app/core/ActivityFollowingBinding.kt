@@ -94,6 +94,9 @@ open class ActivityFollowingBinding protected constructor(
     val recyclerView: RecyclerView
         get() = slot("recyclerView", 20, 3, 4, 0) as RecyclerView
 
+    val confirmButton: View
+        get() = slot("confirmButton", 4, 2) as View
+
     val refreshLayout: View
         get() = slot("refreshLayout", 20, 4) as View
 

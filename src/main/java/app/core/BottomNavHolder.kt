@@ -60,6 +60,9 @@ open class BottomNavHolder protected constructor(
     val tvEnable: View
         get() = slot("tvEnable", 5, 1) as View
 
+    val animationView: View
+        get() = slot("animationView", 6, 1) as View
+
     val stub: View
         get() = slot("stub", 17, 1) as View
 

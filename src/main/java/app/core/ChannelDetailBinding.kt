@@ -51,6 +51,12 @@ class ChannelDetailBinding(
     val tvTitle: AppCompatTextView
         get() = tvNewsSource
 
+    val layoutComment: AppCompatTextView
+        get() = tvAboutTitle
+
+    val viewDivider: AppCompatTextView
+        get() = tvContactTitle
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ChannelDetailBinding = inflate(inflater, null, false)

@@ -93,6 +93,12 @@ class CommentBinding2 private constructor(
     val refresh: SwipeRefreshLayout
         get() = swipeRefresh
 
+    val refreshLayout: View
+        get() = slot("refreshLayout", 0, 1) as View
+
+    val confirmButton: View
+        get() = slot("confirmButton", 4, 2) as View
+
     val fbScrollTop: View
         get() = slot("fbScrollTop", 9, 2) as View
 

@@ -57,4 +57,13 @@ class CommentBinding3 private constructor(
 
     val viewWriteCommentBg: AppCompatTextView
         get() = views[12] as AppCompatTextView
+
+    val inputView: View
+        get() = views[1] as View
+
+    val refreshView: View
+        get() = views[9] as View
+
+    val inputContainer: View
+        get() = views[5] as View
 }

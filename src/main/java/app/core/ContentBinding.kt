@@ -60,6 +60,9 @@ open class ContentBinding protected constructor(
     val switchView: SwitchMaterial
         get() = views[3] as SwitchMaterial
 
+    val image: View
+        get() = views[2] as View
+
     val tvAppName: TextView
         get() = views[4] as TextView
 

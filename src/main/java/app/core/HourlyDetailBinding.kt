@@ -67,4 +67,31 @@ class HourlyDetailBinding private constructor(
 
     val bottomSection: Any?
         get() = views[when (classId) { 3 -> 4; else -> throw IllegalStateException("no bottomSection in layout $classId") }]
+
+    val layoutNewsFirst: Any?
+        get() = views[when (classId) { 3 -> 3; else -> throw IllegalStateException("no layoutNewsFirst in layout $classId") }]
+
+    val layoutNewsSecond: Any?
+        get() = views[when (classId) { 3 -> 4; else -> throw IllegalStateException("no layoutNewsSecond in layout $classId") }]
+
+    val textView: View
+        get() = views[when (classId) { 3 -> 7; else -> throw IllegalStateException("no textView in layout $classId") }] as View
+
+    val lottieView: View
+        get() = views[when (classId) { 3 -> 0; else -> throw IllegalStateException("no lottieView in layout $classId") }] as View
+
+    val star1: View
+        get() = views[when (classId) { 2 -> 3; else -> throw IllegalStateException("no star1 in layout $classId") }] as View
+
+    val star2: View
+        get() = views[when (classId) { 2 -> 4; else -> throw IllegalStateException("no star2 in layout $classId") }] as View
+
+    val star3: View
+        get() = views[when (classId) { 2 -> 5; else -> throw IllegalStateException("no star3 in layout $classId") }] as View
+
+    val star4: View
+        get() = views[when (classId) { 2 -> 6; else -> throw IllegalStateException("no star4 in layout $classId") }] as View
+
+    val star5: View
+        get() = views[when (classId) { 2 -> 7; else -> throw IllegalStateException("no star5 in layout $classId") }] as View
 }

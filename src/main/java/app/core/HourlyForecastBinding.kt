@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -63,6 +64,9 @@ open class HourlyForecastBinding protected constructor(
 
     val actionText: View
         get() = slot("actionText", 9, 0) as View
+
+    val text: TextView
+        get() = slot("text", 9, 0, 10, 0) as TextView
 
     val child: View
         get() = slot("child", 11, 0) as View

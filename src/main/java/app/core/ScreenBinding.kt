@@ -29,4 +29,10 @@ class ScreenBinding private constructor(
 
     val viewPager2: ViewPager2
         get() = views[2] as ViewPager2
+
+    val contentView: View
+        get() = views[2] as View
+
+    val iconView: View
+        get() = views[0] as View
 }

@@ -66,11 +66,26 @@ class SummaryBinding private constructor(
     val layoutInteraction: View
         get() = views[when (classId) { 1 -> 2; else -> throw IllegalStateException("no layoutInteraction in layout $classId") }] as View
 
-    val titleBar: Any?
-        get() = views[when (classId) { 1 -> 3; else -> throw IllegalStateException("no titleBar in layout $classId") }]
+    val titleBar: SummaryTitleBarBinding
+        get() = views[when (classId) { 1 -> 3; else -> throw IllegalStateException("no titleBar in layout $classId") }] as SummaryTitleBarBinding
 
     val includedBinding: Any?
         get() = views[when (classId) { 1 -> 3; else -> throw IllegalStateException("no includedBinding in layout $classId") }]
+
+    val rootLayout: View
+        get() = boundRoot as View
+
+    val bottomBar: View
+        get() = views[when (classId) { 1 -> 1; else -> throw IllegalStateException("no bottomBar in layout $classId") }] as View
+
+    val fab: View
+        get() = views[when (classId) { 1 -> 0; else -> throw IllegalStateException("no fab in layout $classId") }] as View
+
+    val inputView: View
+        get() = views[when (classId) { 0 -> 0; else -> throw IllegalStateException("no inputView in layout $classId") }] as View
+
+    val actionText: View
+        get() = views[when (classId) { 0 -> 4; else -> throw IllegalStateException("no actionText in layout $classId") }] as View
 
     val recyclerView: RecyclerView
         get() = views[when (classId) { 1 -> 4; else -> throw IllegalStateException("no recyclerView in layout $classId") }] as RecyclerView

@@ -15,7 +15,7 @@ class SummaryTitleBarBinding(
     @JvmField val ivHome: AppCompatImageView,
     @JvmField val ivMore: AppCompatImageView,
     @JvmField val ivTextSize: AppCompatImageView,
-    @JvmField val tvTitle: AppCompatTextView
+    @JvmField val tvSearch: AppCompatTextView
 ) : IncludedLayoutBinding(rootView) {
 
     companion object {
@@ -27,7 +27,7 @@ class SummaryTitleBarBinding(
                 find(rootView, R.id.ivHome),
                 find(rootView, R.id.ivMore),
                 find(rootView, R.id.ivTextSize),
-                find(rootView, R.id.tvTitle)
+                find(rootView, R.id.tvSearch)
             )
 
         // A missing view fails with its resource name, as generated bindings do.

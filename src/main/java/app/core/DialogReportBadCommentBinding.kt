@@ -1,11 +1,10 @@
-package com.elteren.news.radar.databinding
+package app.core
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import com.elteren.news.radar.R
 import com.google.android.material.chip.ChipGroup
 
@@ -16,7 +15,7 @@ class DialogReportBadCommentBinding(
     private val rootView: ConstraintLayout,
     @JvmField val chipGroup: ChipGroup,
     @JvmField val ivClose: AppCompatImageView
-) : ViewBinding {
+) : DialogBinding {
 
     override fun getRoot(): ConstraintLayout = rootView
 

@@ -1,11 +1,10 @@
-package com.elteren.news.radar.databinding
+package app.core
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import com.elteren.news.radar.R
 
 /**
@@ -15,7 +14,7 @@ class DialogLocationAskBinding(
     private val rootView: ConstraintLayout,
     @JvmField val tvNo: AppCompatTextView,
     @JvmField val tvYes: AppCompatTextView
-) : ViewBinding {
+) : DialogBinding {
 
     override fun getRoot(): ConstraintLayout = rootView
 

@@ -1,4 +1,4 @@
-package com.elteren.news.radar.databinding
+package app.core
 
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +7,6 @@ import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import com.elteren.news.radar.R
 
 /**
@@ -18,7 +17,7 @@ class DialogCommentGuidelineBinding(
     @JvmField val ivClose: AppCompatImageView,
     @JvmField val tvEnable: AppCompatTextView,
     @JvmField val wvContent: WebView
-) : ViewBinding {
+) : DialogBinding {
 
     override fun getRoot(): ConstraintLayout = rootView
 
