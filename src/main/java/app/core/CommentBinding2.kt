@@ -18,7 +18,11 @@ class CommentBinding2 private constructor(
     private val boundRoot: View,
     private val views: Array<Any?>,
     @JvmField val classId: Int
-) : DialogNewsMoreBinding {
+) : DialogNewsMoreBinding() {
+
+    init {
+        if (classId == 0 || classId == 9) swipeRefresh = views[1] as SwipeRefreshLayout
+    }
 
     constructor(root: View, first: Any?, second: Any?, third: Any?, classId: Int) :
         this(root, arrayOf(first, second, third), classId)
@@ -86,9 +90,6 @@ class CommentBinding2 private constructor(
 
     val recyclerView: RecyclerView
         get() = slot("recyclerView", 0, 0, 3, 1, 4, 1, 9, 0) as RecyclerView
-
-    val swipeRefresh: SwipeRefreshLayout
-        get() = slot("swipeRefresh", 0, 1, 9, 1) as SwipeRefreshLayout
 
     val refresh: SwipeRefreshLayout
         get() = swipeRefresh

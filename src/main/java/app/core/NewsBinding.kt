@@ -11,7 +11,7 @@ class NewsBinding(
     private val boundRoot: FrameLayout,
     @JvmField val banner: BottomNavHolder,
     @JvmField val content: ContentBinding
-) : DialogNewsMoreBinding {
+) : DialogNewsMoreBinding() {
 
     override fun getRoot(): FrameLayout = boundRoot
 
