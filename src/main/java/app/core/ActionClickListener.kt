@@ -66,7 +66,7 @@ class ActionClickListener(
                 action.invoke((holder.item() as LocationUiState).location, holder.item())
             }
             3 -> {
-                val binding = dialog as CommentBinding
+                val binding = dialog as CommentBinding3
                 val activity = list as CommentActivity
                 val etComment = binding.etComment as AppCompatEditText
                 val hint = etComment.hint

@@ -66,4 +66,7 @@ class CommentBinding3 private constructor(
 
     val inputContainer: View
         get() = views[5] as View
+
+    val button: View
+        get() = views[2] as View
 }

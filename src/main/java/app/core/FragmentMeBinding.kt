@@ -37,7 +37,12 @@ class FragmentMeBinding(
     @JvmField val myWidget: LinearLayoutCompat,
     @JvmField val permissions: LinearLayoutCompat,
     @JvmField val readCountArea: LinearLayoutCompat,
+    @JvmField val ivUserEdit: AppCompatImageView,
     @JvmField val tvClearStorageSize: AppCompatTextView,
+    @JvmField val tvFileName: AppCompatTextView,
+    @JvmField val tvLogPath: AppCompatTextView,
+    @JvmField val tvMessage: AppCompatTextView,
+    @JvmField val tvStatus: AppCompatTextView,
     @JvmField val tvUserName: AppCompatTextView,
     @JvmField val userInfo: LinearLayoutCompat
 ) : DialogBinding {
@@ -90,7 +95,12 @@ class FragmentMeBinding(
                 find(rootView, R.id.myWidget),
                 find(rootView, R.id.permissions),
                 find(rootView, R.id.readCountArea),
+                find(rootView, R.id.ivUserEdit),
                 find(rootView, R.id.tvClearStorageSize),
+                find(rootView, R.id.tvFileName),
+                find(rootView, R.id.tvLogPath),
+                find(rootView, R.id.tvMessage),
+                find(rootView, R.id.tvStatus),
                 find(rootView, R.id.tvUserName),
                 find(rootView, R.id.userInfo)
             )

@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * View binding for layout/fragment_mention.xml (class id 0): the refresh layout is the root.
@@ -15,9 +17,9 @@ class ListBinding private constructor(
 
     override fun getRoot(): View = boundRoot
 
-    val recyclerView: View
-        get() = views[0] as View
+    val recyclerView: RecyclerView
+        get() = views[0] as RecyclerView
 
-    val swipeRefresh: View
-        get() = views[1] as View
+    val swipeRefresh: SwipeRefreshLayout
+        get() = views[1] as SwipeRefreshLayout
 }
