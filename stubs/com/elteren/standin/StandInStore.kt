@@ -181,7 +181,24 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
 
     private val latestFirst = compareByDescending<News> { it.apiTime }.thenByDescending { it.id }
 
-    private fun viewer(r: Request): Viewer = viewers.getOrPut(r.viewerKey) { Viewer() }
+    /**
+     * The reader's state. A signed-in user seen for the first time takes over what the device did
+     * before signing in (sources followed during onboarding, for example).
+     */
+    private fun viewer(r: Request): Viewer = viewers.getOrPut(r.viewerKey) {
+        val before = r.str("device_id")?.let { viewers["d:$it"] }.takeIf { r.viewerKey.startsWith("u:") }
+        Viewer().also { v ->
+            if (before != null) {
+                v.followedSources.addAll(before.followedSources)
+                v.followedTags.addAll(before.followedTags)
+                v.hidden.addAll(before.hidden)
+                v.read.addAll(before.read)
+                v.likedNews.addAll(before.likedNews)
+                v.likedComments.addAll(before.likedComments)
+                v.fcmToken = before.fcmToken
+            }
+        }
+    }
 
     /** The news in the asked language that the reader has not hidden. */
     private fun visible(r: Request): List<News> {
@@ -296,7 +313,7 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
                 "title" to n.title,
                 "source" to obj("id" to n.sid.toString(), "title" to source?.title, "icon_url" to source?.iconUrl),
                 "cta_text" to "Read more",
-                "events" to obj("available" to "", "visible" to ""),
+                "events" to obj("available" to null, "visible" to null),
                 "is_dc" to false,
                 "type" to "text",
                 "categories" to n.tags.mapNotNull { id -> tags.firstOrNull { it.id == id }?.name },
