@@ -21,12 +21,13 @@ import kotlin.math.sqrt
  */
 class GeoLookup(cities: JsonArray) {
 
+    /** longName runs from the country down to the city, as the app reads level1..3 from it. */
     class City(
         val name: String, val state: String, val country: String, val countryCode: String,
         val lat: Double, val lon: Double, val postalCode: String, val ipPrefix: String,
     ) {
         val longName: String
-            get() = if (state.isEmpty() || state == name) "$name, $country" else "$name, $state, $country"
+            get() = if (state.isEmpty() || state == name) "$country, $name" else "$country, $state, $name"
 
         val placeId: String
             get() = "standin-" + countryCode.lowercase() + "-" + fold(name).replace(' ', '-')
@@ -61,7 +62,9 @@ class GeoLookup(cities: JsonArray) {
     private fun ipJson(ip: String): JsonElement {
         val city = byIp(ip)
         return StandInStore.obj(
-            "ip" to ip, "country" to city.country, "country_code" to city.countryCode, "city" to city.name,
+            // The app reads "country" as an ISO code (it picks the language by it); the name is apart.
+            "ip" to ip, "country" to city.countryCode, "country_code" to city.countryCode, "country_name" to city.country,
+            "city" to city.name,
             "latitude" to city.lat, "longitude" to city.lon,
         )
     }
