@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.elteren.standin.StandInServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -23,7 +24,8 @@ import kotlin.system.exitProcess
 /**
  * The start command (tools/start.sh), not a test (surefire's default includes skip the name): boots
  * the app (its Application, then the launcher activity, -Drunapp.activity to start another) in
- * Robolectric's sandbox, prints the views on screen with their ids and texts, writes a PNG of the
+ * Robolectric's sandbox, with the stand-in servers on loopback and every host of the app pointed
+ * at them (the setting net.host.override), prints the views on screen with their ids and texts, writes a PNG of the
  * screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
  *   type <id> <text>   set the text of that field
@@ -41,6 +43,9 @@ class RunApp {
 
     @Test
     fun run() {
+        val server = StandInServer.start()
+        System.setProperty("net.host.override", server.url)
+        println("stand-in servers: ${server.url}")
         val name = System.getProperty("runapp.activity", "com.elteren.news.radar.ui.splash.SplashActivity")
         @Suppress("UNCHECKED_CAST")
         start(Intent().setClassName(BuildConfigPackage, name), Class.forName(name) as Class<out Activity>)
@@ -65,6 +70,7 @@ class RunApp {
             print()
         }
         stack.asReversed().forEach { it.pause().stop().destroy() }
+        server.stop()
     }
 
     private fun start(intent: Intent, cls: Class<out Activity>) {
