@@ -156,7 +156,7 @@ class AdapterBindings(val clazz: Int) : Function1<Any?, Any?> {
                         if (!TextUtils.isEmpty(raw)) {
                             val json = remoteValue.d()
                             val parsed: Any? = try {
-                                JsonProvider.moshi.a(TaboolaConfig::class.java).a(json)
+                                JsonConfig.moshi.adapter(TaboolaConfig::class.java).fromJson(json)
                             } catch (e: Exception) {
                                 // A parse failure records the raw JSON and the exception, yields
                                 // null, and leaves the default in place.

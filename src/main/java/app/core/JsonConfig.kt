@@ -1,5 +1,6 @@
 package app.core
 
+import com.squareup.moshi.Moshi
 import info.garlalix.utils.parse.adapter.StringToDoubleNullableAdapter
 import info.garlalix.utils.parse.adapter.StringToIntNullableAdapter
 
@@ -7,9 +8,14 @@ import info.garlalix.utils.parse.adapter.StringToIntNullableAdapter
  * Shared engine with the nullable string-to-Int and string-to-Double adapters added to its
  * builder.
  */
-val JsonConfig: JsonEngine = JsonEngine(
-    JsonEngineBuilder(0).apply {
+object JsonConfig {
+    @JvmField
+    val moshi: JsonEngine = JsonEngineBuilder().apply {
         add(StringToIntNullableAdapter())
         add(StringToDoubleNullableAdapter())
-    },
-)
+    }.build()
+
+    val instance: Moshi get() = moshi
+
+    val json: Moshi get() = moshi
+}

@@ -68,7 +68,7 @@ class LocationViewModel(
         }
         // The previous location is kept as history with isAutoLocation forced to false.
         Analytics.preferences().historyLocation =
-            JsonProvider.json.adapter(GeoLocation::class.java).toJson(current?.copy(isAutoLocation = false))
+            JsonConfig.json.adapter(GeoLocation::class.java).toJson(current?.copy(isAutoLocation = false))
 
         // The source type maps to the name passed with the save. Any other source type falls back
         // to the unknown name.

@@ -298,7 +298,7 @@ object NotificationChannels {
                 if (!TextUtils.isEmpty(configValue.asString())) {
                     val content = configValue.asString()
                     val parsed: Any? = try {
-                        JsonParser.instance.adapter(Int::class.javaObjectType).fromJson(content)
+                        JsonConfig.instance.adapter(Int::class.javaObjectType).fromJson(content)
                     } catch (e: Exception) {
                         CrashReporter.get().setCustomKey("content", content)
                         CrashReporter.get().recordException(e)

@@ -37,7 +37,7 @@ class SummaryAdManager : AdLoader2() {
             val logger = AppLog.logger
             val builder = LogBuilders.startMessage(logger, "RemoteConfig", "summary_ad_show is ")
             val json = try {
-                JsonParser.moshi.adapter(SummaryAdShowEntity::class.java).toJson(config)
+                JsonConfig.moshi.adapter(SummaryAdShowEntity::class.java).toJson(config)
             } catch (e: Exception) {
                 RemoteConfigHelper.logError(e)
                 null
@@ -51,7 +51,7 @@ class SummaryAdManager : AdLoader2() {
                 if (!TextUtils.isEmpty(content)) {
                     val json = showValue.asString()
                     val parsed = try {
-                        JsonParser.moshi.adapter(SummaryAdShowEntity::class.java).fromJson(json)
+                        JsonConfig.moshi.adapter(SummaryAdShowEntity::class.java).fromJson(json)
                     } catch (e: Exception) {
                         CrashReporter.getInstance().setCustomKey("content", json)
                         CrashReporter.getInstance().recordException(e)
@@ -106,7 +106,7 @@ class SummaryAdManager : AdLoader2() {
                 if (!TextUtils.isEmpty(content)) {
                     val json = gapValue.asString()
                     val parsed = try {
-                        JsonParser.moshi.adapter(Int::class.javaObjectType).fromJson(json)
+                        JsonConfig.moshi.adapter(Int::class.javaObjectType).fromJson(json)
                     } catch (e: Exception) {
                         CrashReporter.getInstance().setCustomKey("content", json)
                         CrashReporter.getInstance().recordException(e)

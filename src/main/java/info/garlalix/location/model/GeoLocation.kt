@@ -1,6 +1,6 @@
 package info.garlalix.location.model
 
-import app.core.BR
+import com.squareup.moshi.JsonClass as BR
 
 /**
  * Only level2 and level3 may be absent when read; they default to null.

@@ -9,8 +9,7 @@ import app.core.AppUtils2
 import app.core.CountQueryCallable
 import app.core.CrashReporter
 import app.core.LoggerHolder
-import app.core.MoshiBuilder
-import app.core.MoshiFactory
+import app.core.JsonConfig
 import app.core.NewsSourceEntity
 import app.core.RoomCoroutines
 import app.core.RoomStatement
@@ -124,7 +123,7 @@ class SourceListInitWork( context: Context,workerParameters: WorkerParameters, )
         }
 
 
-        val moshi = MoshiFactory(MoshiBuilder(0))
+        val moshi = JsonConfig.moshi
         val sourceJsonAdapter = moshi.adapter(NetworkSource::class.java)
 
         val entities :MutableList<NewsSourceEntity> = mutableListOf()

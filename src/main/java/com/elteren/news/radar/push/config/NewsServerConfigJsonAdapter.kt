@@ -1,13 +1,12 @@
 package com.elteren.news.radar.push.config
 
 import app.core.Annotations
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
 import app.core.StringUtil
-import app.core.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +18,7 @@ class NewsServerConfigJsonAdapter(moshi: MoshiFactory) : JsonAdapter<NewsServerC
      * selectName returns the index of the matched key in this list, or -1. The when branches below
      * depend on this order.
      */
-    private val options: NewsSourceDao = NewsSourceDao.of("morn_eve_news", "unlock_news", "period_news", "exit_news")
+    private val options: JsonReader.Options = JsonReader.Options.of("morn_eve_news", "unlock_news", "period_news", "exit_news")
 
     private val entityAdapter: JsonAdapter<NewsServerConfigEntity> = moshi.adapter(NewsServerConfigEntity::class.java, Annotations.NONE, "morningEveningNews")
 

@@ -1,13 +1,12 @@
 package com.elteren.news.radar.push.config
 
 import app.core.Annotations
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
 import app.core.StringUtil
-import app.core.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * All nine keys are required. An explicit null fails as soon as it is read. A missing key fails
@@ -17,7 +16,7 @@ class PushRemoteConfigJsonAdapter(moshi: MoshiFactory) : JsonAdapter<PushRemoteC
     /**
      * Indices 0-8 match the when branches below; reordering this list breaks the mapping.
      */
-    private val options: NewsSourceDao = NewsSourceDao.of("resident_push", "news_push_unlock", "news_push_period", "news_push_exit", "morning_push_timed", "weather_push", "extreme_weather_push", "comment_push", "second_push_exist")
+    private val options: JsonReader.Options = JsonReader.Options.of("resident_push", "news_push_unlock", "news_push_period", "news_push_exit", "morning_push_timed", "weather_push", "extreme_weather_push", "comment_push", "second_push_exist")
 
     /**
      * One entity adapter serves all eight push entries, because they share a type.

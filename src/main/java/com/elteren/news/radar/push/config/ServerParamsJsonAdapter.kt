@@ -1,13 +1,12 @@
 package com.elteren.news.radar.push.config
 
 import app.core.Annotations
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
 import app.core.StringUtil
-import app.core.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -15,7 +14,7 @@ import java.lang.reflect.Constructor
  * defaults.
  */
 class ServerParamsJsonAdapter(moshi: MoshiFactory) : JsonAdapter<ServerParams>() {
-    private val options: NewsSourceDao = NewsSourceDao.of("content_group", "time_range", "data_count", "change_title", "custom_param")
+    private val options: JsonReader.Options = JsonReader.Options.of("content_group", "time_range", "data_count", "change_title", "custom_param")
 
     /**
      * The stringAdapter serves only content_group.

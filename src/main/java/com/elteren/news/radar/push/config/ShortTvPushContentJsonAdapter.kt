@@ -1,8 +1,8 @@
 package com.elteren.news.radar.push.config
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
-import app.core.JsonAdapter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -16,7 +16,7 @@ public class ShortTvPushContentJsonAdapter(moshi: Moshi) :
     private val options: JsonReader.Options = JsonReader.Options.of("data", "version")
 
     private val dataAdapter: JsonAdapter<List<ShortTvEntity>> =
-            moshi.adapter(LocaleUtils.listType(ShortTvEntity::class.java), emptySet(), "data")
+            moshi.adapter(Types.newParameterizedType(List::class.java, ShortTvEntity::class.java), emptySet(), "data")
 
     private val versionAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
             emptySet(), "version")

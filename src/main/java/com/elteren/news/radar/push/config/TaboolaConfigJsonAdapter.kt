@@ -1,8 +1,8 @@
 package com.elteren.news.radar.push.config
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
-import app.core.JsonAdapter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -18,7 +18,7 @@ public class TaboolaConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TaboolaConfig>
       emptySet(), "enable")
 
   private val supportAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(LocaleUtils.listType(String::class.java), emptySet(), "support")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "support")
 
   override fun toString(): String = BuilderAppender.build(35, "GeneratedJsonAdapter(TaboolaConfig)")
 

@@ -1,8 +1,8 @@
 package com.elteren.news.radar.push.config
 
 import app.core.BuilderAppender
-import app.core.ViewUtils
-import app.core.JsonAdapter
+import app.core.JsonFieldWriter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -75,7 +75,7 @@ public class TimeScopeEntityJsonAdapter(moshi: Moshi) :
     writer.beginObject()
     writer.name("start_time")
     // Writes startTime, then the next name, "end_time".
-    ViewUtils.writeIntAndString(value.startTime, intAdapter, writer, "end_time")
+    JsonFieldWriter.writeIntAndName(value.startTime, intAdapter, writer, "end_time")
     intAdapter.toJson(writer, value.endTime)
     writer.endObject()
   }

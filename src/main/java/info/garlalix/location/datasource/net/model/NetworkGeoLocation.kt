@@ -1,7 +1,7 @@
 package info.garlalix.location.datasource.net.model
 
-import app.core.BR
-import app.core.sR
+import com.squareup.moshi.JsonClass as BR
+import com.squareup.moshi.Json as sR
 
 /**
  * Every field is non-null, so parsing fails if any key is missing or holds null. The JSON key

@@ -1,65 +1,63 @@
 package info.garlalix.location.datasource.net.model
 
 import app.core.BuilderAppender
-import app.core.GS
-import app.core.Nx
-import app.core.X30
-import app.core.XD0
-import app.core.p80
-import app.core.rS
-import app.core.uR
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 class NetworkGeoLocationJsonAdapter(
-    moshi: X30,
-) : uR<NetworkGeoLocation>() {
+    moshi: Moshi,
+) : JsonAdapter<NetworkGeoLocation>() {
     /**
      * Indexes 0 to 6 must match the when branches in b(); reordering these names breaks the
      * mapping.
      */
-    private val options: p80 =
-        p80.w("city_name", "lat", "lng", "long_name", "placeid", "show_name", "types")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("city_name", "lat", "lng", "long_name", "placeid", "show_name", "types")
 
     /**
      * This one adapter is shared by all six String fields.
      */
-    private val stringAdapter: uR<String> =
-        moshi.b(String::class.java, Nx.n, "cityName")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, Util.NO_ANNOTATIONS, "cityName")
 
     /**
      * This primitive double adapter is shared by lat and lon.
      */
-    private val doubleAdapter: uR<Double> =
-        moshi.b(Double::class.javaPrimitiveType!!, Nx.n, "lat")
+    private val doubleAdapter: JsonAdapter<Double> =
+        moshi.adapter(Double::class.javaPrimitiveType!!, Util.NO_ANNOTATIONS, "lat")
 
     override fun toString(): String {
         return BuilderAppender.describe(40, "GeneratedJsonAdapter(NetworkGeoLocation)")
     }
 
-    override fun e(writer: GS, value_: NetworkGeoLocation?) {
+    override fun toJson(writer: JsonWriter, value_: NetworkGeoLocation?) {
         // A null value throws here; nullable writes need a null-safe wrapper.
         value_ ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
-        writer.n()
+        writer.beginObject()
         // Keys are written under their JSON names, so lon goes out as "lng".
-        writer.q("city_name")
-        stringAdapter.e(writer, value_.cityName)
-        writer.q("lat")
-        doubleAdapter.e(writer, value_.lat)
-        writer.q("lng")
-        doubleAdapter.e(writer, value_.lon)
-        writer.q("long_name")
-        stringAdapter.e(writer, value_.longName)
-        writer.q("placeid")
-        stringAdapter.e(writer, value_.placeId)
-        writer.q("show_name")
-        stringAdapter.e(writer, value_.showName)
-        writer.q("types")
-        stringAdapter.e(writer, value_.types)
-        writer.o()
+        writer.name("city_name")
+        stringAdapter.toJson(writer, value_.cityName)
+        writer.name("lat")
+        doubleAdapter.toJson(writer, value_.lat)
+        writer.name("lng")
+        doubleAdapter.toJson(writer, value_.lon)
+        writer.name("long_name")
+        stringAdapter.toJson(writer, value_.longName)
+        writer.name("placeid")
+        stringAdapter.toJson(writer, value_.placeId)
+        writer.name("show_name")
+        stringAdapter.toJson(writer, value_.showName)
+        writer.name("types")
+        stringAdapter.toJson(writer, value_.types)
+        writer.endObject()
     }
 
-    override fun b(reader: rS): NetworkGeoLocation? {
+    override fun fromJson(reader: JsonReader): NetworkGeoLocation? {
         var cityNameValue: String? = null
         // A local still null after the loop means its key never appeared.
         var lat: Double? = null
@@ -68,40 +66,40 @@ class NetworkGeoLocationJsonAdapter(
         var placeIdValue: String? = null
         var typesValue: String? = null
         var showNameValue: String? = null
-        reader.n()
+        reader.beginObject()
         // If a key repeats, its last value wins.
-        while (reader.r()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null throws at once; a missing key throws only after the loop.
-                0 -> cityNameValue = stringAdapter.b(reader) ?: throw XD0.l(
+                0 -> cityNameValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "cityName", "city_name", reader)
-                1 -> lat = doubleAdapter.b(reader) ?: throw XD0.l("lat", "lat", reader)
-                2 -> lon = doubleAdapter.b(reader) ?: throw XD0.l("lon", "lng", reader)
-                3 -> longNameValue = stringAdapter.b(reader) ?: throw XD0.l(
+                1 -> lat = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lat", "lat", reader)
+                2 -> lon = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lon", "lng", reader)
+                3 -> longNameValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "longName", "long_name", reader)
-                4 -> placeIdValue = stringAdapter.b(reader) ?: throw XD0.l(
+                4 -> placeIdValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "placeId", "placeid", reader)
-                5 -> showNameValue = stringAdapter.b(reader) ?: throw XD0.l(
+                5 -> showNameValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "showName", "show_name", reader)
-                6 -> typesValue = stringAdapter.b(reader) ?: throw XD0.l(
+                6 -> typesValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "types_", "types", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
         // The object is closed before building; any required field that was never seen throws.
-        reader.p()
+        reader.endObject()
         return NetworkGeoLocation(
-            cityName = cityNameValue ?: throw XD0.f("cityName", "city_name", reader),
-            lat = lat ?: throw XD0.f("lat", "lat", reader),
-            lon = lon ?: throw XD0.f("lon", "lng", reader),
-            longName = longNameValue ?: throw XD0.f("longName", "long_name", reader),
-            placeId = placeIdValue ?: throw XD0.f("placeId", "placeid", reader),
-            showName = showNameValue ?: throw XD0.f("showName", "show_name", reader),
-            types = typesValue ?: throw XD0.f("types_", "types", reader)
+            cityName = cityNameValue ?: throw Util.missingProperty("cityName", "city_name", reader),
+            lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
+            lon = lon ?: throw Util.missingProperty("lon", "lng", reader),
+            longName = longNameValue ?: throw Util.missingProperty("longName", "long_name", reader),
+            placeId = placeIdValue ?: throw Util.missingProperty("placeId", "placeid", reader),
+            showName = showNameValue ?: throw Util.missingProperty("showName", "show_name", reader),
+            types = typesValue ?: throw Util.missingProperty("types_", "types", reader)
         )
     }
 }

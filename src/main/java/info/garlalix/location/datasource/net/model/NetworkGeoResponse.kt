@@ -1,7 +1,7 @@
 package info.garlalix.location.datasource.net.model
 
-import app.core.BR
-import app.core.sR
+import com.squareup.moshi.JsonClass as BR
+import com.squareup.moshi.Json as sR
 
 /**
  * ab and source may be null or absent; data and status are required.

@@ -1,11 +1,10 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonUtil
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
 
 internal class CommentAddDataJsonAdapter(moshi: MoshiFactory) : JsonAdapter<CommentAddData>() {
 
@@ -13,7 +12,7 @@ internal class CommentAddDataJsonAdapter(moshi: MoshiFactory) : JsonAdapter<Comm
    * The order of these names sets the index selectName returns, so cases 0 to 7 in fromJson must
    * keep the same order.
    */
-  private val options: NewsSourceDao = NewsSourceDao.of("id",
+  private val options: JsonReader.Options = JsonReader.Options.of("id",
       "news_id",
       "user_id",
       "parent_id",

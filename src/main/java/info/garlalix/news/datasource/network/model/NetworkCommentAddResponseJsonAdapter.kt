@@ -1,11 +1,10 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonUtil
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
 
 internal class NetworkCommentAddResponseJsonAdapter(moshi: MoshiFactory) :
     JsonAdapter<NetworkCommentAddResponse>() {
@@ -13,7 +12,7 @@ internal class NetworkCommentAddResponseJsonAdapter(moshi: MoshiFactory) :
   /**
    * Index order here must match cases 0, 1 and 2 in fromJson.
    */
-  private val options: NewsSourceDao = NewsSourceDao.of("code", "data", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 

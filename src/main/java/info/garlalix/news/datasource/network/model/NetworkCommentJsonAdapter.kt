@@ -3,36 +3,35 @@ package info.garlalix.news.datasource.network.model
 import java.io.IOException
 import java.lang.reflect.Constructor
 import app.core.BuilderAppender
-import app.core.GS
+import com.squareup.moshi.JsonWriter
 import app.core.JsonFieldWriter
-import app.core.LocaleUtils
-import app.core.X30
-import app.core.XD0
-import app.core.p80
-import app.core.rS
-import app.core.uR
+import com.squareup.moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Each name's position in options is both its case number in b and the mask bit that case clears.
  */
-class NetworkCommentJsonAdapter(moshi: X30) : uR<NetworkComment>() {
+class NetworkCommentJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkComment>() {
    /**
     * Order matters: inserting or removing a name shifts every later case number and mask bit, so
     * the when branches and the constant 0xfff80000 must change with it.
     */
-   private val options: p80 = p80.w("id", "news_id", "user_id", "parent_id", "reply_id", "comment_content", "status", "audit_status", "like_count", "reply_count", "create_time", "title", "big_image_src", "api_time", "photo_url", "display_name", "reply_name", "reply", "isLike")
+   private val options: JsonReader.Options = JsonReader.Options.of("id", "news_id", "user_id", "parent_id", "reply_id", "comment_content", "status", "audit_status", "like_count", "reply_count", "create_time", "title", "big_image_src", "api_time", "photo_url", "display_name", "reply_name", "reply", "isLike")
 
-   private val stringAdapter: uR<String> = moshi.b(String::class.java, emptySet(), "id")
+   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-   private val intAdapter: uR<Int> = moshi.b(Int::class.java, emptySet(), "status")
+   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "status")
 
-   private val longAdapter: uR<Long> = moshi.b(Long::class.java, emptySet(), "createTime")
+   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "createTime")
 
-   private val nullableStringAdapter: uR<String?> = moshi.b(String::class.java, emptySet(), "replyName")
+   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "replyName")
 
-   private val replyAdapter: uR<List<NetworkComment>?> = moshi.b(LocaleUtils.listType(NetworkComment::class.java), emptySet(), "reply")
+   private val replyAdapter: JsonAdapter<List<NetworkComment>?> = moshi.adapter(Types.newParameterizedType(List::class.java, NetworkComment::class.java), emptySet(), "reply")
 
-   private val booleanAdapter: uR<Boolean> = moshi.b(Boolean::class.java, emptySet(), "isLike")
+   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isLike")
 
    /**
     * Looked up by reflection once and then reused; volatile so other threads see the cached value,
@@ -46,7 +45,7 @@ class NetworkCommentJsonAdapter(moshi: X30) : uR<NetworkComment>() {
     * reply accept null as a value.
     */
    @Throws(IOException::class)
-   override fun b(reader: rS): NetworkComment {
+   override fun fromJson(reader: JsonReader): NetworkComment {
       var id: String? = null
       var newsId: String? = null
       var userId: String? = null
@@ -71,98 +70,98 @@ class NetworkCommentJsonAdapter(moshi: X30) : uR<NetworkComment>() {
       // Bit i stays set until property i is read; -1 starts with all 32 bits set, and 0xfff80000
       // is that value with the low 19 bits cleared.
       var mask0 = -1
-      reader.n()
-      while (reader.r()) {
-         when (reader.y(options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+         when (reader.selectName(options)) {
             0 -> {
-               id = stringAdapter.b(reader) ?: throw XD0.l("id", "id", reader)
+               id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                // Clearing bit 0 marks id as supplied; case 6, for example, clears bit 6 with
                // 0xffffffbf.
                mask0 = mask0 and 0xfffffffe.toInt()
             }
             1 -> {
-               newsId = stringAdapter.b(reader) ?: throw XD0.l("newsId", "news_id", reader)
+               newsId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newsId", "news_id", reader)
                mask0 = mask0 and 0xfffffffd.toInt()
             }
             2 -> {
-               userId = stringAdapter.b(reader) ?: throw XD0.l("userId", "user_id", reader)
+               userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "user_id", reader)
                mask0 = mask0 and 0xfffffffb.toInt()
             }
             3 -> {
-               parentId = stringAdapter.b(reader) ?: throw XD0.l("parentId", "parent_id", reader)
+               parentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("parentId", "parent_id", reader)
                mask0 = mask0 and 0xfffffff7.toInt()
             }
             4 -> {
-               replyId = stringAdapter.b(reader) ?: throw XD0.l("replyId", "reply_id", reader)
+               replyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("replyId", "reply_id", reader)
                mask0 = mask0 and 0xffffffef.toInt()
             }
             5 -> {
-               commentContent = stringAdapter.b(reader) ?: throw XD0.l("commentContent", "comment_content", reader)
+               commentContent = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("commentContent", "comment_content", reader)
                mask0 = mask0 and 0xffffffdf.toInt()
             }
             6 -> {
-               status = intAdapter.b(reader) ?: throw XD0.l("status", "status", reader)
+               status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                mask0 = mask0 and 0xffffffbf.toInt()
             }
             7 -> {
-               auditStatus = intAdapter.b(reader) ?: throw XD0.l("auditStatus", "audit_status", reader)
+               auditStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("auditStatus", "audit_status", reader)
                mask0 = mask0 and 0xffffff7f.toInt()
             }
             8 -> {
-               likeCount = intAdapter.b(reader) ?: throw XD0.l("likeCount", "like_count", reader)
+               likeCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("likeCount", "like_count", reader)
                mask0 = mask0 and 0xfffffeff.toInt()
             }
             9 -> {
-               replyCount = intAdapter.b(reader) ?: throw XD0.l("replyCount", "reply_count", reader)
+               replyCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("replyCount", "reply_count", reader)
                mask0 = mask0 and 0xfffffdff.toInt()
             }
             10 -> {
-               createTime = longAdapter.b(reader) ?: throw XD0.l("createTime", "create_time", reader)
+               createTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createTime", "create_time", reader)
                mask0 = mask0 and 0xfffffbff.toInt()
             }
             11 -> {
-               title = stringAdapter.b(reader) ?: throw XD0.l("title", "title", reader)
+               title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                mask0 = mask0 and 0xfffff7ff.toInt()
             }
             12 -> {
-               bigImageSrc = stringAdapter.b(reader) ?: throw XD0.l("bigImageSrc", "big_image_src", reader)
+               bigImageSrc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bigImageSrc", "big_image_src", reader)
                mask0 = mask0 and 0xffffefff.toInt()
             }
             13 -> {
-               apiTime = longAdapter.b(reader) ?: throw XD0.l("apiTime", "api_time", reader)
+               apiTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("apiTime", "api_time", reader)
                mask0 = mask0 and 0xffffdfff.toInt()
             }
             14 -> {
-               photoUrl = stringAdapter.b(reader) ?: throw XD0.l("photoUrl", "photo_url", reader)
+               photoUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("photoUrl", "photo_url", reader)
                mask0 = mask0 and 0xffffbfff.toInt()
             }
             15 -> {
-               displayName = stringAdapter.b(reader) ?: throw XD0.l("displayName", "display_name", reader)
+               displayName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("displayName", "display_name", reader)
                mask0 = mask0 and 0xffff7fff.toInt()
             }
             16 -> {
                // A JSON null still clears bit 16, so null is passed on as the value instead of the
                // declared default.
-               replyName = nullableStringAdapter.b(reader)
+               replyName = nullableStringAdapter.fromJson(reader)
                mask0 = mask0 and 0xfffeffff.toInt()
             }
             17 -> {
-               reply = replyAdapter.b(reader)
+               reply = replyAdapter.fromJson(reader)
                mask0 = mask0 and 0xfffdffff.toInt()
             }
             18 -> {
-               isLike = booleanAdapter.b(reader) ?: throw XD0.l("isLike", "isLike", reader)
+               isLike = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isLike", "isLike", reader)
                mask0 = mask0 and 0xfffbffff.toInt()
             }
             // name is not of interest to us
             -1 -> {
                   // Unknown name, skip it.
-               reader.R()
-               reader.S()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.p()
+      reader.endObject()
       // All 19 properties were read, so the primary constructor can be used.
       if (mask0 == 0xfff80000.toInt()) {
          // Every required property either threw on null or was read, so the casts and !! below
@@ -192,7 +191,7 @@ class NetworkCommentJsonAdapter(moshi: X30) : uR<NetworkComment>() {
          // The defaults constructor fills in every property whose mask bit is still set.
          @Suppress("UNCHECKED_CAST", "USELESS_CAST")
          val localConstructor: Constructor<NetworkComment> = constructorRef ?: 
-                  NetworkComment::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, XD0.c).also {
+                  NetworkComment::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
          }
          // The trailing mask0 tells the constructor which parameters take their declared defaults;
@@ -224,49 +223,49 @@ class NetworkCommentJsonAdapter(moshi: X30) : uR<NetworkComment>() {
    }
 
    @Throws(IOException::class)
-   override fun e(writer: GS, value_: NetworkComment?) {
+   override fun toJson(writer: JsonWriter, value_: NetworkComment?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.n()
-      writer.q("id")
-      stringAdapter.e(writer, value_.id)
-      writer.q("news_id")
-      stringAdapter.e(writer, value_.newsId)
-      writer.q("user_id")
-      stringAdapter.e(writer, value_.userId)
-      writer.q("parent_id")
-      stringAdapter.e(writer, value_.parentId)
-      writer.q("reply_id")
-      stringAdapter.e(writer, value_.replyId)
-      writer.q("comment_content")
-      stringAdapter.e(writer, value_.commentContent)
+      writer.beginObject()
+      writer.name("id")
+      stringAdapter.toJson(writer, value_.id)
+      writer.name("news_id")
+      stringAdapter.toJson(writer, value_.newsId)
+      writer.name("user_id")
+      stringAdapter.toJson(writer, value_.userId)
+      writer.name("parent_id")
+      stringAdapter.toJson(writer, value_.parentId)
+      writer.name("reply_id")
+      stringAdapter.toJson(writer, value_.replyId)
+      writer.name("comment_content")
+      stringAdapter.toJson(writer, value_.commentContent)
       // The name is written here because the helper below writes a value before the next name.
-      writer.q("status")
+      writer.name("status")
       // Each call writes the int value, then the name of the next property.
       JsonFieldWriter.writeIntAndName(value_.status, intAdapter, writer, "audit_status")
       JsonFieldWriter.writeIntAndName(value_.auditStatus, intAdapter, writer, "like_count")
       JsonFieldWriter.writeIntAndName(value_.likeCount, intAdapter, writer, "reply_count")
       JsonFieldWriter.writeIntAndName(value_.replyCount, intAdapter, writer, "create_time")
       // The previous call already wrote "create_time", so only its value follows.
-      longAdapter.e(writer, value_.createTime)
-      writer.q("title")
-      stringAdapter.e(writer, value_.title)
-      writer.q("big_image_src")
-      stringAdapter.e(writer, value_.bigImageSrc)
-      writer.q("api_time")
-      longAdapter.e(writer, value_.apiTime)
-      writer.q("photo_url")
-      stringAdapter.e(writer, value_.photoUrl)
-      writer.q("display_name")
-      stringAdapter.e(writer, value_.displayName)
-      writer.q("reply_name")
-      nullableStringAdapter.e(writer, value_.replyName)
-      writer.q("reply")
-      replyAdapter.e(writer, value_.reply)
-      writer.q("isLike")
-      booleanAdapter.e(writer, value_.isLike)
-      writer.o()
+      longAdapter.toJson(writer, value_.createTime)
+      writer.name("title")
+      stringAdapter.toJson(writer, value_.title)
+      writer.name("big_image_src")
+      stringAdapter.toJson(writer, value_.bigImageSrc)
+      writer.name("api_time")
+      longAdapter.toJson(writer, value_.apiTime)
+      writer.name("photo_url")
+      stringAdapter.toJson(writer, value_.photoUrl)
+      writer.name("display_name")
+      stringAdapter.toJson(writer, value_.displayName)
+      writer.name("reply_name")
+      nullableStringAdapter.toJson(writer, value_.replyName)
+      writer.name("reply")
+      replyAdapter.toJson(writer, value_.reply)
+      writer.name("isLike")
+      booleanAdapter.toJson(writer, value_.isLike)
+      writer.endObject()
    }
 
    override fun toString(): String {

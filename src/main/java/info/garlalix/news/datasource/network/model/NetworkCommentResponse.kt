@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.BR
-import app.core.sR
+import com.squareup.moshi.JsonClass as BR
+import com.squareup.moshi.Json as sR
 
 /**
  * code has no default, so a body without it cannot be read.

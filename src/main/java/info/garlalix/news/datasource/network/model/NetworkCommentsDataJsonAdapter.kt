@@ -3,59 +3,58 @@ package info.garlalix.news.datasource.network.model
 import java.io.IOException
 import java.lang.reflect.Constructor
 import app.core.BuilderAppender
-import app.core.GS
+import com.squareup.moshi.JsonWriter
 import app.core.JsonFieldWriter
-import app.core.LocaleUtils
-import app.core.X30
-import app.core.XD0
-import app.core.p80
-import app.core.rS
-import app.core.uR
+import com.squareup.moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Both properties have defaults, so a missing name is filled in by the defaults constructor
  * instead of failing.
  */
-class NetworkCommentsDataJsonAdapter(moshi: X30) : uR<NetworkCommentsData>() {
-   private val options: p80 = p80.w("comment_count", "comment_data")
+class NetworkCommentsDataJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkCommentsData>() {
+   private val options: JsonReader.Options = JsonReader.Options.of("comment_count", "comment_data")
 
-   private val intAdapter: uR<Int> = moshi.b(Int::class.java, emptySet(), "commentCount")
+   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "commentCount")
 
-   private val commentDataAdapter: uR<List<NetworkComment>?> = moshi.b(LocaleUtils.listType(NetworkComment::class.java), emptySet(), "commentData")
+   private val commentDataAdapter: JsonAdapter<List<NetworkComment>?> = moshi.adapter(Types.newParameterizedType(List::class.java, NetworkComment::class.java), emptySet(), "commentData")
 
    @Volatile
    private var constructorRef: Constructor<NetworkCommentsData>? = null
 
    @Throws(IOException::class)
-   override fun b(reader: rS): NetworkCommentsData {
-      val localReader: rS = reader
+   override fun fromJson(reader: JsonReader): NetworkCommentsData {
+      val localReader: JsonReader = reader
       var commentCount: Int? = 0
       var commentData: List<NetworkComment>? = null
       // Bit 0 tracks comment_count and bit 1 tracks comment_data; 0xfffffffc means both were read.
       var mask0 = -1
-      localReader.n()
-      while (localReader.r()) {
-         when (localReader.y(options)) {
+      localReader.beginObject()
+      while (localReader.hasNext()) {
+         when (localReader.selectName(options)) {
             0 -> {
-               commentCount = intAdapter.b(localReader) ?: throw XD0.l("commentCount", "comment_count", localReader)
+               commentCount = intAdapter.fromJson(localReader) ?: throw Util.unexpectedNull("commentCount", "comment_count", localReader)
                // An explicit null for comment_count throws; it is optional only when the name is
                // absent.
                mask0 = mask0 and 0xfffffffe.toInt()
             }
             1 -> {
-               commentData = commentDataAdapter.b(localReader)
+               commentData = commentDataAdapter.fromJson(localReader)
                // A JSON null also clears bit 1, so null is passed on as the value.
                mask0 = mask0 and 0xfffffffd.toInt()
             }
             // name is not of interest to us
             -1 -> {
                   // Unknown name, skip it.
-               localReader.R()
-               localReader.S()
+               localReader.skipName()
+               localReader.skipValue()
             }
          }
       }
-      localReader.p()
+      localReader.endObject()
       // Both properties were read, so the primary constructor can be used.
       if (mask0 == 0xfffffffc.toInt()) {
          return NetworkCommentsData(
@@ -66,7 +65,7 @@ class NetworkCommentsDataJsonAdapter(moshi: X30) : uR<NetworkCommentsData>() {
          // The defaults constructor fills in every property whose mask bit is still set.
          @Suppress("UNCHECKED_CAST", "USELESS_CAST")
          val localConstructor: Constructor<NetworkCommentsData> = constructorRef ?: 
-                  NetworkCommentsData::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType, XD0.c).also {
+                  NetworkCommentsData::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
          }
          // commentCount stays 0 when absent because reflection cannot pass null for a primitive;
@@ -81,17 +80,17 @@ class NetworkCommentsDataJsonAdapter(moshi: X30) : uR<NetworkCommentsData>() {
    }
 
    @Throws(IOException::class)
-   override fun e(writer: GS, value_: NetworkCommentsData?) {
+   override fun toJson(writer: JsonWriter, value_: NetworkCommentsData?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.n()
-      writer.q("comment_count")
+      writer.beginObject()
+      writer.name("comment_count")
       // Writes the int value, then the name of the next property.
       JsonFieldWriter.writeIntAndName(value_.commentCount, intAdapter, writer, "comment_data")
       // The helper already wrote "comment_data", so only the list follows.
-      commentDataAdapter.e(writer, value_.commentData)
-      writer.o()
+      commentDataAdapter.toJson(writer, value_.commentData)
+      writer.endObject()
    }
 
    override fun toString(): String {

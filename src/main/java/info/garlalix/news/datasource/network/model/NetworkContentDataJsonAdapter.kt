@@ -1,8 +1,8 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
-import app.core.JsonAdapter
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -18,7 +18,7 @@ class NetworkContentDataJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("content", "max_id")
 
   private val contentAdapter: JsonAdapter<List<NetworkNews>> = moshi.adapter<List<NetworkNews>>(
-      LocaleUtils.newListType(NetworkNews::class.java), emptySet(), "content")
+      Types.newParameterizedType(List::class.java, NetworkNews::class.java), emptySet(), "content")
 
   private val maxIdAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
       emptySet(), "maxId")

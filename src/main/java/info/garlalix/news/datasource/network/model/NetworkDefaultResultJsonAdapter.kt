@@ -1,8 +1,8 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.ViewUtils
-import app.core.JsonAdapter
+import app.core.JsonFieldWriter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -58,7 +58,7 @@ class NetworkDefaultResultJsonAdapter(
     writer.name("code")
     // No writer.name("message") call follows. That name is handed to this call before the message
     // value is written.
-    ViewUtils.writeIntAndString(value.code, codeAdapter, writer, "message")
+    JsonFieldWriter.writeIntAndName(value.code, codeAdapter, writer, "message")
     messageAdapter.toJson(writer, value.message)
     writer.endObject()
   }

@@ -1,9 +1,9 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
-import app.core.ViewUtils
-import app.core.JsonAdapter
+import com.squareup.moshi.Types
+import app.core.JsonFieldWriter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -23,7 +23,7 @@ class NetworkNewsCategoryResponseJsonAdapter(
       emptySet(), "code")
 
   private val dataAdapter: JsonAdapter<List<NetworkNewsCategory>?> =
-      moshi.adapter<List<NetworkNewsCategory>?>(LocaleUtils.newListType(NetworkNewsCategory::class.java),
+      moshi.adapter<List<NetworkNewsCategory>?>(Types.newParameterizedType(List::class.java, NetworkNewsCategory::class.java),
           emptySet(), "data")
 
   private val messageAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
@@ -68,7 +68,7 @@ class NetworkNewsCategoryResponseJsonAdapter(
     writer.name("code")
     // The name "data" is passed into this call. Unlike "message" below, no separate
     // writer.name("data") follows.
-    ViewUtils.writeIntAndString(value.code, codeAdapter, writer, "data")
+    JsonFieldWriter.writeIntAndName(value.code, codeAdapter, writer, "data")
     dataAdapter.toJson(writer, value.data)
     writer.name("message")
     messageAdapter.toJson(writer, value.message)

@@ -1,13 +1,12 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
-import app.core.Util
-import app.core.ViewUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
+import com.squareup.moshi.internal.Util
+import app.core.JsonFieldWriter
 
 /**
  * Reads and writes NetworkNews with the JSON keys in options. bigImage, smallImage and videoId may
@@ -20,7 +19,7 @@ internal class NetworkNewsJsonAdapter(
    * selectName returns the position in this list, so the when branches in fromJson depend on this
    * exact order. Adding or moving a key means renumbering them.
    */
-  private val options: NewsSourceDao = NewsSourceDao.of("id", "sid",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "sid",
       "title", "summary", "link", "big_image", "small_image", "language", "comments", "likes",
       "api_time", "views", "video_id")
 
@@ -131,11 +130,11 @@ internal class NetworkNewsJsonAdapter(
     writer.name("comments")
     // No name() call precedes likes, api_time or video_id. The last argument of writeIntAndString
     // supplies the key for the value written after it, so keep each pair together when reordering.
-    ViewUtils.writeIntAndString(value.comments, intAdapter, writer, "likes")
-    ViewUtils.writeIntAndString(value.likes, intAdapter, writer, "api_time")
+    JsonFieldWriter.writeIntAndName(value.comments, intAdapter, writer, "likes")
+    JsonFieldWriter.writeIntAndName(value.likes, intAdapter, writer, "api_time")
     longAdapter.toJson(writer, value.apiTime)
     writer.name("views")
-    ViewUtils.writeIntAndString(value.views, intAdapter, writer, "video_id")
+    JsonFieldWriter.writeIntAndName(value.views, intAdapter, writer, "video_id")
     bigImageAdapter.toJson(writer, value.videoId)
     writer.endObject()
   }

@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.JsonClass
-import app.core.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * code is required, and data and message may be absent or null.

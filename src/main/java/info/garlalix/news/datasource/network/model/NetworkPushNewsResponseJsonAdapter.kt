@@ -1,13 +1,12 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
-import app.core.Util
-import app.core.ViewUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
+import com.squareup.moshi.internal.Util
+import app.core.JsonFieldWriter
 
 internal class NetworkPushNewsResponseJsonAdapter(
   moshi: MoshiFactory
@@ -15,7 +14,7 @@ internal class NetworkPushNewsResponseJsonAdapter(
   /**
    * This order must match the when indices in fromJson: 0 code, 1 data, 2 message.
    */
-  private val options: NewsSourceDao = NewsSourceDao.of("code", "data", "message")
+  private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
 
   private val codeAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType!!,
       emptySet(), "code")
@@ -61,7 +60,7 @@ internal class NetworkPushNewsResponseJsonAdapter(
     writer.name("code")
     // writeIntAndString writes code and then the "data" key, so no separate name("data") call
     // follows.
-    ViewUtils.writeIntAndString(value.code, codeAdapter, writer, "data")
+    JsonFieldWriter.writeIntAndName(value.code, codeAdapter, writer, "data")
     dataAdapter.toJson(writer, value.data)
     writer.name("message")
     messageAdapter.toJson(writer, value.message)

@@ -1,25 +1,24 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.JsonAdapter
-import app.core.JsonReader
-import app.core.JsonWriter
-import app.core.MoshiFactory
-import app.core.NewsSourceDao
-import app.core.Types
-import app.core.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi as MoshiFactory
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class NetworkReplyDataJsonAdapter(
   moshi: MoshiFactory
 ) : JsonAdapter<NetworkReplyData>() {
-  private val options: NewsSourceDao = NewsSourceDao.of("comments", "reply")
+  private val options: JsonReader.Options = JsonReader.Options.of("comments", "reply")
 
   private val commentsAdapter: JsonAdapter<NetworkComment?> =
       moshi.adapter<NetworkComment>(NetworkComment::class.java, emptySet(), "comments")
 
   private val replyAdapter: JsonAdapter<List<NetworkComment>?> =
-      moshi.adapter<List<NetworkComment>>(Types.parameterizedListOf(NetworkComment::class.java),
+      moshi.adapter<List<NetworkComment>>(Types.newParameterizedType(List::class.java, NetworkComment::class.java),
       emptySet(), "reply")
 
   /**

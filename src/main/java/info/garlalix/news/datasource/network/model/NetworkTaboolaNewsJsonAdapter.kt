@@ -1,9 +1,9 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
+import com.squareup.moshi.Types
 import app.core.NoAnnotations
-import app.core.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -47,7 +47,7 @@ class NetworkTaboolaNewsJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkTaboolaNe
         )
     val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-        LocaleUtils.listType(
+        Types.newParameterizedType(List::class.java,
             String::class.java
         ),
         NoAnnotations.SET, "categories"

@@ -1,9 +1,9 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
+import com.squareup.moshi.Types
 import app.core.NoAnnotations
-import app.core.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -24,7 +24,7 @@ class NetworkTaboolaNewsResponseJsonAdapter(moshi: Moshi) :
      * Not null-checked, so an absent "data" key leaves data null and parsing continues.
      */
     val newsListAdapter: JsonAdapter<List<NetworkTaboolaNews>?> = moshi.adapter(
-            LocaleUtils.listType(
+            Types.newParameterizedType(List::class.java,
                 NetworkTaboolaNews::class.java
             ), NoAnnotations.SET, "data")
     /**

@@ -2,7 +2,7 @@ package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
 import app.core.NoAnnotations
-import app.core.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

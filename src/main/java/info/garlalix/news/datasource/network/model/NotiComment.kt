@@ -1,7 +1,7 @@
 package info.garlalix.news.datasource.network.model
 
-import app.core.BR
-import app.core.sR
+import com.squareup.moshi.JsonClass as BR
+import com.squareup.moshi.Json as sR
 
 /**
  * JSON names come from each name argument. The adapter requires id, news_id, api_time, user_id,

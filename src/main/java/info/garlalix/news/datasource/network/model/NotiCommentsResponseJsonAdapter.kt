@@ -1,68 +1,66 @@
 package info.garlalix.news.datasource.network.model
 
 import app.core.BuilderAppender
-import app.core.LocaleUtils
-import app.core.ViewUtils
-import app.core.GS
-import app.core.Nx
-import app.core.X30
-import app.core.XD0
-import app.core.p80
-import app.core.rS
-import app.core.uR
+import com.squareup.moshi.Types
+import app.core.JsonFieldWriter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Only code is required. A missing or null code fails, while absent data and message stay null.
  */
-class NotiCommentsResponseJsonAdapter(moshi: X30) : uR<NotiCommentsResponse>() {
+class NotiCommentsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NotiCommentsResponse>() {
     /**
      * These names map by position to branches 0, 1 and 2 in b.
      */
-    private val options: p80 = p80.w("code", "data", "message")
-    private val intAdapter: uR<Int> = moshi.b(Int::class.javaPrimitiveType!!, Nx.n, "code")
-    private val commentListAdapter: uR<List<NotiComment>?> =
-        moshi.b(LocaleUtils.listTypeOf(NotiComment::class.java), Nx.n, "data")
-    private val nullableStringAdapter: uR<String?> = moshi.b(String::class.java, Nx.n, "message")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "data", "message")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, Util.NO_ANNOTATIONS, "code")
+    private val commentListAdapter: JsonAdapter<List<NotiComment>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, NotiComment::class.java), Util.NO_ANNOTATIONS, "data")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, Util.NO_ANNOTATIONS, "message")
 
-    override fun b(reader: rS): NotiCommentsResponse {
+    override fun fromJson(reader: JsonReader): NotiCommentsResponse {
         var code: Int? = null
         var data: List<NotiComment>? = null
         var message: String? = null
-        reader.n()
+        reader.beginObject()
         // Keys may arrive in any order. A repeated key keeps the last value, and unlisted keys
         // take the -1 branch.
-        while (reader.r()) {
-            when (reader.y(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    code = intAdapter.b(reader)
-                    if (code == null) throw XD0.l("code", "code", reader)
+                    code = intAdapter.fromJson(reader)
+                    if (code == null) throw Util.unexpectedNull("code", "code", reader)
                 }
-                1 -> data = commentListAdapter.b(reader)
-                2 -> message = nullableStringAdapter.b(reader)
+                1 -> data = commentListAdapter.fromJson(reader)
+                2 -> message = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.p()
+        reader.endObject()
         // A code that never appears fails here by its JSON name; a null code has already failed
         // inside the loop.
-        if (code == null) throw XD0.f("code", "code", reader)
+        if (code == null) throw Util.missingProperty("code", "code", reader)
         return NotiCommentsResponse(code, data, message)
     }
 
-    override fun e(writer: GS, value: NotiCommentsResponse?) {
+    override fun toJson(writer: JsonWriter, value: NotiCommentsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.n()
-        writer.q("code")
-        ViewUtils.writeIntAndString(value.code, intAdapter, writer, "data")
-        commentListAdapter.e(writer, value.data)
-        writer.q("message")
-        nullableStringAdapter.e(writer, value.message)
-        writer.o()
+        writer.beginObject()
+        writer.name("code")
+        JsonFieldWriter.writeIntAndName(value.code, intAdapter, writer, "data")
+        commentListAdapter.toJson(writer, value.data)
+        writer.name("message")
+        nullableStringAdapter.toJson(writer, value.message)
+        writer.endObject()
     }
 
     /**
