@@ -41,7 +41,7 @@ class FlowEmitter2(@JvmField val viewModel: NewsFeedViewModel, @JvmField val var
                 if (current != null && current.news.id == event.newsId) {
                     val latest = state.value as ContentSource?
                     if (latest != null) {
-                        val news: News = latest.news.copy(isBookmarked = event.bookmarked)
+                        val news: News = latest.news.copy(isBookmark = event.bookmarked)
                         // The source is always reset to "foryou", whatever it was before.
                         val updated = ContentSource(news, "foryou")
                         state.updateState(null, updated)

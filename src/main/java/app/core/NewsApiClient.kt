@@ -1422,7 +1422,7 @@ class NewsApiClient(
         }
         return result.map { listResponse ->
             listResponse.data.also { data ->
-                if (data != null && data.total != 0L && data.sources.isNullOrEmpty()) {
+                if (data != null && data.total != 0 && data.list.isNullOrEmpty()) {
                     AppServices.tracker().sendEvent("api_request_null", "path" to path)
                 }
             }

@@ -1,0 +1,79 @@
+package info.garlalix.news.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.core.ParcelCreator
+
+/**
+ * A news item as the lists, the summary page, pushes and widgets show it. Ids of Taboola items are
+ * never positive (see TaboolaNews.getId); server news have positive ids.
+ */
+data class News(
+    val id: Long,
+    val title: String?,
+    val summary: String?,
+    val link: String?,
+    val bigImage: String?,
+    val smallImage: String?,
+    var commentCount: Int,
+    var likeCount: Int,
+    val publishedTime: Long,
+    val sourceId: Long,
+    val sourceName: String?,
+    val sourceIconUrl: String?,
+    val views: Int,
+    val videoId: String?,
+    var isLike: Boolean = false,
+    var isRead: Boolean = false,
+    var isBookmark: Boolean = false,
+    var isTrending: Boolean = false,
+    val pushedTime: Long? = null,
+    val pushId: Long = 0L,
+    val channel: String? = null,
+    var needLoadNews: Boolean = false,
+) : Parcelable {
+
+    /** A news with a video id plays as a video. */
+    val isVideo: Boolean
+        get() = !videoId.isNullOrEmpty()
+
+    fun isTaboola(): Boolean = id < 0L
+
+    override fun describeContents(): Int = 0
+
+    // The order matches the reading in ParcelCreator(15).
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(id)
+        dest.writeString(title)
+        dest.writeString(summary)
+        dest.writeString(link)
+        dest.writeString(bigImage)
+        dest.writeString(smallImage)
+        dest.writeInt(commentCount)
+        dest.writeInt(likeCount)
+        dest.writeLong(publishedTime)
+        dest.writeLong(sourceId)
+        dest.writeString(sourceName)
+        dest.writeString(sourceIconUrl)
+        dest.writeInt(views)
+        dest.writeString(videoId)
+        dest.writeInt(if (isLike) 1 else 0)
+        dest.writeInt(if (isRead) 1 else 0)
+        dest.writeInt(if (isBookmark) 1 else 0)
+        dest.writeInt(if (isTrending) 1 else 0)
+        if (pushedTime == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(pushedTime)
+        }
+        dest.writeLong(pushId)
+        dest.writeString(channel)
+        dest.writeInt(if (needLoadNews) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<News> = ParcelCreator(15) as Parcelable.Creator<News>
+    }
+}
