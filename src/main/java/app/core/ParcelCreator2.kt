@@ -128,28 +128,28 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
          // writer must always write both in place, never as null. hourly and daily each start with
          // an int count, like the list in kind 6.
          10 -> return WeatherForecast(
-            current = CurrentForecast.CREATOR.createFromParcel(parcel),
-            hourly = parcel.readInt().let { size ->
+            currentForecast = CurrentForecast.CREATOR.createFromParcel(parcel),
+            hourlyForecast = parcel.readInt().let { size ->
                ArrayList<HourlyForecast>(size).also { list ->
                   for (i in 0 until size) {
                      list.add(HourlyForecast.CREATOR.createFromParcel(parcel))
                   }
                }
             },
-            daily = parcel.readInt().let { size ->
+            dailyForecast = parcel.readInt().let { size ->
                ArrayList<DailyForecast>(size).also { list ->
                   for (i in 0 until size) {
                      list.add(DailyForecast.CREATOR.createFromParcel(parcel))
                   }
                }
             },
-            warning = WarningForecast.CREATOR.createFromParcel(parcel),
-            version = if (parcel.readInt() == 0) null else parcel.readInt(),
-            wlat = parcel.readDouble(),
-            wlng = parcel.readDouble(),
-            timeUpdate = if (parcel.readInt() != 0) parcel.readLong() else null,
-            offset = parcel.readInt(),
-            localTime = parcel.readLong()
+            warningForecast = WarningForecast.CREATOR.createFromParcel(parcel),
+            aqi = if (parcel.readInt() == 0) null else parcel.readInt(),
+            lat = parcel.readDouble(),
+            lon = parcel.readDouble(),
+            lid = if (parcel.readInt() != 0) parcel.readLong() else null,
+            timeZoneOffsetMills = parcel.readInt(),
+            updateTimeMills = parcel.readLong()
          )
          11 -> {
             // validateObjectHeader reads the object header and returns the offset where this
