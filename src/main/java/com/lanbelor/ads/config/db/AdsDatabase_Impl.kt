@@ -6,11 +6,10 @@ import app.core.DatabaseStatement
 import app.core.EntityInsertAdapter
 import app.core.EntityUpdateAdapter
 import app.core.SystemInfoHelper
-import app.core.As
-import app.core.MP
-import app.core.fi
-import app.core.gv
-import app.core.uw0
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.RoomOpenHelper
 
 class AdsDatabase_Impl : AdsDatabase() {
     /**
@@ -25,13 +24,13 @@ class AdsDatabase_Impl : AdsDatabase() {
     @JvmField
     var impressionInfoDao: DaoHolder? = null
 
-    public override fun e(config: As): uw0 {
-        val _openCallback: gv = gv(config, AdsDatabaseOpenDelegate(this), "13720760aacd6ea76419207f48733d9c", "4659e45ff7777d585fd9ecfd5456d59a")
-        val _sqliteConfig: fi = fi(config.a, config.b, _openCallback, false, false)
-        return config.c.a(_sqliteConfig)
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _openCallback: RoomOpenHelper = RoomOpenHelper(config, AdsDatabaseOpenDelegate(this), "13720760aacd6ea76419207f48733d9c", "4659e45ff7777d585fd9ecfd5456d59a")
+        val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    public override fun d(): MP = MP(this, HashMap(0), HashMap(0), "limit_platforms", "AdImpressionInfo")
+    public override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, HashMap(0), HashMap(0), "limit_platforms", "AdImpressionInfo")
 
     public override fun impressionInfoDao(): DaoHolder {
         // Double-checked locking: the second null check under the lock makes racing threads share
@@ -54,6 +53,23 @@ class AdsDatabase_Impl : AdsDatabase() {
             it.statement = DatabaseStatement(this, 2)
             // Published only after every member is set, so no thread sees a half-built DAO.
             this.limitPlatformDao = it
+        }
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `limit_platforms`")
+            _db.execSQL("DELETE FROM `AdImpressionInfo`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
         }
     }
 }

@@ -1,9 +1,9 @@
 package info.garlalix.location.datasource.local
 
 import app.core.AdHelper
-import app.core.dm0
+import androidx.room.RoomDatabase
 
-abstract class LocationDatabase : dm0() {
+abstract class LocationDatabase : RoomDatabase() {
     /**
      * LocationDatabase_Impl builds this DAO once and reuses it.
      */

@@ -8,42 +8,42 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import app.core.As
-import app.core.MP
-import app.core.fi
-import app.core.gv
-import app.core.s30
-import app.core.uw0
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
 @Suppress("ClassName")
 class LocationDatabase_Impl : LocationDatabase() {
     @Volatile
     var _locationDao: AdHelper? = null
 
-    override fun e(config: As): uw0 {
-        val _callback: gv =
-            gv(config, LocationOpenDelegate(this), "a7afbab2385ffb44694444be6a66b60b", "af0aa57ef5bb7e51f831ffb38ae98c38")
-        val _sqliteConfig: fi = fi(
-            config.a,
-            config.b,
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val _callback: RoomOpenHelper =
+            RoomOpenHelper(config, LocationOpenDelegate(this), "a7afbab2385ffb44694444be6a66b60b", "af0aa57ef5bb7e51f831ffb38ae98c38")
+        val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(
+            config.context,
+            config.name,
             _callback,
             false,
             false
         )
-        return config.c.a(_sqliteConfig)
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
-    override fun d(): MP {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: MutableMap<String, String> = HashMap<String, String>(0)
         val _viewTables: MutableMap<String, MutableSet<String>> =
             HashMap<String, MutableSet<String>>(0)
         // Only LocationEntity is tracked; there are no shadow or view tables.
-        return MP(
+        return InvalidationTracker(
             this, _shadowTablesMap, _viewTables, "LocationEntity"
         )
     }
 
-    override fun i(): Map<Class<out Any?>, List<Class<out Any?>>> {
+    override fun getRequiredTypeConverters(): Map<Class<out Any?>, List<Class<out Any?>>> {
         val _typeConvertersMap: MutableMap<Class<out Any?>, List<Class<out Any?>>> =
             HashMap<Class<out Any?>, List<Class<out Any?>>>()
         // AdHelper is registered with an empty type-converter list.
@@ -51,15 +51,15 @@ class LocationDatabase_Impl : LocationDatabase() {
         return _typeConvertersMap
     }
 
-    override fun h(): Set<Class<*>> {
-        val _autoMigrationSpecsSet: MutableSet<Class<*>> =
-            HashSet<Class<*>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> =
+            HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
-    override fun f(autoMigrationSpecs: Map<*, *>): List<s30> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         // The migration list is fixed and built the same way on every call.
-        val _autoMigrations: List<s30> = Arrays.asList<s30>(VersionedMigration(1, 2, 11))
+        val _autoMigrations: List<Migration> = Arrays.asList<Migration>(VersionedMigration(1, 2, 11))
         return _autoMigrations
     }
 
@@ -81,6 +81,22 @@ class LocationDatabase_Impl : LocationDatabase() {
                     this._locationDao = dao
                 }
                 return this._locationDao!!
+            }
+        }
+    }
+
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `LocationEntity`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
             }
         }
     }

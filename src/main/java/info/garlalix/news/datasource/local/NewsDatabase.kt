@@ -17,13 +17,13 @@ import app.core.SearchHistoryDao
 import app.core.TaboolaNewsCacheDao
 import app.core.TaboolaNewsReadDao
 import app.core.TaboolaNewsTrendingDao
-import app.core.dm0
+import androidx.room.RoomDatabase
 
 /**
  * Declares the fifteen DAO accessors. NewsDatabase_Impl creates each DAO lazily, once per database
  * instance.
  */
-abstract class NewsDatabase : dm0() {
+abstract class NewsDatabase : RoomDatabase() {
     abstract fun notiMentionsDao(): NotiMentionsDao
 
     abstract fun newsBookmarkDao(): NewsBookmarkDao

@@ -24,12 +24,12 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import app.core.As
-import app.core.MP
-import app.core.fi
-import app.core.gv
-import app.core.s30
-import app.core.uw0
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 
 /**
  * Every DAO accessor follows one pattern. A lock-free volatile read returns the cached DAO, and a
@@ -148,21 +148,21 @@ public class NewsDatabase_Impl : NewsDatabase() {
    * Names the 15 entity tables. Both maps are empty, so no shadow tables or view dependencies are
    * passed.
    */
-  public override fun d(): MP {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap: HashMap<String, String> = HashMap(0)
     val viewTables: HashMap<String, Set<String>> = HashMap(0)
-    return MP(this, shadowTablesMap, viewTables, "NewsCategoryEntity",
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "NewsCategoryEntity",
         "NewsSourceEntity", "NewsReadEntity", "SearchHistoryEntity", "NewsCacheEntity",
         "NewsPushEntity", "NewsLikeEntity", "NewsBookmarkEntity", "NewsNotInterestedEntity",
         "NewsTrendingEntity", "TaboolaNewsCacheEntity", "TaboolaNewsReadEntity",
         "TaboolaNewsTrendingEntity", "CommentLikeEntity", "NotiMentionsEntity")
   }
 
-  public override fun e(config: As): uw0 {
-    val _openCallback: gv = gv(config, DatabaseCallback(this),
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, DatabaseCallback(this),
         "dc9237bf9d6b37abde3da474819e2d1e", "e9adb61f127b78415689853c8f51898b")
-    val __sqliteConfig: fi = fi(config.a, config.b, _openCallback, false, false)
-    val _helper: uw0 = config.c.a(__sqliteConfig)
+    val __sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(__sqliteConfig)
     return _helper
   }
 
@@ -170,17 +170,17 @@ public class NewsDatabase_Impl : NewsDatabase() {
    * The list covers 1→2, 2→3, 4→5, 5→6 and 6→7. The 3→4 step is absent here;
    * NewsDatabase.MIGRATION_3_4 provides it.
    */
-  public override fun f(autoMigrationSpecs: Map<Class<out Any>, Any>):
-      List<s30> {
-    return Arrays.asList<s30>(NewsMigration(1, 2, 13), NewsMigration(2, 3, 14),
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    return Arrays.asList<Migration>(NewsMigration(1, 2, 13), NewsMigration(2, 3, 14),
         NewsMigration(4, 5, 15), NewsMigration(5, 6, 16), NewsMigration(6, 7, 17))
   }
 
   /**
    * Always empty, so no auto-migration spec classes are declared.
    */
-  public override fun h(): Set<Class<out Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out Any>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
@@ -188,7 +188,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
    * All fifteen DAOs share one immutable empty list, so none declares type converters. A DAO not
    * put here has no entry at all.
    */
-  public override fun i(): Map<Class<*>, List<Class<*>>> {
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     val noConverters: List<Class<*>> = Collections.emptyList()
     _typeConvertersMap.put(NewsCategoryDao::class.java, noConverters)
@@ -329,6 +329,28 @@ public class NewsDatabase_Impl : NewsDatabase() {
         taboolaNewsReadDaoInstance = TaboolaNewsReadDao(this)
       }
       return taboolaNewsReadDaoInstance!!
+    }
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.getOpenHelper().writableDatabase
+    try {
+      super.beginTransaction()
+      for (table in arrayOf("NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity",
+          "SearchHistoryEntity", "NewsCacheEntity", "NewsPushEntity", "NewsLikeEntity",
+          "NewsBookmarkEntity", "NewsNotInterestedEntity", "NewsTrendingEntity",
+          "TaboolaNewsCacheEntity", "TaboolaNewsReadEntity", "TaboolaNewsTrendingEntity",
+          "CommentLikeEntity", "NotiMentionsEntity")) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
     }
   }
 }
