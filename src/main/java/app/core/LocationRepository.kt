@@ -27,9 +27,9 @@ import kotlin.math.sqrt
 
 class LocationRepository(
     private val context: Application,
-    private val remoteDataSource: GeoApiClient,
+    val remoteDataSource: GeoApiClient,
     private val popularLocationDataSource: ScreenViewTracker,
-    private var language: String,
+    var language: String,
     private val analyticsTracker: AnalyticsTracker2,
 ) {
     private val locationDao = LocationDatabase.getInstance(

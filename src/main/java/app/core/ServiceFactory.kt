@@ -18,10 +18,10 @@ class ServiceFactory(val id: Int) : () -> Any? {
         return when (id) {
             0 -> LocationRepository(
                 context = Analytics.application(),
-                geoApiClient = GeoApiClient(Analytics.application()),
-                nativeLocGateway = NativeLocationGateway(0),
-                prefs = Analytics.appSettings().prefsName(),
-                coroutineProvider = Analytics.coroutineProvider(),
+                remoteDataSource = GeoApiClient(Analytics.application()),
+                popularLocationDataSource = ScreenViewTracker(0),
+                language = Analytics.settings().languageCode,
+                analyticsTracker = Analytics.tracker(),
             )
             1 -> NetworkTypeMonitor(GlobalConfig.getInstance().globalContext).apply {
                 val callback = NetworkChangeCallback(this)

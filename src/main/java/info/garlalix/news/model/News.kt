@@ -75,5 +75,9 @@ data class News(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<News> = ParcelCreator(15) as Parcelable.Creator<News>
+
+        /** A news known only by its id, for events that carry just the id. */
+        @JvmStatic
+        fun fromId(id: Long): News = News(id, "", "", "", "", "", 0, 0, 0L, 0L, "", "", 0, "")
     }
 }

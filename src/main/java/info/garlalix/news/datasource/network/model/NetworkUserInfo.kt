@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * The signed-in user as user/login returns it and AppPreferences stores it.
+ * The signed-in user as user/login returns it and AppPreferences stores it. newUser is 1 for a fresh install.
  */
 @JsonClass(generateAdapter = true)
 data class NetworkUserInfo(
@@ -15,9 +15,9 @@ data class NetworkUserInfo(
     @Json(name = "email")
     val email: String?,
     @Json(name = "photo_url")
-    val photoUrl: String?,
+    val avatar: String?,
     @Json(name = "display_name")
-    val displayName: String?,
+    val name: String?,
     @Json(name = "sign_in_provider")
     val loginType: String?,
     @Json(name = "status")
@@ -26,4 +26,6 @@ data class NetworkUserInfo(
     val deviceId: String?,
     @Json(name = "language")
     val locale: String?,
+    @Json(name = "new_user")
+    val newUser: Int?,
 )

@@ -1,0 +1,154 @@
+package app.core
+
+import android.app.Application
+import android.content.Context
+import com.renrafen.lib.config.GlobalConfig
+import info.garlalix.news.datasource.network.model.NetworkUserInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+
+/**
+ * The app's service locator: the application, the app-wide scope, the preferences, the event
+ * tracker and the repositories, each made once on first use.
+ */
+object Analytics {
+
+    @JvmField
+    val apiClientLazy: Lazy<Any?> = lazy(ComponentFactory2(26))
+
+    private val newsRepositoryLazy: Lazy<Any?> = lazy(ComponentFactory2(27))
+
+    private val trackerLazy: Lazy<Any?> = lazy(ComponentFactory2(14))
+
+    private val appPrefsLazy: Lazy<Any?> = lazy(ComponentFactory2(24))
+
+    private val locationRepositoryLazy: Lazy<Any?> = lazy(ServiceFactory(0))
+
+    private val userRepositoryLazy = lazy { UserRepository(apiClientLazy.value as NewsApiClient) }
+
+    private val regionRepositoryLazy = lazy { RegionRepository(userRepository()) }
+
+    @JvmField
+    val networkMonitorLazy: Lazy<NetworkTypeMonitor> = lazy { ServiceFactory(1).invoke() as NetworkTypeMonitor }
+
+    val networkMonitor: NetworkTypeMonitor
+        get() = networkMonitorLazy.value
+
+    /** Work that outlives any screen. */
+    @JvmField
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @JvmField
+    val scope: CoroutineScope = appScope
+
+    /**
+     * The pending first login; FirstLoginActivity waits on it. Null until prepare() runs.
+     */
+    @JvmStatic
+    @Volatile
+    var loginResult: Deferred<Result<NetworkUserInfo?>>? = null
+
+    @JvmStatic
+    fun getInstance(): Analytics = this
+
+    /** The app's language code (e.g. "en"), as the region page saved it. */
+    val locale: String
+        get() = settings().languageCode
+
+    @JvmStatic
+    fun application(): Application = GlobalConfig.getInstance().globalContext.applicationContext as Application
+
+    @JvmStatic
+    fun app(): Application = application()
+
+    @JvmStatic
+    fun getApplication(): Application = application()
+
+    @JvmStatic
+    fun appContext(): Context = application()
+
+    @JvmStatic
+    fun getContext(): Context = application()
+
+    @JvmStatic
+    fun tracker(): AnalyticsTracker2 = trackerLazy.value as AnalyticsTracker2
+
+    @JvmStatic
+    fun getTracker(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
+    fun eventLogger(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
+    fun logEvent(name: String, values: Array<Pair<String, String>>) {
+        tracker().sendEvent(name, values)
+    }
+
+    @JvmStatic
+    fun prefs(): AppPrefs = appPrefsLazy.value as AppPrefs
+
+    @JvmStatic
+    fun settings(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun getSettings(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun getPrefs(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun getAppPrefs(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun appPrefs(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun config(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun newsRepository(): NewsRepository = newsRepositoryLazy.value as NewsRepository
+
+    @JvmStatic
+    fun getNewsRepository(): NewsRepository = newsRepository()
+
+    @JvmStatic
+    fun userRepository(): UserRepository = userRepositoryLazy.value
+
+    @JvmStatic
+    fun regionRepository(): RegionRepository = regionRepositoryLazy.value
+
+    @JvmStatic
+    fun locationRepository(): LocationRepository = locationRepositoryLazy.value as LocationRepository
+
+    @JvmStatic
+    fun getLocationRepository(): LocationRepository = locationRepository()
+
+    /**
+     * Starts the login the first-run screens wait for, unless one is running or has succeeded; a
+     * failed one is started again (the retry button).
+     */
+    @JvmStatic
+    fun prepare() {
+        val pending = loginResult
+        if (pending != null && (!pending.isCompleted || pending.getCompletedOrNull()?.isSuccess == true)) {
+            return
+        }
+        loginResult = appScope.async { userRepository().fetchUserInfo() }
+    }
+
+    /** Starts the login at app start when none was started yet. */
+    @JvmStatic
+    fun prepareStart() {
+        if (loginResult == null) {
+            prepare()
+        }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> Deferred<T>.getCompletedOrNull(): T? =
+        if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+}

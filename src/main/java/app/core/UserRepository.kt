@@ -1,0 +1,66 @@
+package app.core
+
+import info.garlalix.news.datasource.network.model.NetworkUserInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The app's account: the user the news server knows the device as. The server creates the user
+ * on user/login (with the device's language and, once signed in, the sign-in account); the answer
+ * is kept in AppPreferences.
+ */
+class UserRepository(private val apiClient: NewsApiClient) {
+    private val preferences: AppPreferences
+        get() = AppServices.preferences()
+
+    @Volatile
+    private var user: NetworkUserInfo? = null
+
+    /** Reads the stored user into memory. */
+    suspend fun loadUser(): NetworkUserInfo? = withContext(Dispatchers.IO) {
+        preferences.userInfo.also { user = it }
+    }
+
+    fun currentUser(): NetworkUserInfo? = user ?: preferences.userInfo.also { user = it }
+
+    fun currentUserInfo(): NetworkUserInfo? = currentUser()
+
+    fun getUserInfo(): NetworkUserInfo? = currentUser()
+
+    fun userInfo(): NetworkUserInfo? = currentUser()
+
+    fun hasUserInfo(): Boolean = currentUser() != null
+
+    fun authId(): String = preferences.authId
+
+    fun getAuthId(): String = authId()
+
+    fun loginType(): String = preferences.signInProvider
+
+    /**
+     * Logs in with the stored sign-in account (or as a guest when there is none) in the app's
+     * language and stores the answer.
+     */
+    suspend fun fetchUserInfo(): Result<NetworkUserInfo?> = login(Analytics.settings().languageCode)
+
+    suspend fun login(language: String): Result<NetworkUserInfo?> {
+        val authId = preferences.authId.takeIf { it.isNotBlank() }
+        val signInProvider = preferences.signInProvider.takeIf { it.isNotBlank() }
+        val stored = currentUser()
+        val result = apiClient.login(language, authId, stored?.email, stored?.avatar, stored?.name, signInProvider)
+        result.getOrNull()?.let { saveUser(it) }
+        return result
+    }
+
+    fun saveUser(info: NetworkUserInfo) {
+        user = info
+        preferences.updateUserInfo(info)
+    }
+
+    /** Forgets the sign-in account and logs in again as the device's guest user. */
+    suspend fun logout(): Result<NetworkUserInfo?> {
+        preferences.authId = ""
+        preferences.signInProvider = ""
+        return fetchUserInfo()
+    }
+}
