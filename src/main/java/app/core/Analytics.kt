@@ -33,9 +33,9 @@ object Analytics {
     private val regionRepositoryLazy = lazy { RegionRepository(userRepository()) }
 
     @JvmField
-    val networkMonitorLazy: Lazy<NetworkTypeMonitor> = lazy { ServiceFactory(1).invoke() as NetworkTypeMonitor }
+    internal val networkMonitorLazy: Lazy<NetworkTypeMonitor> = lazy { ServiceFactory(1).invoke() as NetworkTypeMonitor }
 
-    val networkMonitor: NetworkTypeMonitor
+    internal val networkMonitor: NetworkTypeMonitor
         get() = networkMonitorLazy.value
 
     /** Work that outlives any screen. */

@@ -105,11 +105,11 @@ class TaskCallable(
                 }
             }
             4 -> {
-                val wrapper = target as AdHelper
+                val wrapper = target as LocationDao
                 val db = wrapper.database as RoomDatabase
                 db.beginTransaction()
                 try {
-                    (wrapper.dao as TaskWrapper).insert(argument as ChannelSettings)
+                    (wrapper.dao as TaskWrapper).insert(argument as LocationEntity)
                     db.setTransactionSuccessful()
                     return Unit
                 } finally {

@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonClass as BR
  */
 @BR(generateAdapter = true)
 data class GeoLocation(
-    val lat: Double,
-    val lon: Double,
+    val latitude: Double,
+    val longitude: Double,
     val cityName: String,
     val longName: String,
     val showName: String,

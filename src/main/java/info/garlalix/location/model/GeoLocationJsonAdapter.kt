@@ -148,8 +148,8 @@ public class GeoLocationJsonAdapter(
     if (mask0 == 0xffffff3f.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return GeoLocation(
-        lat = lat ?: throw Util.missingProperty("lat", "lat", reader),
-        lon = lon ?: throw Util.missingProperty("lon", "lon", reader),
+        latitude = lat ?: throw Util.missingProperty("lat", "lat", reader),
+        longitude = lon ?: throw Util.missingProperty("lon", "lon", reader),
         cityName = cityName ?: throw Util.missingProperty("cityName", "cityName", reader),
         longName = longName ?: throw Util.missingProperty("longName", "longName", reader),
         showName = showName ?: throw Util.missingProperty("showName", "showName", reader),
@@ -197,9 +197,9 @@ public class GeoLocationJsonAdapter(
     }
     writer.beginObject()
     writer.name("lat")
-    doubleAdapter.toJson(writer, value_.lat)
+    doubleAdapter.toJson(writer, value_.latitude)
     writer.name("lon")
-    doubleAdapter.toJson(writer, value_.lon)
+    doubleAdapter.toJson(writer, value_.longitude)
     writer.name("cityName")
     stringAdapter.toJson(writer, value_.cityName)
     writer.name("longName")

@@ -1,6 +1,6 @@
 package info.garlalix.location.datasource.local
 
-import app.core.AdHelper
+import app.core.LocationDao
 import app.core.LocationOpenDelegate
 import app.core.TaskWrapper
 import app.core.VersionedMigration
@@ -18,7 +18,7 @@ import androidx.room.migration.Migration
 @Suppress("ClassName")
 class LocationDatabase_Impl : LocationDatabase() {
     @Volatile
-    var _locationDao: AdHelper? = null
+    var _locationDao: LocationDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _callback: RoomOpenHelper =
@@ -46,8 +46,8 @@ class LocationDatabase_Impl : LocationDatabase() {
     override fun getRequiredTypeConverters(): Map<Class<out Any?>, List<Class<out Any?>>> {
         val _typeConvertersMap: MutableMap<Class<out Any?>, List<Class<out Any?>>> =
             HashMap<Class<out Any?>, List<Class<out Any?>>>()
-        // AdHelper is registered with an empty type-converter list.
-        _typeConvertersMap.put(AdHelper::class.java, Collections.emptyList())
+        // LocationDao is registered with an empty type-converter list.
+        _typeConvertersMap.put(LocationDao::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
@@ -67,13 +67,13 @@ class LocationDatabase_Impl : LocationDatabase() {
      * Double-checked locking: the volatile read is the lock-free fast path. The second null check
      * under the lock stops two threads from each building a DAO.
      */
-    override fun locationDao(): AdHelper {
+    override fun locationDao(): LocationDao {
         if (_locationDao != null) {
             return _locationDao!!
         } else {
             synchronized(this) {
                 if (this._locationDao == null) {
-                    val dao = AdHelper()
+                    val dao = LocationDao()
                     // Fields are set before the volatile write publishes the DAO, so no thread
                     // sees it half-built.
                     dao.database = this

@@ -1,0 +1,71 @@
+package app.core
+
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+
+/**
+ * The insert adapter of one table; kind picks the table: 4 is LocationEntity, 10 is
+ * NewsPushEntity. Rows with the same key are replaced.
+ */
+class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
+
+    override fun createQuery(): String = when (kind) {
+        4 -> "INSERT OR REPLACE INTO `LocationEntity` (`id`,`latitude`,`longitude`,`cityName`,`showName`," +
+            "`longName`,`level1`,`level2`,`level3`,`lang`,`isAutoLocation`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+        10 -> "INSERT OR REPLACE INTO `NewsPushEntity` (`newsId`,`title`,`summary`,`link`,`bigImage`," +
+            "`smallImage`,`commentCount`,`likeCount`,`publishedTime`,`sourceId`,`sourceName`,`sourceIconUrl`," +
+            "`views`,`videoId`,`pushType`,`cacheTime`,`pushedTime`,`isPush`) " +
+            "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        else -> throw IllegalArgumentException("No table for insert kind $kind")
+    }
+
+    override fun bind(statement: SupportSQLiteStatement, entity: Any) {
+        when (kind) {
+            4 -> {
+                entity as LocationEntity
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindDouble(2, entity.latitude)
+                statement.bindDouble(3, entity.longitude)
+                statement.bindString(4, entity.cityName)
+                statement.bindString(5, entity.showName)
+                statement.bindString(6, entity.longName)
+                statement.bindString(7, entity.level1)
+                bindNullable(statement, 8, entity.level2)
+                bindNullable(statement, 9, entity.level3)
+                statement.bindString(10, entity.lang)
+                statement.bindLong(11, if (entity.isAutoLocation) 1L else 0L)
+            }
+            10 -> {
+                entity as NewsPushEntity
+                statement.bindLong(1, entity.newsId)
+                statement.bindString(2, entity.title)
+                bindNullable(statement, 3, entity.summary)
+                statement.bindString(4, entity.link)
+                bindNullable(statement, 5, entity.bigImage)
+                bindNullable(statement, 6, entity.smallImage)
+                statement.bindLong(7, entity.commentCount.toLong())
+                statement.bindLong(8, entity.likeCount.toLong())
+                statement.bindLong(9, entity.publishedTime)
+                statement.bindLong(10, entity.sourceId)
+                statement.bindString(11, entity.sourceName)
+                statement.bindString(12, entity.sourceIconUrl)
+                statement.bindLong(13, entity.views.toLong())
+                statement.bindString(14, entity.videoId)
+                statement.bindString(15, entity.pushType)
+                statement.bindLong(16, entity.cacheTime)
+                statement.bindLong(17, entity.pushedTime)
+                statement.bindLong(18, if (entity.isPush) 1L else 0L)
+            }
+            else -> throw IllegalArgumentException("No table for insert kind $kind")
+        }
+    }
+
+    fun insertAll(entities: List<Any>) = insert(entities)
+
+    fun insertArray(entities: Array<out Any>) = insert(entities)
+
+    private fun bindNullable(statement: SupportSQLiteStatement, index: Int, value: String?) {
+        if (value == null) statement.bindNull(index) else statement.bindString(index, value)
+    }
+}
