@@ -5,8 +5,8 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
@@ -28,7 +28,7 @@ class LocationDao {
     suspend fun getLocation(): LocationEntity? {
         val query = RoomSQLiteQuery.acquire(SELECT_LOCATION, 0)
         return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = query(database, query, false, null)
             try {
                 if (cursor.moveToFirst()) read(cursor) else null
             } finally {
@@ -42,7 +42,7 @@ class LocationDao {
     fun observeLocation(): Flow<LocationEntity?> {
         val query = RoomSQLiteQuery.acquire(SELECT_LOCATION, 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf("LocationEntity"), Callable {
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = query(database, query, false, null)
             try {
                 if (cursor.moveToFirst()) read(cursor) else null
             } finally {
@@ -52,20 +52,20 @@ class LocationDao {
     }
 
     private fun read(cursor: Cursor): LocationEntity {
-        val level2Index = CursorUtil.getColumnIndexOrThrow(cursor, "level2")
-        val level3Index = CursorUtil.getColumnIndexOrThrow(cursor, "level3")
+        val level2Index = getColumnIndexOrThrow(cursor, "level2")
+        val level3Index = getColumnIndexOrThrow(cursor, "level3")
         return LocationEntity(
-            cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
-            cursor.getDouble(CursorUtil.getColumnIndexOrThrow(cursor, "latitude")),
-            cursor.getDouble(CursorUtil.getColumnIndexOrThrow(cursor, "longitude")),
-            cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "cityName")),
-            cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "showName")),
-            cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "longName")),
-            cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "level1")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "id")),
+            cursor.getDouble(getColumnIndexOrThrow(cursor, "latitude")),
+            cursor.getDouble(getColumnIndexOrThrow(cursor, "longitude")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "cityName")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "showName")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "longName")),
+            cursor.getString(getColumnIndexOrThrow(cursor, "level1")),
             if (cursor.isNull(level2Index)) null else cursor.getString(level2Index),
             if (cursor.isNull(level3Index)) null else cursor.getString(level3Index),
-            cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "lang")),
-            cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isAutoLocation")) != 0,
+            cursor.getString(getColumnIndexOrThrow(cursor, "lang")),
+            cursor.getInt(getColumnIndexOrThrow(cursor, "isAutoLocation")) != 0,
         )
     }
 

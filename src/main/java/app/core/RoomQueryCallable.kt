@@ -6,6 +6,9 @@ import info.garlalix.weather.local.model.HourlyForecastListType
 import info.garlalix.weather.local.model.WarningForecastListType
 import info.garlalix.weather.model.CurrentForecast
 import info.garlalix.weather.model.WarningForecast
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
+import com.google.gson.Gson
 import java.util.concurrent.Callable
 
 /**
@@ -37,25 +40,25 @@ class RoomQueryCallable(
                 val db = (source as DaoHolder).database
                 val query = arg as RoomStatement
                 // Kind 0 maps rows to TaboolaNewsReadRow from the DaoHolder's database.
-                val cursor = CoroutineRunner.query(db, query)
+                val cursor = roomQuery(db, query, false, null)
                 try {
                     // Column indices are resolved by name once, before the row loop, so each row
                     // only does positional reads.
-                    val titleIndex = CursorColumns.getColumnIndex(cursor, "title")
-                    val newsUrlIndex = CursorColumns.getColumnIndex(cursor, "newsUrl")
-                    val imageUrlIndex = CursorColumns.getColumnIndex(cursor, "imageUrl")
-                    val createdIndex = CursorColumns.getColumnIndex(cursor, "created")
-                    val sourceIdIndex = CursorColumns.getColumnIndex(cursor, "sourceId")
-                    val sourceNameIndex = CursorColumns.getColumnIndex(cursor, "sourceName")
-                    val sourceIconUrlIndex = CursorColumns.getColumnIndex(cursor, "sourceIconUrl")
-                    val ctaTextIndex = CursorColumns.getColumnIndex(cursor, "ctaText")
-                    val availableIndex = CursorColumns.getColumnIndex(cursor, "available")
-                    val visibleIndex = CursorColumns.getColumnIndex(cursor, "visible")
-                    val isDcIndex = CursorColumns.getColumnIndex(cursor, "isDc")
-                    val typeIndex = CursorColumns.getColumnIndex(cursor, "type")
-                    val placementIndex = CursorColumns.getColumnIndex(cursor, "placement")
-                    val sessionIndex = CursorColumns.getColumnIndex(cursor, "session")
-                    val createAtIndex = CursorColumns.getColumnIndex(cursor, "createAt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val newsUrlIndex = getColumnIndexOrThrow(cursor, "newsUrl")
+                    val imageUrlIndex = getColumnIndexOrThrow(cursor, "imageUrl")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "created")
+                    val sourceIdIndex = getColumnIndexOrThrow(cursor, "sourceId")
+                    val sourceNameIndex = getColumnIndexOrThrow(cursor, "sourceName")
+                    val sourceIconUrlIndex = getColumnIndexOrThrow(cursor, "sourceIconUrl")
+                    val ctaTextIndex = getColumnIndexOrThrow(cursor, "ctaText")
+                    val availableIndex = getColumnIndexOrThrow(cursor, "available")
+                    val visibleIndex = getColumnIndexOrThrow(cursor, "visible")
+                    val isDcIndex = getColumnIndexOrThrow(cursor, "isDc")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val placementIndex = getColumnIndexOrThrow(cursor, "placement")
+                    val sessionIndex = getColumnIndexOrThrow(cursor, "session")
+                    val createAtIndex = getColumnIndexOrThrow(cursor, "createAt")
                     // Presized to the row count. An empty result yields an empty list, never null.
                     val result = ArrayList<TaboolaNewsReadRow>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -111,23 +114,23 @@ class RoomQueryCallable(
                 val host = source as DispatchTask
                 val db = host.primary
                 val query = arg as RoomStatement
-                val cursor = CoroutineRunner.query(db, query)
+                val cursor = roomQuery(db, query, false, null)
                 try {
-                    val titleIndex = CursorColumns.getColumnIndex(cursor, "title")
-                    val newsUrlIndex = CursorColumns.getColumnIndex(cursor, "newsUrl")
-                    val imageUrlIndex = CursorColumns.getColumnIndex(cursor, "imageUrl")
-                    val createdIndex = CursorColumns.getColumnIndex(cursor, "created")
-                    val sourceIdIndex = CursorColumns.getColumnIndex(cursor, "sourceId")
-                    val sourceNameIndex = CursorColumns.getColumnIndex(cursor, "sourceName")
-                    val sourceIconUrlIndex = CursorColumns.getColumnIndex(cursor, "sourceIconUrl")
-                    val ctaTextIndex = CursorColumns.getColumnIndex(cursor, "ctaText")
-                    val availableIndex = CursorColumns.getColumnIndex(cursor, "available")
-                    val visibleIndex = CursorColumns.getColumnIndex(cursor, "visible")
-                    val isDcIndex = CursorColumns.getColumnIndex(cursor, "isDc")
-                    val typeIndex = CursorColumns.getColumnIndex(cursor, "type")
-                    val placementIndex = CursorColumns.getColumnIndex(cursor, "placement")
-                    val sessionIndex = CursorColumns.getColumnIndex(cursor, "session")
-                    val readTimeIndex = CursorColumns.getColumnIndex(cursor, "readTime")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val newsUrlIndex = getColumnIndexOrThrow(cursor, "newsUrl")
+                    val imageUrlIndex = getColumnIndexOrThrow(cursor, "imageUrl")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "created")
+                    val sourceIdIndex = getColumnIndexOrThrow(cursor, "sourceId")
+                    val sourceNameIndex = getColumnIndexOrThrow(cursor, "sourceName")
+                    val sourceIconUrlIndex = getColumnIndexOrThrow(cursor, "sourceIconUrl")
+                    val ctaTextIndex = getColumnIndexOrThrow(cursor, "ctaText")
+                    val availableIndex = getColumnIndexOrThrow(cursor, "available")
+                    val visibleIndex = getColumnIndexOrThrow(cursor, "visible")
+                    val isDcIndex = getColumnIndexOrThrow(cursor, "isDc")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val placementIndex = getColumnIndexOrThrow(cursor, "placement")
+                    val sessionIndex = getColumnIndexOrThrow(cursor, "session")
+                    val readTimeIndex = getColumnIndexOrThrow(cursor, "readTime")
                     val result = ArrayList<TaboolaNewsReadEntity>(cursor.count)
                     while (cursor.moveToNext()) {
                         val titleValue = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
@@ -173,23 +176,23 @@ class RoomQueryCallable(
             4 -> {
                 val db = (source as TaboolaNewsDao).database
                 val query = arg as RoomStatement
-                val cursor = CoroutineRunner.query(db, query)
+                val cursor = roomQuery(db, query, false, null)
                 try {
-                    val titleIndex = CursorColumns.getColumnIndex(cursor, "title")
-                    val newsUrlIndex = CursorColumns.getColumnIndex(cursor, "newsUrl")
-                    val imageUrlIndex = CursorColumns.getColumnIndex(cursor, "imageUrl")
-                    val createdIndex = CursorColumns.getColumnIndex(cursor, "created")
-                    val sourceIdIndex = CursorColumns.getColumnIndex(cursor, "sourceId")
-                    val sourceNameIndex = CursorColumns.getColumnIndex(cursor, "sourceName")
-                    val sourceIconUrlIndex = CursorColumns.getColumnIndex(cursor, "sourceIconUrl")
-                    val ctaTextIndex = CursorColumns.getColumnIndex(cursor, "ctaText")
-                    val availableIndex = CursorColumns.getColumnIndex(cursor, "available")
-                    val visibleIndex = CursorColumns.getColumnIndex(cursor, "visible")
-                    val isDcIndex = CursorColumns.getColumnIndex(cursor, "isDc")
-                    val typeIndex = CursorColumns.getColumnIndex(cursor, "type")
-                    val placementIndex = CursorColumns.getColumnIndex(cursor, "placement")
-                    val sessionIndex = CursorColumns.getColumnIndex(cursor, "session")
-                    val createAtIndex = CursorColumns.getColumnIndex(cursor, "createAt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val newsUrlIndex = getColumnIndexOrThrow(cursor, "newsUrl")
+                    val imageUrlIndex = getColumnIndexOrThrow(cursor, "imageUrl")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "created")
+                    val sourceIdIndex = getColumnIndexOrThrow(cursor, "sourceId")
+                    val sourceNameIndex = getColumnIndexOrThrow(cursor, "sourceName")
+                    val sourceIconUrlIndex = getColumnIndexOrThrow(cursor, "sourceIconUrl")
+                    val ctaTextIndex = getColumnIndexOrThrow(cursor, "ctaText")
+                    val availableIndex = getColumnIndexOrThrow(cursor, "available")
+                    val visibleIndex = getColumnIndexOrThrow(cursor, "visible")
+                    val isDcIndex = getColumnIndexOrThrow(cursor, "isDc")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val placementIndex = getColumnIndexOrThrow(cursor, "placement")
+                    val sessionIndex = getColumnIndexOrThrow(cursor, "session")
+                    val createAtIndex = getColumnIndexOrThrow(cursor, "createAt")
                     val result = ArrayList<TaboolaNewsEntity>(cursor.count)
                     while (cursor.moveToNext()) {
                         val titleValue = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
@@ -232,31 +235,31 @@ class RoomQueryCallable(
                 // Every kind above 5 ends here. The statement is not released after the read, so
                 // the same callable can run its query again. finalize releases it only when kind
                 // is exactly 6.
-                val cursor = CoroutineRunner.query((source as WeatherDao).database, arg as RoomStatement)
+                val cursor = roomQuery((source as WeatherDao).database, arg as RoomStatement, false, null)
                 try {
-                    val currentIndex = CursorColumns.getColumnIndex(cursor, "currentForecast")
-                    val hourlyIndex = CursorColumns.getColumnIndex(cursor, "hourlyForecast")
-                    val dailyIndex = CursorColumns.getColumnIndex(cursor, "dailyForecast")
-                    val warningIndex = CursorColumns.getColumnIndex(cursor, "warningForecast")
-                    val aqiIndex = CursorColumns.getColumnIndex(cursor, "aqi")
-                    val latIndex = CursorColumns.getColumnIndex(cursor, "lat")
-                    val lonIndex = CursorColumns.getColumnIndex(cursor, "lon")
-                    val lidIndex = CursorColumns.getColumnIndex(cursor, "lid")
-                    val tzIndex = CursorColumns.getColumnIndex(cursor, "timeZoneOffsetMills")
-                    val updateIndex = CursorColumns.getColumnIndex(cursor, "updateTimeMills")
+                    val currentIndex = getColumnIndexOrThrow(cursor, "currentForecast")
+                    val hourlyIndex = getColumnIndexOrThrow(cursor, "hourlyForecast")
+                    val dailyIndex = getColumnIndexOrThrow(cursor, "dailyForecast")
+                    val warningIndex = getColumnIndexOrThrow(cursor, "warningForecast")
+                    val aqiIndex = getColumnIndexOrThrow(cursor, "aqi")
+                    val latIndex = getColumnIndexOrThrow(cursor, "lat")
+                    val lonIndex = getColumnIndexOrThrow(cursor, "lon")
+                    val lidIndex = getColumnIndexOrThrow(cursor, "lid")
+                    val tzIndex = getColumnIndexOrThrow(cursor, "timeZoneOffsetMills")
+                    val updateIndex = getColumnIndexOrThrow(cursor, "updateTimeMills")
                     // Only the first row is read. An empty result returns null.
                     if (cursor.moveToFirst()) {
                         // Stored JSON columns are required; a null column fails the same way the converters do.
                         val currentJson = if (cursor.isNull(currentIndex)) null else cursor.getString(currentIndex)
                         // Each JSON column is parsed with its own type token. Current and warning
                         // decode to single objects, while hourly and daily decode to lists.
-                        val currentForecastValue: CurrentForecast = JsonMapper().fromJson(currentJson!!, CurrentForecastListType().type)
+                        val currentForecastValue: CurrentForecast = Gson().fromJson(currentJson!!, CurrentForecastListType().type)
                         val hourlyJson = if (cursor.isNull(hourlyIndex)) null else cursor.getString(hourlyIndex)
-                        val hourlyForecastValue: List<*> = JsonMapper().fromJson(hourlyJson!!, HourlyForecastListType().type)
+                        val hourlyForecastValue: List<*> = Gson().fromJson(hourlyJson!!, HourlyForecastListType().type)
                         val dailyJson = if (cursor.isNull(dailyIndex)) null else cursor.getString(dailyIndex)
-                        val dailyForecastValue: List<*> = JsonMapper().fromJson(dailyJson!!, DailyForecastListType().type)
+                        val dailyForecastValue: List<*> = Gson().fromJson(dailyJson!!, DailyForecastListType().type)
                         val warningJson = if (cursor.isNull(warningIndex)) null else cursor.getString(warningIndex)
-                        val warningForecastValue: WarningForecast = JsonMapper().fromJson(warningJson!!, WarningForecastListType().type)
+                        val warningForecastValue: WarningForecast = Gson().fromJson(warningJson!!, WarningForecastListType().type)
                         // aqi and lid may be null. lat, lon, timeZoneOffsetMills and
                         // updateTimeMills are read as primitives with no null check.
                         val aqiValue = if (cursor.isNull(aqiIndex)) null else cursor.getInt(aqiIndex)

@@ -3,10 +3,12 @@ package app.core
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
+import com.google.gson.Gson
 
 /**
  * The insert adapter of one table; kind picks the table: 4 is LocationEntity, 10 is
- * NewsPushEntity. Rows with the same key are replaced.
+ * NewsPushEntity, 30 is ForecastSnapshot (its forecast parts as JSON). Rows with the same key are
+ * replaced.
  */
 class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
 
@@ -17,6 +19,9 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
             "`smallImage`,`commentCount`,`likeCount`,`publishedTime`,`sourceId`,`sourceName`,`sourceIconUrl`," +
             "`views`,`videoId`,`pushType`,`cacheTime`,`pushedTime`,`isPush`) " +
             "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        30 -> "INSERT OR REPLACE INTO `ForecastSnapshot` (`currentForecast`,`hourlyForecast`,`dailyForecast`," +
+            "`warningForecast`,`aqi`,`lat`,`lon`,`lid`,`timeZoneOffsetMills`,`updateTimeMills`) " +
+            "VALUES (?,?,?,?,?,?,?,?,?,?)"
         else -> throw IllegalArgumentException("No table for insert kind $kind")
     }
 
@@ -56,6 +61,20 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
                 statement.bindLong(16, entity.cacheTime)
                 statement.bindLong(17, entity.pushedTime)
                 statement.bindLong(18, if (entity.isPush) 1L else 0L)
+            }
+            30 -> {
+                entity as ForecastSnapshot
+                val gson = Gson()
+                statement.bindString(1, gson.toJson(entity.currentForecast))
+                statement.bindString(2, gson.toJson(entity.hourlyForecast))
+                statement.bindString(3, gson.toJson(entity.dailyForecast))
+                statement.bindString(4, gson.toJson(entity.warningForecast))
+                if (entity.aqi == null) statement.bindNull(5) else statement.bindLong(5, entity.aqi.toLong())
+                statement.bindDouble(6, entity.lat)
+                statement.bindDouble(7, entity.lon)
+                if (entity.lid == null) statement.bindNull(8) else statement.bindLong(8, entity.lid)
+                statement.bindLong(9, entity.timeZoneOffsetMills.toLong())
+                statement.bindLong(10, entity.updateTimeMills)
             }
             else -> throw IllegalArgumentException("No table for insert kind $kind")
         }

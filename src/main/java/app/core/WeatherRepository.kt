@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.room.Room
 import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.weather.local.WeatherDatabase
 import info.garlalix.weather.model.WeatherForecast
@@ -20,13 +21,13 @@ class WeatherRepository(val remoteDataSource: RemoteDataSource) {
             synchronized(WeatherDatabase) {
                 // The second check under the lock stops two threads from each building a database.
                 if (WeatherDatabase.instance == null) {
-                    val builder = DatabaseBuilders.databaseBuilder(
+                    val builder = Room.databaseBuilder(
                         applicationContext!!,
                         WeatherDatabase::class.java,
                         "database-weather2"
                     )
-                    builder.requireMigration = false
-                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.fallbackToDestructiveMigration()
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
                     WeatherDatabase.instance = builder.build() as WeatherDatabase
                 }
             }

@@ -334,7 +334,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
 
   public override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db = super.getOpenHelper().writableDatabase
+    val _db = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       for (table in arrayOf("NewsCategoryEntity", "NewsSourceEntity", "NewsReadEntity",
