@@ -7,7 +7,7 @@ import com.google.gson.Gson
 
 /**
  * The insert adapter of one table; kind picks the table: 4 is LocationEntity, 10 is
- * NewsPushEntity, 30 is ForecastSnapshot (its forecast parts as JSON). Rows with the same key are
+ * NewsPushEntity, 30 is ForecastSnapshot (its forecast parts as JSON), 31 is NewsSourceEntity. Rows with the same key are
  * replaced.
  */
 class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
@@ -22,6 +22,9 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
         30 -> "INSERT OR REPLACE INTO `ForecastSnapshot` (`currentForecast`,`hourlyForecast`,`dailyForecast`," +
             "`warningForecast`,`aqi`,`lat`,`lon`,`lid`,`timeZoneOffsetMills`,`updateTimeMills`) " +
             "VALUES (?,?,?,?,?,?,?,?,?,?)"
+        31 -> "INSERT OR REPLACE INTO `NewsSourceEntity` (`id`,`title`,`iconUrl`,`website`,`phoneNumber`," +
+            "`email`,`about`,`address`,`tagId`,`tagName`,`tagCategoryId`,`tagCategoryName`,`language`) " +
+            "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
         else -> throw IllegalArgumentException("No table for insert kind $kind")
     }
 
@@ -75,6 +78,22 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
                 if (entity.lid == null) statement.bindNull(8) else statement.bindLong(8, entity.lid)
                 statement.bindLong(9, entity.timeZoneOffsetMills.toLong())
                 statement.bindLong(10, entity.updateTimeMills)
+            }
+            31 -> {
+                entity as NewsSourceEntity
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.title)
+                statement.bindString(3, entity.iconUrl)
+                statement.bindString(4, entity.website)
+                statement.bindString(5, entity.phoneNumber)
+                statement.bindString(6, entity.email)
+                statement.bindString(7, entity.about)
+                statement.bindString(8, entity.address)
+                statement.bindLong(9, entity.tagId)
+                statement.bindString(10, entity.tagName)
+                statement.bindLong(11, entity.tagCategoryId)
+                statement.bindString(12, entity.tagCategoryName)
+                statement.bindString(13, entity.language)
             }
             else -> throw IllegalArgumentException("No table for insert kind $kind")
         }

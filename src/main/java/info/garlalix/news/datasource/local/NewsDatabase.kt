@@ -17,7 +17,10 @@ import app.core.SearchHistoryDao
 import app.core.TaboolaNewsCacheDao
 import app.core.TaboolaNewsReadDao
 import app.core.TaboolaNewsTrendingDao
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Declares the fifteen DAO accessors. NewsDatabase_Impl creates each DAO lazily, once per database
@@ -54,6 +57,12 @@ abstract class NewsDatabase : RoomDatabase() {
 
     abstract fun taboolaNewsReadDao(): TaboolaNewsReadDao
 
+    /** Called by the open delegate: the database is ready and its tables may be observed. */
+    fun onOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
+
     /**
      * MIGRATION_3_4 supplies the only 3→4 step. The list in NewsDatabase_Impl.f jumps from 2→3 to
      * 4→5, so upgrades from version 3 or earlier depend on it.
@@ -69,5 +78,16 @@ abstract class NewsDatabase : RoomDatabase() {
         // Manual migration from schema version 3 to 4
         @JvmField
         val MIGRATION_3_4: NewsMigration = NewsMigration(3, 4, 12)
+
+        /** The one news database, built on first use. */
+        @JvmStatic
+        fun getDb(context: Context): NewsDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, NewsDatabase::class.java, "database-news")
+                    .addMigrations(MIGRATION_3_4)
+                    .addCallback(callback)
+                    .build()
+                    .also { INSTANCE = it }
+            }
     }
 }
