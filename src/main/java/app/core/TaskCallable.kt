@@ -527,7 +527,7 @@ class TaskCallable(
                 val db = wrapper.database as RoomDatabase
                 db.beginTransaction()
                 try {
-                    (wrapper.dao as TaskWrapper).insert(argument as SearchHistoryEntry)
+                    (wrapper.dao as TaskWrapper).insert(argument as SearchHistoryEntity)
                     db.setTransactionSuccessful()
                     return Unit
                 } finally {

@@ -7,7 +7,8 @@ import com.google.gson.Gson
 
 /**
  * The insert adapter of one table; kind picks the table: 4 is LocationEntity, 10 is
- * NewsPushEntity, 30 is ForecastSnapshot (its forecast parts as JSON), 31 is NewsSourceEntity. Rows with the same key are
+ * NewsPushEntity, 6 is SearchHistoryEntity, 18 is NewsCacheEntity, 30 is ForecastSnapshot (its
+ * forecast parts as JSON), 31 is NewsSourceEntity. Rows with the same key are
  * replaced.
  */
 class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInsertionAdapter<Any>(database) {
@@ -19,6 +20,10 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
             "`smallImage`,`commentCount`,`likeCount`,`publishedTime`,`sourceId`,`sourceName`,`sourceIconUrl`," +
             "`views`,`videoId`,`pushType`,`cacheTime`,`pushedTime`,`isPush`) " +
             "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        6 -> "INSERT OR REPLACE INTO `SearchHistoryEntity` (`text`,`time`,`lang`) VALUES (?,?,?)"
+        18 -> "INSERT OR REPLACE INTO `NewsCacheEntity` (`id`,`title`,`summary`,`link`,`bigImage`,`smallImage`," +
+            "`commentCount`,`likeCount`,`publishedTime`,`sourceId`,`sourceName`,`sourceIconUrl`,`categoryId`," +
+            "`views`,`videoId`,`createAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
         30 -> "INSERT OR REPLACE INTO `ForecastSnapshot` (`currentForecast`,`hourlyForecast`,`dailyForecast`," +
             "`warningForecast`,`aqi`,`lat`,`lon`,`lid`,`timeZoneOffsetMills`,`updateTimeMills`) " +
             "VALUES (?,?,?,?,?,?,?,?,?,?)"
@@ -64,6 +69,31 @@ class TaskWrapper(database: RoomDatabase, private val kind: Int) : EntityInserti
                 statement.bindLong(16, entity.cacheTime)
                 statement.bindLong(17, entity.pushedTime)
                 statement.bindLong(18, if (entity.isPush) 1L else 0L)
+            }
+            6 -> {
+                entity as SearchHistoryEntity
+                statement.bindString(1, entity.text)
+                statement.bindLong(2, entity.time)
+                statement.bindString(3, entity.lang)
+            }
+            18 -> {
+                entity as NewsCacheEntity
+                statement.bindLong(1, entity.id)
+                statement.bindString(2, entity.title)
+                bindNullable(statement, 3, entity.summary)
+                statement.bindString(4, entity.link)
+                bindNullable(statement, 5, entity.bigImage)
+                bindNullable(statement, 6, entity.smallImage)
+                statement.bindLong(7, entity.commentCount.toLong())
+                statement.bindLong(8, entity.likeCount.toLong())
+                statement.bindLong(9, entity.publishedTime)
+                statement.bindLong(10, entity.sourceId)
+                statement.bindString(11, entity.sourceName)
+                statement.bindString(12, entity.sourceIconUrl)
+                statement.bindString(13, entity.categoryId)
+                statement.bindLong(14, entity.views.toLong())
+                statement.bindString(15, entity.videoId)
+                statement.bindLong(16, entity.createAt)
             }
             30 -> {
                 entity as ForecastSnapshot

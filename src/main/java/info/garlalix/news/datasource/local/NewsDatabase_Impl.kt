@@ -2,7 +2,7 @@ package info.garlalix.news.datasource.local
 
 import app.core.CommentLikeDao
 import app.core.DaoEntityAdapter
-import app.core.DaoInsertAdapter
+import app.core.TaskWrapper
 import app.core.DaoStatement
 import app.core.DatabaseCallback
 import app.core.NewsBookmarkDao
@@ -110,7 +110,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (newsCacheDaoInstance == null) {
         val dao = NewsCacheDao(0)
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 18)
+        dao.insertAdapter = TaskWrapper(this, 18)
         dao.statement = DaoStatement(this, 23)
         // The DAO is published only after db and both adapters are set. The volatile write
         // therefore keeps a thread on the lock-free path from seeing a half-wired DAO.
@@ -136,7 +136,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (taboolaNewsTrendingDaoInstance == null) {
         val dao = TaboolaNewsTrendingDao()
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 20)
+        dao.insertAdapter = TaskWrapper(this, 20)
         dao.statement = DaoStatement(this, 24)
         taboolaNewsTrendingDaoInstance = dao
       }
@@ -215,7 +215,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (commentLikeDaoInstance == null) {
         val dao = CommentLikeDao()
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 1)
+        dao.insertAdapter = TaskWrapper(this, 1)
         dao.statement = DaoStatement(this, 0)
         dao.secondStatement = DaoStatement(this, 1)
         commentLikeDaoInstance = dao
@@ -230,7 +230,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (newsTrendingDaoInstance == null) {
         val dao = NewsTrendingDao(0)
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 5)
+        dao.insertAdapter = TaskWrapper(this, 5)
         dao.entityAdapter = DaoEntityAdapter(this, 2)
         DaoStatement(this, 3)
         newsTrendingDaoInstance = dao
@@ -245,7 +245,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (searchHistoryDaoInstance == null) {
         val dao = SearchHistoryDao()
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 6)
+        dao.insertAdapter = TaskWrapper(this, 6)
         dao.statement = DaoStatement(this, 4)
         searchHistoryDaoInstance = dao
       }
@@ -269,7 +269,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (newsNotInterestedDaoInstance == null) {
         val dao = NewsNotInterestedDao()
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 8)
+        dao.insertAdapter = TaskWrapper(this, 8)
         dao.statement = DaoStatement(this, 6)
         dao.secondStatement = DaoStatement(this, 7)
         newsNotInterestedDaoInstance = dao
@@ -304,7 +304,7 @@ public class NewsDatabase_Impl : NewsDatabase() {
       if (newsCategoryDaoInstance == null) {
         val dao = NewsCategoryDao()
         dao.db = this
-        dao.insertAdapter = DaoInsertAdapter(this, 11)
+        dao.insertAdapter = TaskWrapper(this, 11)
         dao.statement = DaoStatement(this, 15)
         newsCategoryDaoInstance = dao
       }
