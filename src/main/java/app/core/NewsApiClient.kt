@@ -159,7 +159,7 @@ class NewsApiClient(
             Logger.debug("Request: url = $url params=$logTokenParams \nResponse: $body")
             if (body.isNotEmpty()) {
                 val parsed = try {
-                    Json.moshi.adapter(T::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(T::class.java).fromJson(body)
                 } catch (e: Exception) {
                     // A parse exception is reported with the raw body and then handled like a null
                     // parse, so it is retried.
@@ -312,7 +312,7 @@ class NewsApiClient(
                 // A body that fails to parse is reported, then treated like an empty one and
                 // retried.
                 val parsed = try {
-                    Json.instance.adapter(NetworkDefaultResult::class.java).fromJson(response)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
                     ErrorReporter.report("content", response, e)
                     null
@@ -426,7 +426,7 @@ class NewsApiClient(
             // retries; only a parsed result stops it early.
             if (content.isNotEmpty()) {
                 parsed = try {
-                    MoshiProvider.moshi.adapter(NetworkDefaultResult::class.java).fromJson(content)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(content)
                 } catch (e: Exception) {
                     logE("content", content, e)
                     null
@@ -577,7 +577,7 @@ class NewsApiClient(
                 // A parse error is reported and treated like a null result, so it also uses up an
                 // attempt.
                 val parsed = try {
-                    JsonParser.instance.adapter(NetworkDefaultResult::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
                     ErrorLog.report("content", body, e)
                     null
@@ -726,7 +726,7 @@ class NewsApiClient(
             // Only process non-empty responses
             if (body.isNotEmpty()) {
                 val parsedResponse = try {
-                    JsonConfig.json.adapter(NetworkNewsResponse::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (exception: Exception) {
                     // Log parsing errors and retry if attempts remain
                     ErrorLogger.report("content", body, exception)
@@ -1027,7 +1027,7 @@ class NewsApiClient(
             // reported and also retried.
             if (bean.length > 0) {
                 result = try {
-                    JsonProvider.parser.adapter(T::class.java).fromJson(bean)
+                    JsonConfig.moshi.adapter(T::class.java).fromJson(bean)
                 } catch (e: Exception) {
                     ErrorReporter.report("content", bean, e)
                     null
@@ -1144,7 +1144,7 @@ class NewsApiClient(
                 // A parse exception is logged with the body and turned into null, so a malformed
                 // reply is retried instead of thrown.
                 val parsed = try {
-                    JsonProvider.instance.adapter(NetworkDefaultResult::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
                     ErrorLog.log("content", body, e)
                     null
@@ -1378,7 +1378,7 @@ class NewsApiClient(
             // is reported together with the raw body.
             if (response.isNotEmpty()) {
                 parsed = try {
-                    JsonParser.moshi.adapter(NetworkSourceListResponse::class.java).fromJson(response)
+                    JsonConfig.moshi.adapter(NetworkSourceListResponse::class.java).fromJson(response)
                 } catch (exc: Exception) {
                     CrashReporter.reportWithExtra("content", response, exc)
                     null
@@ -1510,7 +1510,7 @@ class NewsApiClient(
             // ends the loop early.
             if (body.isNotEmpty()) {
                 val parsed = try {
-                    MoshiProvider.instance.adapter(NetworkSourceCheckResponse::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkSourceCheckResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
                     // A parse error is reported with the raw body and then treated like an empty
                     // response, so the request is retried.
@@ -1873,7 +1873,7 @@ class NewsApiClient(
                     // A parse error is logged and turned into null, so it retries like an empty
                     // response.
                     val parsed = try {
-                        JsonConverter.instance.adapter(NetworkDefaultResult::class.java).fromJson(response)
+                        JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                     } catch (e: Exception) {
                         ErrorLogger.log("content", response, e)
                         null
@@ -1977,7 +1977,7 @@ class NewsApiClient(
                 // An empty body counts as a failed attempt and uses up one of the two tries.
                 if (body.isNotEmpty()) {
                     val parsed = try {
-                        JsonProvider.instance.adapter(NetworkNewsCategoryResponse::class.java).fromJson(body)
+                        JsonConfig.moshi.adapter(NetworkNewsCategoryResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
                         ParseErrors.report("content", body, e)
                         null
@@ -2128,7 +2128,7 @@ class NewsApiClient(
             if (response.length > 0) {
                 val data = try {
                     // 直接使用 Moshi 将字符串解析成对应的对象
-                    JsonParsers.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
                     ErrorReporter.report("content", response, e)
                     null
@@ -2251,7 +2251,7 @@ class NewsApiClient(
             // An empty body skips parsing and counts as a failed attempt.
             if (body.length > 0) {
                 val parsed = try {
-                    JsonAdapters.shared.adapter(NetworkDefaultResult::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
                     // A parse error is logged and treated like an empty reply, so the loop tries
                     // again.
@@ -2809,7 +2809,7 @@ class NewsApiClient(
 
             if (response.isNotEmpty()) {
                 result = try {
-                    JsonProvider.parser.adapter(NetworkNewsResponse::class.java).fromJson(response)
+                    JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(response)
                 } catch (e: Exception) {
                     ErrorLogger.logFailure("content", response, e)
                     null
@@ -2953,7 +2953,7 @@ class NewsApiClient(
                 response = try {
                     // A parse failure is reported along with the raw body, then treated like an
                     // empty body, so the request is retried.
-                    JsonHelper.parser.adapterFor(NetworkNewsResponse::class.java).parse(body)
+                    JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
                     ErrorReporter.reportException("content", body, e)
                     null
@@ -3096,7 +3096,7 @@ class NewsApiClient(
                 )
                 if (response.length > 0) {
                     val parsed = try {
-                        JsonProvider.moshi.adapter(NetworkNewsResponse::class.java).fromJson(response)
+                        JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(response)
                     } catch (e: Exception) {
                         ErrorLogger.logError("content", response, e)
                         null
@@ -3608,7 +3608,7 @@ class NewsApiClient(
                 // last raw body becomes the failure message.
                 if (rs.isNotEmpty()) {
                     val parsed = try {
-                        JsonConfig.moshi.a(NetworkPushNewsResponse::class.java).a(rs)
+                        JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(rs)
                     } catch (e: Exception) {
                         ErrorLogger.logError("content", rs, e)
                         null
@@ -3748,7 +3748,7 @@ class NewsApiClient(
                 // A parse exception is recorded and then treated like an unusable reply, so it
                 // uses up an attempt instead of ending the call.
                 val parsed = try {
-                    JsonParser.adapter(NetworkPushNewsResponse::class.java).fromJson(rawResponse)
+                    JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(rawResponse)
                 } catch (e: Exception) {
                     ErrorLog.record("content", rawResponse, e)
                     null
@@ -3869,7 +3869,7 @@ class NewsApiClient(
             // next attempt.
             if (response.isNotEmpty()) {
                 val parsed = try {
-                    JsonProvider.parser.adapter(clazz).fromJson(response)
+                    JsonConfig.moshi.adapter(clazz).fromJson(response)
                 } catch (e: Exception) {
                     ParseErrors.report("content", response, e)
                     null
@@ -4008,7 +4008,7 @@ class NewsApiClient(
                     // A parse exception is logged with the raw body and becomes null, so it leads
                     // to a retry instead of being thrown.
                     val parsed = try {
-                        val adapter = JsonConfig.instance.adapterFor(NetworkNewsResponse::class.java)
+                        val adapter = JsonConfig.moshi.adapter(NetworkNewsResponse::class.java)
                         adapter.parse(response)
                     } catch (e: Exception) {
                         ErrorLogger.logFailure("content", response, e)
@@ -4154,7 +4154,7 @@ class NewsApiClient(
             // retry.
             if (body.isNotEmpty()) {
                 val parsed = try {
-                    JsonParsers.shared.adapter(NetworkPushNewsResponse::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
                     ParseErrors.log("content", body, e)
                     null
@@ -4280,7 +4280,7 @@ class NewsApiClient(
                     // A parse exception is reported with the raw body and then treated like an
                     // empty reply, so the loop tries again.
                     val parsed = try {
-                        JsonSupport.parser.adapter(NetworkNewsResponse::class.java).fromJson(body)
+                        JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
                         ErrorReporter.report("content", body, e)
                         null
@@ -4451,7 +4451,7 @@ class NewsApiClient(
             AppLog.d("Request: url = $uri params=$loggedParams \nResponse: $text")
             if (text.length > 0) {
                 response = try {
-                    JsonProvider.moshi.adapter(NetworkTaboolaNewsResponse::class.java).fromJson(text)
+                    JsonConfig.moshi.adapter(NetworkTaboolaNewsResponse::class.java).fromJson(text)
                 } catch (e: Exception) {
                     ErrorReporter.report("content", text, e)
                     null
@@ -4759,7 +4759,7 @@ class NewsApiClient(
             // the retry.
             if (body.isNotEmpty()) {
                 val parsed = try {
-                    JsonParser.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
                     // Parse errors are reported with the body and never thrown, so the loop can
                     // still retry.
@@ -4887,7 +4887,7 @@ class NewsApiClient(
             if (responseStr.isNotEmpty()) {
                 try {
                     val responseType = NetworkCommentResponse::class.java
-                    val jsonParser = JsonParser.instance.adapter(responseType)
+                    val jsonParser = JsonConfig.moshi.adapter(responseType)
                     data = jsonParser.fromJson(responseStr)
                     if (data != null) {
                         break
@@ -5032,7 +5032,7 @@ class NewsApiClient(
                 // A parse error is reported and then counts as a failed attempt, the same as an
                 // empty body.
                 val parsed = try {
-                    JsonProvider.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
+                    JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
                     ErrorReporter.reportParseError("content", body, e)
                     null
@@ -5358,7 +5358,7 @@ class NewsApiClient(
             // An empty body or one that fails to parse counts as a failed attempt and is retried.
             if (response.isNotEmpty()) {
                 val parsed = try {
-                    JsonProvider.json.a(T::class.java).a(response)
+                    JsonConfig.moshi.adapter(T::class.java).fromJson(response)
                 } catch (e: Exception) {
                     ErrorLogger.log("content", response, e)
                     null
