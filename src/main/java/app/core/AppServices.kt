@@ -86,6 +86,9 @@ object AppServices {
     fun deviceService(): UserIdentityProvider = identity()
 
     @JvmStatic
+    fun deviceIdProvider(): UserIdentityProvider = identity()
+
+    @JvmStatic
     fun userIdentityProvider(): UserIdentityProvider = identity()
 
     val userIdentityProvider: UserIdentityProvider

@@ -640,7 +640,7 @@ class NewsApiClient(
         requestParams["page_index"]?.toString()?.let { trackingData.add("page" to it) }
         // The same pairs are reused in the error event, so it carries the same path and page.
         val trackingPairs = trackingData.toTypedArray()
-        GlobalVariables.eventTracker().logEvent("api_request", *trackingPairs)
+        AppServices.eventTracker().logEvent("api_request", *trackingPairs)
 
         // Construct full URL
         val targetUrl = if (useTestServer) {
@@ -656,14 +656,14 @@ class NewsApiClient(
         updatedParams["path"] = searchEndpoint
 
         // Get user info for additional request data
-        val user = GlobalVariables.session().currentUser()
+        val user = AppServices.session().currentUser()
 
         // Prepare request parameters with all required values
         val headers = mutableMapOf<String, Any?>(
             "user_id" to user?.userId,
-            "device_id" to GlobalVariables.deviceIdProvider().deviceId(),
-            "auth_id" to GlobalVariables.session().authId(),
-            "user_pseudo_id" to GlobalVariables.deviceIdProvider().userPseudoId(),
+            "device_id" to AppServices.deviceIdProvider().deviceId(),
+            "auth_id" to AppServices.session().authId(),
+            "user_pseudo_id" to AppServices.deviceIdProvider().userPseudoId(),
             "pkg" to ViewUtils.packageName(),
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider.invoke(Unit)
@@ -753,7 +753,7 @@ class NewsApiClient(
             val errorData = trackingPairs.toMutableList()
             val message = result.exceptionOrNull()?.message ?: ""
             errorData.add("result" to message)
-            GlobalVariables.eventTracker().logEvent("api_request_error", *errorData.toTypedArray())
+            AppServices.eventTracker().logEvent("api_request_error", *errorData.toTypedArray())
         }
 
         // Runs only on success; a null data block yields an empty list without logging an
@@ -763,7 +763,7 @@ class NewsApiClient(
 
             // Track empty responses
             if (responseBody != null && responseBody.items.isNullOrEmpty()) {
-                GlobalVariables.eventTracker().logEvent(
+                AppServices.eventTracker().logEvent(
                     "api_request_null",
                     "path" to "news/search",
                     "page" to pageIndex.toString()
@@ -4079,7 +4079,7 @@ class NewsApiClient(
         val eventParams = arrayListOf<Pair<String, Any?>>("path" to path)
         params["page_index"]?.toString()?.let { eventParams.add("page" to it) }
         val eventPairs = eventParams.toTypedArray()
-        ServiceLocator.analytics().logEvent("api_request", *eventPairs)
+        AppServices.analytics().logEvent("api_request", *eventPairs)
         val url = if (useTestServer) {
             "http://staging.service.example/push/permanent"
         } else {
@@ -4089,10 +4089,10 @@ class NewsApiClient(
         requestInfo.putAll(params)
         requestInfo["path"] = path
         val query = mutableMapOf<String, Any?>(
-            "user_id" to ServiceLocator.userSession().currentUser()?.userId,
-            "device_id" to ServiceLocator.deviceInfo().deviceId(),
-            "auth_id" to ServiceLocator.userSession().authId(),
-            "user_pseudo_id" to ServiceLocator.deviceInfo().userPseudoId(),
+            "user_id" to AppServices.userSession().currentUser()?.userId,
+            "device_id" to AppServices.deviceInfo().deviceId(),
+            "auth_id" to AppServices.userSession().authId(),
+            "user_pseudo_id" to AppServices.deviceInfo().userPseudoId(),
             "pkg" to AppInfo.packageName(),
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
@@ -4173,7 +4173,7 @@ class NewsApiClient(
             val errorParams = eventPairs.toMutableList()
             // A null exception message is reported as an empty string.
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            ServiceLocator.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
         }
         // Null data or null content becomes an empty list. The null event is logged only when data
         // exists but its content is null or empty.
@@ -4181,7 +4181,7 @@ class NewsApiClient(
             val data = pushResponse.data
             if (data != null) {
                 if (data.content.isNullOrEmpty()) {
-                    ServiceLocator.analytics().logEvent("api_request_null", "path" to "push/permanent")
+                    AppServices.analytics().logEvent("api_request_null", "path" to "push/permanent")
                 }
             }
             data?.content ?: emptyList()
@@ -4531,7 +4531,7 @@ class NewsApiClient(
         val eventParams = arrayListOf("path" to path)
         queryParams["page_index"]?.toString()?.let { eventParams.add("page" to it) }
         val eventPairs = eventParams.toTypedArray()
-        ServiceLocator.analytics().logEvent("api_request", *eventPairs)
+        AppServices.analytics().logEvent("api_request", *eventPairs)
 
         val baseUrl = if (useTestServer) {
             "http://api-test.example/tag/news"
@@ -4544,10 +4544,10 @@ class NewsApiClient(
         requestParams["path"] = path
 
         val commonParams = arrayOf<Pair<String, Any?>>(
-            "user_id" to ServiceLocator.userRepository().userInfo()?.userId,
-            "device_id" to ServiceLocator.deviceInfo().deviceId(),
-            "auth_id" to ServiceLocator.userRepository().authId(),
-            "user_pseudo_id" to ServiceLocator.deviceInfo().userPseudoId(),
+            "user_id" to AppServices.userRepository().userInfo()?.userId,
+            "device_id" to AppServices.deviceInfo().deviceId(),
+            "auth_id" to AppServices.userRepository().authId(),
+            "user_pseudo_id" to AppServices.deviceInfo().userPseudoId(),
             "pkg" to AppInfo.packageName(),
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
@@ -4591,10 +4591,10 @@ class NewsApiClient(
                     if (trackRequests) {
                         val errorParams = urlPairs.toMutableList()
                         errorParams.add("result" to responseBody)
-                        ServiceLocator.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
                     }
                 } else if (trackRequests) {
-                    ServiceLocator.analytics().logEvent("api_request_null", *urlPairs)
+                    AppServices.analytics().logEvent("api_request_null", *urlPairs)
                 }
                 // The failure message is the last response body. With no body it is null, and the
                 // event at the end then records an empty string.
@@ -4603,7 +4603,7 @@ class NewsApiClient(
             }
             delay(retryDelayMs)
             if (trackRequests) {
-                ServiceLocator.analytics().logEvent("api_request", *urlPairs)
+                AppServices.analytics().logEvent("api_request", *urlPairs)
             }
             val body: String = withContext(Dispatchers.IO) {
                 executeRequest(manager, scopedContext, baseUrl, method, headers, validParams, verbose, false)
@@ -4634,13 +4634,13 @@ class NewsApiClient(
         if (result.isFailure) {
             val errorParams = eventPairs.toMutableList()
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            ServiceLocator.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
         }
         return result.map { parsed ->
             val data = parsed.data
             if (data != null) {
                 if (data.content.isNullOrEmpty()) {
-                    ServiceLocator.analytics().logEvent(
+                    AppServices.analytics().logEvent(
                         "api_request_null",
                         *arrayOf("path" to "tag/news", "page" to pageIndex.toString())
                     )
