@@ -1689,7 +1689,7 @@ class NewsApiClient(
         }
 
         val common = mapOf(
-            "user_id" to accountProvider().userInfo()?.id,
+            "user_id" to accountProvider().userInfo()?.userId,
             "device_id" to deviceIdProvider().deviceId(),
             "auth_id" to accountProvider().authId(),
             "user_pseudo_id" to deviceIdProvider().userPseudoId(),
@@ -5065,7 +5065,7 @@ class NewsApiClient(
     private suspend inline fun getPublicParamsMap(): MutableMap<String, Any?> {
         // device_time is read once per request, so both attempts send the same value.
         return mutableMapOf(
-            "user_id" to NewsLibInternal.getConfig().getUserInfo()?.uId,
+            "user_id" to NewsLibInternal.getConfig().getUserInfo()?.userId,
             "device_id" to NewsLibInternal.getDeviceIdProvider().getDeviceId(),
             "auth_id" to NewsLibInternal.getConfig().getAuthId(),
             "user_pseudo_id" to NewsLibInternal.getDeviceIdProvider().getAppInstanceId(),
