@@ -85,7 +85,12 @@ object Analytics {
 
     @JvmStatic
     fun logEvent(name: String, values: Array<Pair<String, String>>) {
-        tracker().sendEvent(name, values)
+        tracker().sendEvent(name, *values)
+    }
+
+    @JvmStatic
+    fun sendEvent(name: String, values: Array<Pair<String, String>>) {
+        tracker().sendEvent(name, *values)
     }
 
     @JvmStatic

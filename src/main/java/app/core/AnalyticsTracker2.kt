@@ -37,7 +37,11 @@ class AnalyticsTracker2(
         }
     }
 
-    fun sendEvent(name: String, values: Array<Pair<String, String>>) {
+    /** The form for callers that hold the parameters in an array. */
+    @JvmName("sendEventArray")
+    fun sendEvent(name: String, values: Array<Pair<String, String>>) = sendEvent(name, *values)
+
+    fun sendEvent(name: String, vararg values: Pair<String, String?>) {
         if (!enabled) {
             return
         }
