@@ -1,8 +1,12 @@
 package app.core
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
 import info.garlalix.news.datasource.network.model.NetworkNews
 import info.garlalix.news.model.News
+import java.util.concurrent.Callable
 
 /**
  * The news the app shows and the user's reactions to them, over the news API. Reports answer
@@ -11,6 +15,41 @@ import info.garlalix.news.model.News
 class NewsRepository(private val apiClient: NewsApiClient) {
 
     private fun language(): String = Analytics.settings().languageCode
+
+    val newsDatabase: NewsDatabase
+        get() = NewsDatabase.getDb(Analytics.application())
+
+    /** Deletes the cached news stored before time (milliseconds). */
+    suspend fun deleteNewsBefore(time: Long) {
+        val db = newsDatabase
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("DELETE FROM NewsCacheEntity WHERE createAt < ?")
+            statement.bindLong(1, time)
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+                statement.close()
+            }
+        })
+    }
+
+    suspend fun isNewsBookmarked(newsId: Long): Boolean {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(1, "SELECT COUNT(newsId) FROM NewsBookmarkEntity WHERE newsId = ?")
+        statement.bindLong(1, newsId)
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                cursor.moveToFirst() && cursor.getInt(0) > 0
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
 
     private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
 
