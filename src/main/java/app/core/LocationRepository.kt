@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.util.Log
+import app.core.AppUtils.Companion.hasLocationPermission
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.location.datasource.local.LocationDatabase
@@ -303,6 +305,14 @@ class LocationRepository(
                 location.isAutoLocation
             )
         )
+    }
+
+    private fun logD(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    private fun sendEvent(tracker: AnalyticsTracker2, name: String, vararg values: Pair<String, String>) {
+        tracker.sendEvent(name, *values)
     }
 
     companion object {
