@@ -25,7 +25,7 @@ class AnalyticsTracker2(
     /**
      * Only logs the keys when AppUtils2.isEnabled(); it never sends anything.
      */
-    fun logEvent(name: String, vararg values: Pair<String, String?>
+    fun logEvent(name: String, vararg values: Pair<String, Any?>
     ) {
         if (AppUtils2.isEnabled()) {
             val log = CallbackRegistry.log
@@ -39,9 +39,9 @@ class AnalyticsTracker2(
 
     /** The form for callers that hold the parameters in an array. */
     @JvmName("sendEventArray")
-    fun sendEvent(name: String, values: Array<Pair<String, String>>) = sendEvent(name, *values)
+    fun sendEvent(name: String, values: Array<out Pair<String, Any?>>) = sendEvent(name, *values)
 
-    fun sendEvent(name: String, vararg values: Pair<String, String?>) {
+    fun sendEvent(name: String, vararg values: Pair<String, Any?>) {
         if (!enabled) {
             return
         }
@@ -61,7 +61,7 @@ class AnalyticsTracker2(
             val key = eventParam.first
             // The result is discarded, so every parameter is kept.
             isCollectionAllowed(name, key)
-            filteredParams[key] = eventParam.second
+            filteredParams[key] = eventParam.second?.toString()
         }
         statisticalManager.sendAllEvent(appContext, false, name, filteredParams)
     }

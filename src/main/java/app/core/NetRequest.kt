@@ -17,7 +17,7 @@ class NetRequest(
     val url: String,
     val type: Method,
     val header: Headers?,
-    val postParams: Map<String, String>,
+    val postParams: Map<String, Any?>,
     var verbose: Boolean = false,
     val shouldGzip: Boolean = false,
 ) : suspend (CoroutineScope) -> String {
@@ -29,7 +29,7 @@ class NetRequest(
         url: String,
         type: Method,
         header: Headers?,
-        postParams: Map<String, String>,
+        postParams: Map<String, Any?>,
         verbose: Boolean,
         shouldGzip: Boolean,
         @Suppress("UNUSED_PARAMETER") marker: Int,

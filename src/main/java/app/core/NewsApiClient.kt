@@ -1968,7 +1968,7 @@ class NewsApiClient(
                 // that thread.
                 val body = runInterruptible(
                     Dispatchers.IO,
-                    NetRequest(netManager, context, url, method, headers, params, verbose, false, 4)
+                    NetRequest(netManager, context, url, method, headers, params, verbose, false, 4)::execute
                 )
                 response = body
                 val logger = AppLog.tree
