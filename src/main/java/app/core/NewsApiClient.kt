@@ -86,7 +86,7 @@ class NewsApiClient(
             requestAnalyticsParams.add("page" to it)
         }
         val requestEventParams = requestAnalyticsParams.toTypedArray()
-        AppComponents.analytics().sendEvent("api_request", *requestEventParams)
+        AppServices.analytics().sendEvent("api_request", *requestEventParams)
 
         val url = if (useTestServer) {
             "http://news-test.example/$path"
@@ -102,10 +102,10 @@ class NewsApiClient(
         }
 
         val finalParams = mutableMapOf<String, Any?>(
-            "user_id" to AppComponents.session().userInfo?.userId,
-            "device_id" to AppComponents.identity().deviceId(),
-            "auth_id" to AppComponents.session().authId,
-            "user_pseudo_id" to AppComponents.identity().userPseudoId(),
+            "user_id" to AppServices.session().userInfo()?.userId,
+            "device_id" to AppServices.identity().deviceId(),
+            "auth_id" to AppServices.session().authId(),
+            "user_pseudo_id" to AppServices.identity().userPseudoId(),
             "pkg" to ViewUtils.getAppPackageName(),
             "device_time" to System.currentTimeMillis(),
             "language" to language(Unit),
@@ -149,7 +149,7 @@ class NewsApiClient(
         while (tryCount > 0) {
             delay(delayTime)
             if (logEvents) {
-                DebugAnalytics.get().logEvent("api_request", *debugEventParams)
+                AppServices.analytics().sendEvent("api_request", *debugEventParams)
             }
             val body = withContext(Dispatchers.IO) {
                 NetRequest(netManager, context, url, method, headers, logTokenParams, verbose, false).execute()
@@ -180,11 +180,11 @@ class NewsApiClient(
                 if (logEvents) {
                     val errorParams = debugEventParams.toMutableList()
                     errorParams.add("result" to lastResponse)
-                    DebugAnalytics.get().logEvent("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else {
                 if (logEvents) {
-                    DebugAnalytics.get().logEvent("api_request_null", *debugEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *debugEventParams)
                 }
             }
             // The failure's message is the last raw body.
@@ -196,7 +196,7 @@ class NewsApiClient(
         if (result.isFailure) {
             val errorParams = requestEventParams.toMutableList()
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            AppComponents.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
         }
         return result
     }
@@ -289,17 +289,17 @@ class NewsApiClient(
                     if (analyFail) {
                         val failKeys = analysisKeys.toMutableList()
                         failKeys.add("result" to plain)
-                        EventTracker.instance().track("api_request_error", *failKeys.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *failKeys.toTypedArray())
                     }
                 } else {
-                    if (analyFail) EventTracker.instance().track("api_request_null", *analysisKeys)
+                    if (analyFail) AppServices.analytics().sendEvent("api_request_null", *analysisKeys)
                 }
                 // Reached only after every attempt gave an empty or unparseable body; the
                 // exception message is the last raw response.
                 return Result.failure(Exception(plain))
             }
             delay(delayMillis)
-            if (analySucc) EventTracker.instance().track("api_request", *analysisKeys)
+            if (analySucc) AppServices.analytics().sendEvent("api_request", *analysisKeys)
             val response = withContext(context) {
                 netManager.request(this@simpleRequest, path, method, headers, requestParams, verbose, false)
             }
@@ -403,7 +403,7 @@ class NewsApiClient(
         while (repeatTime > 0) {
             delay(repeatDelay)
             if (analyticsReport) {
-                Analytics.get().trackEvent("api_request", *analyticsParams)
+                AppServices.analytics().sendEvent("api_request", *analyticsParams)
             }
             // The blocking request runs on the IO dispatcher so the calling coroutine's thread is
             // not held.
@@ -449,14 +449,14 @@ class NewsApiClient(
                 if (analyticsReport) {
                     val errorParams = analyticsParams.toMutableList()
                     errorParams.add("result" to contentStr)
-                    Analytics.get().trackEvent(
+                    AppServices.analytics().sendEvent(
                         "api_request_error",
                         *errorParams.toTypedArray()
                     )
                 }
             } else {
                 if (analyticsReport) {
-                    Analytics.get().trackEvent("api_request_null", *analyticsParams)
+                    AppServices.analytics().sendEvent("api_request_null", *analyticsParams)
                 }
             }
             Result.failure(Exception("request failed, content = $contentStr"))
@@ -547,11 +547,11 @@ class NewsApiClient(
                     if (trackEvents) {
                         val errorParams = eventParams.toMutableList()
                         errorParams.add("result" to response)
-                        EventTracker.get().track("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                     }
                 } else {
                     if (trackEvents) {
-                        EventTracker.get().track("api_request_null", *eventParams)
+                        AppServices.analytics().sendEvent("api_request_null", *eventParams)
                     }
                 }
                 // The exception message is the last response body, which may be null or empty.
@@ -561,7 +561,7 @@ class NewsApiClient(
 
             delay(retryDelay)
             if (trackEvents) {
-                EventTracker.get().track("api_request", *eventParams)
+                AppServices.analytics().sendEvent("api_request", *eventParams)
             }
             val body = withContext(Dispatchers.IO) {
                 netManager.requestString(appContext, url, method, headers, stringParams, verbose, cacheEnabled)
@@ -865,7 +865,7 @@ class NewsApiClient(
         while (retryCount > 0) {
             delay(interval)
             if (requestEvent) {
-                Analytics2.logEvent(AnalyticsProvider.get(), "api_request", *pathEventParams)
+                AppServices.analytics().sendEvent("api_request", *pathEventParams)
             }
             // The blocking request runs on the IO dispatcher so the caller's context is never
             // blocked.
@@ -909,11 +909,11 @@ class NewsApiClient(
                 if (requestEvent) {
                     val errorParams = pathEventParams.toMutableList()
                     errorParams.add("result" to response)
-                    Analytics2.logEvent(AnalyticsProvider.get(), "api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else {
                 if (requestEvent) {
-                    Analytics2.logEvent(AnalyticsProvider.get(), "api_request_null", *pathEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *pathEventParams)
                 }
             }
             // The failure message is the last raw response, which is null when no body was ever
@@ -958,7 +958,7 @@ class NewsApiClient(
         val loggerParams = arrayListOf("path" to path)
         payload?.get("page_index")?.toString()?.let { loggerParams.add("page" to it) }
         val loggerArray = loggerParams.toTypedArray()
-        AppServices.analytics().track("api_request", *loggerArray)
+        AppServices.analytics().sendEvent("api_request", *loggerArray)
 
         val url = if (useTestServer) {
             "http://staging.example/$path"
@@ -1015,7 +1015,7 @@ class NewsApiClient(
                 delay(waitMills)
             }
             if (reportEvents) {
-                RemoteAnalytics.get().logEvent("api_request", *urlLogParams)
+                AppServices.analytics().sendEvent("api_request", *urlLogParams)
             }
             bean = withContext<String>(Dispatchers.Default) {
                 netManager.requestNet(appContext, url, method, headers, requestBody, verbose, useCache)
@@ -1045,10 +1045,10 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = urlLogParams.toMutableList()
                     errorParams.add("result" to bean)
-                    RemoteAnalytics.get().logEvent("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else if (reportEvents) {
-                RemoteAnalytics.get().logEvent("api_request_null", *urlLogParams)
+                AppServices.analytics().sendEvent("api_request_null", *urlLogParams)
             }
             // The exception message is the raw response body, which is null if no response came
             // back.
@@ -1059,7 +1059,7 @@ class NewsApiClient(
         if (outcome.isFailure) {
             val errorParams = loggerArray.toMutableList()
             errorParams.add("result" to (outcome.exceptionOrNull()?.message ?: ""))
-            AppServices.analytics().track("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
         }
         return outcome
     }
@@ -1131,7 +1131,7 @@ class NewsApiClient(
         while (retries > 0) {
             delay(retryDelay)
             if (trackRequest) {
-                EventTracker.get().track("api_request", *requestEvents)
+                AppServices.analytics().sendEvent("api_request", *requestEvents)
             }
             val body = withContext(Dispatchers.IO) {
                 performRequest(netManager, context, serverReqUrl, method, headers, params, verbose, decryptRsp)
@@ -1162,11 +1162,11 @@ class NewsApiClient(
                 if (trackRequest) {
                     val list = requestEvents.toMutableList()
                     list.add("result" to response)
-                    EventTracker.get().track("api_request_error", *list.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *list.toTypedArray())
                 }
             } else {
                 if (trackRequest) {
-                    EventTracker.get().track("api_request_null", *requestEvents)
+                    AppServices.analytics().sendEvent("api_request_null", *requestEvents)
                 }
             }
             result = Result.failure(Exception(response))
@@ -1242,7 +1242,7 @@ class NewsApiClient(
             delay(retryDelay)
 
             if (timingEnable) {
-                Analytics2.logEvent(UtilConfigHolder.getUtilConfig(), "api_request", *pathPairs)
+                AppServices.analytics().sendEvent("api_request", *pathPairs)
             }
 
             val str: String = withContext(Dispatchers.IO, NetRequest(netManager, context, url, method, headers, finalData, verbose, false))
@@ -1277,11 +1277,11 @@ class NewsApiClient(
                 if (timingEnable) {
                     val errorParams = pathPairs.toMutableList()
                     errorParams.add("result" to finalStr)
-                    Analytics2.logEvent(UtilConfigHolder.getUtilConfig(), "api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else {
                 if (timingEnable) {
-                    Analytics2.logEvent(UtilConfigHolder.getUtilConfig(), "api_request_null", *pathPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *pathPairs)
                 }
             }
             // The failure carries the last response body; with no response its message is null,
@@ -1366,7 +1366,7 @@ class NewsApiClient(
         while (attempts > 0) {
             delay(delayMs)
             if (isApiRequest) {
-                CommonEventTracker.report(AppContextProvider.lib(), "api_request", *resultPairs)
+                AppServices.analytics().sendEvent("api_request", *resultPairs)
             }
             response = withContext(Dispatchers.IO) {
                 NetRequests.execute(netManager, context, url, method, headers, safeParams, verbose, useCache)
@@ -1398,15 +1398,13 @@ class NewsApiClient(
                 if (isApiRequest) {
                     val errorPairs = resultPairs.toMutableList()
                     errorPairs.add("result" to response)
-                    CommonEventTracker.report(
-                        AppContextProvider.lib(),
-                        "api_request_error",
+                    AppServices.analytics().sendEvent("api_request_error",
                         *errorPairs.toTypedArray()
                     )
                 }
             } else {
                 if (isApiRequest) {
-                    CommonEventTracker.report(AppContextProvider.lib(), "api_request_null", *resultPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *resultPairs)
                 }
             }
             // The exception message is the raw response body, which may be null or empty.
@@ -1499,7 +1497,7 @@ class NewsApiClient(
         while (retries > 0) {
             delay(delayMillis)
             if (trackEvents) {
-                EventStats.get().logEvent(domain, *traceArgs)
+                AppServices.analytics().sendEvent(domain, *traceArgs)
             }
             val body: String = withContext(Dispatchers.IO) {
                 RequestExecutor.execute(netManager, context, doMain, method, headers, requestParams, verbose, ignoreCache)
@@ -1531,11 +1529,11 @@ class NewsApiClient(
                 if (trackEvents) {
                     val list = traceArgs.toMutableList()
                     list.add("result" to response)
-                    EventStats.get().logEvent("api_request_error", *list.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *list.toTypedArray())
                 }
             } else {
                 if (trackEvents) {
-                    EventStats.get().logEvent("api_request_null", *traceArgs)
+                    AppServices.analytics().sendEvent("api_request_null", *traceArgs)
                 }
             }
             // When every attempt returned an empty body, the exception message is null, and the
@@ -1614,10 +1612,10 @@ class NewsApiClient(
                     if (trackRequests) {
                         val errorParams = trackingParams.toMutableList()
                         errorParams.add("result" to response)
-                        CommonLogger.get().report("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                     }
                 } else if (trackRequests) {
-                    CommonLogger.get().report("api_request_null", *trackingParams)
+                    AppServices.analytics().sendEvent("api_request_null", *trackingParams)
                 }
                 // The exception message is the last response body, which may be null or empty.
                 result = Result.failure(Exception(response))
@@ -1625,7 +1623,7 @@ class NewsApiClient(
             }
             delay(delayMillis)
             if (trackRequests) {
-                CommonLogger.get().report("api_request", *trackingParams)
+                AppServices.analytics().sendEvent("api_request", *trackingParams)
             }
             val body: String = withContext(
                 Dispatchers.IO,
@@ -1862,7 +1860,7 @@ class NewsApiClient(
             if (retryTimes > 0) {
                 delay(retryDelay)
                 if (trackEvents) {
-                    RemoteAnalytics.get().trackEvent("api_request", *eventParams)
+                    AppServices.analytics().sendEvent("api_request", *eventParams)
                 }
                 response = withContext(Dispatchers.IO) {
                     netManager.requestString(context, url, method, headers, body, verbose, sync)
@@ -1891,11 +1889,11 @@ class NewsApiClient(
                     if (trackEvents) {
                         val errorParams = eventParams.toMutableList()
                         errorParams.add("result" to response)
-                        RemoteAnalytics.get().trackEvent("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                     }
                 } else {
                     if (trackEvents) {
-                        RemoteAnalytics.get().trackEvent("api_request_null", *eventParams)
+                        AppServices.analytics().sendEvent("api_request_null", *eventParams)
                     }
                 }
                 // The exception message is the raw response text, or null when nothing came back.
@@ -1962,7 +1960,7 @@ class NewsApiClient(
             while (attemptsLeft > 0) {
                 delay(waitMs)
                 if (trackRequest) {
-                    NetTracking.tracker().track("api_request", *trackPairs)
+                    AppServices.analytics().sendEvent("api_request", *trackPairs)
                 }
                 // Runs the blocking request on the IO pool; cancelling the coroutine interrupts
                 // that thread.
@@ -1995,12 +1993,12 @@ class NewsApiClient(
                 if (trackRequest) {
                     val list = trackPairs.toMutableList()
                     list.add("result" to response)
-                    NetTracking.tracker().track("api_request_error", *list.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *list.toTypedArray())
                 }
                 Result.failure(Exception(response))
             } else {
                 if (trackRequest) {
-                    NetTracking.tracker().track("api_request_null", *trackPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *trackPairs)
                 }
                 Result.failure(Exception(response))
             }
@@ -2046,7 +2044,7 @@ class NewsApiClient(
         // Adds a "page" entry only when params has page_index.
         params?.get("page_index")?.toString()?.let { analyticsList.add("page" to it) }
         val analytics = analyticsList.toTypedArray()
-        AppServices.reporter().event("api_request", *analytics)
+        AppServices.analytics().sendEvent("api_request", *analytics)
 
         val baseUrl = if (useTestServer) "http://test.service.example/" else "https://api.service.example/"
         val url = baseUrl + path
@@ -2112,7 +2110,7 @@ class NewsApiClient(
             delay(delayMillis)
 
             if (reportRequest) {
-                EventTracker.get().track("api_request", *urlAnalytics)
+                AppServices.analytics().sendEvent("api_request", *urlAnalytics)
             }
             val response: String = withContext(Dispatchers.IO) {
                 executeRequest(netManager, context, url, method, requestHeads, itemsParams, verbose, false)
@@ -2147,11 +2145,11 @@ class NewsApiClient(
                 if (reportRequest) {
                     val errorAnalytics = urlAnalytics.toMutableList()
                     errorAnalytics.add("result" to resultString)
-                    EventTracker.get().track("api_request_error", *errorAnalytics.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorAnalytics.toTypedArray())
                 }
             } else {
                 if (reportRequest) {
-                    EventTracker.get().track("api_request_null", *urlAnalytics)
+                    AppServices.analytics().sendEvent("api_request_null", *urlAnalytics)
                 }
             }
             // The message is the last response body, or null when every attempt returned an empty
@@ -2166,7 +2164,7 @@ class NewsApiClient(
             // A null message is reported as "".
             val message = finalResult.exceptionOrNull()?.message ?: ""
             analyticsResult.add("result" to message)
-            AppServices.reporter().event("api_request_error", *analyticsResult.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *analyticsResult.toTypedArray())
         }
         return finalResult
     }
@@ -2494,7 +2492,7 @@ class NewsApiClient(
             // With two attempts, the first waits 0 ms and the second waits 2,000 ms.
             DelayHelper.delay(if (attempt < attempts) 2_000L else 0L)
             if (logRequestEvents) {
-                RequestTracking.tracker().track("api_request", *logData)
+                AppServices.analytics().sendEvent("api_request", *logData)
             }
             val rExecResult = RequestExecutor.execute(NetDispatchers.network, NetRequest(
                 netManager,
@@ -2539,12 +2537,12 @@ class NewsApiClient(
             if (logRequestEvents) {
                 val errorData = logData.toMutableList()
                 errorData.add(Pair("result", s))
-                RequestTracking.tracker().track("api_request_error", *errorData.toTypedArray())
+                AppServices.analytics().sendEvent("api_request_error", *errorData.toTypedArray())
             }
             Result.failure(Exception(s))
         } else {
             if (logRequestEvents) {
-                RequestTracking.tracker().track("api_request_null", *logData)
+                AppServices.analytics().sendEvent("api_request_null", *logData)
             }
             Result.failure(Exception(s))
         }
@@ -2647,7 +2645,7 @@ class NewsApiClient(
         for (i in maxRetry downTo 1) {
             delay(delayMillis)
             if (reportEvents) {
-                AnalyticsTracker.report(EventHub.tracker(), "api_request", *urlTrackParams)
+                AppServices.analytics().sendEvent("api_request", *urlTrackParams)
             }
             // The blocking request runs on the IO dispatcher so the caller's thread is not held.
             val body = withContext(Dispatchers.IO) {
@@ -2681,12 +2679,12 @@ class NewsApiClient(
             if (reportEvents) {
                 val errorParams = urlTrackParams.toMutableList()
                 errorParams.add(Pair("result", lastResponse))
-                AnalyticsTracker.report(EventHub.tracker(), "api_request_error", *errorParams.toTypedArray())
+                AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
             }
             Result.failure(Exception(lastResponse))
         } else {
             if (reportEvents) {
-                AnalyticsTracker.report(EventHub.tracker(), "api_request_null", *urlTrackParams)
+                AppServices.analytics().sendEvent("api_request_null", *urlTrackParams)
             }
             Result.failure(Exception(lastResponse))
         }
@@ -2796,7 +2794,7 @@ class NewsApiClient(
             DelayHelper.delay(delayTime)
 
             if (reportEvents) {
-                Analytics2.report(UtilConfigHolder.getUtilConfig(), "api_request", *pathPairs)
+                AppServices.analytics().sendEvent("api_request", *pathPairs)
             }
 
             val response = ApiClientExecutor.execute(
@@ -2831,10 +2829,10 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = pathPairs.toMutableList()
                     errorParams.add(Pair("result", responseStr))
-                    Analytics2.report(UtilConfigHolder.getUtilConfig(), "api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else if (reportEvents) {
-                Analytics2.report(UtilConfigHolder.getUtilConfig(), "api_request_null", *pathPairs)
+                AppServices.analytics().sendEvent("api_request_null", *pathPairs)
             }
             // The failure message is the last raw body. If both attempts came back null, the
             // message is null, and it is reported as "" below.
@@ -2923,7 +2921,7 @@ class NewsApiClient(
         while (retry > 0) {
             delay(retryDelay)
             if (recordAnalytics) {
-                EventReporter.report(UtilConfigHolder.getUtilConfig(), "api_request", *pairs)
+                AppServices.analytics().sendEvent("api_request", *pairs)
             }
             val body: String = withContext(
                 Dispatchers.IO,
@@ -2975,12 +2973,10 @@ class NewsApiClient(
                     val list = pairs.toMutableList()
                     val config = CommonHelpers.appendParam("result", result, list)
                     val errorPairs = list.toTypedArray()
-                    EventReporter.report(config, "api_request_error", *errorPairs)
+                    AppServices.analytics().sendEvent("api_request_error", *errorPairs)
                 }
             } else if (recordAnalytics) {
-                EventReporter.report(
-                    UtilConfigHolder.getUtilConfig(),
-                    "api_request_null",
+                AppServices.analytics().sendEvent("api_request_null",
                     *pairs
                 )
             }
@@ -3086,7 +3082,7 @@ class NewsApiClient(
             if (retries > 0) {
                 delay(delayMs)
                 if (logToAnalytics) {
-                    EventReporter.get().logEvent("api_request", *array)
+                    AppServices.analytics().sendEvent("api_request", *array)
                 }
                 response = withContext(Dispatchers.IO) {
                     netManager.requestSync(applicationContext, url, method, headers, requestValue, verbose, requestFlag)
@@ -3115,12 +3111,12 @@ class NewsApiClient(
                     if (logToAnalytics) {
                         val list = array.toMutableList()
                         list.add("result" to response)
-                        EventReporter.get().logEvent("api_request_error", *list.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *list.toTypedArray())
                     }
                     Result.failure(Exception(response))
                 } else {
                     if (logToAnalytics) {
-                        EventReporter.get().logEvent("api_request_null", *array)
+                        AppServices.analytics().sendEvent("api_request_null", *array)
                     }
                     Result.failure(Exception(response))
                 }
@@ -3255,8 +3251,7 @@ class NewsApiClient(
         while (counter > 0) {
             delay(lastDelay)
             if (newNetManager) {
-                Analytics2.logEvent(
-                    EventTracker.get(),
+                AppServices.analytics().sendEvent(
                     "api_request",
                     *b2Copy(urlArgs),
                 )
@@ -3310,8 +3305,7 @@ class NewsApiClient(
             responseLog == null || responseLog.isEmpty()
         ) {
             if (newNetManager) {
-                Analytics2.logEvent(
-                    EventTracker.get(),
+                AppServices.analytics().sendEvent(
                     "api_request_null",
                     *b2Copy(urlArgs),
                 )
@@ -3321,8 +3315,7 @@ class NewsApiClient(
 
         } else {
             if (newNetManager) {
-                Analytics2.logEvent(
-                    EventTracker.get(),
+                AppServices.analytics().sendEvent(
                     "api_request_error",
                     *(urlArgs + ("result" to responseLog)).run {
                         copyOf(size)
@@ -3447,20 +3440,20 @@ class NewsApiClient(
                     if (reportAttempts) {
                         val errorParams = urlEventParams.toMutableList()
                         errorParams += "result" to rsp
-                        EventReporter.get().logEvent("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                     }
                     result = Result.failure(Exception(rsp))
                     break
                 }
                 if (reportAttempts) {
-                    EventReporter.get().logEvent("api_request_null", *urlEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *urlEventParams)
                 }
                 result = Result.failure(Exception(rsp))
                 break
             }
             delay(delayMs)
             if (reportAttempts) {
-                EventReporter.get().logEvent("api_request", *urlEventParams)
+                AppServices.analytics().sendEvent("api_request", *urlEventParams)
             }
             val response = withContext(Dispatchers.IO) {
                 performRequest(netManager, context, apiUrl, method, headers, params0, verbose, forceRefresh)
@@ -3716,10 +3709,10 @@ class NewsApiClient(
                     if (logAttempts) {
                         val errorPairs = pairs.toMutableList()
                         errorPairs.add("result" to lastResponseStr)
-                        EventTracker.instance().send("api_request_error", *errorPairs.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorPairs.toTypedArray())
                     }
                 } else if (logAttempts) {
-                    EventTracker.instance().send("api_request_null", *pairs)
+                    AppServices.analytics().sendEvent("api_request_null", *pairs)
                 }
                 // The message is the last raw reply, which is empty if the server never sent text.
                 result = Result.failure(Exception(lastResponseStr))
@@ -3727,7 +3720,7 @@ class NewsApiClient(
             }
             delay(delayMs)
             if (logAttempts) {
-                EventTracker.instance().send("api_request", *pairs)
+                AppServices.analytics().sendEvent("api_request", *pairs)
             }
             val rawResponse = withContext(Dispatchers.IO) {
                 RequestExecutor.execute(
@@ -3788,7 +3781,7 @@ class NewsApiClient(
             val data = response.data
             // Null or empty data is tracked but still returns success with an empty list.
             if (data.isNullOrEmpty()) {
-                AppServices.analytics().track("api_request_null", "path" to "message/recation", "page" to page.toString())
+                AppServices.analytics().sendEvent("api_request_null", "path" to "message/recation", "page" to page.toString())
             }
             data ?: emptyList()
         }
@@ -3802,7 +3795,7 @@ class NewsApiClient(
         // A page entry is only added when the caller passes page_index.
         params?.get("page_index")?.toString()?.let { eventParams.add("page" to it) }
         val events = eventParams.toTypedArray()
-        AppServices.analytics().track("api_request", *events)
+        AppServices.analytics().sendEvent("api_request", *events)
 
         val url = if (useTestServer) "http://test-server.example/" else "https://api.example/"
         val completeUrl = "$url$rawPath"
@@ -3861,7 +3854,7 @@ class NewsApiClient(
         while (tryCount > 0) {
             delay(delayMillis)
             if (reportEvents) {
-                EventTracker.instance().logEvent("api_request", *urlEvents)
+                AppServices.analytics().sendEvent("api_request", *urlEvents)
             }
             response = withContext(Dispatchers.IO, NetRequest(request, context, url, method, header, stringParams, verbose, byCache, 4))
             Logger.tag("NetManager").d("Request: url = $url params=$stringParams \nResponse: $response")
@@ -3888,10 +3881,10 @@ class NewsApiClient(
                 if (reportEvents) {
                     val pairs = urlEvents.toMutableList()
                     pairs.add("result" to response)
-                    EventTracker.instance().logEvent("api_request_error", *pairs.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *pairs.toTypedArray())
                 }
             } else if (reportEvents) {
-                EventTracker.instance().logEvent("api_request_null", *urlEvents)
+                AppServices.analytics().sendEvent("api_request_null", *urlEvents)
             }
             // The failure message is the last response body, which may be null or empty.
             result = Result.failure(Exception(response))
@@ -3902,7 +3895,7 @@ class NewsApiClient(
         if (result.isFailure) {
             val pairs = events.toMutableList()
             pairs.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            AppServices.analytics().track("api_request_error", *pairs.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *pairs.toTypedArray())
         }
         return result
     }
@@ -3990,7 +3983,7 @@ class NewsApiClient(
             while (retries > 0) {
                 delay(delayMs)
                 if (trackEvents) {
-                    EventHelper.track(TrackerProvider.get(), "api_request", *requestPairs)
+                    AppServices.analytics().sendEvent("api_request", *requestPairs)
                 }
                 val net = NetRequest(request, context, url, method, headers, query, verbose, requestFlag, 4)
                 response = withContext(Dispatchers.IO, net) as String
@@ -4026,11 +4019,11 @@ class NewsApiClient(
                 if (trackEvents) {
                     val errorPairs = requestPairs.toMutableList()
                     val tracker = ParamUtils.addPairForTracking("result", response, errorPairs)
-                    EventHelper.track(tracker, "api_request_error", *errorPairs.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorPairs.toTypedArray())
                 }
             } else {
                 if (trackEvents) {
-                    EventHelper.track(TrackerProvider.get(), "api_request_null", *requestPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *requestPairs)
                 }
             }
             // Reached only after both attempts fail; the last response body is passed on.
@@ -4131,17 +4124,17 @@ class NewsApiClient(
                     if (trackRequest) {
                         val errorParams = pathPairs.toMutableList()
                         errorParams.add("result" to response)
-                        EventReporters.get().report("api_request_error", *errorParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                     }
                 } else if (trackRequest) {
-                    EventReporters.get().report("api_request_null", *pathPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *pathPairs)
                 }
                 result = Result.failure(Exception(response))
                 break
             }
             delay(delayMs)
             if (trackRequest) {
-                EventReporters.get().report("api_request", *pathPairs)
+                AppServices.analytics().sendEvent("api_request", *pathPairs)
             }
             // The blocking network call runs on the IO dispatcher.
             val body = withContext(Dispatchers.IO) {
@@ -4424,9 +4417,7 @@ class NewsApiClient(
             // On the first pass the delay is 0, so the request starts without waiting.
             delay(retryDelay)
             if (trackRequestEvents) {
-                Analytics2.trackEvent(
-                    UtilConfigHolder.getUtilConfig(),
-                    "api_request",
+                AppServices.analytics().sendEvent("api_request",
                     *requestEventParams
                 )
             }
@@ -4473,17 +4464,13 @@ class NewsApiClient(
                 if (trackRequestEvents) {
                     val errorEventParams = requestEventParams.toMutableList()
                     errorEventParams.add("result" to result)
-                    Analytics2.trackEvent(
-                        UtilConfigHolder.getUtilConfig(),
-                        "api_request_error",
+                    AppServices.analytics().sendEvent("api_request_error",
                         *errorEventParams.toTypedArray()
                     )
                 }
             } else {
                 if (trackRequestEvents) {
-                    Analytics2.trackEvent(
-                        UtilConfigHolder.getUtilConfig(),
-                        "api_request_null",
+                    AppServices.analytics().sendEvent("api_request_null",
                         *requestEventParams
                     )
                 }
@@ -4871,7 +4858,7 @@ class NewsApiClient(
         for (i in 0 until 2) {
             kotlinx.coroutines.delay(if (i > 0) 2000L else 0L)
             if (trackEvents) {
-                AnalyticsTracker.logEvent(AppContextProvider.getUtilConfig(), "api_request", *eventArray)
+                AppServices.analytics().sendEvent("api_request", *eventArray)
             }
             responseStr = withContext(Dispatchers.IO) {
                 NetRequestHelper.execute(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag)
@@ -4906,13 +4893,13 @@ class NewsApiClient(
         } else {
             if (responseStr.isNullOrEmpty()) {
                 if (trackEvents) {
-                    AnalyticsTracker.logEvent(AppContextProvider.getUtilConfig(), "api_request_null", *eventArray)
+                    AppServices.analytics().sendEvent("api_request_null", *eventArray)
                 }
             } else {
                 if (trackEvents) {
                     val errorParams = eventArray.toMutableList()
                     val eventParams = EventParamsHelper.addPairAndGetConfig("result", responseStr, errorParams)
-                    AnalyticsTracker.logEvent(eventParams, "api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             }
             EventParamsHelper.failureResult(responseStr)
@@ -4943,7 +4930,7 @@ class NewsApiClient(
             add("path" to "news/id")
             params["page_index"]?.let { add("page" to it.toString()) }
         }
-        NewsLibInternal.getAnalytics().logEvent("api_request", *analyticsParams.toTypedArray())
+        AppServices.analytics().sendEvent("api_request", *analyticsParams.toTypedArray())
 
         val url = if (useTestServer) "http://staging.example/news/id"
         else "https://api.example/news/id"
@@ -5006,11 +4993,11 @@ class NewsApiClient(
                     if (reportEvents) {
                         val pairs = errorAnalyticsParams.toMutableList()
                         pairs.add("result" to response)
-                        EventTracker.get().track("api_request_error", *pairs.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *pairs.toTypedArray())
                     }
                 } else {
                     if (reportEvents) {
-                        EventTracker.get().track("api_request_null", *errorAnalyticsParams)
+                        AppServices.analytics().sendEvent("api_request_null", *errorAnalyticsParams)
                     }
                 }
                 // The exception message is the last body received, or null when nothing came back.
@@ -5019,7 +5006,7 @@ class NewsApiClient(
             }
             delay(retryDelay)
             if (reportEvents) {
-                EventTracker.get().track("api_request", *errorAnalyticsParams)
+                AppServices.analytics().sendEvent("api_request", *errorAnalyticsParams)
             }
             // The blocking request runs on the IO dispatcher, off the caller's thread.
             val body = withContext(Dispatchers.IO) {
@@ -5054,7 +5041,7 @@ class NewsApiClient(
         if (result.isFailure) {
             val pairs = reportAnalyticsParams.toMutableList()
             pairs.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            NewsLibInternal.getAnalytics().logEvent("api_request_error", *pairs.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *pairs.toTypedArray())
         }
 
         return result
@@ -5158,11 +5145,11 @@ class NewsApiClient(
                     if (logRequests) {
                         val errorPairs = urlPairs.toMutableList()
                         errorPairs.add("result" to data)
-                        EventTracker.get().logEvent("api_request_error", *errorPairs.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *errorPairs.toTypedArray())
                     }
                 } else {
                     if (logRequests) {
-                        EventTracker.get().logEvent("api_request_null", *urlPairs)
+                        AppServices.analytics().sendEvent("api_request_null", *urlPairs)
                     }
                 }
                 // The failure message is the last raw response body, which may be empty.
@@ -5171,7 +5158,7 @@ class NewsApiClient(
             }
             delay(delayMs)
             if (logRequests) {
-                EventTracker.get().logEvent("api_request", *urlPairs)
+                AppServices.analytics().sendEvent("api_request", *urlPairs)
             }
             // The request blocks, so it runs on the IO dispatcher.
             val response = withContext(Dispatchers.IO) {
@@ -5339,7 +5326,7 @@ class NewsApiClient(
             // The first pass waits 0 ms. Each retry waits 2000 ms.
             delay(waitMs)
             if (trackAttempts) {
-                EventTracker.get().track("api_request", *urlPairs)
+                AppServices.analytics().sendEvent("api_request", *urlPairs)
             }
             val response = withContext(Dispatchers.IO) {
                 NetRequest(
@@ -5378,11 +5365,11 @@ class NewsApiClient(
                 if (trackAttempts) {
                     val errorPairs = urlPairs.toMutableList()
                     errorPairs.add("result" to s)
-                    EventTracker.get().track("api_request_error", *errorPairs.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorPairs.toTypedArray())
                 }
             } else {
                 if (trackAttempts) {
-                    EventTracker.get().track("api_request_null", *urlPairs)
+                    AppServices.analytics().sendEvent("api_request_null", *urlPairs)
                 }
             }
             // The exception message is the last raw response, or null when nothing came back.
@@ -5478,7 +5465,7 @@ class NewsApiClient(
             while (retry > 0) {
                 cancelableDelay(delayMillis)
                 if (trackRequest) {
-                    Analytics2.trackEvent(UtilConfigHolder.getUtilConfig(), "api_request", *eventParams)
+                    AppServices.analytics().sendEvent("api_request", *eventParams)
                 }
                 val content = withContext(Dispatchers.IO) {
                     executeRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag)
@@ -5507,11 +5494,11 @@ class NewsApiClient(
                     val list = eventParams.toMutableList()
                     list.add("result" to lastResponse)
                     val pairs = list.toTypedArray()
-                    Analytics2.trackEvent(UtilConfigHolder.getUtilConfig(), "api_request_error", *pairs)
+                    AppServices.analytics().sendEvent("api_request_error", *pairs)
                 }
             } else {
                 if (trackRequest) {
-                    Analytics2.trackEvent(UtilConfigHolder.getUtilConfig(), "api_request_null", *eventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *eventParams)
                 }
             }
             // The failure message is the last raw reply, or null when every attempt came back
