@@ -89,6 +89,9 @@ object AppServices {
     fun deviceIdProvider(): UserIdentityProvider = identity()
 
     @JvmStatic
+    fun userIdentity(): UserIdentityProvider = identity()
+
+    @JvmStatic
     fun userIdentityProvider(): UserIdentityProvider = identity()
 
     val userIdentityProvider: UserIdentityProvider

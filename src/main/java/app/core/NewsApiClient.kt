@@ -106,7 +106,7 @@ class NewsApiClient(
             "device_id" to AppServices.identity().deviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.identity().userPseudoId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to language(Unit),
         )
@@ -224,7 +224,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdentity().deviceId(),
             "auth_id" to AppServices.userRepository().authId(),
             "user_pseudo_id" to AppServices.deviceIdentity().userPseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -361,7 +361,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdentity().getDeviceId(),
             "auth_id" to AppServices.credentials().getAuthId(),
             "user_pseudo_id" to AppServices.deviceIdentity().getPseudoId(),
-            "pkg" to getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -499,7 +499,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIds().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceIds().pseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -664,7 +664,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdProvider().deviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.deviceIdProvider().userPseudoId(),
-            "pkg" to ViewUtils.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider.invoke(Unit)
         )
@@ -823,7 +823,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().getDeviceId(),
             "auth_id" to AppServices.userRepository().getAuthId(),
             "user_pseudo_id" to AppServices.deviceInfo().getPseudoId(),
-            "pkg" to ViewUtils.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit) // ← 添加 language
         ).apply {
@@ -976,7 +976,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().getDeviceId(),
             "auth_id" to AppServices.userRepository().getAuthId(),
             "user_pseudo_id" to AppServices.deviceInfo().getUserPseudoId(),
-            "pkg" to getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -1087,7 +1087,7 @@ class NewsApiClient(
         val device_id: String? = AppServices.identityProvider().deviceId()
         val auth_id: String? = AppServices.userRepository().authId()
         val gaid: String? = AppServices.identityProvider().userPseudoId()
-        val pkg: String? = ViewUtils.packageName()
+        val pkg: String? = context.packageName
         val time: Long = System.currentTimeMillis()
         val language = languageProvider(Unit)
 
@@ -1205,7 +1205,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIds().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceIds().userPseudoId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -1326,10 +1326,10 @@ class NewsApiClient(
 
         val finalParams = linkedMapOf<String, Any?>(
             "user_id" to AppServices.userProvider().currentUser()?.userId,
-            "device_id" to AppServices.delayHelper().deviceId(),
+            "device_id" to AppServices.identity().deviceId(),
             "auth_id" to AppServices.userProvider().authId(),
-            "user_pseudo_id" to AppServices.delayHelper().userPseudoId(),
-            "pkg" to StringUtils.getAppPackageName(),
+            "user_pseudo_id" to AppServices.identity().userPseudoId(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -1458,7 +1458,7 @@ class NewsApiClient(
             "device_id" to AppServices.identityProvider().deviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.identityProvider().userPseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -1576,7 +1576,7 @@ class NewsApiClient(
             "device_id" to AppServices.identity().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.identity().pseudoId(),
-            "pkg" to RequestSupport.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -1687,11 +1687,11 @@ class NewsApiClient(
         }
 
         val common = mapOf(
-            "user_id" to accountProvider().userInfo()?.userId,
-            "device_id" to deviceIdProvider().deviceId(),
-            "auth_id" to accountProvider().authId(),
-            "user_pseudo_id" to deviceIdProvider().userPseudoId(),
-            "pkg" to ViewUtils.packageName(),
+            "user_id" to AppServices.account().userInfo()?.userId,
+            "device_id" to AppServices.deviceIdProvider().deviceId(),
+            "auth_id" to AppServices.account().authId(),
+            "user_pseudo_id" to AppServices.deviceIdProvider().userPseudoId(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -1822,7 +1822,7 @@ class NewsApiClient(
                 "device_id" to AppServices.deviceService().deviceId(),
                 "auth_id" to AppServices.loginService().authId(),
                 "user_pseudo_id" to AppServices.deviceService().userPseudoId(),
-                "pkg" to ViewUtils.getAppPackageName(),
+                "pkg" to context.packageName,
                 "device_time" to System.currentTimeMillis(),
                 "language" to languageProvider(Unit)
         ).apply {
@@ -1931,7 +1931,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdentity().deviceId(),
             "auth_id" to AppServices.userSession().authId(),
             "user_pseudo_id" to AppServices.deviceIdentity().pseudoId(),
-            "pkg" to NetSupport.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -2061,7 +2061,7 @@ class NewsApiClient(
         val deviceId = AppServices.identityProvider().deviceId()
         val authId = AppServices.accounts().authId()
         val userPseudoId = AppServices.identityProvider().userPseudoId()
-        val pkg = getAppPackageName()
+        val pkg = context.packageName
         // Common fields come first and params are merged after them, so a key in params overrides
         // the common value. Null values, such as userId when no user is signed in, are dropped
         // before sending.
@@ -2200,7 +2200,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIds().deviceId(),
             "auth_id" to AppServices.userRepository().authId(),
             "user_pseudo_id" to AppServices.deviceIds().userPseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -2331,11 +2331,11 @@ class NewsApiClient(
         // 添加公共字段
         val realParams =
             mutableMapOf<String, Any?>(
-                "user_id" to getAccount().getUserInfo()?.userId,
-                "device_id" to getIdentityProvider().getDeviceId(),
-                "auth_id" to getAccount().getAuthId(),
-                "user_pseudo_id" to getIdentityProvider().getPseudoId(),
-                "pkg" to ViewUtils.getAppPackageName(),
+                "user_id" to AppServices.account().getUserInfo()?.userId,
+                "device_id" to AppServices.identity().getDeviceId(),
+                "auth_id" to AppServices.account().getAuthId(),
+                "user_pseudo_id" to AppServices.identity().getPseudoId(),
+                "pkg" to context.packageName,
                 "device_time" to System.currentTimeMillis(),
                 "language" to languageProvider(Unit),
             )
@@ -2455,7 +2455,7 @@ class NewsApiClient(
             Pair("device_id", AppServices.identity().deviceId() as Any?),
             Pair("auth_id", AppServices.session().authId() as Any?),
             Pair("user_pseudo_id", AppServices.identity().pseudoUserId() as Any?),
-            Pair("pkg", getAppPackageName() as Any?),
+            Pair("pkg", context.packageName),
             Pair("device_time", System.currentTimeMillis() as Any?),
             Pair("language", languageProvider(Unit) as Any?)
         )
@@ -2605,7 +2605,7 @@ class NewsApiClient(
             Pair("device_id", AppServices.deviceIds().deviceId()),
             Pair("auth_id", AppServices.userStore().authId()),
             Pair("user_pseudo_id", AppServices.deviceIds().userPseudoId()),
-            Pair("pkg", ViewUtils.packageName()),
+            Pair("pkg", context.packageName),
             Pair("device_time", System.currentTimeMillis()),
             Pair("language", languageProvider(Unit))
         )
@@ -2747,7 +2747,7 @@ class NewsApiClient(
             "device_id" to AppServices.userIdentityProvider().deviceId(),
             "auth_id" to AppServices.userSession().authId(),
             "user_pseudo_id" to AppServices.userIdentityProvider().pseudoUserId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -2884,7 +2884,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdentity().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceIdentity().pseudoId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -3039,7 +3039,7 @@ class NewsApiClient(
             "device_id" to AppServices.identityProvider().deviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.identityProvider().pseudoId(),
-            "pkg" to getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -3206,7 +3206,7 @@ class NewsApiClient(
                 "device_id" to AppServices.deviceIdentity().deviceId(),
                 "auth_id" to AppServices.userRepository().authId(),
                 "user_pseudo_id" to AppServices.deviceIdentity().userPseudoId(),
-                "pkg" to (ViewUtils.packageName()),
+                "pkg" to context.packageName,
                 "device_time" to System.currentTimeMillis(),
                 "language" to languageProvider(Unit)
             )
@@ -3393,11 +3393,11 @@ class NewsApiClient(
         uploadParams["path"] = path
 
         val requestParams = mutableMapOf<String, Any?>(
-            "user_id" to AppServices.user.getUserInfo()?.userId,
-            "device_id" to AppServices.identity.getDeviceId(),
-            "auth_id" to AppServices.user.getAuthId(),
-            "user_pseudo_id" to AppServices.identity.getUserPseudoId(),
-            "pkg" to AppUtils.getAppPackageName(),
+            "user_id" to AppServices.user().getUserInfo()?.userId,
+            "device_id" to AppServices.identity().getDeviceId(),
+            "auth_id" to AppServices.user().getAuthId(),
+            "user_pseudo_id" to AppServices.identity().getUserPseudoId(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -3544,7 +3544,7 @@ class NewsApiClient(
             "device_id" to AppServices.identity().getDeviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.identity().getPseudoUserId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         ).toMutableMap()
@@ -3671,7 +3671,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceInfo().userPseudoId(),
-            "pkg" to UserAgentProvider.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         ).apply {
@@ -3812,7 +3812,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIds().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceIds().userPseudoId(),
-            "pkg" to NetHelpers.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to language(Unit)
         )
@@ -3943,7 +3943,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIds().deviceId(),
             "auth_id" to AppServices.session().authId(),
             "user_pseudo_id" to AppServices.deviceIds().userPseudoId(),
-            "pkg" to ViewUtils.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -4086,7 +4086,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().deviceId(),
             "auth_id" to AppServices.userSession().authId(),
             "user_pseudo_id" to AppServices.deviceInfo().userPseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit),
         )
@@ -4215,7 +4215,7 @@ class NewsApiClient(
             "device_id" to deviceId,
             "auth_id" to token,
             "user_pseudo_id" to usi,
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         ).apply {
@@ -4369,7 +4369,7 @@ class NewsApiClient(
             "device_id" to deviceId,
             "auth_id" to authId,
             "user_pseudo_id" to pseudoId,
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -4535,7 +4535,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().deviceId(),
             "auth_id" to AppServices.userRepository().authId(),
             "user_pseudo_id" to AppServices.deviceInfo().userPseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -4681,7 +4681,7 @@ class NewsApiClient(
             "device_id" to AppServices.userIdentityProvider.getDeviceId(),
             "auth_id" to AppServices.userIdentity.getAuthId(),
             "user_pseudo_id" to AppServices.userIdentityProvider.getPseudoId(),
-            "pkg" to ViewUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         ).apply {
@@ -4822,7 +4822,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceInfo().getDeviceId(),
             "auth_id" to AppServices.account().getAuthId(),
             "user_pseudo_id" to AppServices.deviceInfo().getUserPseudoId(),
-            "pkg" to StringUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -5052,11 +5052,11 @@ class NewsApiClient(
     private suspend inline fun getPublicParamsMap(): MutableMap<String, Any?> {
         // device_time is read once per request, so both attempts send the same value.
         return mutableMapOf(
-            "user_id" to NewsLibInternal.getConfig().getUserInfo()?.userId,
-            "device_id" to NewsLibInternal.getDeviceIdProvider().getDeviceId(),
-            "auth_id" to NewsLibInternal.getConfig().getAuthId(),
-            "user_pseudo_id" to NewsLibInternal.getDeviceIdProvider().getAppInstanceId(),
-            "pkg" to AppUtils.getAppPackageName(),
+            "user_id" to AppServices.account().getUserInfo()?.userId,
+            "device_id" to AppServices.identity().getDeviceId(),
+            "auth_id" to AppServices.account().getAuthId(),
+            "user_pseudo_id" to AppServices.identity().getAppInstanceId(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -5109,7 +5109,7 @@ class NewsApiClient(
             "device_id" to AppServices.deviceIdentity().deviceId(),
             "auth_id" to AppServices.account().authId(),
             "user_pseudo_id" to AppServices.deviceIdentity().pseudoId(),
-            "pkg" to AppInfo.packageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
@@ -5258,7 +5258,7 @@ class NewsApiClient(
             "device_id" to AppServices.identity().deviceId(),
             "auth_id" to AppServices.userRepository().authId(),
             "user_pseudo_id" to AppServices.identity().userPseudoId(),
-            "pkg" to AppUtils.getAppPackageName(),
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider.invoke(Unit),
         )
@@ -5420,7 +5420,7 @@ class NewsApiClient(
             "device_id" to AppServices.userIdentity().deviceId(),
             "auth_id" to AppServices.identity().getAuthId(),
             "user_pseudo_id" to AppServices.userIdentity().pseudoId(),
-            "pkg" to AppUtils2.appPackageName,
+            "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
             @Suppress("SENSELESS_COMPARISON") "language" to languageProvider(Unit)
         ).let { mp ->

@@ -40,4 +40,6 @@ class UserIdentityProvider {
     fun pseudoUserId(): String = userPseudoId()
 
     fun getPseudoUserId(): String = userPseudoId()
+
+    fun getAppInstanceId(): String = userPseudoId()
 }
