@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Context
 import android.os.PowerManager
-import app.core.mv
 import com.renrafen.lib.net.Headers
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
@@ -53,6 +52,19 @@ class NewsApiClient(
 
         private const val DEBUG_BASE_URL = "http://staging.contentsvc.example/"
 
+    }
+
+    // A running request's parameters stay in cache under its key ("news/feedback" gives
+    // "news_feedback_") until the request ends.
+    private fun requestKey(path: String): String = "${path.replace("/", "_")}_"
+
+    private fun startRequest(key: String, params: Any): NetManager {
+        cache[key] = params
+        return NetManager.getInstance()
+    }
+
+    private fun finishRequest(key: String) {
+        cache.remove(key)
     }
 
     // The pieces name the constructor values in several ways; these point at the ones above.
@@ -120,7 +132,7 @@ class NewsApiClient(
         val cacheKey = "${path.replace("/", "_")}_"
         // The lock is held until both attempts and error handling finish, and is released only at
         // unlock below.
-        RequestLockManager.lock(cacheKey, params)
+        cache[cacheKey] = params
         val netManager = NetManager.getInstance()
 
         // Null values are dropped and the rest sent as strings, so a missing userInfo omits
@@ -190,7 +202,7 @@ class NewsApiClient(
             // The failure's message is the last raw body.
             result = Result.failure(Exception(lastResponse))
         }
-        RequestLockManager.unlock(cacheKey)
+        finishRequest(cacheKey)
         // Unlike the debug events, this event is sent on every failure whether or not logEvents is
         // set.
         if (result.isFailure) {
@@ -242,7 +254,7 @@ class NewsApiClient(
             params = defaultParams,
         )
         // Released once the call returns, whether it succeeded or failed.
-        NetRequests.release(tag)
+        finishRequest(tag)
         if (result.isFailure) {
             val failKeys = analysisArgs.toMutableList()
             // An empty message is logged when the failure carries none.
@@ -277,7 +289,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.userAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
         // With the default of 2, at most two attempts run: the first with no delay, the second
         // after retryDelay (2000 ms).
         var remaining = retryCount
@@ -393,7 +405,7 @@ class NewsApiClient(
             ).acquire(10000L)
         }
         val headersMap = Headers.create()
-        headersMap.add("User-Agent", ensureUserAgent())
+        headersMap.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Up to two attempts, the second one two seconds after the first
         var repeatTime = 2
@@ -512,7 +524,7 @@ class NewsApiClient(
         // For "news/view" this gives the tag "news_view_", which finish() uses to close the same
         // entry.
         val requestTag = apiName.replace("/", "_") + '_'
-        RequestRegistry.start(requestTag, bodyParams)
+        cache[requestTag] = bodyParams
         val netManager = NetManager.getInstance()
         val appContext = context
 
@@ -530,7 +542,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.userAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val trackEvents = false
         val cacheEnabled = false
@@ -594,7 +606,7 @@ class NewsApiClient(
 
         // This is reached after both success and failure, because the loop only exits through
         // break.
-        RequestRegistry.finish(requestTag)
+        finishRequest(requestTag)
 
         if (outcome.isFailure) {
             val errorParams = logArray.toMutableList()
@@ -670,8 +682,8 @@ class NewsApiClient(
         )
         // The search parameters travel in the same string map as the identity fields.
         headers.putAll(requestParams)
-        val vmTag = ViewUtils.requestKey(searchEndpoint, "/", "_", StringBuilder(), '_')
-        val netManager = ViewUtils.netManager(vmTag, updatedParams, "getInstance(...)")
+        val vmTag = requestKey(searchEndpoint)
+        val netManager = startRequest(vmTag, updatedParams)
 
         // Keep only the non-null parameters, as strings
         val requestHeaders = headers.filterValues { it != null }.mapValues { it.value.toString() }
@@ -690,7 +702,7 @@ class NewsApiClient(
 
         // Prepare request headers for the HTTP request
         val headers1 = Headers.create()
-        headers1.add("User-Agent", UserAgentProvider.userAgent())
+        headers1.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Perform API request with up to 2 attempts, 2 seconds apart
         var retryAttempts = 2
@@ -1002,7 +1014,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.getUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         var bean: String? = null
         var result: T? = null
@@ -1102,8 +1114,8 @@ class NewsApiClient(
             "device_time" to time,
             "language" to language
         ).apply { putAll(paramsMap) }
-        val methodName = ViewUtils.requestTag(path, "/", "_", StringBuilder(), '_')
-        val netManager = ViewUtils.netManager(methodName, requestInfo, "getInstance(...)")
+        val methodName = requestKey(path)
+        val netManager = startRequest(methodName, requestInfo)
         // Null entries, such as a missing user or device id, are dropped rather than sent as
         // "null". The rest are sent as strings, e.g. is_follow 1L becomes "1".
         val params = common.filterValues { it != null }.mapValues { it.value.toString() }
@@ -1117,7 +1129,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", AppUtils2.userAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val trackRequest = false
         val decryptRsp = false
@@ -1172,7 +1184,7 @@ class NewsApiClient(
             result = Result.failure(Exception(response))
         }
         // This runs on both the success and the failure path.
-        RequestTracker.end(methodName)
+        finishRequest(methodName)
         if (result.isFailure) {
             val list = eventParams.toMutableList()
             val message = result.exceptionOrNull()?.message ?: ""
@@ -1213,8 +1225,8 @@ class NewsApiClient(
         // always wins over a shared one.
         commonParams.putAll(params)
 
-        val tag = ViewUtils.buildRequestTag(path, "/", "_", StringBuilder(), '_')
-        val netManager: NetManager = ViewUtils.requestNetManager(tag, requestParams, "getInstance(...)")
+        val tag = requestKey(path)
+        val netManager: NetManager = startRequest(tag, requestParams)
 
         // Null values are dropped, so user_id is left out when no user info exists; the rest are
         // stringified, e.g. device_time 1700000000000 becomes "1700000000000".
@@ -1339,7 +1351,7 @@ class NewsApiClient(
 
         // The request stays registered under this key until it has finished
         val requestKey = "${path.replace("/", "_")}_"
-        RequestRegistry.register(requestKey, requestInfo)
+        cache[requestKey] = requestInfo
         val netManager = NetManager.getInstance()
 
         // Entries whose value is null are dropped rather than sent as "null", and every remaining
@@ -1356,7 +1368,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentManager.ensureUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Two attempts in all: the first goes out at once, the second after a 2000 ms pause.
         var attempts = 2
@@ -1369,7 +1381,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *resultPairs)
             }
             response = withContext(Dispatchers.IO) {
-                NetRequests.execute(netManager, context, url, method, headers, safeParams, verbose, useCache)
+                NetRequest(netManager, context, url, method, headers, safeParams, verbose, useCache).execute()
             }
             AppLogger.tag("NetManager")
             // auth_id is left out of the logged params.
@@ -1411,7 +1423,7 @@ class NewsApiClient(
             Result.failure(Exception(response))
         }
 
-        RequestRegistry.unregister(requestKey)
+        finishRequest(requestKey)
         if (result.isFailure) {
             val errorPairs = requestTrackPairs.toMutableList()
             val message = result.exceptionOrNull()?.message ?: ""
@@ -1471,7 +1483,7 @@ class NewsApiClient(
         // For example, "source/list_check" becomes "source_list_check_", the key later passed to
         // RequestTracker.finish.
         val requestTag = "${url.replace("/", "_")}_"
-        RequestTracker.start(requestTag, stat)
+        cache[requestTag] = stat
         val netManager = NetManager.getInstance()
         // Drop null values and send the rest as strings
         val requestParams = publicParams.filterValues { it != null }.mapValues { it.value.toString() }
@@ -1485,7 +1497,7 @@ class NewsApiClient(
             powerManager.newWakeLock(1, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.get())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val trackEvents = false
         val ignoreCache = false
@@ -1500,7 +1512,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent(domain, *traceArgs)
             }
             val body: String = withContext(Dispatchers.IO) {
-                RequestExecutor.execute(netManager, context, doMain, method, headers, requestParams, verbose, ignoreCache)
+                NetRequest(netManager, context, doMain, method, headers, requestParams, verbose, ignoreCache).execute()
             }
             response = body
             AppLog.tag("NetManager").d("Request: url = $doMain params=$requestParams \nResponse: $body")
@@ -1543,7 +1555,7 @@ class NewsApiClient(
 
         // Tracking finishes only after all retries, so it spans the whole call including the 2 s
         // delay.
-        RequestTracker.finish(requestTag)
+        finishRequest(requestTag)
         if (finalResult.isFailure) {
             val list = extrasArray.toMutableList()
             val message = finalResult.exceptionOrNull()?.message ?: ""
@@ -1581,8 +1593,8 @@ class NewsApiClient(
             "language" to languageProvider(Unit)
         )
 
-        val eventKey = RequestSupport.eventKey(contentPath, "/", "_", StringBuilder(), '_')
-        val netManager = RequestSupport.netManager(eventKey, queryParametersMap, "getInstance(...)")
+        val eventKey = requestKey(contentPath)
+        val netManager = startRequest(eventKey, queryParametersMap)
         // Drop missing values and send the rest as strings.
         val params = allQueryParameters.filterValues { it != null }.mapValues { it.value.toString() }
         val trackingParams = mutableListOf("path" to url).toTypedArray()
@@ -1595,7 +1607,7 @@ class NewsApiClient(
             powerManager.newWakeLock(1, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", ensureUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val trackRequests = false
         val requestFlag = false
@@ -1652,7 +1664,7 @@ class NewsApiClient(
         }
 
         // Runs after both success and failure, so the trace for this key always stops.
-        RequestTrace.stop(eventKey)
+        finishRequest(eventKey)
         if (result.isFailure) {
             val errorParams = eventParams.toMutableList()
             // A null message is logged as an empty string.
@@ -1714,7 +1726,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create().apply {
-            add("User-Agent", getUserAgent())
+            add("User-Agent", AppUtils2.ensureUserAgent())
         }
         val reportEvents = false
         val useCache = false
@@ -1831,8 +1843,8 @@ class NewsApiClient(
             }
         }
 
-        val ptag = ViewUtils.buildUniqueKey(path, "/", "_", StringBuilder(), '_')
-        val netManager: NetManager = ViewUtils.requestNetManager(ptag, allQuery, "getInstance(...)")
+        val ptag = requestKey(path)
+        val netManager: NetManager = startRequest(ptag, allQuery)
         val context = context
         // Null values such as a missing user_id are dropped, not sent as the text "null". Caller
         // params were put in last, so they override the common fields on the same key.
@@ -1848,7 +1860,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.userAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         var retryTimes = MAX_RETRY_TIME
         var retryDelay = 0L
@@ -1902,7 +1914,7 @@ class NewsApiClient(
             }
         }
 
-        RequestRegistry.remove(ptag)
+        finishRequest(ptag)
         if (result.isFailure) {
             val errorParams = analyticsParams.toMutableList()
             // A null failure message is logged as an empty string.
@@ -1935,8 +1947,8 @@ class NewsApiClient(
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
-        val tag = NetSupport.requestTag(path, "/", "_", StringBuilder(), '_')
-        val netManager: NetManager = NetSupport.netManager(tag, info, "getInstance(...)")
+        val tag = requestKey(path)
+        val netManager: NetManager = startRequest(tag, info)
         val context = appContext
         // Null values are dropped before stringifying, so a missing user or language is left out
         // rather than sent as the text "null".
@@ -1949,7 +1961,7 @@ class NewsApiClient(
             manager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgents.current())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val trackRequest = false
         val result: Result<NetworkNewsCategoryResponse> = run {
@@ -2004,7 +2016,7 @@ class NewsApiClient(
             }
         }
         // Reached once the retry loop ends, on success or failure alike.
-        RequestTags.clear(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val list = probe.toMutableList()
@@ -2096,7 +2108,7 @@ class NewsApiClient(
         }
 
         val requestHeads = Headers.create()
-        requestHeads.add("User-Agent", ensureUserAgent())
+        requestHeads.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val reportRequest = false
         var retryCount = 2
@@ -2209,8 +2221,8 @@ class NewsApiClient(
         // key.
         requestMap.putAll(params)
 
-        val requestKey = RequestKeys.build(apiPath, "/", "_", StringBuilder(), '_')
-        RequestTracker.start(requestKey, trackParams)
+        val requestKey = requestKey(apiPath)
+        cache[requestKey] = trackParams
         val netManager = NetManager.getInstance()
 
         // Null values are dropped, the rest are sent as strings
@@ -2225,7 +2237,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgents.get())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val reportRequest = false
         var retries = 2
@@ -2241,7 +2253,7 @@ class NewsApiClient(
             }
             // The blocking request runs on the IO dispatcher so the caller's thread is not held.
             val body = withContext(Dispatchers.IO) {
-                NetRequests.execute(netManager, context, url, method, headers, requestParams, debug, false)
+                NetRequest(netManager, context, url, method, headers, requestParams, debug, false).execute()
             }
             response = body
             AppLogger.tag("NetManager")
@@ -2283,7 +2295,7 @@ class NewsApiClient(
         }
 
         // The tracker is ended for both success and failure.
-        RequestTracker.end(requestKey)
+        finishRequest(requestKey)
         if (finalResult.isFailure) {
             val errorList = eventParams.toMutableList()
             // A null message is logged as an empty string.
@@ -2344,8 +2356,8 @@ class NewsApiClient(
             // field of the same name; deleteUser's auth_id overrides the account's.
             realParams.putAll(params)
         }
-        val cacheKey = ViewUtils.buildUniqueKey(path, "/", "_", StringBuilder(), '_')
-        val netManager = ViewUtils.requestNetManager(cacheKey, trackedParams)
+        val cacheKey = requestKey(path)
+        val netManager = startRequest(cacheKey, trackedParams)
         // Null values are dropped and the rest become strings; device_time, for example, is sent
         // as its decimal millisecond count.
         val stringParams = realParams.filterValues { it != null }.mapValues { it.value.toString() }
@@ -2358,7 +2370,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", getUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val logRequestEvents = false
         val useCache = false
@@ -2413,7 +2425,7 @@ class NewsApiClient(
             }
 
         // This runs after both success and failure, because return@run leaves only the run block.
-        RequestRegistry.release(cacheKey)
+        finishRequest(cacheKey)
         if (result.isFailure) {
             val failureParams = eParams.toMutableList()
             // A missing message is logged as an empty string.
@@ -2494,7 +2506,7 @@ class NewsApiClient(
             if (logRequestEvents) {
                 AppServices.analytics().sendEvent("api_request", *logData)
             }
-            val rExecResult = RequestExecutor.execute(NetDispatchers.network, NetRequest(
+            val rExecResult = withContext(Dispatchers.IO, NetRequest(
                 netManager,
                 context,
                 url,
@@ -2617,7 +2629,7 @@ class NewsApiClient(
         // key is passed to finishRequest below.
         val configKey = "${basePath.replace("/", "_")}_${System.currentTimeMillis()}"
 
-        val netManager: NetManager = ViewUtils.startRequest(configKey, urlParams)
+        val netManager: NetManager = startRequest(configKey, urlParams)
 
         // Null values are dropped, the rest are sent as strings
         val map = requestParams.filterValues { it != null }.mapValues { it.value.toString() }
@@ -2689,7 +2701,7 @@ class NewsApiClient(
             Result.failure(Exception(lastResponse))
         }
 
-        AppContextProvider.finishRequest(configKey)
+        finishRequest(configKey)
 
         if (response.isFailure) {
             val errorParams = trackParams.toMutableList()
@@ -2762,7 +2774,7 @@ class NewsApiClient(
             StringBuilder(),
             '_'
         )
-        val netManager = ViewUtils.requestNetManager(_uniqueKey, baseParams, "getInstance(...)")
+        val netManager = startRequest(_uniqueKey, baseParams)
 
         // Null values are dropped rather than sent as "null". For example, max_id is absent when
         // nothing is cached for the page, and user_id is absent with no signed-in user. Everything
@@ -2779,7 +2791,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.userAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Up to two attempts, the second one after a 2 s pause
         var attempts = 2
@@ -2797,8 +2809,8 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *pathPairs)
             }
 
-            val response = ApiClientExecutor.execute(
-                mv.b,
+            val response = withContext(
+                Dispatchers.IO,
                 NetRequest(netManager, context, url, Method.POST, headers, cleanParams, verbose, false, 4)
             ) as String
             responseStr = response
@@ -2841,7 +2853,7 @@ class NewsApiClient(
 
         // The key is released on both the success and failure paths, before the error event is
         // sent.
-        RequestKeys.release(_uniqueKey)
+        finishRequest(_uniqueKey)
 
         if (_response.isFailure) {
             val errorParams = eventPairs.toMutableList()
@@ -2888,8 +2900,8 @@ class NewsApiClient(
             "device_time" to System.currentTimeMillis(),
             "language" to languageProvider(Unit)
         )
-        val query = ViewUtils.buildUniqueKey(path, "/", "_", StringBuilder(), '_')
-        val instance = ViewUtils.requestNetManager(query, extras, "getInstance(...)")
+        val query = requestKey(path)
+        val instance = startRequest(query, extras)
         // Null entries are dropped, so "user_id" is omitted when there is no user info. Other
         // values are sent via toString(), so "device_time" goes as decimal milliseconds.
         val myParams = data.filterValues { it != null }.mapValues { it.value.toString() }
@@ -2907,7 +2919,7 @@ class NewsApiClient(
             wakeLock.acquire(10000)
         }
         val nativeRequestHeaders = Headers.create()
-        val userAgent = AppUtils2.userAgent()
+        val userAgent = AppUtils2.ensureUserAgent()
         nativeRequestHeaders.add("User-Agent", userAgent)
         val requestPublicParams = false
         val recordAnalytics = false
@@ -3066,7 +3078,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create().apply {
-            add("User-Agent", ensureUserAgent())
+            add("User-Agent", AppUtils2.ensureUserAgent())
         }
 
         val logToAnalytics = false
@@ -3212,9 +3224,9 @@ class NewsApiClient(
             )
         ).apply { putAll(params) }
 
-        val requestKey = ViewUtils.requestKey(path, "/", "_", StringBuilder(), '_')
+        val requestKey = requestKey(path)
 
-        val netManager: NetManager = ViewUtils.netManager(requestKey, requestInfo, "getInstance(...)")
+        val netManager: NetManager = startRequest(requestKey, requestInfo)
         val netReqArgs = LinkedHashMap<String, String>()
         // Null values such as a missing user or language are left out; the rest are sent as
         // strings.
@@ -3239,7 +3251,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.get())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         var responseString: String? = null
         var newsResponse: NetworkNewsResponse? = null
@@ -3422,7 +3434,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create()
-        headers.add("User-Agent", getUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         val reportAttempts = false
         val forceRefresh = false
@@ -3552,8 +3564,8 @@ class NewsApiClient(
         // override user_id, language and the like.
         baseParams.putAll(reqParams)
 
-        val reqId = ViewUtils.buildUniqueKey(path, "/", "_", StringBuilder(), '_')
-        val manager = ViewUtils.requestNetManager(reqId, logParams, "getInstance(...)")
+        val reqId = requestKey(path)
+        val manager = startRequest(reqId, logParams)
 
         // 移除null值
         val cleanParams = mutableMapOf<String, Any?>()
@@ -3591,7 +3603,7 @@ class NewsApiClient(
                 kotlinx.coroutines.delay(delay)
                 val rs: String
 
-                rs = RequestExecutor.execute(mv.b, NetRequest(manager, this@NewsApiClient.context, baseUrl, Method.POST, headers, resultParams, this@NewsApiClient.verbose, false))
+                rs = withContext(Dispatchers.IO, NetRequest(manager, this@NewsApiClient.context, baseUrl, Method.POST, headers, resultParams, this@NewsApiClient.verbose, false))
 
                 CallbackRegistry.listenerHub.tag("NetManager")
                 CallbackRegistry.listenerHub.log("Request: url = $baseUrl params=$resultParams \nResponse: $rs")
@@ -3694,7 +3706,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headersBuilder = Headers.create()
-        headersBuilder.add("User-Agent", AppUtils2.userAgent())
+        headersBuilder.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Per-attempt tracking is off for this request.
         val logAttempts = false
@@ -3723,7 +3735,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *pairs)
             }
             val rawResponse = withContext(Dispatchers.IO) {
-                RequestExecutor.execute(
+                NetRequest(
                     cacheObj,
                     appContext,
                     url,
@@ -3732,7 +3744,7 @@ class NewsApiClient(
                     headers,
                     verbose,
                     false
-                )
+                ).execute()
             }
             lastResponseStr = rawResponse
             MsgLog.tag("NetManager")
@@ -3822,8 +3834,8 @@ class NewsApiClient(
             commonParams.putAll(params)
         }
 
-        val path = NetHelpers.techPath(rawPath, "/", "_", StringBuilder(), '_')
-        val request = NetHelpers.netManager(path, requestParams, "getInstance(...)")
+        val path = requestKey(rawPath)
+        val request = startRequest(path, requestParams)
         return executeRequest(request, method, completeUrl, clazz, byCache, reportEvents, commonParams, events, path)
     }
 
@@ -3843,7 +3855,7 @@ class NewsApiClient(
             wakeLock.acquire(10000)
         }
         val header = Headers.create()
-        header.add("User-Agent", AppUtils.getUa())
+        header.add("User-Agent", AppUtils2.ensureUserAgent())
 
         var tryCount = 2
         var delayMillis: Long = 0
@@ -3890,7 +3902,7 @@ class NewsApiClient(
             result = Result.failure(Exception(response))
         }
         // Runs once per call, on success and failure alike.
-        RequestTracker.finish(techPath)
+        finishRequest(techPath)
         // Failures are always tracked in analytics, even when reportEvents is false.
         if (result.isFailure) {
             val pairs = events.toMutableList()
@@ -3953,8 +3965,8 @@ class NewsApiClient(
             allFields.putAll(params)
         }
 
-        val cacheKey = ViewUtils.buildCacheKey("news/related", "/", "_", StringBuilder(), '_')
-        val request = ViewUtils.obtainManager(cacheKey, body, "getInstance(...)")
+        val cacheKey = requestKey("news/related")
+        val request = startRequest(cacheKey, body)
 
         // Only fields with a value are sent.
         val query = allFields.filterValues { it != null }.mapValues { it.value.toString() }
@@ -4031,7 +4043,7 @@ class NewsApiClient(
         }
 
         // Called for both success and failure, so every request is finished.
-        RequestTracker.finish(cacheKey)
+        finishRequest(cacheKey)
         if (result.isFailure) {
             val errorPairs = pathPairs.toMutableList()
             // Uses an empty string when the failure has no message.
@@ -4096,7 +4108,7 @@ class NewsApiClient(
         // The tag is the path with slashes replaced, plus a timestamp, e.g. "push_permanent_"
         // followed by the current milliseconds.
         val tag = "${path.replace("/", "_")}_${System.currentTimeMillis()}"
-        ActiveRequests.start(tag, requestInfo)
+        cache[tag] = requestInfo
         val netManager = NetManager.getInstance()
         // 只发送非空参数，值统一转为字符串
         val requestParams = query.filterValues { it != null }.mapValues { it.value.toString() }
@@ -4108,7 +4120,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgent.get())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
         val trackRequest = false
         val encrypt = false
         var retries = 2
@@ -4161,7 +4173,7 @@ class NewsApiClient(
             delayMs = 2000L
         }
         // Runs after both success and failure, because the loop always ends with a break.
-        ActiveRequests.finish(tag)
+        finishRequest(tag)
         if (result.isFailure) {
             val errorParams = eventPairs.toMutableList()
             // A null exception message is reported as an empty string.
@@ -4225,7 +4237,7 @@ class NewsApiClient(
         }
         // For example, "source/news" becomes "source_news_".
         val tag = "${path.replace("/", "_")}_"
-        RequestTracker.start(tag, mParams)
+        cache[tag] = mParams
         val netManager: NetManager = NetManager.getInstance()
         // Drops null entries, such as a missing user_id when no user is signed in. Every other
         // value is sent as its string form.
@@ -4301,7 +4313,7 @@ class NewsApiClient(
                 Result.failure(Exception(result))
             }
         }
-        RequestTracker.finish(tag)
+        finishRequest(tag)
         if (response.isFailure) {
             val errorParams = eventParams.toMutableList()
             errorParams.add("result" to response.exceptionOrNull()?.message.orEmpty())
@@ -4383,7 +4395,7 @@ class NewsApiClient(
 
         // 创建强制刷新标记
         val cacheMark = "${path.replace("/", "_")}_"
-        ForceRefreshMarks.mark(cacheMark, params2)
+        cache[cacheMark] = params2
         // 发起请求
         val netManager = NetManager.getInstance()
 
@@ -4424,16 +4436,16 @@ class NewsApiClient(
             // The blocking network call runs on the IO dispatcher, so the caller's dispatcher
             // stays free.
             val text: String = withContext(Dispatchers.IO) {
-                RequestExecutor.execute(
-                    netManager = netManager,
+                NetRequest(
+                    manager = netManager,
                     context = context,
-                    path = uri,
-                    method = Method.POST,
-                    headers = headers,
-                    params = requestParams,
+                    url = uri,
+                    type = Method.POST,
+                    header = headers,
+                    postParams = requestParams,
                     verbose = verbose,
-                    useGzip = false,
-                )
+                    shouldGzip = false,
+                ).execute()
             }
             result = text
             // 日志中隐去鉴权信息
@@ -4480,7 +4492,7 @@ class NewsApiClient(
             Result.failure(Exception(result))
         }
         // 清除强制刷新标记
-        ForceRefreshMarks.clear(cacheMark)
+        finishRequest(cacheMark)
 
         // A successful response with null data becomes an empty list, so callers never get null on
         // success.
@@ -4545,7 +4557,7 @@ class NewsApiClient(
         params.putAll(queryParams)
 
         val traceName = "_" + path.replace("/", "_")
-        RequestTrace.start(traceName, requestParams)
+        cache[traceName] = requestParams
         val manager: NetManager = NetManager.getInstance()
         val scopedContext = context
         // Drops null entries such as a missing user ID or language, so the non-null assertion
@@ -4561,7 +4573,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create().apply {
-            add("User-Agent", UserAgentProvider.userAgent())
+            add("User-Agent", AppUtils2.ensureUserAgent())
         }
 
         // Per-attempt request events are switched off for this call.
@@ -4615,7 +4627,7 @@ class NewsApiClient(
         }
 
         // The trace covers every attempt, including the retry delay.
-        RequestTrace.stop(traceName)
+        finishRequest(traceName)
         // The failure event is always logged, unlike the per-attempt events switched off by
         // trackRequests.
         if (result.isFailure) {
@@ -4690,8 +4702,8 @@ class NewsApiClient(
             putAll(params)
         }
 
-        val requestKey = ViewUtils.buildUniqueKey("news/weather", "/", "_", StringBuilder(), '_')
-        val netManager: NetManager = ViewUtils.requestNetManager(requestKey, baseParams, "getInstance(...)")
+        val requestKey = requestKey("news/weather")
+        val netManager: NetManager = startRequest(requestKey, baseParams)
 
         // Only non-null parameters are sent, all as strings
         val requestParams = fullParams
@@ -4734,7 +4746,7 @@ class NewsApiClient(
             if (sendAnalytics) {
                 AppServices.analyticsTracker.sendEvent("api_request", *pathParams)
             }
-            val body = withContext(RequestExecutor.networkDispatcher) {
+            val body = withContext(Dispatchers.IO) {
                 NetRequestRunner.run(netManager, context, url, method, headers, requestParams, verbose, false)
             }
             response = body
@@ -4764,7 +4776,7 @@ class NewsApiClient(
         }
 
         // Runs whether the request succeeded or failed.
-        RequestTracker.finish(requestKey)
+        finishRequest(requestKey)
         outcome.onFailure { error ->
             val errorParams = analyticsParams.toMutableList()
             // A failure with no message is reported with an empty result.
@@ -4830,8 +4842,8 @@ class NewsApiClient(
         // values and news_id, page_size and page_index.
         headerParams.putAll(params)
 
-        val cacheKey = StringUtils.buildUniqueKey("comment/list", "/", "_", StringBuilder(), '_')
-        val netManager = StringUtils.obtainNetManager(cacheKey, requestParams, "getInstance(...)")
+        val cacheKey = requestKey("comment/list")
+        val netManager = startRequest(cacheKey, requestParams)
 
         // Null entries, such as user_id when no one is signed in, are dropped. The rest are sent
         // as strings.
@@ -4845,7 +4857,7 @@ class NewsApiClient(
             wakeLock.acquire(10000L)
         }
         val headers = Headers.create()
-        headers.add("User-Agent", UserAgentProvider.getUserAgent())
+        headers.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // Per-request event tracking is switched off for this call.
         val trackEvents = false
@@ -4905,13 +4917,13 @@ class NewsApiClient(
             EventParamsHelper.failureResult(responseStr)
         }
         // The cache entry for this key is cleared on both success and failure.
-        CacheCleaner.clear(cacheKey)
+        finishRequest(cacheKey)
         if (result.isFailure) {
             val errorParams = paramsForAnalytics.toMutableList()
             // A failure with no message still logs, with an empty result value.
             val message = result.exceptionOrNull()?.message ?: ""
-            val resultEvent = StringUtils.addPairAndGet("result", message, errorParams)
-            resultEvent.logEvent("api_request_error", *errorParams.toTypedArray())
+            errorParams.add("result" to message)
+            AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
         }
         // Result.map passes a failure through unchanged and unwraps only the data field on
         // success.
@@ -4964,7 +4976,7 @@ class NewsApiClient(
         }
 
         val requestKey = buildRequestKey(path)
-        val netManager = RequestManager.getNetManager(requestKey, headers)
+        val netManager = startRequest(requestKey, headers)
 
         // Null values are dropped and the rest become strings. For example, a missing user id
         // removes "user_id" from the request.
@@ -4980,7 +4992,7 @@ class NewsApiClient(
         }
 
         var headersObj = Headers.create();
-        headersObj.add("User-Agent", UserAgentHelper.getUserAgent())
+        headersObj.add("User-Agent", AppUtils2.ensureUserAgent())
 
         // 4. Execute request with retry
         var retries = 2
@@ -5034,7 +5046,7 @@ class NewsApiClient(
         }
 
         // 5. Clean up
-        RequestManager.onRequestFinished(requestKey)
+        finishRequest(requestKey)
 
         // This failure event is always logged, even when reportEvents is false. A null message is
         // sent as "".
@@ -5129,7 +5141,7 @@ class NewsApiClient(
             powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "zn:netWakeLock").acquire(10_000L)
         }
         val headers = Headers.create().also {
-            it.add("User-Agent", UserAgentProvider.userAgent())
+            it.add("User-Agent", AppUtils2.ensureUserAgent())
         }
         val logRequests = false
         val skipCache = false
@@ -5271,7 +5283,7 @@ class NewsApiClient(
 
         // For example, "user/login" becomes the tag "user_login_".
         val tag = "${path.replace("/", "_")}_"
-        RequestTracker.start(tag, logInfoParams)
+        cache[tag] = logInfoParams
         val net: NetManager = NetManager.getInstance()
 
         // Null values are dropped rather than sent, so a missing user ID or auth ID leaves out
@@ -5286,7 +5298,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create().apply {
-            add("User-Agent", UserAgentProvider.get())
+            add("User-Agent", AppUtils2.ensureUserAgent())
         }
 
         return requestInternal(
@@ -5377,7 +5389,7 @@ class NewsApiClient(
         }
 
         // Runs once, after all attempts finish, whether the request succeeded or failed.
-        RequestTracker.end(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val errorPairs = logParams.toMutableList()
@@ -5449,7 +5461,7 @@ class NewsApiClient(
         }
 
         val headers = Headers.create().apply {
-            add("User-Agent", fetchUserAgent())
+            add("User-Agent", AppUtils2.ensureUserAgent())
         }
 
         // Per-attempt event tracking is off for this request.
