@@ -1,14 +1,14 @@
 package info.garlalix.location.model
 
-import app.core.BR
+import com.squareup.moshi.JsonClass as BR
 
 /**
  * Only level2 and level3 may be absent when read; they default to null.
  */
 @BR(generateAdapter = true)
 data class GeoLocation(
-    val lat: Double,
-    val lon: Double,
+    val latitude: Double,
+    val longitude: Double,
     val cityName: String,
     val longName: String,
     val showName: String,

@@ -1,0 +1,94 @@
+package app.core
+
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import info.garlalix.news.datasource.local.NewsDatabase
+import info.garlalix.news.datasource.network.model.NetworkDefaultResult
+import info.garlalix.news.datasource.network.model.NetworkNews
+import info.garlalix.news.model.News
+import java.util.concurrent.Callable
+
+/**
+ * The news the app shows and the user's reactions to them, over the news API. Reports answer
+ * true when the server took them (code 0).
+ */
+class NewsRepository(private val apiClient: NewsApiClient) {
+
+    private fun language(): String = Analytics.settings().languageCode
+
+    val newsDatabase: NewsDatabase
+        get() = NewsDatabase.getDb(Analytics.application())
+
+    /** Deletes the cached news stored before time (milliseconds). */
+    suspend fun deleteNewsBefore(time: Long) {
+        val db = newsDatabase
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("DELETE FROM NewsCacheEntity WHERE createAt < ?")
+            statement.bindLong(1, time)
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+                statement.close()
+            }
+        })
+    }
+
+    suspend fun isNewsBookmarked(newsId: Long): Boolean {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(1, "SELECT COUNT(newsId) FROM NewsBookmarkEntity WHERE newsId = ?")
+        statement.bindLong(1, newsId)
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                cursor.moveToFirst() && cursor.getInt(0) > 0
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
+    private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
+
+    suspend fun reportView(newsId: Long, sourceId: Long): Boolean =
+        apiClient.viewNews(newsId, language()).accepted()
+
+    suspend fun reportFake(newsId: Long, sourceId: Long): Boolean =
+        apiClient.requestFakeNews(newsId, language()).accepted()
+
+    /** isLike is 1 for a like and 0 to take it back. */
+    suspend fun reportLike(newsId: Long, sourceId: Long, isLike: Int): Boolean =
+        apiClient.likeNews(isLike, newsId, language()).accepted()
+
+    suspend fun reportNotInterest(newsId: Long, sourceId: Long): Boolean =
+        apiClient.uninterestNews(newsId, language()).accepted()
+
+    suspend fun reportFeedback(newsId: Long, sourceId: Long, feedback: String): Boolean =
+        apiClient.sendFeedback(newsId, feedback, language()).accepted()
+
+    /** The news with this id from the server (news/id), as a push or deep link opens it. */
+    suspend fun getPushNewsById(newsId: Long): Result<News?> =
+        apiClient.fetchNewsById(newsId).map { list ->
+            (list.firstOrNull() as NetworkNews?)?.toNews()
+        }
+
+    private fun NetworkNews.toNews(): News = News(
+        id,
+        title,
+        summary,
+        link,
+        bigImage,
+        smallImage,
+        comments,
+        likes,
+        apiTime,
+        sourceId,
+        null,
+        null,
+        views,
+        videoId,
+    )
+}
