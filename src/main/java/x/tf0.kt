@@ -1,7 +1,8 @@
+@file:OptIn(kotlinx.serialization.SealedSerializationApi::class)
+
 package x
 
-import app.core.ActivityTracker2
-import app.core.BaseChip
+import kotlinx.serialization.descriptors.SerialKind as ActivityTracker2
 
 /**
  * A descriptor for a primitive type. It has no elements, so d() returns 0 and every per-element
@@ -14,38 +15,38 @@ class tf0(serialName: String, kind: rf0) : Ep0 {
     @JvmField
     val b: rf0 = kind
 
-    override fun getKind(): ActivityTracker2 = b
+    override val kind: ActivityTracker2 get() = b
 
     /**
      * A primitive descriptor is never inline, and b() is always false.
      */
-    override fun isInline(): Boolean = false
+    override val isInline: Boolean get() = false
 
-    override fun b(): Boolean = false
+    override val isNullable: Boolean get() = false
 
-    override fun getAnnotations(): List<Any?> = BaseChip.EMPTY
+    override val annotations: List<Annotation> get() = emptyList()
 
-    override fun c(name: String): Int =
+    override fun getElementIndex(name: String): Int =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun i(index: Int): Boolean =
+    override fun isElementOptional(index: Int): Boolean =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun f(index: Int): List<Any?> =
+    override fun getElementAnnotations(index: Int): List<Annotation> =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun g(index: Int): Ep0 =
+    override fun getElementDescriptor(index: Int): Ep0 =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun d(): Int = 0
+    override val elementsCount: Int get() = 0
 
-    override fun e(index: Int): String =
+    override fun getElementName(index: Int): String =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
     /**
      * Returns the serial name given to the constructor.
      */
-    override fun h(): String = a
+    override val serialName: String get() = a
 
     override fun toString(): String = "PrimitiveDescriptor($a)"
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.SerializationException as DecodingException
+
 /**
  * Keeps the absent field names; the cause can only be another MissingFieldsException.
  */

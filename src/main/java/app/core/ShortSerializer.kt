@@ -1,5 +1,12 @@
 package app.core
 
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveTypeKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor as PrimitiveDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.encoding.Decoder as ValueDecoder
+import kotlinx.serialization.encoding.Encoder as Encoder2
+
 object ShortSerializer : ValueSerializer<Short> {
     /**
      * The name kotlin.Short marks this primitive. Both directions pass the value through

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.core
 
 import kotlinx.serialization.KSerializer
@@ -5,12 +8,13 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
 object UByteSerializer : KSerializer<UByte> {
     /**
      * A UByte travels as its signed Byte, e.g. 200 is encoded as -56 and decoded back to 200.
      */
-    override val descriptor: SerialDescriptor = RoomCoroutines.createDescriptor("kotlin.UByte", Byte.serializer())
+    override val descriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.UByte", Byte.serializer())
 
     override fun deserialize(decoder: Decoder): UByte {
         return decoder.decodeInline(descriptor).decodeByte().toUByte()

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.SerializationException
+
 open class UnknownFieldException : SerializationException {
     constructor(message: String) : super(message)
     /**
