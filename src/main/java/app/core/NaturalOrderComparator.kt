@@ -15,6 +15,6 @@ internal object NaturalOrderComparator: Comparator<Comparable<Any>> {
      * Returns the shared ReverseOrderComparator instead of wrapping this comparator.
      */
     override fun reversed(): Comparator<Comparable<Any>> {
-        return ReverseOrderComparator
+        return ReverseOrderComparator as Comparator<Comparable<Any>>
     }
 }

@@ -16,5 +16,5 @@ object ReverseOrderComparator : Comparator<Any?> {
     /**
      * Reversing a descending order gives natural order.
      */
-    override fun reversed(): Comparator<Any?> = NaturalOrderComparator
+    override fun reversed(): Comparator<Any?> = NaturalOrderComparator as Comparator<Any?>
 }

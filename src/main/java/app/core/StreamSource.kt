@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.core
 
 import java.io.IOException
 import java.io.InputStream
+import okio.AsyncTimeout as WatchdogTimeout
+import okio.Buffer as Buffer2
+import okio.SegmentPool as SegmentCache
+import okio.Source
+import okio.Timeout
+import okio.isAndroidGetsocknameError
 
 class StreamSource(private val input: InputStream, private val timeout: Timeout) : Source {
 

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlin.internal.IMPLEMENTATIONS
 
 fun Throwable.addSuppressedException(exception: Throwable) {
     // Self-suppression is skipped because Throwable.addSuppressed rejects adding a throwable to
     // itself.
     if (this !== exception) {
-        ActivityTracker2.suppressor.addSuppressed(this, exception)
+        IMPLEMENTATIONS.addSuppressed(this, exception)
     }
 }
 

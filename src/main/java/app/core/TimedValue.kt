@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.time.Duration as TimeSpan
+
 class TimedValue(
     val value: Any?,
     val duration: TimeSpan

@@ -3,7 +3,7 @@ package app.core
 class UnsignedByte(val data: Byte) :
     Comparable<UnsignedByte> {
 
-    companion object
+    companion object {}
 
     /**
      * Bytes compare as values from 0 to 255, so a data of -1 (255) sorts above 127.

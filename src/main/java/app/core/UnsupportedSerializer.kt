@@ -1,4 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.core
+
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialShape
+import kotlinx.serialization.encoding.Decoder as ValueDecoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
+import kotlinx.serialization.internal.GeneratedSerializer as SerializerInterface
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Reports its element serializer as a child so the structure can be walked. Encoding, decoding and
@@ -7,13 +16,13 @@ package app.core
 public class UnsupportedSerializer(
     public val elementSerializer: ValueSerializer<*>
 ) : SerializerInterface<Any> {
-    override fun childSerializers(): Array<ValueSerializer<Any>> {
+    override fun childSerializers(): Array<ValueSerializer<*>> {
         val array = arrayOf(elementSerializer)
-        return array as Array<ValueSerializer<Any>>
+        return array as Array<ValueSerializer<*>>
     }
 
-    override fun typeParametersSerializers(): Array<ValueSerializer<Any>> {
-        return AppConfig.EMPTY_SERIALIZERS as Array<ValueSerializer<Any>>
+    override fun typeParametersSerializers(): Array<ValueSerializer<*>> {
+        return EMPTY_SERIALIZER_ARRAY as Array<ValueSerializer<*>>
     }
 
     override fun deserialize(decoder: ValueDecoder): Any {
