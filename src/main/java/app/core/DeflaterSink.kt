@@ -1,6 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE")
+
 package app.core
 
 import java.util.zip.Deflater
+import okio.Buffer as Buffer2
+import okio.RealBufferedSink as BufferedByteSink
+import okio.SegmentPool
+import okio.Sink as ByteSink
+import okio.Timeout as IoTimeout
+import okio.checkOffsetAndCount
 
 /**
  * Compresses written bytes into sink's buffer and emits completed segments as they fill.
@@ -8,7 +16,7 @@ import java.util.zip.Deflater
 class DeflaterSink(private val sink: BufferedByteSink, private val deflater: Deflater) : ByteSink {
     private var closed = false
     override fun write(source: Buffer2, byteCount: Long) {
-        IoUtil.checkOffsetAndCount(source.size, 0L, byteCount)
+        checkOffsetAndCount(source.size, 0L, byteCount)
         var remaining = byteCount
         while (remaining > 0) {
             val head = source.head!!

@@ -1,5 +1,9 @@
 package app.core
 
+import okio.Buffer as DataBuffer
+import okio.Sink as ByteSink
+import okio.Timeout as IoTimeout
+
 /**
  * A [ByteSink] that forwards every call to [delegate].
  */

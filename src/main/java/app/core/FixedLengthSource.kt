@@ -1,6 +1,9 @@
 package app.core
 
 import java.io.IOException
+import okio.Buffer as Buffer2
+import okio.ForwardingSource
+import okio.Source
 
 class FixedLengthSource(
     delegate: Source,

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.core
 
 import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import okio.AsyncTimeout as TimeoutTask
+import okio.isAndroidGetsocknameError
+import java.util.logging.Logger
 
 internal class SocketTimeoutGuard(
     private val socket: Socket
@@ -12,14 +17,14 @@ internal class SocketTimeoutGuard(
     /**
      * Close failures are only logged. An AssertionError is rethrown unless it is recoverable.
      */
-    override fun closeTimedOutSocket() {
+    override fun timedOut() {
         try {
             socket.close()
         } catch (ignored: Exception) {
-            AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
+            Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
         } catch (ignored: AssertionError) {
-            if (ignored.isRecoverable) {
-                AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
+            if (ignored.isAndroidGetsocknameError) {
+                Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
             } else {
                 throw ignored
             }

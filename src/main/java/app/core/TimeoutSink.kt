@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.core
 
 import java.io.IOException
-import app.core.Xs0
-import app.core.YR
+import okio.Buffer as Buffer2
+import okio.Sink as StreamSink
+import okio.Sink as Xs0
+import okio.checkOffsetAndCount
 
 /**
  * Each write, flush and close on the delegate runs between timeout.enter() and timeout.exit().
  */
 class TimeoutSink(private val timeout: SocketTimeoutGuard, private val delegate: StreamSink) : Xs0 {
     @Throws(IOException::class)
-    override fun b(source: Buffer2, byteCount: Long) {
-        YR.k(source.size, 0L, byteCount)
+    override fun write(source: Buffer2, byteCount: Long) {
+        checkOffsetAndCount(source.size, 0L, byteCount)
         var remaining = byteCount
         while (remaining > 0L) {
             // Gather segments until 64 KiB or the rest of the count is reached.
@@ -34,7 +38,7 @@ class TimeoutSink(private val timeout: SocketTimeoutGuard, private val delegate:
             var throwOnTimeout = false
             timeout.enter()
             try {
-                delegate.b(source, toWrite)
+                delegate.write(source, toWrite)
                 throwOnTimeout = true
             } catch (e: IOException) {
                 throw if (timeout.exit()) timeout.toTimeoutException(e) else e
