@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.core
 
 import java.io.IOException
 import java.io.InputStream
+import okio.Buffer as Buffer2
+import okio.RealBufferedSource as BufferedByteSource
+import okio.Source as ByteSource
+import okio.checkOffsetAndCount
 
 /**
  * Mode 0 reads straight from a Buffer2. Any other mode reads from a BufferedByteSource, refilling
@@ -15,7 +21,7 @@ class BufferInputStream(private val source: ByteSource, private val mode: Int) :
     }
     override fun read(data: ByteArray, byteOffset: Int, byteCount: Int): Int = when (mode) {
         0 -> (source as Buffer2).read(data, byteOffset, byteCount)
-        else -> { val s = source as BufferedByteSource; val buffer = s.buffer; if (s.closed) throw IOException("closed"); IoUtil.checkOffsetAndCount(data.size.toLong(), byteOffset.toLong(), byteCount.toLong()); if (buffer.size == 0L && s.source.read(buffer, 8192L) == -1L) -1 else buffer.read(data, byteOffset, byteCount) }
+        else -> { val s = source as BufferedByteSource; val buffer = s.buffer; if (s.closed) throw IOException("closed"); checkOffsetAndCount(data.size.toLong(), byteOffset.toLong(), byteCount.toLong()); if (buffer.size == 0L && s.source.read(buffer, 8192L) == -1L) -1 else buffer.read(data, byteOffset, byteCount) }
     }
     /**
      * This counts only bytes already buffered, capped at Int.MAX_VALUE. It never triggers a

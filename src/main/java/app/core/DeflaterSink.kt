@@ -13,7 +13,7 @@ import okio.checkOffsetAndCount
 /**
  * Compresses written bytes into sink's buffer and emits completed segments as they fill.
  */
-class DeflaterSink(private val sink: BufferedByteSink, private val deflater: Deflater) : ByteSink {
+class DeflaterSink(private val sink: BufferedByteSink, val deflater: Deflater) : ByteSink {
     private var closed = false
     override fun write(source: Buffer2, byteCount: Long) {
         checkOffsetAndCount(source.size, 0L, byteCount)

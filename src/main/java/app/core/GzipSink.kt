@@ -1,7 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.core
 
 import java.util.zip.CRC32
 import java.util.zip.Deflater
+import okio.Buffer as SinkBuffer
+import okio.RealBufferedSink as BufferedSinkImpl
+import okio.Sink as DataSink
+import okio.Timeout
+import app.core.DeflaterSink as DeflateSink
 
 class GzipSink(sink: SinkBuffer) : DataSink {
     var closed: Boolean = false
@@ -67,7 +74,7 @@ class GzipSink(sink: SinkBuffer) : DataSink {
                 throw IllegalStateException("closed")
             }
             // gzip stores the CRC-32 little-endian, so its bytes are reversed before writeInt.
-            buffer.writeInt(SharedUtils.reverseBytes(crcValue))
+            buffer.writeInt(Integer.reverseBytes(crcValue))
             sink.emitCompleteSegments()
             // The size field keeps only the low 32 bits: 5,000,000,000 input bytes are written as
             // 705,032,704.
@@ -75,7 +82,7 @@ class GzipSink(sink: SinkBuffer) : DataSink {
             if (sink.closed) {
                 throw IllegalStateException("closed")
             }
-            buffer.writeInt(SharedUtils.reverseBytes(bytesRead))
+            buffer.writeInt(Integer.reverseBytes(bytesRead))
             sink.emitCompleteSegments()
         } catch (e: Throwable) {
             error = e

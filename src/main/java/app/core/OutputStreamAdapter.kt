@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.core
 
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import okio.Buffer as SegmentBuffer
+import okio.RealBufferedSink as BufferedDataSink
+import okio.Sink as DataSink
 
 /**
  * Kind 0 targets a SegmentBuffer and kind 1 a BufferedDataSink. Kind 2, and any other kind,
@@ -54,7 +59,7 @@ class OutputStreamAdapter private constructor(val kind: Int, val payload: Any) :
                 if (sink.closed) throw IOException("closed")
                 // Only the low 8 bits are kept, so 0x1FF writes 0xFF.
                 sink.buffer.writeByte(i.toByte().toInt())
-                sink.emitSegments()
+                sink.emitCompleteSegments()
             }
 
             else -> (payload as FileOutputStream).write(i)
@@ -77,7 +82,7 @@ class OutputStreamAdapter private constructor(val kind: Int, val payload: Any) :
 
                 if (sink.closed) throw IOException("closed")
                 sink.buffer.write(bs, offset, len)
-                sink.emitSegments()
+                sink.emitCompleteSegments()
             }
 
             else -> (payload as FileOutputStream).write(bs, offset, len)

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.core
 
 import java.util.concurrent.atomic.AtomicReference
+import okio.Segment
 
 object SegmentPool {
     // Sentinel that marks a bucket as taken while it is being changed
