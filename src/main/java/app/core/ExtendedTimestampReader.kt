@@ -4,6 +4,7 @@ import java.io.IOException
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import okio.BufferedSource as ZipSource
 
 /**
  * Reads the ZIP extended timestamp extra field and stores each timestamp it carries, in

@@ -3,6 +3,7 @@ package app.core
 import java.io.IOException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import okio.BufferedSource as ZipReader
 
 /**
  * Called with each extra-field block's tag and size. Results are written back through the shared
