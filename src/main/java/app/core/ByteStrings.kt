@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE", "DEPRECATION_ERROR")
+
 package app.core
+
+import okio.Buffer as Buffer2
+import okio.Options as SelectOptions
+import okio.Segment
 
 /**
  * Lowercase hex digit bytes, indexed by nibble value 0 to 15.

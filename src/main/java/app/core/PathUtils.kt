@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE", "DEPRECATION_ERROR")
+
 package app.core
+
+import okio.Buffer
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8 as toByteString
+import okio.Path as FilePath
 
 val slash: ByteString = "/".toByteString()
 
@@ -60,7 +67,7 @@ fun resolve(base: FilePath, child: FilePath, normalize: Boolean): FilePath {
     if (child.getRootLength() != -1) {
         return child
     }
-    if (child.volume != null) {
+    if (child.volumeLetter != null) {
         return child
     }
     // The separator comes from base first, then child, then the platform default. The default
@@ -131,7 +138,7 @@ fun Buffer.normalize(backtrack: Boolean): FilePath {
     val isAbsolute = prefix.size > 0L
 
     val components = mutableListOf<ByteString>()
-    while (!isExhausted()) {
+    while (!exhausted()) {
         val nextSlash = indexOfElement(slashOrBackslash)
         val part = when (nextSlash) {
             -1L -> readByteString(size)
