@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.Logger as ExceptionEventLimit
+
 object BroadcastConstraintTag {
     @JvmField
     val TAG_ID: Int = 0

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.Logger
+
 /**
  * Log tag for constraint tracking.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.Logger as WorkLogger
+
 abstract class ConstraintTrackingTags {
     companion object {
         /**

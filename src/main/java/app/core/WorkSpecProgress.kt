@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.work.Data as ProgressData
+
 /**
  * Pairs a work spec id with its progress data. Both are fixed at construction.
  */
