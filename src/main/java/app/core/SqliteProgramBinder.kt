@@ -1,6 +1,7 @@
 package app.core
 
 import android.database.sqlite.SQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram as SqliteBinder
 
 /**
  * Forwards each call unchanged to the wrapped SQLiteProgram, whose indexes are 1-based; final
@@ -25,6 +26,10 @@ open class SqliteProgramBinder(val delegate: SQLiteProgram) : SqliteBinder {
 
     final override fun bindBlob(index: Int, value: ByteArray) {
         delegate.bindBlob(index, value)
+    }
+
+    final override fun clearBindings() {
+        delegate.clearBindings()
     }
 
     final override fun bindNull(index: Int) {
