@@ -1,6 +1,15 @@
 package app.core
 
-class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintController<NetworkState>(tracker) {
+import androidx.work.Logger as ExceptionEventLimit
+import androidx.work.NetworkType as NetworkRequirement
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.controllers.BaseConstraintController
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec as PeriodicWorkSpec
+
+class MeteredNetworkConstraint(tracker: ConstraintTracker<NetworkState>) : BaseConstraintController<NetworkState>(tracker) {
+    override val reason: Int get() = 7
+
     override fun hasConstraint(work: PeriodicWorkSpec): Boolean {
         return work.constraints.requiredNetworkType == NetworkRequirement.METERED
     }
@@ -8,8 +17,8 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintContr
     override fun isConstrained(value: NetworkState): Boolean {
         // Work stays constrained while disconnected or on an unmetered network, so it runs only on
         // a connected metered network.
-        return if (value.connected) {
-            !value.metered
+        return if (value.isConnected) {
+            !value.isMetered
         } else {
             true
         }

@@ -5,9 +5,11 @@ package app.core
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.work.Logger as ExceptionEventLimit
+import androidx.work.impl.constraints.NetworkState
 
 @JvmField
-val TAG: String = ExceptionEventLimit.tagWithPrefix("NetworkStateTracker")
+private val TAG: String = ExceptionEventLimit.tagWithPrefix("NetworkStateTracker")
 
 fun getNetworkState(connectivityManager: ConnectivityManager): NetworkState {
     val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
