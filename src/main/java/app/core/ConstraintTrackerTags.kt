@@ -5,7 +5,7 @@ import androidx.work.Logger
 /**
  * Log tag for constraint tracking.
  */
-val TAG = Logger.tagWithPrefix("ConstraintTracker")
+val CONSTRAINT_TRACKER_TAG = Logger.tagWithPrefix("ConstraintTracker")
 
 /**
  * Public top-level constant, so it is visible outside app.core as well.

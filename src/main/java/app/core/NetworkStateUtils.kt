@@ -9,7 +9,7 @@ import androidx.work.Logger as ExceptionEventLimit
 import androidx.work.impl.constraints.NetworkState
 
 @JvmField
-private val TAG: String = ExceptionEventLimit.tagWithPrefix("NetworkStateTracker")
+val TAG: String = ExceptionEventLimit.tagWithPrefix("NetworkStateTracker")
 
 fun getNetworkState(connectivityManager: ConnectivityManager): NetworkState {
     val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
