@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import java.io.Serializable
+import kotlin.InitializedLazyImpl as SerializedLazyValue
+import kotlin.UNINITIALIZED_VALUE
 
 class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = null
