@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
  * non-null.
  */
 public final class AnimationCallbackAdapter extends Animatable2.AnimationCallback {
-    public final AnimationListener callback;
-    public AnimationCallbackAdapter(AnimationListener cb) {
+    public final androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback callback;
+    public AnimationCallbackAdapter(androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback cb) {
         this.callback = cb;
     }
     @Override

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-public interface NestedScrollCallback extends ScrollCallbackBase {
+public interface NestedScrollCallback extends androidx.core.view.NestedScrollingParent2 {
     /**
      * Carries the consumed and unconsumed distances per axis, plus an int array.
      */
