@@ -2,6 +2,8 @@ package app.core
 
 import java.util.Collections
 import java.util.WeakHashMap
+import com.facebook.internal.instrument.ExceptionAnalyzer as CrashAnalyzer
+import com.facebook.internal.instrument.InstrumentData.Type as ReportType
 
 object CrashShieldGuard {
   @JvmStatic
@@ -18,9 +20,9 @@ object CrashShieldGuard {
     // true for them.
     if (enabled) {
       shieldedObjects.add(o)
-      if (com.facebook.J.c()) {
-        CrashAnalyzer.analyze(e)
-        CrashReport.of(e, ReportType.CrashShield).submit()
+      if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
+        CrashAnalyzer.execute(e)
+        com.facebook.internal.instrument.InstrumentData.Builder.build(e, ReportType.CrashShield).save()
       }
     }
   }
