@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.window.BackEvent
+import androidx.activity.Api34Impl as BackEventApi
 
 class BackEventData(backEvent: BackEvent) {
     val touchX: Float

@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
+
 /**
  * Lifecycle callbacks with empty default implementations.
  */

@@ -1,7 +1,7 @@
 package app.core
 
 class FullyDrawnTracker(
-    executor: androidx.activity.a,
+    executor: java.util.concurrent.Executor,
     reportFullyDrawn: SwitchCallback
 ) {
     val lock = Any()
