@@ -1,5 +1,14 @@
 package app.core
 
+import androidx.lifecycle.ViewModel as ViewModelBase
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider.Factory as ModelFactory
+import androidx.lifecycle.ViewModelStore as ModelStore
+import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
+import kotlin.Lazy as LazyHolder
+import kotlin.reflect.KClass as ModelClassRef
+import kotlin.jvm.java
+
 class ViewModelLazy<VM : ViewModelBase>(
     val viewModelClass: ModelClassRef<VM>,
     val storeProducer: () -> ModelStore,
@@ -19,11 +28,13 @@ class ViewModelLazy<VM : ViewModelBase>(
                 val factory = factoryProducer()
                 val store = storeProducer()
                 val newVM = ModelProvider(store, factory, extrasProducer())
-                    .get(AppUtils4.getJavaClass(viewModelClass))
+                    .get(viewModelClass.java)
                 cached = newVM
                 newVM
             } else {
                 cachedValue
             }
         }
+
+    override fun isInitialized(): Boolean = cached != null
 }
