@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.UShortSerializer as NumberKind
 
 object InlineTypes {
     @JvmField
