@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.core
+
+import kotlinx.coroutines.channels.ChannelResult.Failed as ChannelState
 
 class ChannelClosed(val cause: Throwable?) : ChannelState() {
     override fun equals(other: Any?): Boolean {

@@ -2,6 +2,8 @@ package app.core
 
 import java.io.Closeable
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 /**
  * A coroutine scope whose close cancels all coroutines running in its context.
@@ -13,6 +15,6 @@ class CloseableCoroutineScope(val context: CoroutineContext) : Closeable, Corout
 
     override fun close() {
         // A null cause cancels without a specific reason.
-        context.cancelCoroutines(null)
+        context.cancel(null)
     }
 }
