@@ -9,15 +9,15 @@ import kotlinx.coroutines.Job
 /**
  * An adapter for transforming a [Job] into a [ListenableFuture].
  */
-class JobListenableFuture(job: Job) : ListenableFuture<Any?> {
+class JobListenableFuture(job: Job) : ListenableFuture<Any> {
 
     @JvmField
-    val future: SettableFuture<Any?> = SettableFuture.create()
+    val future: SettableFuture<Any> = SettableFuture.create()
 
     init {
         // The future is settled only from the job's completion handler. Until then it stays
         // pending.
-        job.invokeOnCompletion(MultiLambda(this, 5))
+        job.invokeOnCompletion { MultiLambda(this, 5).invoke(it) }
     }
 
     override fun addListener(listener: Runnable, executor: Executor) =
