@@ -1,6 +1,8 @@
 package app.core
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.SharingCommand as FlowEmission
 
 class StartOnceCollector(private val startedFlag: Ref.BooleanRef, private val upstream: ValueCollector<Any>) :
     ValueCollector<Int> {
