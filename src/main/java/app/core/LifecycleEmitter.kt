@@ -1,6 +1,5 @@
 package app.core
 
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted as WhileSubscribedPolicy
@@ -20,9 +19,9 @@ class LifecycleEmitter(
         }
         // With no subscribers, STOP follows after 5 s. The reset waits Long.MAX_VALUE ms, so in
         // practice it is never reached.
-        delay(5000L)
+        DelayHelper.delay(5000L)
         collector.emit(SharingCommand.STOP)
-        delay(Long.MAX_VALUE)
+        DelayHelper.delay(Long.MAX_VALUE)
         collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
     }
 }

@@ -8,7 +8,6 @@ import java.net.SocketTimeoutException
 import java.util.logging.Level
 import okio.AsyncTimeout as TimeoutTask
 import okio.isAndroidGetsocknameError
-import java.util.logging.Logger
 
 internal class SocketTimeoutGuard(
     private val socket: Socket
@@ -21,10 +20,10 @@ internal class SocketTimeoutGuard(
         try {
             socket.close()
         } catch (ignored: Exception) {
-            Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
+            AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
         } catch (ignored: AssertionError) {
             if (ignored.isAndroidGetsocknameError) {
-                Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
+                AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
             } else {
                 throw ignored
             }
