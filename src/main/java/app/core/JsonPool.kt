@@ -9,7 +9,7 @@ public object JsonPool {
     var count: Int = 0
 
     @JvmField
-    val pool = y8()
+    val pool = ArrayDeque<CharArray>()
 
     @JvmField
     val poolSize: Int = try {
