@@ -1,10 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.core
 
 import java.io.IOException
 import java.io.InputStream
-import okio.AsyncTimeout as WatchdogTimeout
+import app.core.SocketTimeoutGuard as WatchdogTimeout
 import okio.Buffer as Buffer2
 import okio.SegmentPool as SegmentCache
 import okio.Source
@@ -63,7 +63,7 @@ class TimeoutGuardedSource(private val timeout: WatchdogTimeout, private val sou
             } catch (e: IOException) {
                 // When the timer has fired, the I/O error is reported as a timeout and the
                 // original is kept as the cause.
-                throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+                throw if (timeout.exit()) timeout.toTimeoutException(e) else e
             }
         } catch (e: Throwable) {
             timeout.exit()
@@ -71,7 +71,7 @@ class TimeoutGuardedSource(private val timeout: WatchdogTimeout, private val sou
         }
         // A read that succeeded after the timer fired is discarded and reported as a timeout with
         // no cause.
-        if (timeout.exit()) throw timeout.newTimeoutException(null)
+        if (timeout.exit()) throw timeout.toTimeoutException(null)
         return read
     }
 
@@ -81,13 +81,13 @@ class TimeoutGuardedSource(private val timeout: WatchdogTimeout, private val sou
             try {
                 source.close()
             } catch (e: IOException) {
-                throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+                throw if (timeout.exit()) timeout.toTimeoutException(e) else e
             }
         } catch (e: Throwable) {
             timeout.exit()
             throw e
         }
-        if (timeout.exit()) throw timeout.newTimeoutException(null)
+        if (timeout.exit()) throw timeout.toTimeoutException(null)
     }
 
     override fun timeout() = timeout
