@@ -1,7 +1,9 @@
 package app.core
 
 import java.util.AbstractCollection
-import app.core.dm0
+import androidx.room.RoomDatabase as dm0
+import androidx.room.SharedSQLiteStatement as WorkRequestBuilder
+import androidx.sqlite.db.SupportSQLiteStatement as DatabaseStatement
 
 /**
  * Each call takes one statement, reuses it for every entity, and always releases it, even when
@@ -55,7 +57,7 @@ internal abstract class EntityInserter : WorkRequestBuilder {
             while (iterator.hasNext()) {
                 val entity = iterator.next()
                 bind(statement, entity)
-                count += statement.executeInsertAndCount()
+                count += statement.executeUpdateDelete()
             }
             return count
         } finally {
