@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.core
 
 import kotlinx.serialization.builtins.serializer
@@ -16,7 +18,7 @@ internal object IntArraySerializer2 : PrimitiveArraySerializer<UInt, UIntArray, 
 
     override fun empty(): UIntArray = UIntArray(0)
 
-    override fun readElement(decoder: CompositeDecoder, index: Int, builder: UIntArrayBuilder) {
+    override fun readElement(decoder: CompositeDecoder, index: Int, builder: UIntArrayBuilder, checkIndex: Boolean) {
         // Each element is read as a signed Int and reinterpreted, so an encoded -1 decodes as
         // 4294967295u.
         builder.append(decoder.decodeInlineElement(descriptor, index).decodeInt().toUInt())
