@@ -1,18 +1,16 @@
 package x
 
-import kotlinx.serialization.descriptors.PrimitiveKind
-
 /**
  * Serializer for a plain Long whose descriptor is named "kotlin.Long".
  */
 object LX : iT<Long> {
     override fun deserialize(decoder: Ks): Long {
-        return decoder.decodeLong()
+        return decoder.i()
     }
 
-    override val descriptor: Ep0 = tf0("kotlin.Long", PrimitiveKind.LONG)
+    override val descriptor: Ep0 = tf0("kotlin.Long", qf0.n)
 
     override fun serialize(encoder: Vx, value: Long) {
-        encoder.encodeLong(value)
+        encoder.p(value)
     }
 }

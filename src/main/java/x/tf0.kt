@@ -1,5 +1,3 @@
-@file:OptIn(kotlinx.serialization.SealedSerializationApi::class)
-
 package x
 
 import kotlinx.serialization.descriptors.SerialKind as ActivityTracker2
@@ -22,31 +20,31 @@ class tf0(serialName: String, kind: rf0) : Ep0 {
      */
     override val isInline: Boolean get() = false
 
-    override val isNullable: Boolean get() = false
+    override fun b(): Boolean = false
 
     override val annotations: List<Annotation> get() = emptyList()
 
-    override fun getElementIndex(name: String): Int =
+    override fun c(name: String): Int =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun isElementOptional(index: Int): Boolean =
+    override fun i(index: Int): Boolean =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun getElementAnnotations(index: Int): List<Annotation> =
+    override fun f(index: Int): List<Any?> =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override fun getElementDescriptor(index: Int): Ep0 =
+    override fun g(index: Int): Ep0 =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
-    override val elementsCount: Int get() = 0
+    override fun d(): Int = 0
 
-    override fun getElementName(index: Int): String =
+    override fun e(index: Int): String =
         throw IllegalStateException("Primitive descriptor does not have elements")
 
     /**
      * Returns the serial name given to the constructor.
      */
-    override val serialName: String get() = a
+    override fun h(): String = a
 
     override fun toString(): String = "PrimitiveDescriptor($a)"
 }

@@ -2,14 +2,14 @@ package app.core;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements com.bumptech.glide.load.Key {
+public final class EmptySignature implements CacheKey {
    public static final EmptySignature INSTANCE = new EmptySignature();
 
    /**
     * Adds nothing to the digest, so it never changes a cache key.
     */
    @Override
-   public final void updateDiskCacheKey(MessageDigest digest) {
+   public final void updateDigest(MessageDigest digest) {
    }
 
    @Override

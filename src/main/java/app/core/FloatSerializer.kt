@@ -1,14 +1,10 @@
 package app.core
 
-import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.encoding.Encoder as Encoder2
-import x.Ep0
-import x.Ks
-import x.iT
-import x.tf0
+import x.n
 
 object FloatSerializer  : iT<Float> {
-    override val descriptor: Ep0 = tf0("kotlin.Float", PrimitiveKind.FLOAT)
+    override val descriptor: Ep0 = tf0("kotlin.Float", qf0.l)
 
     /**
      * Passes the value straight to the encoder's float primitive, with no conversion.
@@ -18,6 +14,6 @@ object FloatSerializer  : iT<Float> {
     }
 
     override fun deserialize(decoder: Ks): Float {
-        return decoder.decodeFloat()
+        return decoder.n()
     }
 }

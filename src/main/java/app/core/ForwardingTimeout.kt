@@ -6,13 +6,13 @@ import java.util.concurrent.TimeUnit
  * Holds no timeout state of its own, so every call reads or changes the delegate.
  */
 class ForwardingTimeout(private var delegate: Timeout) : Timeout() {
-    override fun clearDeadline() = delegate.clearDeadline()
+    override fun a() = delegate.a()
 
-    override fun clearTimeout() = delegate.clearTimeout()
+    override fun b() = delegate.b()
 
-    override fun deadlineNanos() = delegate.deadlineNanos()
+    override fun c() = delegate.c()
 
-    override fun deadlineNanos(deadlineNanos: Long) = delegate.deadlineNanos(deadlineNanos)
+    override fun deadlineNanoTime(deadlineNanos: Long) = delegate.deadlineNanoTime(deadlineNanos)
 
     override fun hasDeadline() = delegate.hasDeadline()
 

@@ -4,10 +4,9 @@ import androidx.work.Logger as ExceptionEventLimit
 import androidx.work.NetworkType as NetworkRequirement
 import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.controllers.BaseConstraintController
-import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkSpec as PeriodicWorkSpec
 
-class MeteredNetworkConstraint(tracker: ConstraintTracker<NetworkState>) : BaseConstraintController<NetworkState>(tracker) {
+class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintController<NetworkState>(tracker) {
     override val reason: Int get() = 7
 
     override fun hasConstraint(work: PeriodicWorkSpec): Boolean {
@@ -17,8 +16,8 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker<NetworkState>) : BaseC
     override fun isConstrained(value: NetworkState): Boolean {
         // Work stays constrained while disconnected or on an unmetered network, so it runs only on
         // a connected metered network.
-        return if (value.isConnected) {
-            !value.isMetered
+        return if (value.connected) {
+            !value.metered
         } else {
             true
         }
@@ -30,3 +29,9 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker<NetworkState>) : BaseC
         }
     }
 }
+
+private typealias ConstraintTracker = androidx.work.impl.constraints.trackers.ConstraintTracker<NetworkState>
+
+private val NetworkState.connected: Boolean get() = isConnected
+
+private val NetworkState.metered: Boolean get() = isMetered

@@ -83,6 +83,15 @@ open class Timeout {
         }
     }
 
+    // The short names under which ForwardingTimeout forwards these calls.
+    open fun a(): Timeout = clearDeadline()
+
+    open fun b(): Timeout = clearTimeout()
+
+    open fun c(): Long = deadlineNanos()
+
+    open fun deadlineNanoTime(deadlineNanos: Long): Timeout = deadlineNanos(deadlineNanos)
+
     companion object {
         /** A timeout with no deadline and no timeout. */
         @JvmField

@@ -16,10 +16,12 @@ object UIntSerializer : KSerializer<ClassKindA> {
 
     override fun serialize(encoder: Encoder2, value: ClassKindA) {
         // Encodes the wrapped Int inline, so the output is a bare number with no wrapper.
-        encoder.encodeInline(descriptor).encodeInt(value.toInt())
+        encoder.encodeInline(descriptor).encodeInt(value.value)
     }
 
     override fun deserialize(decoder: Decoder): ClassKindA {
         return ClassKindA(decoder.decodeInline(descriptor).decodeInt())
     }
 }
+
+private val ClassKindA.value: Int get() = toInt()

@@ -1,8 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.core
 
-import kotlinx.serialization.KSerializer as ValueSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor as SerialShape
 import kotlinx.serialization.encoding.Decoder as ValueDecoder
 import kotlinx.serialization.encoding.Encoder as ValueEncoder
@@ -16,13 +16,13 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 public class UnsupportedSerializer(
     public val elementSerializer: ValueSerializer<*>
 ) : SerializerInterface<Any> {
-    override fun childSerializers(): Array<ValueSerializer<*>> {
+    override fun childSerializers(): Array<ValueSerializer<Any>> {
         val array = arrayOf(elementSerializer)
-        return array as Array<ValueSerializer<*>>
+        return array as Array<ValueSerializer<Any>>
     }
 
-    override fun typeParametersSerializers(): Array<ValueSerializer<*>> {
-        return EMPTY_SERIALIZER_ARRAY as Array<ValueSerializer<*>>
+    override fun typeParametersSerializers(): Array<ValueSerializer<Any>> {
+        return EMPTY_SERIALIZER_ARRAY as Array<ValueSerializer<Any>>
     }
 
     override fun deserialize(decoder: ValueDecoder): Any {
@@ -39,3 +39,5 @@ public class UnsupportedSerializer(
     }
 
 }
+
+private typealias ValueSerializer<T> = kotlinx.serialization.KSerializer<*>
