@@ -1,7 +1,6 @@
 package x
 
-import app.core.ActivityTracker2
-import app.core.BaseChip
+import kotlinx.serialization.descriptors.SerialKind as ActivityTracker2
 
 /**
  * A descriptor for a primitive type. It has no elements, so d() returns 0 and every per-element
@@ -14,16 +13,16 @@ class tf0(serialName: String, kind: rf0) : Ep0 {
     @JvmField
     val b: rf0 = kind
 
-    override fun getKind(): ActivityTracker2 = b
+    override val kind: ActivityTracker2 get() = b
 
     /**
      * A primitive descriptor is never inline, and b() is always false.
      */
-    override fun isInline(): Boolean = false
+    override val isInline: Boolean get() = false
 
     override fun b(): Boolean = false
 
-    override fun getAnnotations(): List<Any?> = BaseChip.EMPTY
+    override val annotations: List<Annotation> get() = emptyList()
 
     override fun c(name: String): Int =
         throw IllegalStateException("Primitive descriptor does not have elements")

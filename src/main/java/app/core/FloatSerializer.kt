@@ -1,5 +1,8 @@
 package app.core
 
+import kotlinx.serialization.encoding.Encoder as Encoder2
+import x.n
+
 object FloatSerializer  : iT<Float> {
     override val descriptor: Ep0 = tf0("kotlin.Float", qf0.l)
 

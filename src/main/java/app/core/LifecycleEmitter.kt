@@ -1,5 +1,9 @@
 package app.core
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted as WhileSubscribedPolicy
+
 /**
  * Maps the subscriber count to sharing commands: START while someone is subscribed, otherwise
  * STOP after 5 seconds and finally a replay cache reset.

@@ -1,6 +1,14 @@
 package app.core
 
+import androidx.work.Logger as ExceptionEventLimit
+import androidx.work.NetworkType as NetworkRequirement
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.controllers.BaseConstraintController
+import androidx.work.impl.model.WorkSpec as PeriodicWorkSpec
+
 class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintController<NetworkState>(tracker) {
+    override val reason: Int get() = 7
+
     override fun hasConstraint(work: PeriodicWorkSpec): Boolean {
         return work.constraints.requiredNetworkType == NetworkRequirement.METERED
     }
@@ -21,3 +29,9 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintContr
         }
     }
 }
+
+private typealias ConstraintTracker = androidx.work.impl.constraints.trackers.ConstraintTracker<NetworkState>
+
+private val NetworkState.connected: Boolean get() = isConnected
+
+private val NetworkState.metered: Boolean get() = isMetered

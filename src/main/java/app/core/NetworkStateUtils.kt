@@ -5,6 +5,8 @@ package app.core
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import androidx.work.Logger as ExceptionEventLimit
+import androidx.work.impl.constraints.NetworkState
 
 @JvmField
 val TAG: String = ExceptionEventLimit.tagWithPrefix("NetworkStateTracker")

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.core
 
 import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import okio.AsyncTimeout as TimeoutTask
+import okio.isAndroidGetsocknameError
 
 internal class SocketTimeoutGuard(
     private val socket: Socket
@@ -12,13 +16,13 @@ internal class SocketTimeoutGuard(
     /**
      * Close failures are only logged. An AssertionError is rethrown unless it is recoverable.
      */
-    override fun closeTimedOutSocket() {
+    override fun timedOut() {
         try {
             socket.close()
         } catch (ignored: Exception) {
             AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
         } catch (ignored: AssertionError) {
-            if (ignored.isRecoverable) {
+            if (ignored.isAndroidGetsocknameError) {
                 AppLogger.logger.log(Level.WARNING, "Failed to close timed out socket $socket", ignored)
             } else {
                 throw ignored

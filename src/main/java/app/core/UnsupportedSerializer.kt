@@ -1,4 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.core
+
+import kotlinx.serialization.descriptors.SerialDescriptor as SerialShape
+import kotlinx.serialization.encoding.Decoder as ValueDecoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
+import kotlinx.serialization.internal.GeneratedSerializer as SerializerInterface
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Reports its element serializer as a child so the structure can be walked. Encoding, decoding and
@@ -13,7 +22,7 @@ public class UnsupportedSerializer(
     }
 
     override fun typeParametersSerializers(): Array<ValueSerializer<Any>> {
-        return AppConfig.EMPTY_SERIALIZERS as Array<ValueSerializer<Any>>
+        return EMPTY_SERIALIZER_ARRAY as Array<ValueSerializer<Any>>
     }
 
     override fun deserialize(decoder: ValueDecoder): Any {
@@ -30,3 +39,5 @@ public class UnsupportedSerializer(
     }
 
 }
+
+private typealias ValueSerializer<T> = kotlinx.serialization.KSerializer<*>
