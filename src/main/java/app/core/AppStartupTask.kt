@@ -217,7 +217,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 if (isDebug) {
                     val listenerHub = CallbackRegistry.listenerHub
                     listenerHub.addListener(ConsoleLogger())
-                    listenerHub.addListener(AppLogger(app))
+                    listenerHub.addListener(FileLogger(app))
                 }
                 val config = BiddingConfig(app, isDebug)
                 // The previous handler is captured before being replaced, so CrashReportHandler

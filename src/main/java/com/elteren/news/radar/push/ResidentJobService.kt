@@ -6,7 +6,7 @@ import android.app.job.JobService
 import android.text.TextUtils
 import app.core.Config
 import app.core.ForegroundHelper
-import common.LogUtils
+import app.core.LogUtils
 import app.core.NewsNotifier
 
 @SuppressLint("SpecifyJobSchedulerIdRange")

@@ -12,7 +12,7 @@ import app.core.AppCoroutineScope
 import common.AppDispatchers
 import app.core.CoroutineLauncher
 import app.core.DebugLog
-import common.LogUtils
+import app.core.LogUtils
 import app.core.NewsNotifier
 import app.core.RequestExecutor
 import app.core.ResidentPushCoroutine

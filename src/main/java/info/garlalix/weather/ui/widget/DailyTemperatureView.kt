@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.core.HourlyForecastBinding
 import app.core.SharedUtils
-import common.dimenToPx
-import common.dpToPx
+import app.core.dimenToPx
+import app.core.dpToPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
 

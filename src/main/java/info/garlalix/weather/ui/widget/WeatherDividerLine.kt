@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import common.dimenToPx
+import app.core.dimenToPx
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.ui.R
 

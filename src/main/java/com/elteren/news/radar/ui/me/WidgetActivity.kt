@@ -12,7 +12,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import core.ActivityUtils
 import app.core.CommentBinding2
-import core.ViewUtils
+import x.ViewFinder as ViewUtils
 import core.WidgetPreviewBinding
 import info.garlalix.utils.R.color
 

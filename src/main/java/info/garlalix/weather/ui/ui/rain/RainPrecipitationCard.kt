@@ -11,7 +11,7 @@ import app.core.CardClickListener
 import app.core.CommentBinding2
 import core.ForecastHost
 import app.core.SharedUtils
-import core.hasEntries
+import app.core.hasEntries
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import core.BarDrawableProvider
 import core.FontResources
-import core.dpFloat
-import core.formatHourlyTime
+import app.core.dpFloat
+import app.core.ForecastUtils.Companion.formatHourlyTime
 import info.garlalix.utils.R
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R as WeatherR

@@ -4,8 +4,8 @@ import com.facebook.internal.j
 import com.google.firebase.auth.FirebaseAuth
 import app.core.FragmentArgs
 import core.LifecycleEvent
-import core.LifecycleStateObserver
-import core.Logger
+import app.core.LifecycleStateObserver
+import app.core.Logger
 import core.ObservableLifecycle
 import java.lang.ref.WeakReference
 

@@ -6,8 +6,8 @@ import app.core.CoroutineLauncher
 import app.core.FragmentArgs
 import core.LifecycleEvent
 import app.core.LifecycleScopes
-import core.LifecycleStateObserver
-import core.Logger
+import app.core.LifecycleStateObserver
+import app.core.Logger
 import core.ObservableLifecycle
 import java.lang.ref.WeakReference
 

@@ -12,8 +12,8 @@ import app.core.FragmentArgs
 import core.GoogleIdTokenData
 import core.IdTokenParsingException
 import core.LifecycleEvent
-import core.LifecycleStateObserver
-import core.Logger
+import app.core.LifecycleStateObserver
+import app.core.Logger
 import app.core.LoginResultHandler
 import app.core.MultiValueWrapper
 import core.ObservableLifecycle

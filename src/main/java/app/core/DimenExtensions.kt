@@ -1,0 +1,18 @@
+package app.core
+
+import android.util.TypedValue
+import com.renrafen.lib.config.GlobalConfig
+
+/** This many density-independent pixels, in pixels. */
+fun Float.dpToPx(): Float = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_DIP, this, GlobalConfig.getInstance().globalContext.resources.displayMetrics
+)
+
+/** This dimension resource of the app, in pixels. */
+fun Int.dimenToPx(): Float = CoroutineLauncher.getDimension(this)
+
+/** The dimension resource [id] of the app, in pixels. */
+fun dpFloat(id: Int): Float = CoroutineLauncher.getDimension(id)
+
+/** True when the collection is there and holds something. */
+fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
