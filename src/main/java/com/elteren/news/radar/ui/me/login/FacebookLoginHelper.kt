@@ -2,11 +2,11 @@ package com.elteren.news.radar.ui.me.login
 
 import com.facebook.internal.j
 import com.google.firebase.auth.FirebaseAuth
-import app.core.FragmentArgs
-import core.LifecycleEvent
-import app.core.LifecycleStateObserver
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
 import app.core.Logger
-import core.ObservableLifecycle
+import androidx.lifecycle.Lifecycle as ObservableLifecycle
 import java.lang.ref.WeakReference
 
 /**

@@ -3,12 +3,12 @@ package com.elteren.news.radar.ui.me.login
 import com.google.firebase.auth.FirebaseAuth
 import com.elteren.news.radar.base.BaseActivity
 import app.core.CoroutineLauncher
-import app.core.FragmentArgs
-import core.LifecycleEvent
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import app.core.LifecycleScopes
-import app.core.LifecycleStateObserver
+import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
 import app.core.Logger
-import core.ObservableLifecycle
+import androidx.lifecycle.Lifecycle as ObservableLifecycle
 import java.lang.ref.WeakReference
 
 /**

@@ -8,15 +8,15 @@ import com.google.firebase.auth.GoogleAuthCredential
 import com.elteren.news.radar.base.BaseActivity
 import core.Api33Helper
 import core.CustomReceiverBinding
-import app.core.FragmentArgs
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
 import core.GoogleIdTokenData
 import core.IdTokenParsingException
-import core.LifecycleEvent
-import app.core.LifecycleStateObserver
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
 import app.core.Logger
 import app.core.LoginResultHandler
 import app.core.MultiValueWrapper
-import core.ObservableLifecycle
+import androidx.lifecycle.Lifecycle as ObservableLifecycle
 import app.core.ReceiverBinding
 import app.core.TaskResultHandler2
 import java.lang.ref.WeakReference

@@ -1,0 +1,58 @@
+package app.core
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elteren.news.radar.base.BaseActivity
+import com.elteren.news.radar.ui.me.login.FacebookLoginHelper
+import com.google.firebase.auth.FirebaseAuth
+import java.lang.ref.WeakReference
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The light or dark look and the hiding of a window's system bars, done by subclasses for their
+ * Android version (these do nothing); its companion holds view model scopes and a few helpers.
+ */
+open class CoroutineScopes {
+    open fun setLightStatusBars(enabled: Boolean) {}
+    open fun setLightNavigationBars(enabled: Boolean) {}
+    open fun isLightNavigationBars(): Boolean = false
+    open fun resetAppearance() {}
+    open fun hideBars(types: Int) {}
+
+    companion object {
+        @JvmStatic
+        fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+        @JvmStatic
+        fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+        @JvmStatic
+        fun get(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+        @JvmStatic
+        fun of(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+        /** An exception that no handler of [context] took: it goes to the thread's uncaught handler. */
+        @JvmStatic
+        fun handleGlobally(context: CoroutineContext, exception: Throwable) {
+            val thread = Thread.currentThread()
+            thread.uncaughtExceptionHandler?.uncaughtException(thread, exception)
+        }
+
+        /**
+         * A Facebook login helper for [activity], watching [lifecycle] until it's destroyed; if the
+         * activity is already gone it comes back without Firebase, callbacks or observer.
+         */
+        @JvmStatic
+        fun createFacebookLoginHelper(activity: BaseActivity, lifecycle: Lifecycle): FacebookLoginHelper {
+            val helper = FacebookLoginHelper(lifecycle)
+            val activityRef = WeakReference(activity)
+            helper.activityRef = activityRef
+            if (activityRef.get() != null) {
+                helper.firebaseAuth = FirebaseAuth.getInstance()
+                helper.facebookHelper = com.facebook.internal.j()
+                lifecycle.addObserver(helper)
+            }
+            return helper
+        }
+    }
+}
