@@ -12,6 +12,9 @@ object ArrayUtils {
     fun <T> toList(array: Array<out T>): List<T> = array.toList()
 
     @JvmStatic
+    fun <T> toList(element: T): List<T> = listOf(element)
+
+    @JvmStatic
     fun <T> toMutableList(array: Array<out T>): MutableList<T> = array.toMutableList()
 
     @JvmStatic
