@@ -11,6 +11,6 @@ data class CommentErrorUiState(
      * Both checks use data-class equality, so a different onRetry by its equals makes a different
      * item.
      */
-    override fun isSameItem(newItem: DiffItem): Boolean = this == newItem
-    override fun isSameContent(newItem: DiffItem): Boolean = this == newItem
+    override fun areItemsTheSame(newItem: DiffItem): Boolean = this == newItem
+    override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
 }

@@ -5,13 +5,13 @@ import info.garlalix.news.datasource.network.model.NotiComment
 class NotiCommentItem(val data: NotiComment) : DiffItem {
     var isRead: Boolean = false
 
-    override fun isSameItem(newItem: DiffItem): Boolean {
+    override fun areItemsTheSame(newItem: DiffItem): Boolean {
         // Identity and content both use equals, so a change to isRead makes the item count as a
         // different item.
         return this == newItem
     }
 
-    override fun isSameContent(newItem: DiffItem): Boolean {
+    override fun areContentsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 

@@ -4,7 +4,7 @@ data class SearchNoResultState(val word: String) : DiffItem {
     /**
      * Identity and contents both compare the whole state, so an equal word means the same item.
      */
-    override fun isItemTheSame(newItem: DiffItem): Boolean {
+    override fun areItemsTheSame(newItem: DiffItem): Boolean {
         return this == newItem
     }
 
