@@ -49,7 +49,7 @@ object CommonUtils {
 
     /** The WebView's object [handler] seen through the support library's interface [type]. */
     @JvmStatic
-    fun <T> castToBoundary(type: Class<T>, handler: InvocationHandler?): T? =
+    fun <T : Any> castToBoundary(type: Class<T>, handler: InvocationHandler?): T? =
         BoundaryInterfaceReflectionUtil.castToSuppLibClass(type, handler)
 
     /** Coil's scale from a source size to a target size. */

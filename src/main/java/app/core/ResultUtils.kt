@@ -28,7 +28,7 @@ object ResultUtils {
 
     /** The WebView's object [handler] seen through the support library's interface [type]. */
     @JvmStatic
-    fun <T> castProxy(type: Class<T>, handler: InvocationHandler?): T? =
+    fun <T : Any> castProxy(type: Class<T>, handler: InvocationHandler?): T? =
         BoundaryInterfaceReflectionUtil.castToSuppLibClass(type, handler)
 
     /** A new image loader for the app. */
