@@ -17,17 +17,17 @@ import android.renderscript.ScriptIntrinsicBlur
  */
 public class BlurTransformation(public val context: Context, public val width: Int, public val height: Int) : ImageTransformation {
 
-    override fun cacheKey(): String {
+    override val cacheKey: String get() {
         return "${BlurTransformation::class.java.name}-$RADIUS-$SAMPLING-$width-$height"
     }
 
-    override fun transform(bitmap: Bitmap, size: ImageSize): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, size: ImageSize): Bitmap {
         val bitmapRatio = bitmap.width / bitmap.height.toFloat()
         val widthDimension = size.width
         // Non-pixel dimensions fall back to the width and height given to the constructor.
-        val screenWidth = if (widthDimension is PixelDimension) widthDimension.px else width.toFloat()
+        val screenWidth = if (widthDimension is PixelDimension) widthDimension.px.toFloat() else width.toFloat()
         val heightDimension = size.height
-        val screenHeight = if (heightDimension is PixelDimension) heightDimension.px else height.toFloat()
+        val screenHeight = if (heightDimension is PixelDimension) heightDimension.px.toFloat() else height.toFloat()
         val screenRatio = screenWidth / screenHeight
         // p compares the bitmap's shape to the target's. A 1080x1920 bitmap on a 1080x1920 target
         // gives 1.0 and is returned as is. A 1920x1080 bitmap on that target gives about 3.16 and

@@ -57,6 +57,11 @@ object CommonUtils {
     fun computeSizeMultiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double =
         DecodeUtils.computeSizeMultiplier(srcWidth, srcHeight, dstWidth, dstHeight, scale)
 
+    /** The same, with the scale given by its position in Coil's [Scale] (0 fill, 1 fit). */
+    @JvmStatic
+    fun computeSizeMultiplier(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Int): Double =
+        DecodeUtils.computeSizeMultiplier(srcWidth, srcHeight, dstWidth, dstHeight, Scale.values()[scale])
+
     /** The remote config value of [key]. */
     @JvmStatic
     fun remoteConfigValue(unused: String, key: String) = RemoteConfigManager.getInstance().getValue(key)
