@@ -25,6 +25,12 @@ object AppUtils4 {
         EcpmUtil.handleCoroutineException(context, exception)
 
     @JvmStatic
+    fun getAdPlatformName(platformId: Int): String = EcpmUtil.getAdPlatformName(platformId)
+
+    @JvmStatic
+    fun adTypeName(adTypeId: Int): String = AdTypeUtil.getTypeName(adTypeId)
+
+    @JvmStatic
     fun getNetworkType(context: Context): String = EcpmUtil.getNetworkType(context)
 
     /**
