@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import app.core.ActiveJob
 import app.core.Analytics
 import app.core.AppCoroutineScope
-import common.AppDispatchers
+import app.core.AppDispatchers
 import app.core.CoroutineLauncher
 import app.core.DebugLog
 import app.core.LogUtils

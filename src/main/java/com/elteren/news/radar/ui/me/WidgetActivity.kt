@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
-import core.ActivityUtils
+import app.core.ActivityUtils
 import app.core.CommentBinding2
 import x.ViewFinder as ViewUtils
 import core.WidgetPreviewBinding

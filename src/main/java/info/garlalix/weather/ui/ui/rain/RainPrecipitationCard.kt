@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.CardClickListener
 import app.core.CommentBinding2
-import core.ForecastHost
+import app.core.ForecastHost
 import app.core.SharedUtils
 import app.core.hasEntries
 import info.garlalix.weather.model.HourlyForecast

@@ -8,8 +8,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import core.BarDrawableProvider
-import core.FontResources
+import app.core.BarDrawableProvider
+import androidx.core.content.res.ResourcesCompat as FontResources
 import app.core.dpFloat
 import app.core.ForecastUtils.Companion.formatHourlyTime
 import info.garlalix.utils.R

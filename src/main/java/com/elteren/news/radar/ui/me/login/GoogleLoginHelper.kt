@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
 import com.elteren.news.radar.base.BaseActivity
 import core.Api33Helper
-import core.CustomReceiverBinding
+import androidx.credentials.CustomCredential as CustomReceiverBinding
 import androidx.lifecycle.LifecycleOwner as FragmentArgs
 import core.GoogleIdTokenData
 import core.IdTokenParsingException

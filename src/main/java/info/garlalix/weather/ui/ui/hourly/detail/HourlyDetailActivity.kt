@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.AppBarLayout
 
-import core.AdapterCallback
-import core.AppContext
+import app.core.AdapterCallback
+import app.core.AppContext
 import app.core.AppUtils
-import core.BundleUtils
+import androidx.core.os.BundleCompat as BundleUtils
 import app.core.ColorDividerDecoration
 import app.core.ForecastAdapter
 import app.core.ForecastSource
@@ -26,8 +26,8 @@ import app.core.HourlyDetailBinding
 import app.core.HourlyGroupItem
 import app.core.HourlyItem
 import app.core.ListWrapper
-import core.RainUtils
-import core.ResourceUtils
+import app.core.RainUtils
+import app.core.ResourceUtils
 import app.core.SharedUtils
 
 import info.garlalix.utils.R as UtilsR
