@@ -19,6 +19,8 @@ import com.elteren.news.radar.ui.widget.AccessLocationView
 import com.elteren.news.radar.ui.widget.AccessNotificationView
 import info.garlalix.utils.R as UtilsR
 import kotlin.jvm.internal.Ref
+import app.core.DelegateViewHolder
+import app.core.DimenUtils
 
 /** Single-argument callback whose behaviour is picked by [caseId]; [target] is the object it acts on. */
 class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
