@@ -95,7 +95,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             }
 
             6 -> (target as DelegatingHolder).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 vh.bind(BindAction(0, vh, this))
             }
 
@@ -105,13 +105,13 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             }
 
             8 -> (target as ItemClickHandler).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 (vh.binding as LocationCityBinding).root.setOnClickListener(ClickAction(2, vh, this))
                 vh.bind(HolderBindAction(vh, 1))
             }
 
             9 -> (target as CallbackAdapter).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 vh.bind(BindAction(2, vh, this))
             }
 
@@ -121,12 +121,12 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             }
 
             11 -> (target as CallbackAdapter).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 vh.bind(BindAction(3, vh, this))
             }
 
             12 -> (target as DelegatingHost).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 vh.bind(BindAction(4, vh, this))
             }
 
@@ -164,13 +164,13 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             }
 
             16 -> (target as ItemClickHandler).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 (vh.binding as GalleryBinding).root.setOnClickListener(ClickAction(6, this, vh))
                 vh.bind(HolderBindAction(vh, 7))
             }
 
             17 -> (target as InterestListener).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 vh.bind(BindAction(6, vh, this))
             }
 
@@ -194,7 +194,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             19 -> (target as PositionLookup).valueAt(it as Int)
 
             20 -> (target as InterestListener).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 val round = RoundCorner(vh.context, 12, DimenUtils.px(UtilsR.dimen.dp_10))
                 val roundBg: ShapeDrawable = DrawableFactory.roundRect(vh.context, UtilsR.color.black_10, DimenUtils.px(UtilsR.dimen.dp_10))
                 val ripple: RippleDrawable = DrawableFactory.ripple(vh.context, 0, 0.0f, 0, 7)
@@ -259,7 +259,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             26 -> (target as String).let { NewsFeedViewModel(it) }
 
             27 -> (target as AvatarItemListener).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 val avatar: Drawable? = ContextCompat.getDrawable(vh.context, R.drawable.ic_head_default)
                 val round = RoundCorner(vh.context, 12, DimenUtils.px(UtilsR.dimen.dp_4))
                 val ripple: RippleDrawable = DrawableFactory.ripple(vh.context, UtilsR.color.c_F3F8FE, 0.0f, 0, 6)
@@ -267,14 +267,14 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             }
 
             28 -> (target as TagItemListener).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 val drawable: Drawable? = ContextCompat.getDrawable(vh.context, R.drawable.bg_787a83_100)
                 val round = RoundCorner(vh.context, 12, DimenUtils.px(UtilsR.dimen.dp_4))
                 vh.bind(StyledBindVariant(vh, round, drawable, this, 2))
             }
 
             else -> (target as DelegatingHolder).run {
-                val vh = it as DelegateViewHolder<*>
+                val vh = it as DelegateViewHolder
                 val ripple: RippleDrawable = DrawableFactory.ripple(vh.context, UtilsR.color.c_F3F8FE, 0.0f, 0, 6)
                 val round = RoundCorner(vh.context, 12, DimenUtils.px(UtilsR.dimen.dp_4))
                 vh.bind(StyledBindVariant(vh, ripple, round, this, 3))
