@@ -12,12 +12,12 @@ import com.elteren.news.radar.ui.me.news.MeReadActivity
  * Click listener shared by several list rows; [type] selects the action to run.
  */
 class ClickRouter(
-    val holder: DelegateViewHolder<*>,
+    val holder: DelegateViewHolder,
     val type: Int
 ) : View.OnClickListener {
 
     // Rows built with ad event tools always handle Taboola news clicks.
-    constructor(holder: DelegateViewHolder<*>, tools: AdEventTools) : this(holder, 21)
+    constructor(holder: DelegateViewHolder, tools: AdEventTools) : this(holder, 21)
 
     override fun onClick(view: View) {
         when (type) {

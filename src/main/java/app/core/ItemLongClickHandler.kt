@@ -25,7 +25,7 @@ class ItemLongClickHandler(
 
             1 -> {
                 val delegate = first as InterestListener
-                val holder = second as DelegateViewHolder<*>
+                val holder = second as DelegateViewHolder
                 val newsCard = holder.getItem() as DiffItem
                 val position = holder.bindingAdapterPosition
                 if (newsCard is NewsCard) {
