@@ -13,6 +13,7 @@ import java.lang.reflect.Modifier
  */
 abstract class LifecycleScopes {
     /** A new instance of [cls], made without calling a constructor. */
+    @Throws(Exception::class)
     abstract fun resolve(cls: Class<*>): Any?
 
     companion object {
