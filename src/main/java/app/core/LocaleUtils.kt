@@ -20,11 +20,16 @@ object LocaleUtils {
         "MX" to "es_mx", "IT" to "it", "BR" to "pt", "TR" to "tr", "ID" to "id", "JP" to "ja", "KR" to "ko"
     )
 
-    /** "en_gb" gives English (GB), "es_us" Spanish (US), "de" German with no country. */
+    /**
+     * "en_gb" gives English (GB) and "es_us" Spanish (US); a code without a country takes the
+     * country the app gives that language ("en" US, "pt" Brazil, "de" Germany), or none.
+     */
     @JvmStatic
     fun toLocale(code: String?): Locale {
         val parts = (code ?: "").split('_', '-')
-        return if (parts.size >= 2) Locale(parts[0], parts[1].uppercase(Locale.ROOT)) else Locale(parts[0])
+        if (parts.size >= 2) return Locale(parts[0], parts[1].uppercase(Locale.ROOT))
+        val country = languageByCountry.entries.firstOrNull { it.value == parts[0] }?.key
+        return if (country != null) Locale(parts[0], country) else Locale(parts[0])
     }
 
     @JvmStatic
