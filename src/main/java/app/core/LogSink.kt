@@ -4,12 +4,18 @@ package app.core
 abstract class LogSink : LogTree() {
     /** The simple name of the first caller outside the logging classes, without `$` parts. */
     open fun createTag(): String? {
-        val element = Throwable().stackTrace.firstOrNull {
-            val name = it.className
-            !name.startsWith(LogTree::class.java.name) && !name.startsWith(LogSink::class.java.name) &&
-                !name.startsWith(Logger::class.java.name) && !name.startsWith(javaClass.name) &&
-                !name.startsWith(ConsoleLogger::class.java.name)
+        val element = Throwable().stackTrace.firstOrNull { frame ->
+            val name = frame.className.substringBefore('$')
+            name != javaClass.name && LOGGING_CLASSES.none { it.name == name }
         } ?: return null
         return element.className.substringAfterLast('.').substringBefore('$')
+    }
+
+    private companion object {
+        val LOGGING_CLASSES = listOf(
+            LogTree::class.java, LogSink::class.java, ConsoleLogger::class.java, Logger::class.java,
+            CallbackRegistry::class.java, LoggerHolder::class.java, AppLog::class.java, AppLogger::class.java,
+            LogUtils::class.java, ErrorLogger::class.java, EventLogger::class.java, RequestLogger::class.java
+        )
     }
 }
