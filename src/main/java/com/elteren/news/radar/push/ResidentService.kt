@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 import app.core.ActiveJob
 import app.core.Analytics
 import app.core.AppCoroutineScope
-import common.AppDispatchers
+import app.core.AppDispatchers
 import app.core.CoroutineLauncher
 import app.core.DebugLog
-import common.LogUtils
+import app.core.LogUtils
 import app.core.NewsNotifier
 import app.core.RequestExecutor
 import app.core.ResidentPushCoroutine

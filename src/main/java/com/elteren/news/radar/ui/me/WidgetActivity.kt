@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
-import core.ActivityUtils
+import app.core.ActivityUtils
 import app.core.CommentBinding2
-import core.ViewUtils
+import x.ViewFinder as ViewUtils
 import core.WidgetPreviewBinding
 import info.garlalix.utils.R.color
 

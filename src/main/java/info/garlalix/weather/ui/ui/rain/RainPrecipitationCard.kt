@@ -9,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.CardClickListener
 import app.core.CommentBinding2
-import core.ForecastHost
+import app.core.ForecastHost
 import app.core.SharedUtils
-import core.hasEntries
+import app.core.hasEntries
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R
 

@@ -8,10 +8,10 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import core.BarDrawableProvider
-import core.FontResources
-import core.dpFloat
-import core.formatHourlyTime
+import app.core.BarDrawableProvider
+import androidx.core.content.res.ResourcesCompat as FontResources
+import app.core.dpFloat
+import app.core.ForecastUtils.Companion.formatHourlyTime
 import info.garlalix.utils.R
 import info.garlalix.weather.model.HourlyForecast
 import info.garlalix.weather.ui.R as WeatherR

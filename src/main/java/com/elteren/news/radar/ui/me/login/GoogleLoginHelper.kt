@@ -7,16 +7,16 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
 import com.elteren.news.radar.base.BaseActivity
 import core.Api33Helper
-import core.CustomReceiverBinding
-import app.core.FragmentArgs
+import androidx.credentials.CustomCredential as CustomReceiverBinding
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
 import core.GoogleIdTokenData
 import core.IdTokenParsingException
-import core.LifecycleEvent
-import core.LifecycleStateObserver
-import core.Logger
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
+import app.core.Logger
 import app.core.LoginResultHandler
 import app.core.MultiValueWrapper
-import core.ObservableLifecycle
+import androidx.lifecycle.Lifecycle as ObservableLifecycle
 import app.core.ReceiverBinding
 import app.core.TaskResultHandler2
 import java.lang.ref.WeakReference
