@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.ui.CheckBackActivity
@@ -34,3 +37,7 @@ suspend fun checkBackLoop(activity: CheckBackActivity) {
         DelayHelper.delay(500L)
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun CheckBackLoopCoroutine(activity: CheckBackActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { checkBackLoop(activity) }

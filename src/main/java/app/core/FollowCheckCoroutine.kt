@@ -1,6 +1,12 @@
 package app.core
 
-class FollowCheckCoroutine(val owner: FollowingViewModel) {
+import kotlin.coroutines.Continuation
+
+class FollowCheckCoroutine(val owner: FollowingViewModel) : suspend (FeedState) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(owner: FollowingViewModel, completion: Continuation<*>?) : this(owner)
+
+    override suspend fun invoke(event: FeedState) = invokeSuspend(event)
 
     suspend fun invokeSuspend(event: FeedState): Unit {
 

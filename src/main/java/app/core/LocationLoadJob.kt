@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.location.LocationManager
 import android.os.Build
@@ -55,3 +58,7 @@ internal suspend fun LocationViewModel.loadLocation() {
         state.value = result
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion], first in the compiled call, is its unused continuation slot. */
+fun LocationLoadJob(completion: Continuation<*>?, viewModel: LocationViewModel): suspend CoroutineScope.() -> Unit =
+    { viewModel.loadLocation() }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 搜索城市
  * @param viewModel 当前的 viewModel
@@ -12,7 +15,8 @@ private suspend fun searchCoroutine(
     // The loading row replaces any previous results while the request runs.
     viewModel.uiState.value = listOf(SearchLoading)
     // 请求搜索城市数据
-    val result = viewModel.locationRepository.requestLocation(keyword)
+    // requestLocation gives at most one location; it is shown as a list of none or one.
+    val result = viewModel.locationRepository.requestLocation(keyword).map { listOfNotNull(it) }
     result.onSuccess {
         // exist is "true" or "false" on success, and the failure path sends "error" instead.
         val params = arrayOf("exist" to it.isNotEmpty().toString(), "keyword" to keyword)
@@ -38,3 +42,7 @@ private suspend fun searchCoroutine(
         )
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun LocationSearchCoroutine(viewModel: LocationViewModel, keyword: String, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { searchCoroutine(viewModel, keyword) }

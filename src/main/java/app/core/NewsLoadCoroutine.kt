@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import info.garlalix.news.model.News
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -7,7 +10,7 @@ import kotlinx.coroutines.cancelAndJoin
 /**
  * Stops the previous load, then loads the hot news into the view model's state.
  */
-suspend fun newsLoad(previousJob: Job?, viewModel: HotNewsViewModel) {
+suspend fun newsLoad(previousJob: Job?, viewModel: FeedSourceC) {
     val state = viewModel.state
     if (previousJob != null && previousJob.isActive) {
         // cancelAndJoin waits until the old load has stopped, so none of its emissions can follow
@@ -30,3 +33,11 @@ suspend fun newsLoad(previousJob: Job?, viewModel: HotNewsViewModel) {
     }
 
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun NewsLoadCoroutine(previousJob: Job?, viewModel: FeedSourceC, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { newsLoad(previousJob, viewModel) }
+
+/** The hot news fragment's load: the same body as [NewsLoadCoroutine]. */
+fun FeedRefreshJob(previousJob: Job?, viewModel: FeedSourceC, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { newsLoad(previousJob, viewModel) }

@@ -1,6 +1,14 @@
 package app.core
 
-class SourceCollectTask(private val repository: NewsFeedQueue) {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class SourceCollectTask(private val repository: NewsFeedQueue) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(repository: NewsFeedQueue, completion: Continuation<*>?) : this(repository)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val bus = SharedEventBus.flowFor(SourceEvent::class.java)
         bus.collect(PushFlowCollector(repository, 0))

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Marks the Taboola news between [startIndex] and [endIndex] as tracked and reports
  * their visibility; stops at the first index past [endIndex].
@@ -35,3 +38,7 @@ suspend fun taboolaVisible(list: List<*>, startIndex: Int, endIndex: Int) {
     }
 
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun TaboolaVisibleCoroutine(list: List<*>, startIndex: Int, endIndex: Int, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { taboolaVisible(list, startIndex, endIndex) }
