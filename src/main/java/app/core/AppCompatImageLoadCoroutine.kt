@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -23,3 +26,7 @@ suspend fun loadImageWithUserAgent(view: AppCompatImageView, model: Any?, callba
     }.build()
     callback.onResult(imageRequest)
 }
+
+/** The news row's source icon load when the view has no lifecycle owner; [completion] is the compiled call's continuation slot, unused. */
+fun LoadSourceIconGlobalTask(view: AppCompatImageView, data: Any?, loader: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImageWithUserAgent(view, data, loader!!, placeholder) }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -9,7 +12,7 @@ import info.garlalix.utils.R
  */
 class AppCompatImageLoadTask(
     private val targetView: AppCompatImageView,
-    val tag: Any,
+    val tag: Any?,
     private val resultCallback: ResultCallback3,
     private val placeholderDrawable: Drawable
 ) {
@@ -46,3 +49,7 @@ class AppCompatImageLoadTask(
         resultCallback.onResult(imageRequest)
     }
 }
+
+/** The news row's source icon load, as CoroutineLauncher.launch runs it; [completion] is the compiled call's continuation slot, unused. */
+fun LoadSourceIconTask(view: AppCompatImageView, data: Any?, loader: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable): suspend CoroutineScope.() -> Unit =
+    { AppCompatImageLoadTask(view, data, loader!!, placeholder).load() }

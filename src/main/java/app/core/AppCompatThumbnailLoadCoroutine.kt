@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 
@@ -22,3 +26,7 @@ suspend fun loadAppCompatThumbnail(
     )
     loader.enqueue(ParamUtils.buildRequest(builder, defaultDrawable, defaultDrawable))
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun AppCompatThumbnailLoadCoroutine(view: AppCompatImageView, data: Any?, context: Context, completion: Continuation<*>?, defaultDrawable: RoundedIconDrawable?): suspend CoroutineScope.() -> Unit =
+    { loadAppCompatThumbnail(view, data, WidgetViewHelper.getOrCreateHelper(context)!!, defaultDrawable) }

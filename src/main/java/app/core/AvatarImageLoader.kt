@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
@@ -9,7 +12,13 @@ class AvatarImageLoader(
     private val data: Any?,
     private val target: ResultCallback3,
     private val placeholder: ShapeDrawable,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(imageView: ImageView, data: Any?, target: ResultCallback3?, completion: Continuation<*>?, placeholder: ShapeDrawable) :
+        this(imageView, data, target!!, placeholder)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val context: Context = imageView.context
         val request = ImageRequestBuilder(context).apply {
@@ -39,3 +48,7 @@ class AvatarImageLoader(
         target.enqueue(request)
     }
 }
+
+/** [AvatarImageLoader] in the view's lifecycle scope: the same body; [completion] is the compiled call's continuation slot, unused. */
+fun SourceIconLoadSuspend(imageView: ImageView, data: Any?, target: ResultCallback3?, completion: Continuation<*>?, placeholder: ShapeDrawable): suspend CoroutineScope.() -> Unit =
+    { AvatarImageLoader(imageView, data, target!!, placeholder).invoke() }

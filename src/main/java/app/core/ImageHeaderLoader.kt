@@ -1,13 +1,21 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.widget.ImageView
 import info.garlalix.utils.R
 
 class ImageHeaderLoader(
     private val view: ImageView,
-    private val imageUrl: Any,
+    private val imageUrl: Any?,
     private val callback: ResultCallback3
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(view: ImageView, imageUrl: Any?, callback: ResultCallback3?, completion: Continuation<*>?) : this(view, imageUrl, callback!!)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
 
     suspend fun load() {
         val context = view.context

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.appcompat.widget.AppCompatImageView
 
 import info.garlalix.utils.R.dimen
@@ -27,3 +30,7 @@ suspend fun ImageLoadContinuation2(imageView: AppCompatImageView, model: Any?, t
     )
     target.enqueue(requestBuilder.build())
 }
+
+/** The channel icon load in the view's lifecycle scope; [completion] is the compiled call's continuation slot, unused. */
+fun AttachedIconLoadTask(imageView: AppCompatImageView, model: Any?, target: ImageLoader2, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { ImageLoadContinuation2(imageView, model, target) }

@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import androidx.appcompat.widget.AppCompatImageView
 
 class ImageLoadCoroutine10(
@@ -10,7 +14,13 @@ class ImageLoadCoroutine10(
     private val width: Int,
     private val height: Int,
     private val size: RoundedIconDrawable
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: the loader comes from [context]; [completion] is its continuation slot, unused. */
+    constructor(imageView: AppCompatImageView, data: Any?, context: Context, completion: Continuation<*>?, config: DelegateViewHolder, width: Int, height: Int, size: RoundedIconDrawable) :
+        this(imageView, data, WidgetViewHelper.getOrCreateHelper(context)!!, config, width, height, size)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val context = imageView.context
         val request = ImageRequestBuilder(context)

@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R as UtilsR
 
@@ -33,3 +37,7 @@ suspend fun loadImageInto(imageView: AppCompatImageView, imageUrl: Any?, loader:
         }
     loader.load(imageRequest2)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine2(imageView: AppCompatImageView, imageUrl: Any?, context: Context, completion: Continuation<*>?, defaultImage: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { loadImageInto(imageView, imageUrl, WidgetViewHelper.getOrCreateHelper(context)!!, defaultImage) }

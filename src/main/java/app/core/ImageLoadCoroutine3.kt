@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.widget.ImageView
 import info.garlalix.utils.R
 
@@ -27,3 +30,7 @@ suspend fun loadImage(
 
     callback.onResult(request)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine3(view: ImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?, options: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { loadImage(view, data, callback!!, options) }

@@ -1,5 +1,10 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 
@@ -28,3 +33,11 @@ suspend fun AppCompatImageView.loadImageWithUserAgent(url: Any?, callback: Resul
     // This only builds and submits the request. Loading and failures are left to callback.
     callback.submit(request)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine4(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImageWithUserAgent(view, model, callback!!, placeholder) }
+
+/** [ImageLoadCoroutine4] when the view has no lifecycle owner: the same body. */
+fun ImageLoadCoroutine7(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImageWithUserAgent(view, model, callback!!, placeholder) }

@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R.dimen
 
@@ -22,3 +26,7 @@ suspend fun loadImageWithUserAgent(
     // The request is only built here. Running it is left to the callback.
     callback.onRequestReady(request)
 }
+
+/** [ImageLoadCoroutine10]'s body in the view's lifecycle scope; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine5(imageView: AppCompatImageView, data: Any?, context: Context, completion: Continuation<*>?, config: DelegateViewHolder, width: Int, height: Int, size: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { ImageLoadCoroutine10(imageView, data, context, completion, config, width, height, size).run() }

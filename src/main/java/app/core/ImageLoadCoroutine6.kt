@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import info.garlalix.utils.R
@@ -24,3 +27,7 @@ suspend fun loadImageWithUserAgent(view: ImageView, model: Any?, callback: Resul
     }.build()
     callback.onResult(imageRequest)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine6(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImageWithUserAgent(view, model, callback!!, placeholder) }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.widget.ImageView
 import android.graphics.drawable.ShapeDrawable
 import info.garlalix.utils.R
@@ -23,3 +26,7 @@ suspend fun imageLoadCoroutine8(
     // The request is only built here; running it is left to the callback.
     callback.imageCallback(request)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine8(view: ImageView, url: Any?, callback: ResultCallback3?, completion: Continuation<*>?, holder: ShapeDrawable): suspend CoroutineScope.() -> Unit =
+    { imageLoadCoroutine8(view, url, callback!!, holder) }

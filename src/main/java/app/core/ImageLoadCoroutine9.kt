@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -19,3 +23,7 @@ suspend fun loadImage(imageView: AppCompatImageView, data: Any?, target: ResultC
     builder.error(placeholder)
     target.enqueue(builder.build())
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine9(imageView: AppCompatImageView, data: Any?, context: Context, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImage(imageView, data, WidgetViewHelper.getOrCreateHelper(context)!!, placeholder) }

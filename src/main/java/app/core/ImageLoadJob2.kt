@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,7 +14,13 @@ class ImageLoadJob2 (
     private val tag: Any?,
     private val callback: RequestConsumer,
     private val placeholder: Drawable?
- ) {
+ ) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(imageView: AppCompatImageView, tag: Any?, callback: RequestConsumer?, completion: Continuation<*>?, placeholder: Drawable?) :
+        this(imageView, tag, callback!!, placeholder)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     suspend operator fun invoke() {
         val context = imageView.context

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -34,3 +37,7 @@ class ImageLoadJob3(
         callback.onResult(imageRequest)
     }
 }
+
+/** The channel icon load when the view has no lifecycle owner; [completion] is the compiled call's continuation slot, unused. */
+fun DetachedIconLoadTask(view: AppCompatImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { ImageLoadJob3(view, data, callback!!).run() }

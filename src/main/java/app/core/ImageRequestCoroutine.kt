@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.widget.ImageView
 import info.garlalix.utils.R
 import app.core.qN
@@ -20,3 +23,7 @@ suspend fun imageRequestCoroutine(imageView: ImageView, data: Any?, callback: Re
     // The callback gets the built request; nothing is awaited here.
     callback.invoke(imageRequest)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageRequestCoroutine(imageView: ImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { imageRequestCoroutine(imageView, data, callback!!) }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
@@ -31,3 +34,7 @@ private suspend fun ImageRequestCoroutine2(
     }.build()
     result.onResult(request)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageRequestCoroutine2(imageView: ImageView, model: Any?, result: ResultCallback3?, completion: Continuation<*>?, drawable: ShapeDrawable): suspend CoroutineScope.() -> Unit =
+    { ImageRequestCoroutine2(imageView, model, result!!, drawable) }

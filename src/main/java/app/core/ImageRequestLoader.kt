@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -7,7 +10,13 @@ import info.garlalix.utils.R
 class ImageRequestLoader(val imageView: AppCompatImageView,
                          val model: Any?,
                          val resultCallback: ResultCallback3,
-                         val placeholder: Drawable?) {
+                         val placeholder: Drawable?) : suspend (CoroutineScope) -> Unit {
+  /** The compiled call's form: [completion] is its continuation slot, unused. */
+  constructor(imageView: AppCompatImageView, model: Any?, resultCallback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?) :
+      this(imageView, model, resultCallback!!, placeholder)
+
+  override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
   suspend  fun invoke() {
         val builder = ImageRequestBuilder(imageView.context)
@@ -30,3 +39,7 @@ class ImageRequestLoader(val imageView: AppCompatImageView,
         resultCallback.enqueue(builder.build())
     }
 }
+
+/** [ImageRequestLoader] when the view has no lifecycle owner: the same body. */
+fun ImageRequestLoader3(imageView: AppCompatImageView, model: Any?, resultCallback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { ImageRequestLoader(imageView, model, resultCallback!!, placeholder).invoke() }

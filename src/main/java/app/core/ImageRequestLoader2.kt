@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
@@ -9,7 +13,7 @@ import info.garlalix.utils.R
  * [errorDrawable] as placeholder and error image, then hands it to [target].
  */
 internal suspend fun AppCompatImageView.loadWithProvider(
-    data: Any,
+    data: Any?,
     target: ResultCallback3,
     errorDrawable: Drawable
 ) {
@@ -28,3 +32,7 @@ internal suspend fun AppCompatImageView.loadWithProvider(
     }.build()
     target.submit(requestBuilder)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageRequestLoader2(view: AppCompatImageView, data: Any?, context: Context, completion: Continuation<*>?, errorDrawable: Drawable): suspend CoroutineScope.() -> Unit =
+    { view.loadWithProvider(data, WidgetViewHelper.getOrCreateHelper(context)!!, errorDrawable) }

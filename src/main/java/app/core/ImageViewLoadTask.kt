@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import info.garlalix.utils.R
@@ -9,10 +12,16 @@ import info.garlalix.utils.R
  */
 class ImageViewLoadTask(
     private val targetView: ImageView,
-    private val tag: Any,
+    private val tag: Any?,
     private val resultCallback: ResultCallback3,
-    private val placeholderDrawable: Drawable
-) {
+    private val placeholderDrawable: Drawable?
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(targetView: ImageView, tag: Any?, resultCallback: ResultCallback3?, completion: Continuation<*>?, placeholderDrawable: Drawable?) :
+        this(targetView, tag, resultCallback!!, placeholderDrawable)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Builds a request bound to targetView and hands it to resultCallback. Nothing is fetched or
      * drawn here.

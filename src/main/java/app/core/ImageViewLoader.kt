@@ -1,14 +1,23 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.widget.ImageView
 import info.garlalix.utils.R.dimen
 
 class ImageViewLoader(
     private val view: ImageView,
-    private val data: Any,
+    private val data: Any?,
     private val callback: ResultCallback3,
     private val dispatcher: RoundedIconDrawable,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(view: ImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?, dispatcher: RoundedIconDrawable) :
+        this(view, data, callback!!, dispatcher)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val builder = ImageRequestBuilder(view.context).apply {
             this.data = this@ImageViewLoader.data

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.appcompat.widget.AppCompatImageView
 
 suspend fun LoadImageSuspend(imageView: AppCompatImageView, data: Any?, callback: RequestCallback, config: DelegateViewHolder, imageLoader: RoundedIconDrawable) {
@@ -22,3 +25,11 @@ suspend fun LoadImageSuspend(imageView: AppCompatImageView, data: Any?, callback
     // The built request is handed to the callback, not executed here.
     callback.onRequest(request)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun LoadImageSuspend(imageView: AppCompatImageView, data: Any?, callback: RequestCallback, completion: Continuation<*>?, config: DelegateViewHolder, imageLoader: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { LoadImageSuspend(imageView, data, callback, config, imageLoader) }
+
+/** [LoadImageSuspend] in the view's lifecycle scope: the same body. */
+fun LoadImageSuspendA(imageView: AppCompatImageView, data: Any?, callback: RequestCallback, completion: Continuation<*>?, config: DelegateViewHolder, imageLoader: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { LoadImageSuspend(imageView, data, callback, config, imageLoader) }

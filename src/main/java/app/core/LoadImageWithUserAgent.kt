@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import android.content.Context
+
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 
@@ -29,3 +33,7 @@ internal class LoadImageWithUserAgent(
         callback.post(request)
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; the loader comes from [context] and [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadJob(imageView: AppCompatImageView, model: Any?, context: Context, completion: Continuation<*>?, placeholder: RoundedIconDrawable): suspend CoroutineScope.() -> Unit =
+    { LoadImageWithUserAgent(imageView, model, WidgetViewHelper.getOrCreateHelper(context)!!, placeholder).invokeSuspend() }
