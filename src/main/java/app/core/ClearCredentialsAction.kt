@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.elteren.news.radar.ui.me.login.GoogleLoginHelper
 
 suspend fun clearCredentials(
@@ -24,3 +27,7 @@ suspend fun clearCredentials(
             onFailure(Exception("Couldn't clear user credentials: ${e.localizedMessage}")) // 清除失败，执行失败回调
         }
     }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun GoogleSignOutTask(helper: GoogleLoginHelper, onSuccess: () -> Unit, onFailure: (Exception) -> Unit, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { clearCredentials(helper, onSuccess, onFailure) }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -28,3 +31,7 @@ internal class FileLogWriter(private val logger: FileLogger, private val message
         }
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+internal fun LogWriteTask(logger: FileLogger, message: String, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { FileLogWriter(logger, message).write() }

@@ -41,3 +41,7 @@ fun NewsLoadCoroutine(previousJob: Job?, viewModel: FeedSourceC, completion: Con
 /** The hot news fragment's load: the same body as [NewsLoadCoroutine]. */
 fun FeedRefreshJob(previousJob: Job?, viewModel: FeedSourceC, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
     { newsLoad(previousJob, viewModel) }
+
+/** The hot news reload from the error row: the same body as [NewsLoadCoroutine]. */
+fun RestartJobTask(previousJob: Job?, viewModel: FeedSourceC, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { newsLoad(previousJob, viewModel) }

@@ -20,7 +20,7 @@ class SearchOrRestartAction(
                 viewModel.load(false)
             }
             else -> {
-                val viewModel = owner as RestartableViewModel
+                val viewModel = owner as FeedSourceC
                 // The old job goes to RestartJobTask before viewModel.job is replaced by the new
                 // one.
                 val previousJob = viewModel.job

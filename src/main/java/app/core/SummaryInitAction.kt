@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renrafen.lib.appusage.AppUseInfo
@@ -10,7 +13,12 @@ import java.util.concurrent.TimeUnit
 class SummaryInitAction(
     private val news: News,
     private val activity: SummaryActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(news: News, activity: SummaryActivity, completion: Continuation<*>?) : this(news, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     /**
      * 初始化概览页：按需延迟后绑定视图、启动数据加载，并上报进入次数
