@@ -1,9 +1,14 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+
 import info.garlalix.location.model.GeoLocation
 import kotlinx.coroutines.CoroutineScope
 
 class GeoLocationCollector(private val owner: NewsFeedViewModel) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(owner: NewsFeedViewModel, completion: Continuation<*>?) : this(owner)
+
     override suspend operator fun invoke(scope: CoroutineScope) {
         val locationSource = owner.location
 
