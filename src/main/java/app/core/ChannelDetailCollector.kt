@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.flowWithLifecycle
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 
@@ -7,7 +10,11 @@ import com.elteren.news.radar.ui.follow.ChannelDetailActivity
  * ChannelDetailActivity Flow收集器
  * 专门用于收集ChannelDetailActivity中的ViewModel Flow
  */
-class ChannelDetailCollector(private val activity: ChannelDetailActivity) {
+class ChannelDetailCollector(private val activity: ChannelDetailActivity) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(activity: ChannelDetailActivity, completion: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
 
     /**
      * 开始收集ChannelDetailActivity的ViewModel Flow

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import com.renrafen.lib.config.GlobalConfig
 
@@ -8,7 +11,11 @@ import com.renrafen.lib.config.GlobalConfig
 Implements analytics for first app open and sends the first open event
  */
 
-class FirstOpenAnalytics {
+class FirstOpenAnalytics() : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(arity: Int, completion: Continuation<*>?) : this()
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
 

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.firebase.auth.FirebaseUser
 import com.elteren.news.radar.ui.me.login.LoginActivity
@@ -30,3 +33,7 @@ internal suspend fun loginUserFetch(firebaseUser: FirebaseUser?, sessionTag: Str
         LoginActivity.handleLoginFailure(activity, failure, sessionTag)
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+internal fun LoginUserFetch(firebaseUser: FirebaseUser?, sessionTag: String, activity: LoginActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { loginUserFetch(firebaseUser, sessionTag, activity) }

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,7 +12,12 @@ import android.net.NetworkCapabilities
  */
 internal class NetworkInfoCollector(
     private val context: Context
-) {
+) : suspend (CoroutineScope) -> Map<String, String> {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(context: Context, completion: Continuation<*>?) : this(context)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect()
+
     /**
      * 启动网络数据收集并返回键值对映射。
      */

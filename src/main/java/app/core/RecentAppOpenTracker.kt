@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import kotlinx.coroutines.delay
@@ -7,7 +10,12 @@ import kotlinx.coroutines.delay
 class RecentAppOpenTracker(
     private val activity: BaseActivity,
     private val fromBackground: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(activity: BaseActivity, fromBackground: Boolean, completion: Continuation<*>?) : this(activity, fromBackground)
+
+    override suspend fun invoke(scope: CoroutineScope) = track()
+
     suspend fun track() {
         // Waits 50 ms before reading newIntentReceived, so a flag set in that window suppresses
         // the event.
