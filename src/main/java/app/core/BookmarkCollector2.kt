@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 
 //MeBookmarkActivity 收藏列表收集
@@ -18,3 +21,7 @@ class BookmarkCollector2(
 
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun BookmarkListCollector(activity: MeBookmarkActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { BookmarkCollector2(activity).run() }
