@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import info.garlalix.news.model.NewsSource
 
 /** Toggles the follow state of the current source and publishes the updated source. */
@@ -26,3 +29,7 @@ internal suspend fun ChannelViewModel.followChannelContinuation() {
     mSource.isLoading = false
     _loading.value = mSource.copy()
 }
+
+/** The channel page's follow toggle, as CoroutineLauncher.launch runs it; [completion] is the compiled call's continuation slot, unused. */
+internal fun ChannelRefreshTask(viewModel: ChannelViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.followChannelContinuation() }
