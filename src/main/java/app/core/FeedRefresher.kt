@@ -1,12 +1,20 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import info.garlalix.news.model.TaboolaNews
 
 class FeedRefresher(
     private val scope: Job?,
     private val feed: FeedViewModel,
     private val append: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled call's form: [completion] is its continuation slot, unused. */
+    constructor(scope: Job?, feed: FeedViewModel, append: Boolean, completion: Continuation<*>?) : this(scope, feed, append)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val itemsFlow = feed.itemsFlow
 

@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Intent
 import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.GuideOpenActivity
@@ -16,3 +19,7 @@ internal suspend fun CheckBackActivity.runOpenGuideAfterDelay() {
     intent.putExtra("type", "fsi")
     startActivity(intent)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+internal fun OpenGuideAfterDelay(activity: CheckBackActivity, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { activity.runOpenGuideAfterDelay() }
