@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.appwidget.AppWidgetManager
 import android.content.Context
 
@@ -13,3 +16,7 @@ class WidgetUpdateTask(
         ActivityTracker2.runWith(mutex, WeatherWidgetUpdater(context, appWidgetManager, null))
     }
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun WeatherWidgetUpdateBlock(context: Context, appWidgetManager: AppWidgetManager, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { WidgetUpdateTask(context, appWidgetManager).run() }
