@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.view.MenuItem
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.main.MainActivity
@@ -49,3 +52,7 @@ fun BottomNavigationController.onNavigationItemSelected(item: MenuItem) {
     // 重置 tag
     binding.navigation.tag = null
 }
+
+/** The bottom navigation's selection, as launchWhenActive runs it; [completion] is the compiled call's continuation slot, unused. */
+fun TabSelectedTask(item: MenuItem, controller: BottomNavigationController, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { controller.onNavigationItemSelected(item) }
