@@ -214,7 +214,7 @@ class ActionClickListener(
                 // null.
                 val intent = PushIntentFactory.createIntent(
                     activity,
-                    NewsNotifier.NEWS_BRIEF_PUSH,
+                    PushChannel2.NEWS_BRIEF_PUSH,
                     news,
                     activity.intent.getIntExtra("push_id", 0),
                     activity.intent.getStringExtra("push_type"),

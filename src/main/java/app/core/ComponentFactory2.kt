@@ -101,7 +101,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                 )
             }
             25 -> {
-                PushChannel("app_push")
+                PushTimeStore("app_push")
             }
             24 -> {
                 AppPrefs()
@@ -310,7 +310,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                     period,
                     arrayOf(PushScene.PERIOD, PushScene.REFRESH)
                 )
-                val exitNewsPush = ExitNewsPushTask(
+                val exitNewsPush = NewsPushTask(
                     "exit_news_push",
                     once,
                     arrayOf(PushScene.BACKGROUND)

@@ -189,7 +189,7 @@ class FeedStartManager : BaseViewModel() {
                     }
 
                     3 -> {
-                        PushManager.recordAction(pushType, PushAction.REFRESH)
+                        PushManager.notifyScene(pushType, PushScene.REFRESH)
                         PushHelper.reportClick(
                             pushType,
                             clickScene,

@@ -135,12 +135,12 @@ class NewsPushWorker(val morning: Boolean) : PushTask(
         // loads no images again.
         if (!isHeadsUp || !canFullScreen) {
             // Queue the same data again for the unlock repush
-            PushManager.addWork(
+            PushManager.tryRePush(
                 taskModel.copy(
                     tag = repushTag,
-                    pushId = repushTag,
+                    type = repushTag,
                     delayTime = 0,
-                    pushData = data,
+                    data = data,
                 )
             )
         }

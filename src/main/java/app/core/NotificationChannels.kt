@@ -12,22 +12,12 @@ import java.util.LinkedHashMap
 
 /**
  * Tasks are built on first access through getPushTypes, so every channel lookup below searches
- * this fixed list of nine tasks.
+ * this fixed list of fifteen tasks.
  */
 object NotificationChannels {
-    val pushTypes = lazy {
-        listOf(
-            ResidentPushTask(),    // 常驻
-            UnlockPushTask(),      // 解锁
-            PeriodicPushTask(),    // 周期推送
-            TodayWeatherPushTask(), // 今日天气
-            WeatherForecastPushTask(), // 天气预告
-            AddPushTask(),        // 推送
-            ExitPushTask(),
-            MorningPushTask(),
-            EveningPushTask()
-        )
-    }
+    // The fifteen tasks of ComponentFactory2(21): workers, strategies and re-push tasks.
+    @Suppress("UNCHECKED_CAST")
+    val pushTypes = lazy { ComponentFactory2(21).invoke() as List<PushTask> }
 
     var timerJob: LaunchedJob? = null
     val workQueue = ArrayList<PushWorkEntity>()
@@ -44,12 +34,12 @@ object NotificationChannels {
     fun isRePushEnabled(channel: String): Boolean {
         val remoteConfig = RemoteConfigHelper.pushConfig()
         return when (channel) {
-            "unlock_repush_period" -> remoteConfig.periodConfig.rePush
+            "unlock_repush_period" -> remoteConfig.newsPushPeriod.rePushExist
 
             "unlock_repush_morning",
-            "unlock_repush_evening" -> remoteConfig.dayNightConfig.rePush
+            "unlock_repush_evening" -> remoteConfig.morningPushTimed.rePushExist
 
-            "unlock_repush_extreme" -> remoteConfig.extremeWeatherConfig.rePush
+            "unlock_repush_extreme" -> remoteConfig.extremeWeatherPush.rePushExist
             else -> false
         }
     }
@@ -227,25 +217,25 @@ object NotificationChannels {
         }
     }
 
-    fun getSoundMode(type: String, forceMute: Boolean): String {
+    fun getSoundType(type: String, forceMute: Boolean): String {
         // Resident pushes return before any config or mute rule is checked.
         if (type == "resident_news_push") {
             return "resident"
         }
         val config = RemoteConfigHelper.pushConfig()
         val entity: NewsPushConfigEntity? = when (type) {
-            "extreme_weather_push" -> config.extremeWeatherConfig
-            "period_news_push" -> config.periodConfig
-            "morning_news_push" -> config.dayNightConfig
-            "evening_news_push" -> config.dayNightConfig
-            "exit_news_push" -> config.exitConfig
-            "unlock_news_push" -> config.unlockConfig
-            "resident_news_push" -> config.residentConfig
-            "today_weather_push" -> config.todayWeatherConfig
+            "extreme_weather_push" -> config.extremeWeatherPush
+            "period_news_push" -> config.newsPushPeriod
+            "morning_news_push" -> config.morningPushTimed
+            "evening_news_push" -> config.morningPushTimed
+            "exit_news_push" -> config.newsPushExit
+            "unlock_news_push" -> config.newsPushUnlock
+            "resident_news_push" -> config.residentPush
+            "today_weather_push" -> config.weatherPush
             else -> null
         }
         // Types with no config entry fall back to mode 3, which gives sound and vibration.
-        val soundMode = if (entity != null) entity.soundMode else 3
+        val soundMode = if (entity != null) entity.notiLevel else 3
         // 这些渠道始终静音
         val muteTypes = ListUtils.of(
             arrayOf(
@@ -363,6 +353,68 @@ object NotificationChannels {
 
         // The count never stays at zero or below. It goes back to -1, so for example 1 becomes -1.
         Prefs.putInt(accountLoginRepository.editor(), "notify_msg_count", if (current > 0) current else -1)
+    }
+
+    // Conversation shortcuts added for pushes in this process.
+    var shortcutCount = 0
+
+    // News fetched for the new-user recall push, shown by showRecall if still unread.
+    var recallNews: News? = null
+
+    var pushCount: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
+
+    val pairedPushIds: LinkedHashMap<Int, Int>
+        get() = pushIdMap
+
+    fun channelIdFor(type: String, forceMute: Boolean): String = getSoundType(type, forceMute)
+
+    fun getChannelId(type: String, forceMute: Boolean): String = getSoundType(type, forceMute)
+
+    fun markShown(news: News) = addNewsNotify(news)
+
+    // A clicked push is handled like a removed one: its work and re-push go, then its id.
+    fun recordClick(pushId: Int, channel: String) = removeWork(pushId, channel)
+
+    fun removeRecord(pushId: Int, channel: String) = removePushId(pushId, channel)
+
+    fun request(channel: String?, scene: PushScene) = notifyScene(channel, scene)
+
+    fun update(context: Context, force: Boolean) = init(context, force)
+
+    /**
+     * Fetches one news item for the recall push while the user, who has read nothing yet, leaves
+     * the app. A failed fetch keeps the previous item.
+     */
+    suspend fun refreshRecall() {
+        val config = RemoteConfigHelper.pushConfig().newsPushExit
+        val news = Analytics.newsRepository().fetchNewsList(
+            NewsType.BACKGROUND,
+            config.requestFre * 60 * 1000L,
+            1,
+            config.requestFre,
+            null,
+        ) ?: return
+        recallNews = news
+        DebugLog.log("pushManager refresh recall ${news.id}")
+    }
+
+    /**
+     * Shows the recall push only while the app is in the background and nothing has been read
+     * since; the news is used once.
+     */
+    suspend fun showRecall(type: String, scene: String) {
+        val news = recallNews
+        if (news == null || !ActivityTracker3.inBackground || Analytics.prefs().firstReadTime > 0) {
+            DebugLog.log("pushManager recall skipped: type=$type, scene=$scene")
+            return
+        }
+        recallNews = null
+        PushHelper.trackPushAdd(type, "now", scene)
+        PushNotifier.THREE_MODE.showNewsPush(news, type, PushScene.valueOf(scene), 0)
     }
 
     fun getPushTypes(): List<PushTask> {

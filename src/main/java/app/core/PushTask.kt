@@ -11,16 +11,19 @@ import com.renrafen.lib.config.GlobalConfig
  * A push channel that reacts to the scenes passed in scene, queues work through PushManager and,
  * when period is PERIOD, reschedules itself after each attempt.
  */
-internal abstract class PushTask(
-    pushType: String,
-    val period: PushPeriod,
-    private vararg val scene: PushScene
+abstract class PushTask(
+    channel: String,
+    pushPeriod: PushPeriod,
+    scenes: Array<PushScene>
 ) {
-    private val pending = mutableMapOf<Any, Any>()
+    val period: PushPeriod = pushPeriod
+    private val scene: Array<PushScene> = scenes
+    // push id by news id, for the pushes this task has shown
+    val pushIds = mutableMapOf<Long, Int>()
     private val scope: CoroutineScope2 = AppUtils4.createDefaultFlag()
-    protected val channel: String = pushType
+    val channel: String = channel
 
-    open fun getPeriodSeconds(): Long = 0
+    open fun getIntervalSeconds(): Long = 0
 
     open fun isOneShot(): Boolean = false
 
@@ -36,11 +39,11 @@ internal abstract class PushTask(
     private fun receiveScene(scene: PushScene): Boolean {
         if (this.scene.contains(scene)) {
             // REFRESH, INIT and FCM skip the interval check. Other scenes are dropped until
-            // getPeriodSeconds() has passed since the channel's last push, so 3600 seconds gives a
+            // getIntervalSeconds() has passed since the channel's last push, so 3600 seconds gives a
             // 3,600,000 ms window.
             if (scene != PushScene.REFRESH && scene != PushScene.INIT && scene != PushScene.FCM) {
                 val lastTime = Analytics.pushChannel().getLastTime(channel)
-                if (!TimeUtils.isElapsed(lastTime, getPeriodSeconds() * 1000)) {
+                if (!TimeUtils.isElapsed(lastTime, getIntervalSeconds() * 1000)) {
                     DebugLog.d("onScene:$channel -> ${scene.name} interval return")
                     return false
                 }
@@ -77,8 +80,13 @@ internal abstract class PushTask(
         return false
     }
 
+    // Periodic tasks start their cycle here when the push manager initialises.
+    open fun initialize() {
+        startPeriod()
+    }
+
     //do DelayTask
-    open fun getDelayTime(timestamp: Long): Long {
+    open fun computeDelay(timestamp: Long): Long {
         return 0
     }
 
@@ -115,7 +123,7 @@ internal abstract class PushTask(
             //检查开关，如果不是一次性任务但是时间间隔不够 退出
             if (workStatus.scene == PushScene.PERIOD && period == PushPeriod.PERIOD) {
                 val lastTime = Analytics.pushChannel().getLastTime(channel)
-                val delayTime = getDelayTime(lastTime)
+                val delayTime = computeDelay(lastTime)
                 if (delayTime > 0) {
                     Analytics.tracker().logEvent(
                         "push_work_error",
@@ -194,14 +202,14 @@ internal abstract class PushTask(
 
     /**
      * Does nothing for non-periodic tasks. Otherwise it queues the next PERIOD entry with the
-     * delay getDelayTime derives from the last push time.
+     * delay computeDelay derives from the last push time.
      */
     fun startPeriod() {
         if (period != PushPeriod.PERIOD) {
             return
         }
         val lastTime = Analytics.pushChannel().getLastTime(channel)
-        val delayTime = getDelayTime(lastTime)
+        val delayTime = computeDelay(lastTime)
         DebugLog.d("startPeriod:$channel -> delay=$delayTime")
         PushManager.addWork(
             PushWorkEntity(

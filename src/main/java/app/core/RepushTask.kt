@@ -46,7 +46,7 @@ class RepushTask(val isMorning: Boolean) : PushTask(
         return false
     }
 
-    override suspend fun fetchData(entity: PushWorkEntity): Any? {
+    override suspend fun fetchData(entity: PushWorkEntity): PushResult {
         val channel = channel
         val work = entity
         val bigDataStr = work.data as? BriefData

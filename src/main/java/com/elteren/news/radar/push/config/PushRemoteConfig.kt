@@ -1,5 +1,6 @@
 package com.elteren.news.radar.push.config
 
+import app.core.ComponentFactory2
 import app.core.Json
 import app.core.JsonClass
 
@@ -34,91 +35,8 @@ data class PushRemoteConfig(
          */
         @JvmField
         val lazyDefaults: Lazy<PushRemoteConfig> = lazy {
-            // Built once, on first access to value. Each of the eight entries is its own instance
-            // with identical contents. Its ServerParams has all fields null.
-            PushRemoteConfig(
-                residentPush = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                newsPushUnlock = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                newsPushPeriod = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                newsPushExit = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                morningPushTimed = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                weatherPush = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                extremeWeatherPush = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                commentPush = NewsPushConfigEntity(
-                    switch = 0,
-                    pushTips = "",
-                    articleTitle = "",
-                    acceptLeadersStating = "1",
-                    serverAcceptLeadersStating = "2",
-                    warningListTxt = "",
-                    contentType = "",
-                    serverParams = ServerParams()
-                ),
-                secondPushExist = true
-            )
+            // Built once, on first access to value, from the defaults in ComponentFactory2(22).
+            ComponentFactory2(22).invoke() as PushRemoteConfig
         }
     }
 }

@@ -1,0 +1,23 @@
+package app.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.renrafen.lib.config.GlobalConfig
+
+/** The last push time of each channel, in epoch millis, kept in the preferences file [name]. */
+class PushTimeStore(val name: String) {
+    private val prefs: SharedPreferences by lazy {
+        GlobalConfig.getInstance().globalContext.getSharedPreferences(name, Context.MODE_PRIVATE)
+    }
+
+    // 0 when the channel has never pushed.
+    fun getLastTime(channel: String): Long = prefs.getLong(channel, 0L)
+
+    fun setLastTime(time: Long, channel: String) {
+        prefs.edit().putLong(channel, time).apply()
+    }
+
+    fun lastPushTime(channel: String): Long = getLastTime(channel)
+
+    fun setLastPushTime(time: Long, channel: String) = setLastTime(time, channel)
+}
