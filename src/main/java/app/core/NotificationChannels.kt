@@ -471,7 +471,7 @@ object NotificationChannels {
         // Channels are created before the login and privacy checks, so they exist even when init
         // stops there.
         if (!initialized) {
-            NotificationChannelCreator.createChannels(context)
+            EcpmUtil.setupNotificationChannels(context)
         }
         if (!isLogin) {
             DebugLog.log("pushManager init isLogin = false")
