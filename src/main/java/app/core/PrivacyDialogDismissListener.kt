@@ -36,7 +36,7 @@ class PrivacyDialogDismissListener(private val activity: BaseActivity) :
             // Stopping ResidentService and cancelling every notification leaves nothing running or
             // shown after consent was refused.
             runnableActivity.stopService(Intent(runnableActivity, ResidentService::class.java))
-            FullScreenPush.cancelledId.set(false)
+            FullScreenPush.ready.set(false)
             (runnableActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             Analytics.appConfig()
             if ("Default" == "B") {

@@ -13,7 +13,7 @@ class PushWorkData(
     @JvmField val noSoundNotification: Notification,
     @JvmField val runnable: Runnable,
     @JvmField val nextId: Int,
-    @JvmField val conversationId: String?
+    @JvmField val conversationId: String? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
