@@ -208,7 +208,7 @@ class PushStrategy(
                         scene.name
                     )
                 } else {
-                    Config.startResidentService(
+                    ResidentServiceLauncher.start(
                         GlobalConfig.getInstance().getGlobalContext(),
                         scene.name
                     )

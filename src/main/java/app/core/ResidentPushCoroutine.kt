@@ -1,17 +1,17 @@
 package app.core
 
-import com.elteren.news.radar.push.ResidentService
+import android.content.Context
 import info.garlalix.news.model.News
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
  * Loads one resident news item with its image and shows it in the resident notification of
- * [service]. Without news the notification offers a refresh instead.
+ * [service], the resident service or job. Without news the notification offers a refresh instead.
  */
 fun ResidentPushCoroutine(
     scene: String?,
-    service: ResidentService,
+    service: Context,
     continuation: Continuation<*>?
 ): suspend CoroutineScope.() -> Unit = {
     val config = AppRemoteConfig.getPushRemoteConfig().residentPush

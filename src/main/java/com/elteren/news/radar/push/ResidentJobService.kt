@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.text.TextUtils
-import app.core.Config
+import app.core.Analytics
+import app.core.CoroutineLauncher
+import app.core.ResidentPushCoroutine
 import app.core.ForegroundHelper
 import common.LogUtils
 import app.core.NewsNotifier
@@ -43,7 +45,7 @@ class ResidentJobService:JobService(){
         val scene = parameters?.extras?.getString("scene",null)
         LogUtils.logger.tag("jdoe")
         LogUtils.logger.debug("ResidentJobService onStartJob from $scene")
-        Config.handleScene(this,scene)
+        CoroutineLauncher.launch(Analytics.appScope, null, ResidentPushCoroutine(scene, this, null), 3)
         // Returning false tells the system the job is finished once this returns. jobFinished is
         // never called here.
         return false

@@ -1,0 +1,17 @@
+package app.core
+
+import com.elteren.news.radar.push.config.PushRemoteConfig
+
+/**
+ * Remote config as the push manager reads it. The values come from AppRemoteConfig, so both
+ * names give the same settings.
+ */
+object RemoteConfigHelper {
+    /** The per-channel push settings; the defaults of ComponentFactory2(22) when none arrived. */
+    @JvmStatic
+    fun pushConfig(): PushRemoteConfig = AppRemoteConfig.getPushRemoteConfig()
+
+    /** Morning and evening briefs go out as heads-up pushes on the high channel. */
+    @JvmStatic
+    fun isDayNightHighPriority(): Boolean = AppRemoteConfig.isHeadsUpEnabled()
+}
