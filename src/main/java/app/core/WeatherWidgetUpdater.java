@@ -31,7 +31,7 @@ public final class WeatherWidgetUpdater extends SuspendLambda implements Functio
         if (!map.isEmpty()) {
             if (map.containsKey("TEMP_UNITS")) {
                 // The static flag is set before the refresh, which runs with the stored manager.
-                WeatherAppWidgetProvider.tempUnitsDetected = true;
+                WeatherAppWidgetProvider.suppressUpdateEvent = true;
                 Context context = this.context;
                 WidgetHelper.refreshWeatherWidgets(context, this.manager);
                 return Unit.INSTANCE;
