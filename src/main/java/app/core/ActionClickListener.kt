@@ -208,8 +208,8 @@ class ActionClickListener(
                 // These flags are set before keyguard dismissal is requested, so they already hold
                 // when DismissKeyguardCallback receives the intent.
                 AppState.openedFromLockScreen = true
-                activity.clickType = "news"
-                activity.shouldFinish = false
+                activity.morningType = "news"
+                activity.shouldSendDismissBroadcast = false
                 // push_id falls back to 0 when absent, and the push_type and scene extras may be
                 // null.
                 val intent = PushIntentFactory.createIntent(

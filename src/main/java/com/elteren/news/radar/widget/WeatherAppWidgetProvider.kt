@@ -3,7 +3,7 @@ package com.elteren.news.radar.widget
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
-import app.core.LaunchedJob
+import kotlinx.coroutines.Job
 import app.core.WidgetHelper
 
 /** The 2x2 widget with the current weather of the saved location. */
@@ -17,7 +17,7 @@ class WeatherAppWidgetProvider : AppWidgetProvider() {
     companion object {
         // The running refresh; WidgetHelper cancels it before starting the next.
         @JvmStatic
-        var refreshJob: LaunchedJob? = null
+        var refreshJob: Job? = null
 
         // Set when a temperature-unit change refreshes the widgets, so that refresh logs no
         // widget_update event.
