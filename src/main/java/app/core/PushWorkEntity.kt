@@ -11,5 +11,6 @@ data class PushWorkEntity(
     val createAt: Long = SystemClock.elapsedRealtime(),
     val data: Parcelable? = null,
     val pushId: Int = 0,
-    val needNet: Boolean = false
+    val needNet: Boolean = false,
+    val isSpecialPush: Boolean = false
 )
