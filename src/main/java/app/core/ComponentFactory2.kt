@@ -119,9 +119,9 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                         true
                     ),
                     NewsPushConfigEntity(3, 10, 30),
-                    NewsPushConfigEntity(-1, 5, -1, null, true),
+                    NewsPushConfigEntity(-1, 5, -1, TimeScopeEntity(), true),
                     NewsPushConfigEntity(360, -1, -1),
-                    NewsPushConfigEntity(60, -1, -1, null, true),
+                    NewsPushConfigEntity(60, -1, -1, TimeScopeEntity(), true),
                     NewsPushConfigEntity(
                         -1,
                         -1,

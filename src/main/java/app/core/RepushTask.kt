@@ -60,13 +60,13 @@ class RepushTask(val isMorning: Boolean) : PushTask(
             val context = GlobalConfig.getInstance().getGlobalContext()
             val channel = channel
             val bundle = PushExtras(
-                fromWork = false,
-                showTopic = true,
-                enableMit = true,
-                enableRePush = true,
-                topic = "",
-                pushScene = pushScene.name,
-                intent = ""
+                canFullscreenIntent = false,
+                canHeadsUp = true,
+                canRing = true,
+                isFirstShow = true,
+                taskId = "",
+                showScene = pushScene.name,
+                pushConfig = ""
             )
             PushNotifications.sendBriefPush(context, channel, 5, bigDataStr, bundle)
             // The repush cache is removed only after a brief is sent. A missing brief returns

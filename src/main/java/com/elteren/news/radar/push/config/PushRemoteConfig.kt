@@ -1,8 +1,8 @@
 package com.elteren.news.radar.push.config
 
 import app.core.ComponentFactory2
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is required and non-null, and none has a default. The adapter rejects a missing

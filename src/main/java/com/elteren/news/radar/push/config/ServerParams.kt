@@ -1,7 +1,7 @@
 package com.elteren.news.radar.push.config
 
-import app.core.Json
-import app.core.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional and defaults to null, so {} yields an instance with all five fields
