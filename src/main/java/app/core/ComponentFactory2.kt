@@ -334,7 +334,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                 )
                 // Worked example: with periodMinutes = 60 the stored time is now minus 50 minutes,
                 // so ten minutes remain. A periodMinutes below 10 stores a time in the future.
-                val periodMinutes = AppRemoteConfig.getInstance().pushConfig.periodMinutes
+                val periodMinutes = AppRemoteConfig.getPushRemoteConfig().newsPushPeriod.pushFreq
                 val currentTimeMillis = System.currentTimeMillis()
                 // Back-dates the last period push so that the next one becomes due in ten minutes
                 Analytics.pushTimeStore().setLastPushTime(

@@ -45,7 +45,7 @@ class NewsPushTask(
         // startTime was taken before both fetches, so their duration counts toward this wait.
         waitMinimumDelay(startTime)
 
-        PushNotifier.THREE_MODE.showNewsPush(
+        PushNotifier.THREE_MODE.showNewsPushPair(
             newsItems1,
             newsItems2,
             "exit_news_push",

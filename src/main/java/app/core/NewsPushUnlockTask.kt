@@ -40,7 +40,7 @@ class NewsPushUnlockTask(tag: String, period: PushPeriod, scenes: Array<PushScen
         // fetches.
         waitMinimumDelay(startTime)
         
-        PushNotifier.THREE_MODE.showNewsPush(filteredNews, allNews, "unlock_news_push", scene)
+        PushNotifier.THREE_MODE.showNewsPushPair(filteredNews, allNews, "unlock_news_push", scene)
         
         return PushResult.RESULT_OK
     }

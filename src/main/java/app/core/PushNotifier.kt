@@ -69,6 +69,10 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         @JvmField
         val THREE = PushNotifier(3)
 
+        // The instance that shows news pushes.
+        @JvmField
+        val THREE_MODE = THREE
+
         @JvmField
         val FOUR = PushNotifier(4)
 

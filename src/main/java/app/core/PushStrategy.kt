@@ -108,7 +108,7 @@ class PushStrategy(
             // period push
             1 -> TimeUtils.remainingMillis(
                 lastSendTime,
-                AppRemoteConfig.getPushRemoteConfig().newsPushPeriod.interval * 60L * 1000
+                AppRemoteConfig.getPushRemoteConfig().newsPushPeriod.pushFreq * 60L * 1000
             )
             else -> super.computeDelay(lastSendTime)
         }
@@ -134,7 +134,7 @@ class PushStrategy(
                     return PushResult.RESULT_ERROR
                 }
                 val news = work.data as? News ?: return PushResult.RESULT_ERROR
-                PushNotifier.THREE_MODE.showPush(news, channel, scene, work.pushId)
+                PushNotifier.THREE_MODE.showNewsPush(news, channel, scene, work.pushId)
                 // The cache is cleared only after the notification is shown. Every early return
                 // leaves it in place.
                 PushManager.removeRePushCache(channel)
@@ -162,7 +162,7 @@ class PushStrategy(
                     AppRemoteConfig.getPushRemoteConfig().newsPushPeriod.pushFreq,
                     data
                 ) ?: return PushResult.RESULT_NO_DATA
-                PushNotifier.THREE_MODE.showPush(data1, channel, scene, 0)
+                PushNotifier.THREE_MODE.showNewsPush(data1, channel, scene, 0)
                 PushResult.RESULT_OK
             }
             // exit re-push
@@ -178,7 +178,7 @@ class PushStrategy(
                 val news = work.data as? News ?: return PushResult.RESULT_ERROR
                 logger.tag("jdoe")
                 logger.debug("退出补推添加推送")
-                PushNotifier.THREE_MODE.showPush(news, channel, scene, work.pushId)
+                PushNotifier.THREE_MODE.showNewsPush(news, channel, scene, work.pushId)
                 PushResult.RESULT_OK
             }
             // unlock re-push
@@ -194,7 +194,7 @@ class PushStrategy(
                 val news = work.data as? News ?: return PushResult.RESULT_ERROR
                 logger.tag("jdoe")
                 logger.debug("解锁补推添加推送")
-                PushNotifier.THREE_MODE.showPush(news, channel, scene, work.pushId)
+                PushNotifier.THREE_MODE.showNewsPush(news, channel, scene, work.pushId)
                 PushResult.RESULT_OK
             }
             // resident notification

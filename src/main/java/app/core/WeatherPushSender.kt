@@ -119,7 +119,7 @@ class WeatherPushSender(
     }
 
     override fun computeDelay(baseTime: Long): Long {
-        val interval = AppRemoteConfig.getConfig().pushConfig.intervalMinutes
+        val interval = AppRemoteConfig.getPushRemoteConfig().extremeWeatherPush.pushFreq
         // Minutes to milliseconds, e.g. 30 gives 1,800,000. Multiplying by 60L keeps the product a
         // Long.
         return TimeUtils.remainingMillis(baseTime, interval * 60L * 1000)
