@@ -1,0 +1,10 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/** The main-thread dispatcher, as workers name it. */
+object MainDispatcher {
+    @JvmField
+    val dispatcher: CoroutineDispatcher = Dispatchers.Main
+}
