@@ -20,4 +20,11 @@ class PushTimeStore(val name: String) {
     fun lastPushTime(channel: String): Long = getLastTime(channel)
 
     fun setLastPushTime(time: Long, channel: String) = setLastTime(time, channel)
+
+    // The same file by key, for times kept under other keys (e.g. "<channel>_real").
+    fun storage(): PushTimeStore = this
+
+    fun putLong(key: String, value: Long) = setLastTime(value, key)
+
+    fun getLong(key: String): Long = getLastTime(key)
 }
