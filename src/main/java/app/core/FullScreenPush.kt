@@ -12,8 +12,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * only once the user has agreed to the privacy policy (ready).
  */
 object FullScreenPush {
-    // Set when the privacy policy is agreed, cleared when it is refused.
-    val ready = AtomicBoolean(false)
+    // Whether the privacy policy is agreed: read from the stored consent, then set when the user
+    // agrees and cleared when they refuse.
+    val ready = AtomicBoolean(PrivacyConsent.isAgreed())
     val started: AtomicBoolean get() = ready
     val privacyAgreed: AtomicBoolean get() = ready
 

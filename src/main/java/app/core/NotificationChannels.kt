@@ -413,7 +413,6 @@ object NotificationChannels {
             return
         }
         recallNews = null
-        PushHelper.trackPushAdd(type, "now", scene)
         PushNotifier.THREE_MODE.showNewsPush(news, type, PushScene.valueOf(scene), 0)
     }
 
