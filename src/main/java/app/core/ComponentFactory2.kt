@@ -101,7 +101,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                 )
             }
             25 -> {
-                PushChannel("app_push")
+                PushTimeStore("app_push")
             }
             24 -> {
                 AppPrefs()
@@ -119,9 +119,9 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                         true
                     ),
                     NewsPushConfigEntity(3, 10, 30),
-                    NewsPushConfigEntity(-1, 5, -1, null, true),
+                    NewsPushConfigEntity(-1, 5, -1, TimeScopeEntity(), true),
                     NewsPushConfigEntity(360, -1, -1),
-                    NewsPushConfigEntity(60, -1, -1, null, true),
+                    NewsPushConfigEntity(60, -1, -1, TimeScopeEntity(), true),
                     NewsPushConfigEntity(
                         -1,
                         -1,
@@ -310,7 +310,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                     period,
                     arrayOf(PushScene.PERIOD, PushScene.REFRESH)
                 )
-                val exitNewsPush = ExitNewsPushTask(
+                val exitNewsPush = NewsPushTask(
                     "exit_news_push",
                     once,
                     arrayOf(PushScene.BACKGROUND)
@@ -334,7 +334,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
                 )
                 // Worked example: with periodMinutes = 60 the stored time is now minus 50 minutes,
                 // so ten minutes remain. A periodMinutes below 10 stores a time in the future.
-                val periodMinutes = AppRemoteConfig.getInstance().pushConfig.periodMinutes
+                val periodMinutes = AppRemoteConfig.getPushRemoteConfig().newsPushPeriod.pushFreq
                 val currentTimeMillis = System.currentTimeMillis()
                 // Back-dates the last period push so that the next one becomes due in ten minutes
                 Analytics.pushTimeStore().setLastPushTime(
