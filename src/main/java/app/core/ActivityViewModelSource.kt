@@ -1,25 +1,36 @@
 package app.core
 
+import androidx.activity.ComponentActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
-import kotlin.jvm.internal.Lambda
 
-class ActivityViewModelSource(val viewModelStore: EditLocationActivity, val defaultViewModelCreationExtras: Int) :
-    Lambda<Any?>(
-        arity = 0), Function0<Any?> {
-    /**
-     * 0 returns the activity's viewModelStore. Any other value returns its
-     * defaultViewModelCreationExtras, read fresh on each call.
-     */
+/**
+ * The view-model sources of two screens under one name. For EditLocationActivity, 0 returns the
+ * activity's viewModelStore and any other value its defaultViewModelCreationExtras, read fresh on
+ * each call. For MeBookmarkActivity, 0 is the factory, 1 the store, and any other value yields the
+ * creation extras; the return type is Any, so kind must match what the caller expects.
+ */
+class ActivityViewModelSource(
+    @JvmField val activity: ComponentActivity,
+    @JvmField val kind: Int
+) : () -> Any? {
+
     override fun invoke(): Any? {
-        when (defaultViewModelCreationExtras) {
-            0 -> {
-                val store = viewModelStore.viewModelStore
-                return store
+        if (activity is EditLocationActivity) {
+            when (kind) {
+                0 -> {
+                    val store = activity.viewModelStore
+                    return store
+                }
+                else -> {
+                    val defaultCreationExtras = activity.defaultViewModelCreationExtras
+                    return defaultCreationExtras
+                }
             }
-            else -> {
-                val defaultCreationExtras = viewModelStore.defaultViewModelCreationExtras
-                return defaultCreationExtras
-            }
+        }
+        return when (kind) {
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }
