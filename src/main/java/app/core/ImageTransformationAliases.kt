@@ -16,3 +16,4 @@ typealias PixelDimension = coil.size.Dimension.Pixels
 // The blur that fits an image of another shape to a width and height.
 typealias ResizeTransformation = BlurTransformation
 typealias SizedTransformation = BlurTransformation
+typealias DefaultImageRequestBuilder = ImageRequestBuilder

@@ -74,15 +74,15 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         DelayHelper.openNews(context, news, placement)
     }
 
-    override fun onStateUpdated(item: DiffItem<*>?, position: Int) {
+    override fun onStateUpdated(item: DiffItem?, position: Int) {
         DelayHelper.onStateUpdated(item)
     }
 
-    override fun onSourceStateChanged(item: DiffItem<*>?, position: Int) {
+    override fun onSourceStateChanged(item: DiffItem?, position: Int) {
         DelayHelper.onSourceStateChanged(item)
     }
 
-    override fun onStateSelected(item: DiffItem<*>?, position: Int, selected: Boolean) {
+    override fun onStateSelected(item: DiffItem?, position: Int, selected: Boolean) {
         DelayHelper.onStateSelected(item)
     }
 
