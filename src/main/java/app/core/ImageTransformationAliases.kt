@@ -1,6 +1,7 @@
 package app.core
 
 // The image-loading names the code uses for Coil's types and transformations.
+typealias DefaultImageRequestBuilder = ImageRequestBuilder
 typealias Transformation = coil.transform.Transformation
 typealias ImageTransform = coil.transform.Transformation
 typealias RoundedCornersTransform = coil.transform.RoundedCornersTransformation
@@ -16,4 +17,3 @@ typealias PixelDimension = coil.size.Dimension.Pixels
 // The blur that fits an image of another shape to a width and height.
 typealias ResizeTransformation = BlurTransformation
 typealias SizedTransformation = BlurTransformation
-typealias DefaultImageRequestBuilder = ImageRequestBuilder
