@@ -61,6 +61,8 @@ class ImageRequestBuilder(val context: Context) {
 
     fun transformations(vararg value: Transformation): ImageRequestBuilder = apply { transformations = value.toList() }
 
+    fun transformations(value: List<Transformation>): ImageRequestBuilder = apply { transformations = value }
+
     var tag: Any? = null
         set(value) {
             field = value
