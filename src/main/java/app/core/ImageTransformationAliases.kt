@@ -17,3 +17,6 @@ typealias PixelDimension = coil.size.Dimension.Pixels
 // The blur that fits an image of another shape to a width and height.
 typealias ResizeTransformation = BlurTransformation
 typealias SizedTransformation = BlurTransformation
+
+/** A size resolver that always gives [size]. */
+fun FixedSizeResolver(size: ImageSize): coil.size.SizeResolver = coil.size.SizeResolver(size)
