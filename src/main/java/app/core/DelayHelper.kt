@@ -10,6 +10,13 @@ import com.elteren.news.radar.push.config.ServerParams
 import info.garlalix.news.model.News
 import java.security.MessageDigest
 import java.util.Locale
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Delays, the news-opening and item-callback defaults of the list listeners, and small helpers
@@ -24,6 +31,27 @@ object DelayHelper {
 
     @JvmStatic
     suspend fun delayMillis(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+    /** Runs a block once a time has passed, unless the handle it gives is disposed first. */
+    fun interface Timeouts {
+        fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle
+    }
+
+    private val timer = Executors.newSingleThreadScheduledExecutor { runnable ->
+        Thread(runnable, "app-timeout-timer").apply { isDaemon = true }
+    }
+
+    /** What times timeouts in [context]: its dispatcher if it can, else a shared timer thread. */
+    @OptIn(InternalCoroutinesApi::class)
+    @JvmStatic
+    fun getDelay(context: CoroutineContext): Timeouts {
+        val delay = context[ContinuationInterceptor] as? Delay
+        if (delay != null) return Timeouts { timeMillis, block, blockContext -> delay.invokeOnTimeout(timeMillis, block, blockContext) }
+        return Timeouts { timeMillis, block, _ ->
+            val future = timer.schedule(block, timeMillis, TimeUnit.MILLISECONDS)
+            DisposableHandle { future.cancel(false) }
+        }
+    }
 
     @JvmStatic
     fun checkParallelism(parallelism: Int) {
