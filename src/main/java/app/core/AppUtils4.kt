@@ -20,6 +20,11 @@ object AppUtils4 {
     @JvmStatic
     fun <T : Any> getJavaClass(kClass: KClass<T>): Class<T> = kClass.java
 
+    /** The Java class of [kClass], as a cache keyed by class takes it. */
+    @Suppress("FunctionName")
+    @JvmStatic
+    fun IntCompanionObject(kClass: KClass<*>): Class<*> = kClass.java
+
     @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) =
         EcpmUtil.handleCoroutineException(context, exception)
