@@ -23,6 +23,10 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintContr
         }
     }
 
+    private val NetworkState.connected: Boolean get() = isConnected
+
+    private val NetworkState.metered: Boolean get() = isMetered
+
     companion object {
         init {
             ExceptionEventLimit.tagWithPrefix("NetworkMeteredCtrlr")
@@ -31,7 +35,3 @@ class MeteredNetworkConstraint(tracker: ConstraintTracker) : BaseConstraintContr
 }
 
 private typealias ConstraintTracker = androidx.work.impl.constraints.trackers.ConstraintTracker<NetworkState>
-
-private val NetworkState.connected: Boolean get() = isConnected
-
-private val NetworkState.metered: Boolean get() = isMetered

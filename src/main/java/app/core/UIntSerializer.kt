@@ -22,6 +22,6 @@ object UIntSerializer : KSerializer<ClassKindA> {
     override fun deserialize(decoder: Decoder): ClassKindA {
         return ClassKindA(decoder.decodeInline(descriptor).decodeInt())
     }
-}
 
-private val ClassKindA.value: Int get() = toInt()
+    private val ClassKindA.value: Int get() = toInt()
+}
