@@ -336,5 +336,22 @@ open class PushHelper :
                 "scene" to scene
             )
         }
+
+        // The same reports under the names other callers use.
+        @JvmStatic
+        fun reportClick(channel: String, scene: String?, from: String, news: News?, ifMax: String?, page: String? = null, clickArea: String? = null, shortId: Long? = null, isFullScreen: Boolean = false, isConv: Boolean = false) =
+            trackPushEnter(channel, scene, from, news, ifMax, page, clickArea, shortId, isFullScreen, isConv)
+
+        @JvmStatic
+        fun trackPushShow(channel: String, scene: String, timeToUnlock: Long?, news: News?) =
+            trackPushPageView(channel, scene, timeToUnlock, news)
+
+        /** trackPushPageView in its compiled default-argument form; [mask] marks defaulted ones. */
+        @JvmStatic
+        fun logNewsEvent(channel: String?, scene: String, timeToUnlock: Long?, news: News?, nextNews: News?, newsId: Long?, shortId: Long?, isLockScreen: Boolean, isConversation: Boolean, mask: Int) =
+            trackPushPageView(channel ?: "", scene, timeToUnlock, news, nextNews, newsId, shortId, isLockScreen, isConversation)
+
+        @JvmStatic
+        fun onDeviceSecure(ctx: Context) = reportDeviceLockType(ctx)
     }
 }
