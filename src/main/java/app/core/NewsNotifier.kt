@@ -163,7 +163,7 @@ class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, Crede
             }
             // The channel must exist before posting, or the notification is not shown.
             if (!AppUtils.hasChannel(context, "resident")) {
-                EcpmUtil.ensureChannels(context)
+                EcpmUtil.setupNotificationChannels(context)
             }
             // Updated after the report check so that check compares against the previous news. A
             // null news never clears it.

@@ -207,7 +207,7 @@ class FcmService : FirebaseMessagingService() {
             account.fcmToken = token
             account.fcmTokenChanged = true
             Analytics.getTracker().trackEvent("fcm_new_token")
-            ChannelFactory.ensureChannels()
+            ChannelFactory.createChannels()
         }
     }
 }
