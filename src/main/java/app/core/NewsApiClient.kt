@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.os.PowerManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.net.Headers
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
@@ -65,6 +66,13 @@ class NewsApiClient(
 
     private fun finishRequest(key: String) {
         cache.remove(key)
+    }
+
+    // A response that fails to parse goes to Crashlytics with its raw body.
+    private fun reportParseError(key: String, body: String?, e: Throwable) {
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        crashlytics.setCustomKey(key, body ?: "")
+        crashlytics.recordException(e)
     }
 
     // The pieces name the constructor values in several ways; these point at the ones above.
@@ -175,7 +183,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse exception is reported with the raw body and then handled like a null
                     // parse, so it is retried.
-                    CrashApi.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -326,7 +334,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -440,7 +448,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(content)
                 } catch (e: Exception) {
-                    logE("content", content, e)
+                    reportParseError("content", content, e)
                     null
                 }
                 if (parsed != null) {
@@ -591,7 +599,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLog.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -644,7 +652,7 @@ class NewsApiClient(
             "key_word" to keyWord,
             "page_index" to pageIndex,
             "page_size" to pageSize,
-            "max_id" to CacheTools.getMaxId(pageIndex, "searchNews")
+            "max_id" to AdEventTools.getCachedString(pageIndex, "searchNews")
         )
 
         // Prepare additional metadata for telemetry
@@ -741,7 +749,7 @@ class NewsApiClient(
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (exception: Exception) {
                     // Log parsing errors and retry if attempts remain
-                    ErrorLogger.report("content", body, exception)
+                    reportParseError("content", body, exception)
                     // Parse errors are reported and treated like an empty body, so the loop moves
                     // on to the next attempt.
                     null
@@ -783,7 +791,7 @@ class NewsApiClient(
             }
             // Stored under the same "searchNews" key that getMaxId reads; a null data block stores
             // a null max id.
-            CacheTools.saveMaxId("searchNews", responseBody?.maxId)
+            AdEventTools.putCachedString("searchNews", responseBody?.maxId)
 
             // Return news items or empty list
             responseBody?.items ?: emptyList()
@@ -903,7 +911,7 @@ class NewsApiClient(
                 val t = try {
                     JsonConfig.moshi.adapter(responseClass).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLogger.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (t != null) {
@@ -1041,7 +1049,7 @@ class NewsApiClient(
                 result = try {
                     JsonConfig.moshi.adapter(T::class.java).fromJson(bean)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", bean, e)
+                    reportParseError("content", bean, e)
                     null
                 }
                 if (result != null) {
@@ -1158,7 +1166,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLog.log("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -1272,7 +1280,7 @@ class NewsApiClient(
                 val targetObj = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(str)
                 } catch (e: Exception) {
-                    ErrorLogger.log("content", str, e)
+                    reportParseError("content", str, e)
                     null
                 }
                 if (targetObj != null) {
@@ -1392,7 +1400,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkSourceListResponse::class.java).fromJson(response)
                 } catch (exc: Exception) {
-                    CrashReporter.reportWithExtra("content", response, exc)
+                    reportParseError("content", response, exc)
                     null
                 }
                 if (parsed != null) {
@@ -1524,7 +1532,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse error is reported with the raw body and then treated like an empty
                     // response, so the request is retried.
-                    CrashReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -1651,7 +1659,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A body that fails to parse is logged, then treated like an empty one and
                     // retried.
-                    ErrorLogger.logParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (data != null) {
@@ -1755,7 +1763,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // The raw body is reported with the exception, and this attempt then counts as
                     // failed.
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 // Only a non-null parse ends the loop; an empty body, a parse error or a JSON null
@@ -1885,7 +1893,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                     } catch (e: Exception) {
-                        ErrorLogger.log("content", response, e)
+                        reportParseError("content", response, e)
                         null
                     }
                     if (parsed != null) {
@@ -1989,7 +1997,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkNewsCategoryResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
-                        ParseErrors.report("content", body, e)
+                        reportParseError("content", body, e)
                         null
                     }
                     if (parsed != null) {
@@ -2140,7 +2148,7 @@ class NewsApiClient(
                     // 直接使用 Moshi 将字符串解析成对应的对象
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (data != null) {
@@ -2265,7 +2273,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse error is logged and treated like an empty reply, so the loop tries
                     // again.
-                    logParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -2531,7 +2539,7 @@ class NewsApiClient(
                 } catch (e5: Exception) {
                     // A body that fails to parse is reported with its raw text, and the request is
                     // retried.
-                    ErrorLogger.report("content", rExecResult, e5)
+                    reportParseError("content", rExecResult, e5)
                     data = null
                 }
             }
@@ -2671,7 +2679,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ParseErrorReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
 
@@ -2965,7 +2973,7 @@ class NewsApiClient(
                     // empty body, so the request is retried.
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorReporter.reportException("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (response != null) {
@@ -3293,7 +3301,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // The raw body is reported with the error. newsResponse stays null, so the
                     // request is tried again.
-                    ErrorLogger.report("content", response, e)
+                    reportParseError("content", response, e)
                 }
 
                 // Only a parsed body ends the loop. An empty body or a parse failure falls through
@@ -3755,7 +3763,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(rawResponse)
                 } catch (e: Exception) {
-                    ErrorLog.record("content", rawResponse, e)
+                    reportParseError("content", rawResponse, e)
                     null
                 }
                 if (parsed != null) {
@@ -3876,7 +3884,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(clazz).fromJson(response)
                 } catch (e: Exception) {
-                    ParseErrors.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -3920,7 +3928,7 @@ class NewsApiClient(
             "page_size" to pageSize,
             "news_id" to newsId,
             "title" to title,
-            "max_id" to AdEventTools.maxIdFor(pageIndex, "fetchRelateNews"),
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchRelateNews"),
         )
         val method = Method.POST
         val pathList = arrayListOf(Pair("path", "news/related"))
@@ -4066,7 +4074,7 @@ class NewsApiClient(
                 }
             }
             // Runs even when data is null, so null is passed as the stored max id.
-            AdEventTools.saveMaxId("fetchRelateNews", data?.maxId)
+            AdEventTools.putCachedString("fetchRelateNews", data?.maxId)
             data?.items ?: emptyList<Any?>()
         }
     }
@@ -4161,7 +4169,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ParseErrors.log("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4200,7 +4208,7 @@ class NewsApiClient(
             "page_size" to pageSize,
             "source_id" to sourceId,
             "language" to language,
-            "max_id" to PagingCache.maxId(pageIndex, "fetchSourceNews$sourceId"),
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchSourceNews$sourceId"),
         )
         val path = "source/news"
         val type = Method.POST
@@ -4287,7 +4295,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
-                        ErrorReporter.report("content", body, e)
+                        reportParseError("content", body, e)
                         null
                     }
                     if (parsed != null) {
@@ -4327,7 +4335,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request_null", "path" to "source/news", "page" to pageIndex.toString())
             }
             // Stores the max_id from this reply for the next page request of this source.
-            PagingCache.saveMaxId("fetchSourceNews$sourceId", data?.maxId)
+            AdEventTools.putCachedString("fetchSourceNews$sourceId", data?.maxId)
             data?.content ?: emptyList()
         }
     }
@@ -4456,7 +4464,7 @@ class NewsApiClient(
                 response = try {
                     JsonConfig.moshi.adapter(NetworkTaboolaNewsResponse::class.java).fromJson(text)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", text, e)
+                    reportParseError("content", text, e)
                     null
                 }
                 // Only a non-null parsed response ends the loop early. A JSON literal null also
@@ -4523,7 +4531,7 @@ class NewsApiClient(
             "page_index" to pageIndex,
             "page_size" to pageSize,
             "tag_category_id" to categoryCode,
-            "max_id" to MaxIdStore.maxId(pageIndex, "fetchTagNews$categoryCode")
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchTagNews$categoryCode")
         )
         val method = Method.POST
 
@@ -4614,7 +4622,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLogger.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4646,7 +4654,7 @@ class NewsApiClient(
                 }
             }
             // Uses the same key that the max_id lookup reads. A null data stores a null max ID.
-            MaxIdStore.saveMaxId("fetchTagNews$categoryCode", data?.maxId)
+            AdEventTools.putCachedString("fetchTagNews$categoryCode", data?.maxId)
             // Missing data or content still succeeds, with an empty list.
             data?.content ?: emptyList()
         }
@@ -4762,7 +4770,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // Parse errors are reported with the body and never thrown, so the loop can
                     // still retry.
-                    ErrorReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4894,7 +4902,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse failure is logged with the raw reply, and the loop moves on to the
                     // next attempt instead of failing at once.
-                    ErrorLogger.logParseError("content", responseStr, e)
+                    reportParseError("content", responseStr, e)
                 }
             }
         }
@@ -5033,7 +5041,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorReporter.reportParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -5182,7 +5190,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkReplyResponse::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorLogger.logParseError("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -5359,7 +5367,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(T::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorLogger.log("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -5490,7 +5498,7 @@ class NewsApiClient(
                     val parsed = try {
                         objM2.adapter<NetworkDefaultResult>(NetworkDefaultResult::class.java).fromJson(content)
                     } catch (e: Exception) {
-                        JsonErrors.log("content", content, e)
+                        reportParseError("content", content, e)
                         null
                     }
                     if (parsed != null) {
