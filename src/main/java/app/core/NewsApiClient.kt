@@ -1154,7 +1154,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *requestEvents)
             }
             val body = withContext(Dispatchers.IO) {
-                performRequest(netManager, context, serverReqUrl, method, headers, params, verbose, decryptRsp)
+                NetRequest(netManager, context, serverReqUrl, method, headers, params, verbose, decryptRsp).execute()
             }
             response = body
             val logger = AppLog.instance
@@ -1747,7 +1747,7 @@ class NewsApiClient(
         while (retry > 0) {
             delay(delay)
             if (reportEvents) {
-                eventLogger().report("api_request", *requestEventParams)
+                AppServices.analytics().sendEvent("api_request", *requestEventParams)
             }
             // The request runs on the IO dispatcher, not on the caller's thread.
             response = withContext<String>(Dispatchers.IO) {
@@ -1781,11 +1781,11 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = requestEventParams.toMutableList()
                     errorParams.add("result" to response)
-                    eventLogger().report("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else {
                 if (reportEvents) {
-                    eventLogger().report("api_request_null", *requestEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *requestEventParams)
                 }
             }
             // The failure message is the last response body, which may be empty or null.
@@ -2045,7 +2045,7 @@ class NewsApiClient(
     }
 
     suspend fun fetchRaw(url: String): String {
-        return runInterruptible(Dispatchers.IO, ClientTask(2, this, url))
+        return runInterruptible(Dispatchers.IO, NetRequest(NetManager.getInstance(), context, url, Method.GET, null, emptyMap())::execute)
     }
 
     /** 删除评论 */
@@ -2257,7 +2257,7 @@ class NewsApiClient(
             // The first pass waits 0 ms; later passes wait 2000 ms.
             delay(delayMillis)
             if (reportRequest) {
-                trackEvent(EventTrackers.default(), "api_request", *urlEventParams)
+                AppServices.analytics().sendEvent("api_request", *urlEventParams)
             }
             // The blocking request runs on the IO dispatcher so the caller's thread is not held.
             val body = withContext(Dispatchers.IO) {
@@ -2295,7 +2295,7 @@ class NewsApiClient(
                 }
             } else {
                 if (reportRequest) {
-                    trackEvent(EventTrackers.default(), "api_request_null", *urlEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *urlEventParams)
                 }
             }
             // The message is the last body received, which may be empty.
@@ -2338,7 +2338,7 @@ class NewsApiClient(
         val eventParams = arrayListOf<Pair<String, Any?>>("path" to path)
         params?.get("page_index")?.toString()?.let { eventParams.add("page" to it) }
         val eParams = eventParams.toTypedArray()
-        getEventLogger().logEvent("api_request", *eParams)
+        AppServices.analytics().sendEvent("api_request", *eParams)
         val realUrl =
             (if (useTestServer) DEBUG_BASE_URL else BASE_URL) + path
         val trackedParams = LinkedHashMap<String, Any?>()
@@ -2391,11 +2391,11 @@ class NewsApiClient(
                 while (retries > 0) {
                     delay(delayMs)
                     if (logRequestEvents) {
-                        getAnalytics().logEvent("api_request", *errorParams)
+                        AppServices.analytics().sendEvent("api_request", *errorParams)
                     }
                     val body =
                         withContext(Dispatchers.IO) {
-                            netManager.requestSync(context, realUrl, method, headers, stringParams, isDebug, useCache)
+                            netManager.requestString(context, realUrl, method, headers, stringParams, isDebug, useCache)
                         }
                     response = body
                     NetLogger.tag("NetManager")
@@ -2407,7 +2407,7 @@ class NewsApiClient(
                             try {
                                 JsonConfig.moshi.adapter(clazz).fromJson(body)
                             } catch (e: Exception) {
-                                ZPrint.parseApiResponse("content", body, e)
+                                reportParseError("content", body, e)
                                 null
                             }
                         if (parsed != null) {
@@ -2421,11 +2421,11 @@ class NewsApiClient(
                     if (logRequestEvents) {
                         val failureParams = errorParams.toMutableList()
                         failureParams.add("result" to response)
-                        getAnalytics().logEvent("api_request_error", *failureParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *failureParams.toTypedArray())
                     }
                 } else {
                     if (logRequestEvents) {
-                        getAnalytics().logEvent("api_request_null", *errorParams)
+                        AppServices.analytics().sendEvent("api_request_null", *errorParams)
                     }
                 }
                 // The failure message is the last body received, which may be null or empty.
@@ -2438,7 +2438,7 @@ class NewsApiClient(
             val failureParams = eParams.toMutableList()
             // A missing message is logged as an empty string.
             failureParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            getEventLogger().logEvent("api_request_error", *failureParams.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *failureParams.toTypedArray())
         }
         return result
     }
@@ -2482,8 +2482,8 @@ class NewsApiClient(
         // Request-specific params are added last, so a key in count, time_range or extraParams
         // replaces a common field of the same name.
         netParams.putAll(params)
-        val uniqueKey = buildUniqueKey(eventPath, "/", "_", StringBuilder(), '_')
-        val netManager = requestNetManager(uniqueKey, finalExtras, "getInstance(...)")
+        val uniqueKey = requestKey(eventPath)
+        val netManager = startRequest(uniqueKey, finalExtras)
         val context = context
 
         // Only non-null parameters are sent, all as strings.
@@ -2585,7 +2585,7 @@ class NewsApiClient(
                     AppServices.analytics().sendEvent("api_request_null", Pair("path", "push/background"))
                 }
             }
-            page?.content ?: EmptyValue.value
+            page?.content ?: emptyList()
         }
     }
 
@@ -2740,7 +2740,7 @@ class NewsApiClient(
         val params = mapOf(
             "page_index" to page,
             "page_size" to pageSize,
-            "max_id" to UtilConfig.getCachedString(page, "fetchForYou"),
+            "max_id" to AdEventTools.getCachedString(page, "fetchForYou"),
             "level1" to category,
             "level2" to entity,
             "level3" to keyword,
@@ -2878,7 +2878,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request_null", Pair("path", "news/foryou"), Pair("page", page.toString()))
             }
             // The next page's max_id comes from this value. A missing data object stores null.
-            UtilConfig.putCachedString("fetchForYou", data?.maxId)
+            AdEventTools.putCachedString("fetchForYou", data?.maxId)
             data?.content ?: emptyList()
         }
     }
@@ -2945,7 +2945,7 @@ class NewsApiClient(
             }
             val body: String = withContext(
                 Dispatchers.IO,
-                NetRequestBlock(
+                NetRequest(
                     instance,
                     context,
                     key,
@@ -3066,8 +3066,8 @@ class NewsApiClient(
         // Request params are added last, so they override any common field with the same key.
         tempMap.putAll(params)
 
-        val cacheKey = buildUniqueKey("news/latest", "/", "_", StringBuilder(), '_')
-        val netManager = obtainNetManager(cacheKey, paramsNet, "getInstance(...)")
+        val cacheKey = requestKey("news/latest")
+        val netManager = startRequest(cacheKey, paramsNet)
         val applicationContext = context
         // Null values are dropped, so a missing user id or auth id leaves its key out of the
         // request instead of sending null.
@@ -3105,7 +3105,7 @@ class NewsApiClient(
                     AppServices.analytics().sendEvent("api_request", *array)
                 }
                 response = withContext(Dispatchers.IO) {
-                    netManager.requestSync(applicationContext, url, method, headers, requestValue, verbose, requestFlag)
+                    netManager.requestString(applicationContext, url, method, headers, requestValue, verbose, requestFlag)
                 }
                 AppLogger.tag("NetManager").d(
                     "Request: url = $url params=${requestValue.filterKeys { it != "auth_id" }} \nResponse: $response"
@@ -3476,7 +3476,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlEventParams)
             }
             val response = withContext(Dispatchers.IO) {
-                performRequest(netManager, context, apiUrl, method, headers, params0, verbose, forceRefresh)
+                NetRequest(netManager, context, apiUrl, method, headers, params0, verbose, forceRefresh).execute()
             }
             rsp = response
             // auth_id is masked so it never reaches the log.
@@ -3493,7 +3493,7 @@ class NewsApiClient(
             retries--
         }
 
-        request2Result(requestKey)
+        finishRequest(requestKey)
 
         if (result.isFailure) {
             eventParams += "result" to (result.exceptionOrNull()?.message ?: "")
@@ -4269,7 +4269,7 @@ class NewsApiClient(
             while (retries > 0) {
                 delay(retryDelay)
                 if (reportEvents) {
-                    statReporter().report("api_request", *netHeaders)
+                    AppServices.analytics().sendEvent("api_request", *netHeaders)
                 }
                 // The request is synchronous, so it runs on the IO dispatcher.
                 val body: String = withContext(Dispatchers.IO) {
@@ -4311,12 +4311,12 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = netHeaders.toMutableList()
                     errorParams.add("result" to result)
-                    statReporter().report("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
                 Result.failure(Exception(result))
             } else {
                 if (reportEvents) {
-                    statReporter().report("api_request_null", *netHeaders)
+                    AppServices.analytics().sendEvent("api_request_null", *netHeaders)
                 }
                 Result.failure(Exception(result))
             }
@@ -4755,7 +4755,7 @@ class NewsApiClient(
                 AppServices.analyticsTracker.sendEvent("api_request", *pathParams)
             }
             val body = withContext(Dispatchers.IO) {
-                NetRequestRunner.run(netManager, context, url, method, headers, requestParams, verbose, false)
+                NetRequest(netManager, context, url, method, headers, requestParams, verbose, false).execute()
             }
             response = body
             val logger = AppLog.logger
@@ -4881,7 +4881,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *eventArray)
             }
             responseStr = withContext(Dispatchers.IO) {
-                NetRequestHelper.execute(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag)
+                NetRequest(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag).execute()
             }
             val logger = LoggerHolder.logger
             val analyticsMsg = EventParamsHelper.finishLogMessage(
@@ -5030,7 +5030,7 @@ class NewsApiClient(
             }
             // The blocking request runs on the IO dispatcher, off the caller's thread.
             val body = withContext(Dispatchers.IO) {
-                requestString(netManager, context, url, method, headersObj, cleanedParams, verbose, false)
+                NetRequest(netManager, context, url, method, headersObj, cleanedParams, verbose, false).execute()
             }
             response = body
             Logger.tag("NetManager").d("Request: url = $url params=$cleanedParams \nResponse: $body")
@@ -5454,7 +5454,7 @@ class NewsApiClient(
         }
 
         val requestBlockName = AppUtils2.newsApiKey("news/fake", "/", "_", StringBuilder(), '_')
-        val manager = AppUtils2.requestNetManager(requestBlockName, p, "getInstance(...)")
+        val manager = startRequest(requestBlockName, p)
         val requestContext = context
         // Null values are dropped and the rest are stringified, e.g. news_id 42L becomes "42" and
         // device_time becomes the millisecond count as text.
@@ -5483,7 +5483,7 @@ class NewsApiClient(
             var retry = 2
             // Up to two attempts, 2 s apart; a reply counts only if it parses.
             while (retry > 0) {
-                cancelableDelay(delayMillis)
+                delay(delayMillis)
                 if (trackRequest) {
                     AppServices.analytics().sendEvent("api_request", *eventParams)
                 }
@@ -5496,7 +5496,7 @@ class NewsApiClient(
                 // An empty reply is a failed attempt and is never handed to the parser.
                 if (content.isNotEmpty()) {
                     val parsed = try {
-                        objM2.adapter<NetworkDefaultResult>(NetworkDefaultResult::class.java).fromJson(content)
+                        JsonConfig.moshi.adapter<NetworkDefaultResult>(NetworkDefaultResult::class.java).fromJson(content)
                     } catch (e: Exception) {
                         reportParseError("content", content, e)
                         null
