@@ -2137,7 +2137,7 @@ class NewsApiClient(
             }
             resultString = response
 
-            val logger = NetLogger.instance
+            val logger = Logger.instance
             logger.tag("NetManager")
             logger.d("Request: url = $url params=$itemsParams \nResponse: $response")
 
@@ -2398,8 +2398,8 @@ class NewsApiClient(
                             netManager.requestString(context, realUrl, method, headers, stringParams, isDebug, useCache)
                         }
                     response = body
-                    NetLogger.tag("NetManager")
-                    NetLogger.d("Request: url = $realUrl params=$stringParams \nResponse: $body")
+                    Logger.tag("NetManager")
+                    Logger.d("Request: url = $realUrl params=$stringParams \nResponse: $body")
                     // An empty body or one that fails to parse counts as a failed attempt, and the
                     // loop retries it.
                     if (body.isNotEmpty()) {
@@ -2526,7 +2526,7 @@ class NewsApiClient(
             )
             ); s = rExecResult
             kotlin.run {
-                val mLogNetRequest: NetManagerLogger = CallbackRegistry.listenerHub
+                val mLogNetRequest: Logger = CallbackRegistry.listenerHub
                 mLogNetRequest.tag("NetManager")
                 mLogNetRequest.log("Request: url = ${url} params=" + finalParams + " \nResponse: " + rExecResult)
             }
@@ -2959,14 +2959,8 @@ class NewsApiClient(
             )
             result = body
             val logger = AppLog.logger
-            logger.log(
-                CommonHelpers.finishMessage(
-                    CommonHelpers.startMessage(logger, "NetManager", "Request: url = ", key, " params="),
-                    myParams,
-                    " \nResponse: ",
-                    body
-                )
-            )
+            logger.tag("NetManager")
+            logger.log("Request: url = $key params=$myParams \nResponse: $body")
             if (body.isNotEmpty()) {
                 response = try {
                     // A parse failure is reported along with the raw body, then treated like an
@@ -2991,7 +2985,7 @@ class NewsApiClient(
             if (!result.isNullOrEmpty()) {
                 if (recordAnalytics) {
                     val list = pairs.toMutableList()
-                    val config = CommonHelpers.appendParam("result", result, list)
+                    list.add("result" to result)
                     val errorPairs = list.toTypedArray()
                     AppServices.analytics().sendEvent("api_request_error", *errorPairs)
                 }
@@ -3187,8 +3181,8 @@ class NewsApiClient(
         leveltwo: String?,
         levelthree: String?,
     ): Result<List<*>> {
-        val params = MapUtils.mapOf(
-            arrayOf<Pair<String, Any?>>(
+        val params = mapOf(
+            *arrayOf<Pair<String, Any?>>(
                 "page_index" to page,
                 "page_size" to pageSize,
                 "level1" to levelone,
@@ -3220,8 +3214,8 @@ class NewsApiClient(
         requestInfo["path"] = path
 
         // params are added last, so they would replace an identity field with the same key.
-        val param = MapUtils.linkedMapOf(
-            arrayOf<Pair<String, Any?>>(
+        val param = linkedMapOf(
+            *arrayOf<Pair<String, Any?>>(
                 "user_id" to AppServices.userRepository().currentUser()?.userId,
                 "device_id" to AppServices.deviceIdentity().deviceId(),
                 "auth_id" to AppServices.userRepository().authId(),
@@ -3284,7 +3278,7 @@ class NewsApiClient(
             )
             responseString = response
 
-            val listenerHub = Holder.getListenerHub()
+            val listenerHub = CallbackRegistry.listenerHub
             listenerHub.tag("NetManager")
             listenerHub.log(
                 "Request: url = $url params=${netReqArgs}" + " \nResponse: $response"
@@ -3755,8 +3749,8 @@ class NewsApiClient(
                 ).execute()
             }
             lastResponseStr = rawResponse
-            MsgLog.tag("NetManager")
-            MsgLog.log("Request: url = $url params=$headers \nResponse: $rawResponse")
+            Logger.tag("NetManager")
+            Logger.log("Request: url = $url params=$headers \nResponse: $rawResponse")
             if (rawResponse.isNotEmpty()) {
                 // A parse exception is recorded and then treated like an unusable reply, so it
                 // uses up an attempt instead of ending the call.
@@ -4823,7 +4817,7 @@ class NewsApiClient(
         params["page_size"] = pageSize
         params["page_index"] = pageIndex
         val baseParams = arrayListOf("path" to "comment/list")
-        params["page_index"]?.toString()?.let { EventParamsHelper.addParam("page", it, baseParams) }
+        params["page_index"]?.toString()?.let { baseParams.add("page" to it) }
         val paramsForAnalytics = baseParams.toTypedArray()
         AppServices.analytics().logEvent("api_request", *paramsForAnalytics)
 
@@ -4884,13 +4878,8 @@ class NewsApiClient(
                 NetRequest(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag).execute()
             }
             val logger = LoggerHolder.logger
-            val analyticsMsg = EventParamsHelper.finishLogMessage(
-                EventParamsHelper.startLogMessage(logger, "NetManager", "Request: url = ", baseUrl, " params="),
-                netParams,
-                " \nResponse: ",
-                responseStr
-            )
-            logger.debug(analyticsMsg)
+            logger.tag("NetManager")
+            logger.debug("Request: url = $baseUrl params=$netParams \nResponse: $responseStr")
             if (responseStr.isNotEmpty()) {
                 try {
                     val responseType = NetworkCommentResponse::class.java
@@ -4918,11 +4907,11 @@ class NewsApiClient(
             } else {
                 if (trackEvents) {
                     val errorParams = eventArray.toMutableList()
-                    val eventParams = EventParamsHelper.addPairAndGetConfig("result", responseStr, errorParams)
+                    errorParams.add("result" to responseStr)
                     AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             }
-            EventParamsHelper.failureResult(responseStr)
+            Result.failure(Exception(responseStr))
         }
         // The cache entry for this key is cleared on both success and failure.
         finishRequest(cacheKey)
@@ -5491,8 +5480,8 @@ class NewsApiClient(
                     executeRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag)
                 }
                 lastResponse = content
-                Logs.tag("NetManager")
-                Logs.d("Request: url = $baseUrl params=$finalParams \nResponse: $content")
+                Logger.tag("NetManager")
+                Logger.d("Request: url = $baseUrl params=$finalParams \nResponse: $content")
                 // An empty reply is a failed attempt and is never handed to the parser.
                 if (content.isNotEmpty()) {
                     val parsed = try {
