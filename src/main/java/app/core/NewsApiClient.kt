@@ -11,6 +11,7 @@ import info.garlalix.news.datasource.network.model.NetworkCommentAddResponse
 import info.garlalix.news.datasource.network.model.NetworkCommentResponse
 import info.garlalix.news.datasource.network.model.NetworkCommentsData
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
+import info.garlalix.news.datasource.network.model.NetworkNews
 import info.garlalix.news.datasource.network.model.NetworkNewsCategoryResponse
 import info.garlalix.news.datasource.network.model.NetworkNewsResponse
 import info.garlalix.news.datasource.network.model.NetworkPushNewsResponse
@@ -321,7 +322,7 @@ class NewsApiClient(
             delay(delayMillis)
             if (analySucc) AppServices.analytics().sendEvent("api_request", *analysisKeys)
             val response = withContext(context) {
-                netManager.request(this@simpleRequest, path, method, headers, requestParams, verbose, false)
+                netManager.requestString(this@simpleRequest, path, method, headers, requestParams, verbose, false)
             }
             plain = response
             val logger = Logger.default
@@ -641,7 +642,7 @@ class NewsApiClient(
         keyWord: String,
         pageIndex: Int,
         pageSize: Int
-    ): Result<List<NewsContent>> {
+    ): Result<List<NetworkNews>> {
         val requestMethod = Method.POST
 
         // API endpoint path for news search
@@ -727,7 +728,7 @@ class NewsApiClient(
 
             // Execute network request
             val body = withContext(Dispatchers.IO) {
-                NetRequest.execute(
+                NetRequest(
                     netManager,
                     context,
                     targetUrl,
@@ -736,7 +737,7 @@ class NewsApiClient(
                     requestHeaders,
                     verbose,
                     false
-                )
+                ).execute()
             }
             // Holds the last raw body, which becomes the failure message when no attempt parses.
             responseText = body
@@ -782,7 +783,7 @@ class NewsApiClient(
             val responseBody = newsResponse.data
 
             // Track empty responses
-            if (responseBody != null && responseBody.items.isNullOrEmpty()) {
+            if (responseBody != null && responseBody.content.isNullOrEmpty()) {
                 AppServices.eventTracker().logEvent(
                     "api_request_null",
                     "path" to "news/search",
@@ -794,7 +795,7 @@ class NewsApiClient(
             AdEventTools.putCachedString("searchNews", responseBody?.maxId)
 
             // Return news items or empty list
-            responseBody?.items ?: emptyList()
+            responseBody?.content ?: emptyList()
         }
     }
 
@@ -1695,7 +1696,7 @@ class NewsApiClient(
         val analyticsParams = mutableListOf("path" to path).apply {
             params["page_index"]?.let { add("page" to it.toString()) }
         }
-        analytics().logEvent("api_request", *analyticsParams.toTypedArray())
+        AppServices.analytics().logEvent("api_request", *analyticsParams.toTypedArray())
         val url = if (useTestServer) {
             "http://test.backend.example/$path"
         } else {
@@ -1797,7 +1798,7 @@ class NewsApiClient(
             val errorParams = analyticsParams.toMutableList()
             // A null failure message is logged as an empty string.
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            analytics().logEvent("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
         }
 
         return result
@@ -2036,7 +2037,7 @@ class NewsApiClient(
         // A parsed response with a null or empty list is still a success. It only adds an
         // "api_request_null" event.
         return result.map { response ->
-            response.list.also {
+            response.data.also {
                 if (it.isNullOrEmpty()) {
                     AppServices.analytics().sendEvent("api_request_null", "path" to "tag/list")
                 }
@@ -2290,8 +2291,7 @@ class NewsApiClient(
                 if (reportRequest) {
                     val errorList = urlEventParams.toMutableList()
                     errorList.add("result" to response)
-                    val tracker = EventTrackers.default()
-                    trackEvent(tracker, "api_request_error", *errorList.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorList.toTypedArray())
                 }
             } else {
                 if (reportRequest) {
@@ -2722,7 +2722,7 @@ class NewsApiClient(
             val data = newsResponse.data
             // This event fires only when data is present but has no items. A null data gives an
             // empty list with no event.
-            if (data != null && data.items.isNullOrEmpty()) {
+            if (data != null && data.content.isNullOrEmpty()) {
                 AppServices.analytics().logEvent(
                     "api_request_null",
                     Pair("path", "news/following"),
@@ -2731,7 +2731,7 @@ class NewsApiClient(
             }
             // The max id is stored even when null. The next call sends it as max_id.
             AdEventTools.putCachedString("fetchFollowNews", data?.maxId)
-            data?.items ?: emptyList()
+            data?.content ?: emptyList()
         }
     }
 
@@ -3356,7 +3356,7 @@ class NewsApiClient(
             val data = response.data
             if (data != null) {
                 // Logged only when data is present but holds no items.
-                if (data.items.isNullOrEmpty()) {
+                if (data.content.isNullOrEmpty()) {
                     AppServices.analytics().logEvent(
                         "api_request_null",
                         "path" to path,
@@ -3371,7 +3371,7 @@ class NewsApiClient(
                 "fetchLocalNews",
                 data?.maxId
             )
-            data?.items ?: emptyList()
+            data?.content ?: emptyList()
         }
     }
 
@@ -4016,7 +4016,7 @@ class NewsApiClient(
                     // to a retry instead of being thrown.
                     val parsed = try {
                         val adapter = JsonConfig.moshi.adapter(NetworkNewsResponse::class.java)
-                        adapter.parse(response)
+                        adapter.fromJson(response)
                     } catch (e: Exception) {
                         ErrorLogger.logFailure("content", response, e)
                         null
@@ -4058,7 +4058,7 @@ class NewsApiClient(
         return result.map { newsResponse ->
             val data = newsResponse.data
             if (data != null) {
-                val items = data.items as Collection<*>?
+                val items = data.content as Collection<*>?
                 if (items == null || items.isEmpty()) {
                     AppServices.eventTracker().logEvent(
                         "api_request_null",
@@ -4069,7 +4069,7 @@ class NewsApiClient(
             }
             // Runs even when data is null, so null is passed as the stored max id.
             AdEventTools.putCachedString("fetchRelateNews", data?.maxId)
-            data?.items ?: emptyList<Any?>()
+            data?.content ?: emptyList<Any?>()
         }
     }
 
@@ -4788,7 +4788,7 @@ class NewsApiClient(
         return outcome.map { newsResponse ->
             val data = newsResponse.data
             if (data != null) {
-                val items = data.list
+                val items = data.content
                 // An empty list is still a success; it is only reported as an empty result.
                 if (items.isNullOrEmpty()) {
                     AppServices.analyticsTracker.sendEvent(
@@ -4801,7 +4801,7 @@ class NewsApiClient(
             // The next call sends this value back as max_id.
             AdEventTools.putCachedString("fetchWeatherNews", data?.maxId)
             // A response without data gives an empty list, not a failure.
-            data?.list ?: emptyList<Any?>()
+            data?.content ?: emptyList<Any?>()
         }
     }
 
@@ -5202,8 +5202,8 @@ class NewsApiClient(
         return result.map { response ->
             val reply: NetworkReplyData? = response.data
             val list = ArrayList<NetworkComment>()
-            reply?.comment?.let { list.add(it) }
-            reply?.replies?.let { list.addAll(it) }
+            reply?.comments?.let { list.add(it) }
+            reply?.reply?.let { list.addAll(it) }
             NetworkCommentsData(
                 list.size,
                 list
@@ -5425,9 +5425,9 @@ class NewsApiClient(
         p["path"] = "news/fake"
 
         val allParams = mapOf(
-            "user_id" to AppServices.identity().getUserInfo()?.userId,
+            "user_id" to AppServices.account().getUserInfo()?.userId,
             "device_id" to AppServices.userIdentity().deviceId(),
-            "auth_id" to AppServices.identity().getAuthId(),
+            "auth_id" to AppServices.account().getAuthId(),
             "user_pseudo_id" to AppServices.userIdentity().pseudoId(),
             "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
@@ -5517,7 +5517,7 @@ class NewsApiClient(
 
         // This runs after both success and failure, because run yields a value instead of
         // returning from the function.
-        finished(requestBlockName)
+        finishRequest(requestBlockName)
         if (resultMessage.isFailure) {
             val list = requestEventPairs.toMutableList()
             // A failure with a null message is still reported, with an empty result string.
