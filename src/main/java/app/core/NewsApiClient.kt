@@ -254,7 +254,7 @@ class NewsApiClient(
         defaultParams.putAll(params)
         // For example, "news/like" gives the tag "news_like_", which is also released below.
         val tag = "${path.replace("/", "_")}_"
-        val netManager = NetManager.getInstance(tag, netParams)
+        val netManager = startRequest(tag, netParams)
         val result = context.simpleRequest(
             netManager,
             path = url,
@@ -392,7 +392,7 @@ class NewsApiClient(
 
         // Key under which this request is tracked until it completes
         val requestKey = StringBuilder().append(path.replace("/", "_")).append('_').toString()
-        RequestLogger.logRequest(requestKey, body)
+        cache[requestKey] = body
         val manager = NetManager.getInstance()
 
         // Null values are dropped rather than sent, e.g. user_id when getUserInfo() returns null;
@@ -429,7 +429,7 @@ class NewsApiClient(
             // The blocking request runs on the IO dispatcher so the calling coroutine's thread is
             // not held.
             val content = withContext(Dispatchers.IO) {
-                executeRequest(
+                NetRequest(
                     manager,
                     context,
                     url,
@@ -438,7 +438,7 @@ class NewsApiClient(
                     processedParams,
                     verbose,
                     stream
-                )
+                ).execute()
             }
             tempContent = content
             AppLog.tag("NetManager")
@@ -485,7 +485,7 @@ class NewsApiClient(
 
         // Runs on success and failure alike, closing the entry that logRequest opened under the
         // same key.
-        RequestLogger.logCompleted(requestKey)
+        finishRequest(requestKey)
         if (result.isFailure) {
             val errorParams = eventArray.toMutableList()
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
@@ -768,7 +768,7 @@ class NewsApiClient(
         // Request failed after all attempts
         val result = responseResult ?: Result.failure(Exception(responseText))
         // Runs on both success and failure.
-        RequestLogger.finish(vmTag)
+        finishRequest(vmTag)
 
         if (result.isFailure) {
             val errorData = trackingPairs.toMutableList()
@@ -855,7 +855,7 @@ class NewsApiClient(
         // The tag hashes only the caller's params plus path, not the global values, so the
         // changing device_time never alters the tag for an identical request.
         val tag = "${path.replace("/", "_")}_${finalParams.hashCode()}"
-        val netCache = NetManager.getInstance(tag)
+        val netCache = startRequest(tag, finalParams)
 
         // 去掉空值，其余参数转为字符串
         val flatParams = paramsWithGlobals.filterValues { it != null }.mapValues { it.value.toString() }
@@ -942,7 +942,7 @@ class NewsApiClient(
             result = Result.failure(Exception(response))
         }
 
-        RequestLogger.finish(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val errorParams = requestEventParams.toMutableList()
@@ -1039,7 +1039,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlLogParams)
             }
             bean = withContext<String>(Dispatchers.Default) {
-                netManager.requestNet(appContext, url, method, headers, requestBody, verbose, useCache)
+                netManager.requestString(appContext, url, method, headers, requestBody, verbose, useCache)
             }
             val logger = AppLog.tree
             logger.tag("NetManager")
@@ -1311,7 +1311,7 @@ class NewsApiClient(
         }
 
         // Runs on both success and failure, before the error event is sent.
-        RequestLogger.finish(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val errorParams = eventArray.toMutableList()
@@ -1723,7 +1723,7 @@ class NewsApiClient(
         // Gives a per-call name such as "source_feedback_<millis>", shared by NetManager and
         // RequestLogger.
         val taskName = "${path.replace("/", "_")}_${System.currentTimeMillis()}"
-        val netManager = NetManager.getInstance(taskName, extra)
+        val netManager = startRequest(taskName, extra)
 
         // Drop null values and send every value as a string
         val mappedParams = commonParam.filterValues { it != null }.mapValues { it.value.toString() }
@@ -1793,7 +1793,7 @@ class NewsApiClient(
             result = Result.failure(Exception(response))
         }
         // Runs after both success and failure.
-        RequestLogger.onRequestFinished(taskName)
+        finishRequest(taskName)
         if (result.isFailure) {
             val errorParams = analyticsParams.toMutableList()
             // A null failure message is logged as an empty string.
@@ -2104,7 +2104,7 @@ class NewsApiClient(
 
         // For example, "comment/delete" becomes "comment_delete_".
         val requestKey = StringBuilder().append(path.replace("/", "_")).append('_').toString()
-        RequestLogger.start(requestKey, requestParams)
+        cache[requestKey] = requestParams
         val netManager = NetManager.getInstance()
 
         val urlAnalytics = arrayListOf("path" to url).toTypedArray()
@@ -2134,7 +2134,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlAnalytics)
             }
             val response: String = withContext(Dispatchers.IO) {
-                executeRequest(netManager, context, url, method, requestHeads, itemsParams, verbose, false)
+                NetRequest(netManager, context, url, method, requestHeads, itemsParams, verbose, false).execute()
             }
             resultString = response
 
@@ -2179,7 +2179,7 @@ class NewsApiClient(
         }
 
         // Runs on both success and failure, pairing the earlier RequestLogger.start.
-        RequestLogger.finish(requestKey)
+        finishRequest(requestKey)
         if (finalResult.isFailure) {
             val analyticsResult = analytics.toMutableList()
             // A null message is reported as "".
@@ -2567,7 +2567,7 @@ class NewsApiClient(
             Result.failure(Exception(s))
         }
         // Logged after every request, whether it succeeded or failed.
-        RequestLogger.log(uniqueKey)
+        finishRequest(uniqueKey)
         if (result.isFailure) {
             val errTrackerResult = eventPairs.toMutableList()
             // A null message is sent as an empty result string.
@@ -2999,14 +2999,14 @@ class NewsApiClient(
             Result.failure(Exception(result))
         }
         // Runs on both the success and failure paths, before failure is logged.
-        RequestLogger.finish(query)
+        finishRequest(query)
         if (outcome.isFailure) {
             val list = apiPairs.toMutableList()
             // A null or empty message is still logged, as "".
             val message = outcome.exceptionOrNull()?.message ?: ""
-            val analytics = ViewUtils.appendParam("result", message, list)
+            list.add("result" to message)
             val errorPairs = list.toTypedArray()
-            analytics.logEvent("api_request_error", *errorPairs)
+            AppServices.analytics().logEvent("api_request_error", *errorPairs)
         }
         // A successful response with no "data" or no content becomes an empty list.
         // "api_request_null" is logged only when "data" is present but its content is null or
@@ -3137,7 +3137,7 @@ class NewsApiClient(
                 break
             }
         }
-        RequestLogger.finish(cacheKey)
+        finishRequest(cacheKey)
 
         // If network failed, log error
         if (result.isFailure) {
@@ -3331,9 +3331,7 @@ class NewsApiClient(
             if (newNetManager) {
                 AppServices.analytics().sendEvent(
                     "api_request_error",
-                    *(urlArgs + ("result" to responseLog)).run {
-                        copyOf(size)
-                    }
+                    *(urlArgs + ("result" to responseLog))
                 )
             }
 
@@ -3341,7 +3339,7 @@ class NewsApiClient(
         }
 
         // Runs once after all attempts, whatever the outcome.
-        RequestLogger.finish(requestKey)
+        finishRequest(requestKey)
         if (cursorResponse.isFailure) {
             (pathArgs + ("result" to cursorResponse.exceptionOrNull()?.message.orEmpty())).run {
                 AppServices.analytics().logEvent(
@@ -3627,7 +3625,7 @@ class NewsApiClient(
             }
             return@run Result.failure(Exception(errMsg))
         }
-        RequestLogger.release(reqId)
+        finishRequest(reqId)
 
         if (data.isFailure) {
             val err = data.exceptionOrNull()
@@ -3696,7 +3694,7 @@ class NewsApiClient(
         // This gives "push_notice_", the key used both for the request cache and for ending the
         // request log.
         val cacheKey = "push/notice".replace("/", "_") + "_"
-        val cacheObj = NetManager.getInstance(cacheKey, params3)
+        val cacheObj = startRequest(cacheKey, params3)
         val appContext = context
         // Request parameters without null values, sent as strings.
         val headers = headerParams.filterValues { it != null }.mapValues { it.value.toString() }
@@ -3769,7 +3767,7 @@ class NewsApiClient(
             delayMs = 2000L
         }
         // This runs once after the loop, on success and failure alike.
-        RequestLogger.end(cacheKey)
+        finishRequest(cacheKey)
 
         if (result.isFailure) {
             val errorPairs = eventPairs.toMutableList()
@@ -4050,7 +4048,7 @@ class NewsApiClient(
             val errorPairs = pathPairs.toMutableList()
             // Uses an empty string when the failure has no message.
             val message = result.exceptionOrNull()?.message ?: ""
-            val tracker = ViewUtils.addPairForEvent("result", message, errorPairs)
+            errorPairs.add("result" to message)
             tracker.logEvent("api_request_error", *errorPairs.toTypedArray())
         }
         // On success the items list is returned, or an empty list when data or items is missing.
@@ -4278,7 +4276,7 @@ class NewsApiClient(
                     ).apply {
                         this.verbose = this@NewsApiClient.verbose
                     }
-                    netManager.syncRequestString(request)
+                    request.execute()
                 }
                 result = body
                 AppLog.tag("NetManager")
@@ -4607,7 +4605,7 @@ class NewsApiClient(
                 AppServices.analytics().logEvent("api_request", *urlPairs)
             }
             val body: String = withContext(Dispatchers.IO) {
-                executeRequest(manager, scopedContext, baseUrl, method, headers, validParams, verbose, false)
+                NetRequest(manager, scopedContext, baseUrl, method, headers, validParams, verbose, false).execute()
             }
             responseBody = body
             LoggerHolder.logger.tag("NetManager")
@@ -5125,7 +5123,7 @@ class NewsApiClient(
         commonParams.putAll(params)
         // "comment/id" becomes "comment_id_". The same key must reach both start and end.
         val referer = requestPath.replace("/", "_") + "_"
-        RequestLogger.start(referer, requestParams)
+        cache[referer] = requestParams
         val netManager = NetManager.getInstance()
         // Nulls are dropped, so a missing user or auth id is left out of the request rather than
         // sent as "null". Other values are sent as their strings.
@@ -5190,7 +5188,7 @@ class NewsApiClient(
             retry--
             delayMs = 2_000L
         }
-        RequestLogger.end(referer)
+        finishRequest(referer)
         if (result.isFailure) {
             val errorPairs = requestLogPairs.toMutableList()
             // A null message is logged as an empty string.
@@ -5442,7 +5440,7 @@ class NewsApiClient(
             m
         }
 
-        val requestBlockName = AppUtils2.newsApiKey("news/fake", "/", "_", StringBuilder(), '_')
+        val requestBlockName = requestKey("news/fake")
         val manager = startRequest(requestBlockName, p)
         val requestContext = context
         // Null values are dropped and the rest are stringified, e.g. news_id 42L becomes "42" and
@@ -5477,7 +5475,7 @@ class NewsApiClient(
                     AppServices.analytics().sendEvent("api_request", *eventParams)
                 }
                 val content = withContext(Dispatchers.IO) {
-                    executeRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag)
+                    NetRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag).execute()
                 }
                 lastResponse = content
                 Logger.tag("NetManager")
