@@ -4049,7 +4049,7 @@ class NewsApiClient(
             // Uses an empty string when the failure has no message.
             val message = result.exceptionOrNull()?.message ?: ""
             errorPairs.add("result" to message)
-            tracker.logEvent("api_request_error", *errorPairs.toTypedArray())
+            AppServices.analytics().logEvent("api_request_error", *errorPairs.toTypedArray())
         }
         // On success the items list is returned, or an empty list when data or items is missing.
         // An empty result still logs "api_request_null" but is not a failure.
