@@ -45,6 +45,9 @@ object Analytics {
     @JvmField
     val scope: CoroutineScope = appScope
 
+    @JvmField
+    val coroutineScope: CoroutineScope = appScope
+
     /**
      * The pending first login; FirstLoginActivity waits on it. Null until prepare() runs.
      */
@@ -75,7 +78,32 @@ object Analytics {
     fun getContext(): Context = application()
 
     @JvmStatic
+    fun context(): Context = application()
+
+    @JvmStatic
+    fun getAppContext(): Context = application()
+
+    @JvmStatic
     fun tracker(): AnalyticsTracker2 = trackerLazy.value as AnalyticsTracker2
+
+    @JvmStatic
+    fun get(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
+    fun instance(): AnalyticsTracker2 = tracker()
+
+    @get:JvmName("instanceTracker")
+    val instance: AnalyticsTracker2
+        get() = tracker()
+
+    @JvmStatic
+    fun events(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
+    fun eventTracker(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
+    fun logger(): AnalyticsTracker2 = tracker()
 
     @JvmStatic
     fun getTracker(): AnalyticsTracker2 = tracker()
@@ -115,13 +143,37 @@ object Analytics {
     fun config(): AppPrefs = prefs()
 
     @JvmStatic
+    fun appConfig(): AppPrefs = prefs()
+
+    @JvmStatic
+    fun preferences(): AppPrefs = prefs()
+
+    @JvmStatic
     fun newsRepository(): NewsRepository = newsRepositoryLazy.value as NewsRepository
 
     @JvmStatic
     fun getNewsRepository(): NewsRepository = newsRepository()
 
     @JvmStatic
+    fun repository(): NewsRepository = newsRepository()
+
+    @JvmStatic
+    fun getRepository(): NewsRepository = newsRepository()
+
+    @JvmStatic
+    fun newsApi(): NewsApiClient = apiClientLazy.value as NewsApiClient
+
+    @JvmStatic
     fun userRepository(): UserRepository = userRepositoryLazy.value
+
+    @JvmStatic
+    fun userManager(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun accountManager(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun getAccountManager(): UserRepository = userRepository()
 
     @JvmStatic
     fun regionRepository(): RegionRepository = regionRepositoryLazy.value
