@@ -75,6 +75,14 @@ class NewsRepository(private val apiClient: NewsApiClient) {
             (list.firstOrNull() as NetworkNews?)?.toNews()
         }
 
+    /** The news with this id from the server (news/id), as a list of at most one. */
+    suspend fun getNewsByNewsId(newsId: Long): Result<List<News>> =
+        apiClient.fetchNewsById(newsId).map { list -> list.filterIsInstance<NetworkNews>().map { it.toNews() } }
+
+    /** Today's hot news (news/dailyhot). */
+    suspend fun fetchHotNews(): Result<List<News>> =
+        apiClient.fetchDailyHot().map { list -> list.filterIsInstance<NetworkNews>().map { it.toNews() } }
+
     private fun NetworkNews.toNews(): News = News(
         id,
         title,
