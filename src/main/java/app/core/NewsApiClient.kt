@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.os.PowerManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renrafen.lib.net.Headers
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
@@ -10,6 +11,7 @@ import info.garlalix.news.datasource.network.model.NetworkCommentAddResponse
 import info.garlalix.news.datasource.network.model.NetworkCommentResponse
 import info.garlalix.news.datasource.network.model.NetworkCommentsData
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
+import info.garlalix.news.datasource.network.model.NetworkNews
 import info.garlalix.news.datasource.network.model.NetworkNewsCategoryResponse
 import info.garlalix.news.datasource.network.model.NetworkNewsResponse
 import info.garlalix.news.datasource.network.model.NetworkPushNewsResponse
@@ -65,6 +67,13 @@ class NewsApiClient(
 
     private fun finishRequest(key: String) {
         cache.remove(key)
+    }
+
+    // A response that fails to parse goes to Crashlytics with its raw body.
+    private fun reportParseError(key: String, body: String?, e: Throwable) {
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        crashlytics.setCustomKey(key, body ?: "")
+        crashlytics.recordException(e)
     }
 
     // The pieces name the constructor values in several ways; these point at the ones above.
@@ -175,7 +184,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse exception is reported with the raw body and then handled like a null
                     // parse, so it is retried.
-                    CrashApi.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -245,7 +254,7 @@ class NewsApiClient(
         defaultParams.putAll(params)
         // For example, "news/like" gives the tag "news_like_", which is also released below.
         val tag = "${path.replace("/", "_")}_"
-        val netManager = NetManager.getInstance(tag, netParams)
+        val netManager = startRequest(tag, netParams)
         val result = context.simpleRequest(
             netManager,
             path = url,
@@ -313,7 +322,7 @@ class NewsApiClient(
             delay(delayMillis)
             if (analySucc) AppServices.analytics().sendEvent("api_request", *analysisKeys)
             val response = withContext(context) {
-                netManager.request(this@simpleRequest, path, method, headers, requestParams, verbose, false)
+                netManager.requestString(this@simpleRequest, path, method, headers, requestParams, verbose, false)
             }
             plain = response
             val logger = Logger.default
@@ -326,7 +335,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -383,7 +392,7 @@ class NewsApiClient(
 
         // Key under which this request is tracked until it completes
         val requestKey = StringBuilder().append(path.replace("/", "_")).append('_').toString()
-        RequestLogger.logRequest(requestKey, body)
+        cache[requestKey] = body
         val manager = NetManager.getInstance()
 
         // Null values are dropped rather than sent, e.g. user_id when getUserInfo() returns null;
@@ -420,7 +429,7 @@ class NewsApiClient(
             // The blocking request runs on the IO dispatcher so the calling coroutine's thread is
             // not held.
             val content = withContext(Dispatchers.IO) {
-                executeRequest(
+                NetRequest(
                     manager,
                     context,
                     url,
@@ -429,7 +438,7 @@ class NewsApiClient(
                     processedParams,
                     verbose,
                     stream
-                )
+                ).execute()
             }
             tempContent = content
             AppLog.tag("NetManager")
@@ -440,7 +449,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(content)
                 } catch (e: Exception) {
-                    logE("content", content, e)
+                    reportParseError("content", content, e)
                     null
                 }
                 if (parsed != null) {
@@ -476,7 +485,7 @@ class NewsApiClient(
 
         // Runs on success and failure alike, closing the entry that logRequest opened under the
         // same key.
-        RequestLogger.logCompleted(requestKey)
+        finishRequest(requestKey)
         if (result.isFailure) {
             val errorParams = eventArray.toMutableList()
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
@@ -591,7 +600,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLog.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -633,7 +642,7 @@ class NewsApiClient(
         keyWord: String,
         pageIndex: Int,
         pageSize: Int
-    ): Result<List<NewsContent>> {
+    ): Result<List<NetworkNews>> {
         val requestMethod = Method.POST
 
         // API endpoint path for news search
@@ -644,7 +653,7 @@ class NewsApiClient(
             "key_word" to keyWord,
             "page_index" to pageIndex,
             "page_size" to pageSize,
-            "max_id" to CacheTools.getMaxId(pageIndex, "searchNews")
+            "max_id" to AdEventTools.getCachedString(pageIndex, "searchNews")
         )
 
         // Prepare additional metadata for telemetry
@@ -719,7 +728,7 @@ class NewsApiClient(
 
             // Execute network request
             val body = withContext(Dispatchers.IO) {
-                NetRequest.execute(
+                NetRequest(
                     netManager,
                     context,
                     targetUrl,
@@ -728,7 +737,7 @@ class NewsApiClient(
                     requestHeaders,
                     verbose,
                     false
-                )
+                ).execute()
             }
             // Holds the last raw body, which becomes the failure message when no attempt parses.
             responseText = body
@@ -741,7 +750,7 @@ class NewsApiClient(
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (exception: Exception) {
                     // Log parsing errors and retry if attempts remain
-                    ErrorLogger.report("content", body, exception)
+                    reportParseError("content", body, exception)
                     // Parse errors are reported and treated like an empty body, so the loop moves
                     // on to the next attempt.
                     null
@@ -759,7 +768,7 @@ class NewsApiClient(
         // Request failed after all attempts
         val result = responseResult ?: Result.failure(Exception(responseText))
         // Runs on both success and failure.
-        RequestLogger.finish(vmTag)
+        finishRequest(vmTag)
 
         if (result.isFailure) {
             val errorData = trackingPairs.toMutableList()
@@ -774,7 +783,7 @@ class NewsApiClient(
             val responseBody = newsResponse.data
 
             // Track empty responses
-            if (responseBody != null && responseBody.items.isNullOrEmpty()) {
+            if (responseBody != null && responseBody.content.isNullOrEmpty()) {
                 AppServices.eventTracker().logEvent(
                     "api_request_null",
                     "path" to "news/search",
@@ -783,10 +792,10 @@ class NewsApiClient(
             }
             // Stored under the same "searchNews" key that getMaxId reads; a null data block stores
             // a null max id.
-            CacheTools.saveMaxId("searchNews", responseBody?.maxId)
+            AdEventTools.putCachedString("searchNews", responseBody?.maxId)
 
             // Return news items or empty list
-            responseBody?.items ?: emptyList()
+            responseBody?.content ?: emptyList()
         }
     }
 
@@ -846,7 +855,7 @@ class NewsApiClient(
         // The tag hashes only the caller's params plus path, not the global values, so the
         // changing device_time never alters the tag for an identical request.
         val tag = "${path.replace("/", "_")}_${finalParams.hashCode()}"
-        val netCache = NetManager.getInstance(tag)
+        val netCache = startRequest(tag, finalParams)
 
         // 去掉空值，其余参数转为字符串
         val flatParams = paramsWithGlobals.filterValues { it != null }.mapValues { it.value.toString() }
@@ -903,7 +912,7 @@ class NewsApiClient(
                 val t = try {
                     JsonConfig.moshi.adapter(responseClass).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLogger.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (t != null) {
@@ -933,7 +942,7 @@ class NewsApiClient(
             result = Result.failure(Exception(response))
         }
 
-        RequestLogger.finish(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val errorParams = requestEventParams.toMutableList()
@@ -1030,7 +1039,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlLogParams)
             }
             bean = withContext<String>(Dispatchers.Default) {
-                netManager.requestNet(appContext, url, method, headers, requestBody, verbose, useCache)
+                netManager.requestString(appContext, url, method, headers, requestBody, verbose, useCache)
             }
             val logger = AppLog.tree
             logger.tag("NetManager")
@@ -1041,7 +1050,7 @@ class NewsApiClient(
                 result = try {
                     JsonConfig.moshi.adapter(T::class.java).fromJson(bean)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", bean, e)
+                    reportParseError("content", bean, e)
                     null
                 }
                 if (result != null) {
@@ -1146,7 +1155,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *requestEvents)
             }
             val body = withContext(Dispatchers.IO) {
-                performRequest(netManager, context, serverReqUrl, method, headers, params, verbose, decryptRsp)
+                NetRequest(netManager, context, serverReqUrl, method, headers, params, verbose, decryptRsp).execute()
             }
             response = body
             val logger = AppLog.instance
@@ -1158,7 +1167,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLog.log("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -1272,7 +1281,7 @@ class NewsApiClient(
                 val targetObj = try {
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(str)
                 } catch (e: Exception) {
-                    ErrorLogger.log("content", str, e)
+                    reportParseError("content", str, e)
                     null
                 }
                 if (targetObj != null) {
@@ -1302,7 +1311,7 @@ class NewsApiClient(
         }
 
         // Runs on both success and failure, before the error event is sent.
-        RequestLogger.finish(tag)
+        finishRequest(tag)
 
         if (result.isFailure) {
             val errorParams = eventArray.toMutableList()
@@ -1392,7 +1401,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkSourceListResponse::class.java).fromJson(response)
                 } catch (exc: Exception) {
-                    CrashReporter.reportWithExtra("content", response, exc)
+                    reportParseError("content", response, exc)
                     null
                 }
                 if (parsed != null) {
@@ -1524,7 +1533,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse error is reported with the raw body and then treated like an empty
                     // response, so the request is retried.
-                    CrashReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -1651,7 +1660,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A body that fails to parse is logged, then treated like an empty one and
                     // retried.
-                    ErrorLogger.logParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (data != null) {
@@ -1687,7 +1696,7 @@ class NewsApiClient(
         val analyticsParams = mutableListOf("path" to path).apply {
             params["page_index"]?.let { add("page" to it.toString()) }
         }
-        analytics().logEvent("api_request", *analyticsParams.toTypedArray())
+        AppServices.analytics().logEvent("api_request", *analyticsParams.toTypedArray())
         val url = if (useTestServer) {
             "http://test.backend.example/$path"
         } else {
@@ -1714,7 +1723,7 @@ class NewsApiClient(
         // Gives a per-call name such as "source_feedback_<millis>", shared by NetManager and
         // RequestLogger.
         val taskName = "${path.replace("/", "_")}_${System.currentTimeMillis()}"
-        val netManager = NetManager.getInstance(taskName, extra)
+        val netManager = startRequest(taskName, extra)
 
         // Drop null values and send every value as a string
         val mappedParams = commonParam.filterValues { it != null }.mapValues { it.value.toString() }
@@ -1739,7 +1748,7 @@ class NewsApiClient(
         while (retry > 0) {
             delay(delay)
             if (reportEvents) {
-                eventLogger().report("api_request", *requestEventParams)
+                AppServices.analytics().sendEvent("api_request", *requestEventParams)
             }
             // The request runs on the IO dispatcher, not on the caller's thread.
             response = withContext<String>(Dispatchers.IO) {
@@ -1755,7 +1764,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // The raw body is reported with the exception, and this attempt then counts as
                     // failed.
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 // Only a non-null parse ends the loop; an empty body, a parse error or a JSON null
@@ -1773,23 +1782,23 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = requestEventParams.toMutableList()
                     errorParams.add("result" to response)
-                    eventLogger().report("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             } else {
                 if (reportEvents) {
-                    eventLogger().report("api_request_null", *requestEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *requestEventParams)
                 }
             }
             // The failure message is the last response body, which may be empty or null.
             result = Result.failure(Exception(response))
         }
         // Runs after both success and failure.
-        RequestLogger.onRequestFinished(taskName)
+        finishRequest(taskName)
         if (result.isFailure) {
             val errorParams = analyticsParams.toMutableList()
             // A null failure message is logged as an empty string.
             errorParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            analytics().logEvent("api_request_error", *errorParams.toTypedArray())
+            AppServices.analytics().logEvent("api_request_error", *errorParams.toTypedArray())
         }
 
         return result
@@ -1885,7 +1894,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                     } catch (e: Exception) {
-                        ErrorLogger.log("content", response, e)
+                        reportParseError("content", response, e)
                         null
                     }
                     if (parsed != null) {
@@ -1989,7 +1998,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkNewsCategoryResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
-                        ParseErrors.report("content", body, e)
+                        reportParseError("content", body, e)
                         null
                     }
                     if (parsed != null) {
@@ -2028,7 +2037,7 @@ class NewsApiClient(
         // A parsed response with a null or empty list is still a success. It only adds an
         // "api_request_null" event.
         return result.map { response ->
-            response.list.also {
+            response.data.also {
                 if (it.isNullOrEmpty()) {
                     AppServices.analytics().sendEvent("api_request_null", "path" to "tag/list")
                 }
@@ -2037,7 +2046,7 @@ class NewsApiClient(
     }
 
     suspend fun fetchRaw(url: String): String {
-        return runInterruptible(Dispatchers.IO, ClientTask(2, this, url))
+        return runInterruptible(Dispatchers.IO, NetRequest(NetManager.getInstance(), context, url, Method.GET, null, emptyMap())::execute)
     }
 
     /** 删除评论 */
@@ -2095,7 +2104,7 @@ class NewsApiClient(
 
         // For example, "comment/delete" becomes "comment_delete_".
         val requestKey = StringBuilder().append(path.replace("/", "_")).append('_').toString()
-        RequestLogger.start(requestKey, requestParams)
+        cache[requestKey] = requestParams
         val netManager = NetManager.getInstance()
 
         val urlAnalytics = arrayListOf("path" to url).toTypedArray()
@@ -2125,11 +2134,11 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlAnalytics)
             }
             val response: String = withContext(Dispatchers.IO) {
-                executeRequest(netManager, context, url, method, requestHeads, itemsParams, verbose, false)
+                NetRequest(netManager, context, url, method, requestHeads, itemsParams, verbose, false).execute()
             }
             resultString = response
 
-            val logger = NetLogger.instance
+            val logger = Logger.instance
             logger.tag("NetManager")
             logger.d("Request: url = $url params=$itemsParams \nResponse: $response")
 
@@ -2140,7 +2149,7 @@ class NewsApiClient(
                     // 直接使用 Moshi 将字符串解析成对应的对象
                     JsonConfig.moshi.adapter(NetworkDefaultResult::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (data != null) {
@@ -2170,7 +2179,7 @@ class NewsApiClient(
         }
 
         // Runs on both success and failure, pairing the earlier RequestLogger.start.
-        RequestLogger.finish(requestKey)
+        finishRequest(requestKey)
         if (finalResult.isFailure) {
             val analyticsResult = analytics.toMutableList()
             // A null message is reported as "".
@@ -2249,7 +2258,7 @@ class NewsApiClient(
             // The first pass waits 0 ms; later passes wait 2000 ms.
             delay(delayMillis)
             if (reportRequest) {
-                trackEvent(EventTrackers.default(), "api_request", *urlEventParams)
+                AppServices.analytics().sendEvent("api_request", *urlEventParams)
             }
             // The blocking request runs on the IO dispatcher so the caller's thread is not held.
             val body = withContext(Dispatchers.IO) {
@@ -2265,7 +2274,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse error is logged and treated like an empty reply, so the loop tries
                     // again.
-                    logParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -2282,12 +2291,11 @@ class NewsApiClient(
                 if (reportRequest) {
                     val errorList = urlEventParams.toMutableList()
                     errorList.add("result" to response)
-                    val tracker = EventTrackers.default()
-                    trackEvent(tracker, "api_request_error", *errorList.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorList.toTypedArray())
                 }
             } else {
                 if (reportRequest) {
-                    trackEvent(EventTrackers.default(), "api_request_null", *urlEventParams)
+                    AppServices.analytics().sendEvent("api_request_null", *urlEventParams)
                 }
             }
             // The message is the last body received, which may be empty.
@@ -2330,7 +2338,7 @@ class NewsApiClient(
         val eventParams = arrayListOf<Pair<String, Any?>>("path" to path)
         params?.get("page_index")?.toString()?.let { eventParams.add("page" to it) }
         val eParams = eventParams.toTypedArray()
-        getEventLogger().logEvent("api_request", *eParams)
+        AppServices.analytics().sendEvent("api_request", *eParams)
         val realUrl =
             (if (useTestServer) DEBUG_BASE_URL else BASE_URL) + path
         val trackedParams = LinkedHashMap<String, Any?>()
@@ -2383,15 +2391,15 @@ class NewsApiClient(
                 while (retries > 0) {
                     delay(delayMs)
                     if (logRequestEvents) {
-                        getAnalytics().logEvent("api_request", *errorParams)
+                        AppServices.analytics().sendEvent("api_request", *errorParams)
                     }
                     val body =
                         withContext(Dispatchers.IO) {
-                            netManager.requestSync(context, realUrl, method, headers, stringParams, isDebug, useCache)
+                            netManager.requestString(context, realUrl, method, headers, stringParams, isDebug, useCache)
                         }
                     response = body
-                    NetLogger.tag("NetManager")
-                    NetLogger.d("Request: url = $realUrl params=$stringParams \nResponse: $body")
+                    Logger.tag("NetManager")
+                    Logger.d("Request: url = $realUrl params=$stringParams \nResponse: $body")
                     // An empty body or one that fails to parse counts as a failed attempt, and the
                     // loop retries it.
                     if (body.isNotEmpty()) {
@@ -2399,7 +2407,7 @@ class NewsApiClient(
                             try {
                                 JsonConfig.moshi.adapter(clazz).fromJson(body)
                             } catch (e: Exception) {
-                                ZPrint.parseApiResponse("content", body, e)
+                                reportParseError("content", body, e)
                                 null
                             }
                         if (parsed != null) {
@@ -2413,11 +2421,11 @@ class NewsApiClient(
                     if (logRequestEvents) {
                         val failureParams = errorParams.toMutableList()
                         failureParams.add("result" to response)
-                        getAnalytics().logEvent("api_request_error", *failureParams.toTypedArray())
+                        AppServices.analytics().sendEvent("api_request_error", *failureParams.toTypedArray())
                     }
                 } else {
                     if (logRequestEvents) {
-                        getAnalytics().logEvent("api_request_null", *errorParams)
+                        AppServices.analytics().sendEvent("api_request_null", *errorParams)
                     }
                 }
                 // The failure message is the last body received, which may be null or empty.
@@ -2430,7 +2438,7 @@ class NewsApiClient(
             val failureParams = eParams.toMutableList()
             // A missing message is logged as an empty string.
             failureParams.add("result" to (result.exceptionOrNull()?.message ?: ""))
-            getEventLogger().logEvent("api_request_error", *failureParams.toTypedArray())
+            AppServices.analytics().sendEvent("api_request_error", *failureParams.toTypedArray())
         }
         return result
     }
@@ -2474,8 +2482,8 @@ class NewsApiClient(
         // Request-specific params are added last, so a key in count, time_range or extraParams
         // replaces a common field of the same name.
         netParams.putAll(params)
-        val uniqueKey = buildUniqueKey(eventPath, "/", "_", StringBuilder(), '_')
-        val netManager = requestNetManager(uniqueKey, finalExtras, "getInstance(...)")
+        val uniqueKey = requestKey(eventPath)
+        val netManager = startRequest(uniqueKey, finalExtras)
         val context = context
 
         // Only non-null parameters are sent, all as strings.
@@ -2518,7 +2526,7 @@ class NewsApiClient(
             )
             ); s = rExecResult
             kotlin.run {
-                val mLogNetRequest: NetManagerLogger = CallbackRegistry.listenerHub
+                val mLogNetRequest: Logger = CallbackRegistry.listenerHub
                 mLogNetRequest.tag("NetManager")
                 mLogNetRequest.log("Request: url = ${url} params=" + finalParams + " \nResponse: " + rExecResult)
             }
@@ -2531,7 +2539,7 @@ class NewsApiClient(
                 } catch (e5: Exception) {
                     // A body that fails to parse is reported with its raw text, and the request is
                     // retried.
-                    ErrorLogger.report("content", rExecResult, e5)
+                    reportParseError("content", rExecResult, e5)
                     data = null
                 }
             }
@@ -2559,7 +2567,7 @@ class NewsApiClient(
             Result.failure(Exception(s))
         }
         // Logged after every request, whether it succeeded or failed.
-        RequestLogger.log(uniqueKey)
+        finishRequest(uniqueKey)
         if (result.isFailure) {
             val errTrackerResult = eventPairs.toMutableList()
             // A null message is sent as an empty result string.
@@ -2577,7 +2585,7 @@ class NewsApiClient(
                     AppServices.analytics().sendEvent("api_request_null", Pair("path", "push/background"))
                 }
             }
-            page?.content ?: EmptyValue.value
+            page?.content ?: emptyList()
         }
     }
 
@@ -2671,7 +2679,7 @@ class NewsApiClient(
                 parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ParseErrorReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
 
@@ -2714,7 +2722,7 @@ class NewsApiClient(
             val data = newsResponse.data
             // This event fires only when data is present but has no items. A null data gives an
             // empty list with no event.
-            if (data != null && data.items.isNullOrEmpty()) {
+            if (data != null && data.content.isNullOrEmpty()) {
                 AppServices.analytics().logEvent(
                     "api_request_null",
                     Pair("path", "news/following"),
@@ -2723,7 +2731,7 @@ class NewsApiClient(
             }
             // The max id is stored even when null. The next call sends it as max_id.
             AdEventTools.putCachedString("fetchFollowNews", data?.maxId)
-            data?.items ?: emptyList()
+            data?.content ?: emptyList()
         }
     }
 
@@ -2732,7 +2740,7 @@ class NewsApiClient(
         val params = mapOf(
             "page_index" to page,
             "page_size" to pageSize,
-            "max_id" to UtilConfig.getCachedString(page, "fetchForYou"),
+            "max_id" to AdEventTools.getCachedString(page, "fetchForYou"),
             "level1" to category,
             "level2" to entity,
             "level3" to keyword,
@@ -2870,7 +2878,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request_null", Pair("path", "news/foryou"), Pair("page", page.toString()))
             }
             // The next page's max_id comes from this value. A missing data object stores null.
-            UtilConfig.putCachedString("fetchForYou", data?.maxId)
+            AdEventTools.putCachedString("fetchForYou", data?.maxId)
             data?.content ?: emptyList()
         }
     }
@@ -2937,7 +2945,7 @@ class NewsApiClient(
             }
             val body: String = withContext(
                 Dispatchers.IO,
-                NetRequestBlock(
+                NetRequest(
                     instance,
                     context,
                     key,
@@ -2951,21 +2959,15 @@ class NewsApiClient(
             )
             result = body
             val logger = AppLog.logger
-            logger.log(
-                CommonHelpers.finishMessage(
-                    CommonHelpers.startMessage(logger, "NetManager", "Request: url = ", key, " params="),
-                    myParams,
-                    " \nResponse: ",
-                    body
-                )
-            )
+            logger.tag("NetManager")
+            logger.log("Request: url = $key params=$myParams \nResponse: $body")
             if (body.isNotEmpty()) {
                 response = try {
                     // A parse failure is reported along with the raw body, then treated like an
                     // empty body, so the request is retried.
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorReporter.reportException("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (response != null) {
@@ -2983,7 +2985,7 @@ class NewsApiClient(
             if (!result.isNullOrEmpty()) {
                 if (recordAnalytics) {
                     val list = pairs.toMutableList()
-                    val config = CommonHelpers.appendParam("result", result, list)
+                    list.add("result" to result)
                     val errorPairs = list.toTypedArray()
                     AppServices.analytics().sendEvent("api_request_error", *errorPairs)
                 }
@@ -2997,14 +2999,14 @@ class NewsApiClient(
             Result.failure(Exception(result))
         }
         // Runs on both the success and failure paths, before failure is logged.
-        RequestLogger.finish(query)
+        finishRequest(query)
         if (outcome.isFailure) {
             val list = apiPairs.toMutableList()
             // A null or empty message is still logged, as "".
             val message = outcome.exceptionOrNull()?.message ?: ""
-            val analytics = ViewUtils.appendParam("result", message, list)
+            list.add("result" to message)
             val errorPairs = list.toTypedArray()
-            analytics.logEvent("api_request_error", *errorPairs)
+            AppServices.analytics().logEvent("api_request_error", *errorPairs)
         }
         // A successful response with no "data" or no content becomes an empty list.
         // "api_request_null" is logged only when "data" is present but its content is null or
@@ -3058,8 +3060,8 @@ class NewsApiClient(
         // Request params are added last, so they override any common field with the same key.
         tempMap.putAll(params)
 
-        val cacheKey = buildUniqueKey("news/latest", "/", "_", StringBuilder(), '_')
-        val netManager = obtainNetManager(cacheKey, paramsNet, "getInstance(...)")
+        val cacheKey = requestKey("news/latest")
+        val netManager = startRequest(cacheKey, paramsNet)
         val applicationContext = context
         // Null values are dropped, so a missing user id or auth id leaves its key out of the
         // request instead of sending null.
@@ -3097,7 +3099,7 @@ class NewsApiClient(
                     AppServices.analytics().sendEvent("api_request", *array)
                 }
                 response = withContext(Dispatchers.IO) {
-                    netManager.requestSync(applicationContext, url, method, headers, requestValue, verbose, requestFlag)
+                    netManager.requestString(applicationContext, url, method, headers, requestValue, verbose, requestFlag)
                 }
                 AppLogger.tag("NetManager").d(
                     "Request: url = $url params=${requestValue.filterKeys { it != "auth_id" }} \nResponse: $response"
@@ -3135,7 +3137,7 @@ class NewsApiClient(
                 break
             }
         }
-        RequestLogger.finish(cacheKey)
+        finishRequest(cacheKey)
 
         // If network failed, log error
         if (result.isFailure) {
@@ -3179,8 +3181,8 @@ class NewsApiClient(
         leveltwo: String?,
         levelthree: String?,
     ): Result<List<*>> {
-        val params = MapUtils.mapOf(
-            arrayOf<Pair<String, Any?>>(
+        val params = mapOf(
+            *arrayOf<Pair<String, Any?>>(
                 "page_index" to page,
                 "page_size" to pageSize,
                 "level1" to levelone,
@@ -3212,8 +3214,8 @@ class NewsApiClient(
         requestInfo["path"] = path
 
         // params are added last, so they would replace an identity field with the same key.
-        val param = MapUtils.linkedMapOf(
-            arrayOf<Pair<String, Any?>>(
+        val param = linkedMapOf(
+            *arrayOf<Pair<String, Any?>>(
                 "user_id" to AppServices.userRepository().currentUser()?.userId,
                 "device_id" to AppServices.deviceIdentity().deviceId(),
                 "auth_id" to AppServices.userRepository().authId(),
@@ -3276,7 +3278,7 @@ class NewsApiClient(
             )
             responseString = response
 
-            val listenerHub = Holder.getListenerHub()
+            val listenerHub = CallbackRegistry.listenerHub
             listenerHub.tag("NetManager")
             listenerHub.log(
                 "Request: url = $url params=${netReqArgs}" + " \nResponse: $response"
@@ -3293,7 +3295,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // The raw body is reported with the error. newsResponse stays null, so the
                     // request is tried again.
-                    ErrorLogger.report("content", response, e)
+                    reportParseError("content", response, e)
                 }
 
                 // Only a parsed body ends the loop. An empty body or a parse failure falls through
@@ -3329,9 +3331,7 @@ class NewsApiClient(
             if (newNetManager) {
                 AppServices.analytics().sendEvent(
                     "api_request_error",
-                    *(urlArgs + ("result" to responseLog)).run {
-                        copyOf(size)
-                    }
+                    *(urlArgs + ("result" to responseLog))
                 )
             }
 
@@ -3339,7 +3339,7 @@ class NewsApiClient(
         }
 
         // Runs once after all attempts, whatever the outcome.
-        RequestLogger.finish(requestKey)
+        finishRequest(requestKey)
         if (cursorResponse.isFailure) {
             (pathArgs + ("result" to cursorResponse.exceptionOrNull()?.message.orEmpty())).run {
                 AppServices.analytics().logEvent(
@@ -3354,7 +3354,7 @@ class NewsApiClient(
             val data = response.data
             if (data != null) {
                 // Logged only when data is present but holds no items.
-                if (data.items.isNullOrEmpty()) {
+                if (data.content.isNullOrEmpty()) {
                     AppServices.analytics().logEvent(
                         "api_request_null",
                         "path" to path,
@@ -3369,7 +3369,7 @@ class NewsApiClient(
                 "fetchLocalNews",
                 data?.maxId
             )
-            data?.items ?: emptyList()
+            data?.content ?: emptyList()
         }
     }
 
@@ -3468,7 +3468,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *urlEventParams)
             }
             val response = withContext(Dispatchers.IO) {
-                performRequest(netManager, context, apiUrl, method, headers, params0, verbose, forceRefresh)
+                NetRequest(netManager, context, apiUrl, method, headers, params0, verbose, forceRefresh).execute()
             }
             rsp = response
             // auth_id is masked so it never reaches the log.
@@ -3485,7 +3485,7 @@ class NewsApiClient(
             retries--
         }
 
-        request2Result(requestKey)
+        finishRequest(requestKey)
 
         if (result.isFailure) {
             eventParams += "result" to (result.exceptionOrNull()?.message ?: "")
@@ -3625,7 +3625,7 @@ class NewsApiClient(
             }
             return@run Result.failure(Exception(errMsg))
         }
-        RequestLogger.release(reqId)
+        finishRequest(reqId)
 
         if (data.isFailure) {
             val err = data.exceptionOrNull()
@@ -3694,7 +3694,7 @@ class NewsApiClient(
         // This gives "push_notice_", the key used both for the request cache and for ending the
         // request log.
         val cacheKey = "push/notice".replace("/", "_") + "_"
-        val cacheObj = NetManager.getInstance(cacheKey, params3)
+        val cacheObj = startRequest(cacheKey, params3)
         val appContext = context
         // Request parameters without null values, sent as strings.
         val headers = headerParams.filterValues { it != null }.mapValues { it.value.toString() }
@@ -3747,15 +3747,15 @@ class NewsApiClient(
                 ).execute()
             }
             lastResponseStr = rawResponse
-            MsgLog.tag("NetManager")
-            MsgLog.log("Request: url = $url params=$headers \nResponse: $rawResponse")
+            Logger.tag("NetManager")
+            Logger.log("Request: url = $url params=$headers \nResponse: $rawResponse")
             if (rawResponse.isNotEmpty()) {
                 // A parse exception is recorded and then treated like an unusable reply, so it
                 // uses up an attempt instead of ending the call.
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(rawResponse)
                 } catch (e: Exception) {
-                    ErrorLog.record("content", rawResponse, e)
+                    reportParseError("content", rawResponse, e)
                     null
                 }
                 if (parsed != null) {
@@ -3767,7 +3767,7 @@ class NewsApiClient(
             delayMs = 2000L
         }
         // This runs once after the loop, on success and failure alike.
-        RequestLogger.end(cacheKey)
+        finishRequest(cacheKey)
 
         if (result.isFailure) {
             val errorPairs = eventPairs.toMutableList()
@@ -3876,7 +3876,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(clazz).fromJson(response)
                 } catch (e: Exception) {
-                    ParseErrors.report("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -3920,7 +3920,7 @@ class NewsApiClient(
             "page_size" to pageSize,
             "news_id" to newsId,
             "title" to title,
-            "max_id" to AdEventTools.maxIdFor(pageIndex, "fetchRelateNews"),
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchRelateNews"),
         )
         val method = Method.POST
         val pathList = arrayListOf(Pair("path", "news/related"))
@@ -4014,7 +4014,7 @@ class NewsApiClient(
                     // to a retry instead of being thrown.
                     val parsed = try {
                         val adapter = JsonConfig.moshi.adapter(NetworkNewsResponse::class.java)
-                        adapter.parse(response)
+                        adapter.fromJson(response)
                     } catch (e: Exception) {
                         ErrorLogger.logFailure("content", response, e)
                         null
@@ -4048,15 +4048,15 @@ class NewsApiClient(
             val errorPairs = pathPairs.toMutableList()
             // Uses an empty string when the failure has no message.
             val message = result.exceptionOrNull()?.message ?: ""
-            val tracker = ViewUtils.addPairForEvent("result", message, errorPairs)
-            tracker.logEvent("api_request_error", *errorPairs.toTypedArray())
+            errorPairs.add("result" to message)
+            AppServices.analytics().logEvent("api_request_error", *errorPairs.toTypedArray())
         }
         // On success the items list is returned, or an empty list when data or items is missing.
         // An empty result still logs "api_request_null" but is not a failure.
         return result.map { newsResponse ->
             val data = newsResponse.data
             if (data != null) {
-                val items = data.items as Collection<*>?
+                val items = data.content as Collection<*>?
                 if (items == null || items.isEmpty()) {
                     AppServices.eventTracker().logEvent(
                         "api_request_null",
@@ -4066,8 +4066,8 @@ class NewsApiClient(
                 }
             }
             // Runs even when data is null, so null is passed as the stored max id.
-            AdEventTools.saveMaxId("fetchRelateNews", data?.maxId)
-            data?.items ?: emptyList<Any?>()
+            AdEventTools.putCachedString("fetchRelateNews", data?.maxId)
+            data?.content ?: emptyList<Any?>()
         }
     }
 
@@ -4161,7 +4161,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkPushNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ParseErrors.log("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4200,7 +4200,7 @@ class NewsApiClient(
             "page_size" to pageSize,
             "source_id" to sourceId,
             "language" to language,
-            "max_id" to PagingCache.maxId(pageIndex, "fetchSourceNews$sourceId"),
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchSourceNews$sourceId"),
         )
         val path = "source/news"
         val type = Method.POST
@@ -4261,7 +4261,7 @@ class NewsApiClient(
             while (retries > 0) {
                 delay(retryDelay)
                 if (reportEvents) {
-                    statReporter().report("api_request", *netHeaders)
+                    AppServices.analytics().sendEvent("api_request", *netHeaders)
                 }
                 // The request is synchronous, so it runs on the IO dispatcher.
                 val body: String = withContext(Dispatchers.IO) {
@@ -4276,7 +4276,7 @@ class NewsApiClient(
                     ).apply {
                         this.verbose = this@NewsApiClient.verbose
                     }
-                    netManager.syncRequestString(request)
+                    request.execute()
                 }
                 result = body
                 AppLog.tag("NetManager")
@@ -4287,7 +4287,7 @@ class NewsApiClient(
                     val parsed = try {
                         JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                     } catch (e: Exception) {
-                        ErrorReporter.report("content", body, e)
+                        reportParseError("content", body, e)
                         null
                     }
                     if (parsed != null) {
@@ -4303,12 +4303,12 @@ class NewsApiClient(
                 if (reportEvents) {
                     val errorParams = netHeaders.toMutableList()
                     errorParams.add("result" to result)
-                    statReporter().report("api_request_error", *errorParams.toTypedArray())
+                    AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
                 Result.failure(Exception(result))
             } else {
                 if (reportEvents) {
-                    statReporter().report("api_request_null", *netHeaders)
+                    AppServices.analytics().sendEvent("api_request_null", *netHeaders)
                 }
                 Result.failure(Exception(result))
             }
@@ -4327,7 +4327,7 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request_null", "path" to "source/news", "page" to pageIndex.toString())
             }
             // Stores the max_id from this reply for the next page request of this source.
-            PagingCache.saveMaxId("fetchSourceNews$sourceId", data?.maxId)
+            AdEventTools.putCachedString("fetchSourceNews$sourceId", data?.maxId)
             data?.content ?: emptyList()
         }
     }
@@ -4456,7 +4456,7 @@ class NewsApiClient(
                 response = try {
                     JsonConfig.moshi.adapter(NetworkTaboolaNewsResponse::class.java).fromJson(text)
                 } catch (e: Exception) {
-                    ErrorReporter.report("content", text, e)
+                    reportParseError("content", text, e)
                     null
                 }
                 // Only a non-null parsed response ends the loop early. A JSON literal null also
@@ -4523,7 +4523,7 @@ class NewsApiClient(
             "page_index" to pageIndex,
             "page_size" to pageSize,
             "tag_category_id" to categoryCode,
-            "max_id" to MaxIdStore.maxId(pageIndex, "fetchTagNews$categoryCode")
+            "max_id" to AdEventTools.getCachedString(pageIndex, "fetchTagNews$categoryCode")
         )
         val method = Method.POST
 
@@ -4605,7 +4605,7 @@ class NewsApiClient(
                 AppServices.analytics().logEvent("api_request", *urlPairs)
             }
             val body: String = withContext(Dispatchers.IO) {
-                executeRequest(manager, scopedContext, baseUrl, method, headers, validParams, verbose, false)
+                NetRequest(manager, scopedContext, baseUrl, method, headers, validParams, verbose, false).execute()
             }
             responseBody = body
             LoggerHolder.logger.tag("NetManager")
@@ -4614,7 +4614,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorLogger.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4646,7 +4646,7 @@ class NewsApiClient(
                 }
             }
             // Uses the same key that the max_id lookup reads. A null data stores a null max ID.
-            MaxIdStore.saveMaxId("fetchTagNews$categoryCode", data?.maxId)
+            AdEventTools.putCachedString("fetchTagNews$categoryCode", data?.maxId)
             // Missing data or content still succeeds, with an empty list.
             data?.content ?: emptyList()
         }
@@ -4747,7 +4747,7 @@ class NewsApiClient(
                 AppServices.analyticsTracker.sendEvent("api_request", *pathParams)
             }
             val body = withContext(Dispatchers.IO) {
-                NetRequestRunner.run(netManager, context, url, method, headers, requestParams, verbose, false)
+                NetRequest(netManager, context, url, method, headers, requestParams, verbose, false).execute()
             }
             response = body
             val logger = AppLog.logger
@@ -4762,7 +4762,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // Parse errors are reported with the body and never thrown, so the loop can
                     // still retry.
-                    ErrorReporter.report("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -4786,7 +4786,7 @@ class NewsApiClient(
         return outcome.map { newsResponse ->
             val data = newsResponse.data
             if (data != null) {
-                val items = data.list
+                val items = data.content
                 // An empty list is still a success; it is only reported as an empty result.
                 if (items.isNullOrEmpty()) {
                     AppServices.analyticsTracker.sendEvent(
@@ -4799,7 +4799,7 @@ class NewsApiClient(
             // The next call sends this value back as max_id.
             AdEventTools.putCachedString("fetchWeatherNews", data?.maxId)
             // A response without data gives an empty list, not a failure.
-            data?.list ?: emptyList<Any?>()
+            data?.content ?: emptyList<Any?>()
         }
     }
 
@@ -4815,7 +4815,7 @@ class NewsApiClient(
         params["page_size"] = pageSize
         params["page_index"] = pageIndex
         val baseParams = arrayListOf("path" to "comment/list")
-        params["page_index"]?.toString()?.let { EventParamsHelper.addParam("page", it, baseParams) }
+        params["page_index"]?.toString()?.let { baseParams.add("page" to it) }
         val paramsForAnalytics = baseParams.toTypedArray()
         AppServices.analytics().logEvent("api_request", *paramsForAnalytics)
 
@@ -4873,16 +4873,11 @@ class NewsApiClient(
                 AppServices.analytics().sendEvent("api_request", *eventArray)
             }
             responseStr = withContext(Dispatchers.IO) {
-                NetRequestHelper.execute(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag)
+                NetRequest(netManager, context, baseUrl, Method.POST, headers, netParams, verbose, requestFlag).execute()
             }
             val logger = LoggerHolder.logger
-            val analyticsMsg = EventParamsHelper.finishLogMessage(
-                EventParamsHelper.startLogMessage(logger, "NetManager", "Request: url = ", baseUrl, " params="),
-                netParams,
-                " \nResponse: ",
-                responseStr
-            )
-            logger.debug(analyticsMsg)
+            logger.tag("NetManager")
+            logger.debug("Request: url = $baseUrl params=$netParams \nResponse: $responseStr")
             if (responseStr.isNotEmpty()) {
                 try {
                     val responseType = NetworkCommentResponse::class.java
@@ -4894,7 +4889,7 @@ class NewsApiClient(
                 } catch (e: Exception) {
                     // A parse failure is logged with the raw reply, and the loop moves on to the
                     // next attempt instead of failing at once.
-                    ErrorLogger.logParseError("content", responseStr, e)
+                    reportParseError("content", responseStr, e)
                 }
             }
         }
@@ -4910,11 +4905,11 @@ class NewsApiClient(
             } else {
                 if (trackEvents) {
                     val errorParams = eventArray.toMutableList()
-                    val eventParams = EventParamsHelper.addPairAndGetConfig("result", responseStr, errorParams)
+                    errorParams.add("result" to responseStr)
                     AppServices.analytics().sendEvent("api_request_error", *errorParams.toTypedArray())
                 }
             }
-            EventParamsHelper.failureResult(responseStr)
+            Result.failure(Exception(responseStr))
         }
         // The cache entry for this key is cleared on both success and failure.
         finishRequest(cacheKey)
@@ -5022,7 +5017,7 @@ class NewsApiClient(
             }
             // The blocking request runs on the IO dispatcher, off the caller's thread.
             val body = withContext(Dispatchers.IO) {
-                requestString(netManager, context, url, method, headersObj, cleanedParams, verbose, false)
+                NetRequest(netManager, context, url, method, headersObj, cleanedParams, verbose, false).execute()
             }
             response = body
             Logger.tag("NetManager").d("Request: url = $url params=$cleanedParams \nResponse: $body")
@@ -5033,7 +5028,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkNewsResponse::class.java).fromJson(body)
                 } catch (e: Exception) {
-                    ErrorReporter.reportParseError("content", body, e)
+                    reportParseError("content", body, e)
                     null
                 }
                 if (parsed != null) {
@@ -5128,7 +5123,7 @@ class NewsApiClient(
         commonParams.putAll(params)
         // "comment/id" becomes "comment_id_". The same key must reach both start and end.
         val referer = requestPath.replace("/", "_") + "_"
-        RequestLogger.start(referer, requestParams)
+        cache[referer] = requestParams
         val netManager = NetManager.getInstance()
         // Nulls are dropped, so a missing user or auth id is left out of the request rather than
         // sent as "null". Other values are sent as their strings.
@@ -5182,7 +5177,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(NetworkReplyResponse::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorLogger.logParseError("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -5193,7 +5188,7 @@ class NewsApiClient(
             retry--
             delayMs = 2_000L
         }
-        RequestLogger.end(referer)
+        finishRequest(referer)
         if (result.isFailure) {
             val errorPairs = requestLogPairs.toMutableList()
             // A null message is logged as an empty string.
@@ -5205,8 +5200,8 @@ class NewsApiClient(
         return result.map { response ->
             val reply: NetworkReplyData? = response.data
             val list = ArrayList<NetworkComment>()
-            reply?.comment?.let { list.add(it) }
-            reply?.replies?.let { list.addAll(it) }
+            reply?.comments?.let { list.add(it) }
+            reply?.reply?.let { list.addAll(it) }
             NetworkCommentsData(
                 list.size,
                 list
@@ -5359,7 +5354,7 @@ class NewsApiClient(
                 val parsed = try {
                     JsonConfig.moshi.adapter(T::class.java).fromJson(response)
                 } catch (e: Exception) {
-                    ErrorLogger.log("content", response, e)
+                    reportParseError("content", response, e)
                     null
                 }
                 if (parsed != null) {
@@ -5428,9 +5423,9 @@ class NewsApiClient(
         p["path"] = "news/fake"
 
         val allParams = mapOf(
-            "user_id" to AppServices.identity().getUserInfo()?.userId,
+            "user_id" to AppServices.account().getUserInfo()?.userId,
             "device_id" to AppServices.userIdentity().deviceId(),
-            "auth_id" to AppServices.identity().getAuthId(),
+            "auth_id" to AppServices.account().getAuthId(),
             "user_pseudo_id" to AppServices.userIdentity().pseudoId(),
             "pkg" to context.packageName,
             "device_time" to System.currentTimeMillis(),
@@ -5445,8 +5440,8 @@ class NewsApiClient(
             m
         }
 
-        val requestBlockName = AppUtils2.newsApiKey("news/fake", "/", "_", StringBuilder(), '_')
-        val manager = AppUtils2.requestNetManager(requestBlockName, p, "getInstance(...)")
+        val requestBlockName = requestKey("news/fake")
+        val manager = startRequest(requestBlockName, p)
         val requestContext = context
         // Null values are dropped and the rest are stringified, e.g. news_id 42L becomes "42" and
         // device_time becomes the millisecond count as text.
@@ -5475,22 +5470,22 @@ class NewsApiClient(
             var retry = 2
             // Up to two attempts, 2 s apart; a reply counts only if it parses.
             while (retry > 0) {
-                cancelableDelay(delayMillis)
+                delay(delayMillis)
                 if (trackRequest) {
                     AppServices.analytics().sendEvent("api_request", *eventParams)
                 }
                 val content = withContext(Dispatchers.IO) {
-                    executeRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag)
+                    NetRequest(manager, requestContext, baseUrl, method, headers, finalParams, verbose, requestFlag).execute()
                 }
                 lastResponse = content
-                Logs.tag("NetManager")
-                Logs.d("Request: url = $baseUrl params=$finalParams \nResponse: $content")
+                Logger.tag("NetManager")
+                Logger.d("Request: url = $baseUrl params=$finalParams \nResponse: $content")
                 // An empty reply is a failed attempt and is never handed to the parser.
                 if (content.isNotEmpty()) {
                     val parsed = try {
-                        objM2.adapter<NetworkDefaultResult>(NetworkDefaultResult::class.java).fromJson(content)
+                        JsonConfig.moshi.adapter<NetworkDefaultResult>(NetworkDefaultResult::class.java).fromJson(content)
                     } catch (e: Exception) {
-                        JsonErrors.log("content", content, e)
+                        reportParseError("content", content, e)
                         null
                     }
                     if (parsed != null) {
@@ -5520,7 +5515,7 @@ class NewsApiClient(
 
         // This runs after both success and failure, because run yields a value instead of
         // returning from the function.
-        finished(requestBlockName)
+        finishRequest(requestBlockName)
         if (resultMessage.isFailure) {
             val list = requestEventPairs.toMutableList()
             // A failure with a null message is still reported, with an empty result string.
