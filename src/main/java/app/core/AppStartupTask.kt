@@ -11,6 +11,8 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.work.Logger as WorkLog
+import androidx.work.WorkManager as WorkManagerHandle
 import com.renrafen.lib.appusage.AppUseInfo
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.config.domain.EaseDomainConfig
@@ -23,6 +25,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.work.InitWork
 import com.elteren.news.radar.work.PeriodWork
 import com.lanbelor.ads.AmberAdSdk
+import com.lanbelor.ads.applovin.AppLovinAdPlatformCreator
 import com.tencent.mmkv.MMKV
 import java.util.Collections
 import java.util.HashMap
@@ -64,7 +67,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 // Order matters. When two creators share a platform id, the one listed first keeps
                 // it.
                 val adPlatformList: List<SdkInitializer?> =
-                    listOf(topOnPlatform, admob, FacebookAdProvider(), OtherAdPlatform())
+                    listOf(topOnPlatform, admob, FacebookAdProvider(), AppLovinAdPlatformCreator())
                 val callbacks = AdSdkCallbacks
                 val debugMode = AppUtils2.isEnabled
                 val config = AdSdkConfig()
@@ -176,11 +179,11 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 val workSpec = builder.workSpec
                 val tag = WorkSpecification.TAG
                 // periodic work repeats at most every 15 minutes, with a flex of at least 5 minutes
-                var flexMillis = TimeUnit.SECONDS.toMillis(PeriodWork.INTERVAL_SECONDS)
+                var flexMillis = TimeUnit.SECONDS.toMillis(PeriodWork.HOUR_IN_SECONDS)
                 if (flexMillis < 900000L) {
                     WorkLog.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
                 }
-                // Interval and flex both start from PeriodWork.INTERVAL_SECONDS and are raised to
+                // Interval and flex both start from PeriodWork.HOUR_IN_SECONDS and are raised to
                 // at least 900000 ms. For example, 600 s becomes 600000 ms, and both are raised to
                 // 900000.
                 val intervalMillis = if (flexMillis < 900000L) 900000L else flexMillis
@@ -200,7 +203,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 // Flex is clamped into [300000, interval]. Because flex already equals the
                 // interval, it ends up equal to the interval.
                 workSpec.flexDuration = flexMillis.coerceIn(300000L, workSpec.intervalDuration)
-                val request = builder.setInitialDelay(PeriodWork.INITIAL_DELAY_MILLIS)
+                val request = builder.setInitialDelay(PeriodWork.TWO_MINUTES_IN_MILLIS)
                     .setInputData(periodData)
                     .addTag("PeriodWork")
                     .build()

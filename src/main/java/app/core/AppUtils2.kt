@@ -123,5 +123,16 @@ object AppUtils2 {
         context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 
+    /** [isEnabled] in the call form most callers use. */
+    @JvmStatic
+    @JvmName("isEnabledFlag")
+    fun isEnabled(): Boolean = isEnabled
 
+    /** Debug-only screens and actions (AboutActivity's logo) are on when [isEnabled] is. */
+    @JvmStatic
+    fun isDebug(): Boolean = isEnabled
+
+    /** App.attachBaseContext's form of [withLocale]: [context] with [locale] as its configuration's locale. */
+    @JvmStatic
+    fun withLocale(context: Context, locale: Locale): Context = context.withLocale(locale)
 }

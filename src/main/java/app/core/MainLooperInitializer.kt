@@ -5,7 +5,7 @@ import com.elteren.news.radar.App
 
 class MainLooperInitializer : AppStartupHook() {
 
-    override fun initialize(appContext: App, isMainProcess: Boolean) {
+    override fun runInitTask(appContext: App, isMainProcess: Boolean) {
 
         // Only the main process registers the idle handler; other processes skip it.
         if (!isMainProcess) return

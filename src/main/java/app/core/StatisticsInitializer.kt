@@ -9,7 +9,11 @@ import com.elteren.news.radar.App
 import com.elteren.news.radar.R
 
 class StatisticsInitializer : AppStartupHook() {
-    override fun initialize(appContext: App, isFirstLaunch: Boolean) {
+    override fun runInitTask(appContext: App, isMainProcess: Boolean) {
+        // App passes whether this is the main process; the first launch is the stored flag, which
+        // the main process reads once and clears.
+        val isFirstLaunch = isMainProcess && Analytics.prefs().isFirstOpenApp
+        if (isFirstLaunch) Analytics.prefs().isFirstOpenApp = false
         StatisticalManager.getInstance()
             .enableAdjustAndInit(
                 appContext, appContext.getString(R.string.adjust_token)

@@ -31,7 +31,7 @@ class PeriodWork(appContext: Context, params: WorkerParameters) :
             if (period < ONE_MINUTE_IN_SECONDS - TWO_MINUTES_IN_MILLIS) {
                 logger.log("news widget update in interval")
             } else {
-                AdEventTools.updateNewsWidget(false, true)
+                AdEventTools.updateAllWidgets(false, true)
                 // The stamp is saved only after an update, so skipped runs keep measuring from the
                 // last real update.
                 appPrefs.newsWidgetPeriodTime = System.currentTimeMillis()
