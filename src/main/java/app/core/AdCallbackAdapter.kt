@@ -20,8 +20,11 @@ import java.nio.channels.FileChannel
  * Each method casts target to the type it needs, so calling a method that does not match the
  * wrapped object throws ClassCastException.
  */
-class AdCallbackAdapter : Disposable, ATInterstitialListener, DigestUpdater, ChannelProvider, SwipeCallback {
+class AdCallbackAdapter : Disposable, ATInterstitialListener, DigestUpdater, ChannelProvider, SwipeCallback, SplashThemeInstaller {
     val target: Any
+
+    /** The splash installer before API 31: the splash attributes are read, then the app theme applied. */
+    override fun install() = applySplashTheme()
 
     fun applySplashTheme() {
         val targetTheme = TypedValue()

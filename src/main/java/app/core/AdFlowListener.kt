@@ -22,7 +22,7 @@ class AdFlowListener : AdShowCallback {
      * Only kinds 0 and 1 use this constructor. Kind 0 needs a SplashActivity and a
      * SplashAdListener; kind 1 needs a FirstAdLoader as loader.
      */
-    constructor(callback: AdShowCallback, loader: AdLoader, activity: Activity, kind: Int) : super() {
+    constructor(callback: AdShowCallback, loader: AdLoader2, activity: Activity, kind: Int) : super() {
         this.kind = kind
         target = callback
         extra = loader
@@ -40,7 +40,7 @@ class AdFlowListener : AdShowCallback {
         when (kind) {
             0 -> {
                 val splashActivity = activity as SplashActivity
-                val loader = extra as AdLoader
+                val loader = extra as AdLoader2
                 (target as SplashAdListener).onAdResult(isShow)
                 // After the callback, the loader records an error when nothing showed, otherwise
                 // the time since requestTime.
@@ -52,7 +52,7 @@ class AdFlowListener : AdShowCallback {
             }
 
             1 -> {
-                val loader: AdLoader = extra as FirstAdLoader
+                val loader: AdLoader2 = extra as InterstitialAd2
                 (target as AdShowCallback).onAdResult(isShow)
                 if (!isShow) {
                     loader.showLoadError(activity)
@@ -96,7 +96,7 @@ class AdFlowListener : AdShowCallback {
             }
 
             1 -> {
-                if (FirstAdLoader.firstShow) {
+                if (InterstitialAd2.firstShow) {
                     CommonUtils.logEvent(AppGlobals.app(), "first_ad_close")
                 }
                 val o = target as AdShowCallback

@@ -70,12 +70,12 @@ abstract class AdLoader2 {
                 return
             }
             val managerContext = manager.getContext()
-            if (ConsentHelper.instance == null) {
-                ConsentHelper.instance = ConsentHelper(managerContext)
+            if (ConsentManager.instance == null) {
+                ConsentManager.instance = ConsentManager(managerContext)
             }
             // Requests are refused when the consent status is 1 and the user refused data
             // collection.
-            if (ConsentHelper.instance.consentInformation.getConsentStatus() == 1
+            if (ConsentManager.instance.consentInfo.getConsentStatus() == 1
                 && PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(managerContext)) {
                 manager.onError("Non-EU users who reject the privacy agreement cannot load ads")
                 return

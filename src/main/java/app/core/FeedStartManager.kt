@@ -124,6 +124,9 @@ class FeedStartManager : BaseViewModel() {
         return startType
     }
 
+    /** Reports a push or widget launch; the form the splash calls on its view model. */
+    fun processPushIntent(intent: Intent?, from: String) = handleLaunchIntent(intent, from)
+
     /**
      * These are shared by all instances, so the cache and the first-start flag outlive any single
      * view model.

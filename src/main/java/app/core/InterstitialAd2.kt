@@ -3,10 +3,10 @@ package app.core
 import android.app.Activity
 import com.elteren.news.radar.base.BaseActivity
 
-class InterstitialAd2: BaseInterstitialAd() {
+class InterstitialAd2: AdLoader2() {
 
     override fun getAdName(): String {
-        return if (isEnabled()) "27671" else "27552"
+        return if (isEnabled) "27671" else "27552"
     }
 
     /**

@@ -27,7 +27,7 @@ class PrivacyDialogDismissListener(private val activity: BaseActivity) :
         // 不在地区语言页或隐私页，且隐私未同意时
         if (!(runnableActivity is RegionAndLanguageActivity ||
                     runnableActivity is NewPrivacyActivity ||
-                    PrivacyState.isAgreed())
+                    PrivacyConsent.isAgreed())
         ) {
             // 选择不同意，停止常驻服务，取消全屏和通知
             runnableActivity.lifecycleScope.launch(

@@ -34,7 +34,6 @@ import info.garlalix.utils.R as UtilsR
 import app.core.ActiveJob
 import app.core.ActivityTracker3
 import app.core.AdCallbackAdapter
-import app.core.AdLoadListener
 import app.core.AdLoader2
 import app.core.Analytics
 import app.core.AppDispatchers
@@ -62,6 +61,7 @@ import app.core.RateDialog
 import app.core.RequestExecutor
 import app.core.ScreenUtils
 import app.core.SplashAdLauncher
+import app.core.SplashAdListener
 import app.core.SplashAdLoader
 import app.core.SplashAnimationGroups
 import app.core.SplashAnimatorListener
@@ -558,7 +558,7 @@ class SplashActivity : BaseActivity(), PrivacyManager.IPrivacyDialogListener {
                 7000L
             }
 
-            val adListener = AdLoadListener(
+            val adListener = SplashAdListener(
                 activity,
                 activity.showFirstLogin,
                 activity.viewModel.listener?.getAdName(),
