@@ -29,7 +29,7 @@ class InterstitialAd2: AdLoader2() {
         if (adPool == null) {
             InterstitialAdHelper.pendingTasks.clear()
         }
-        var helper = AdFlowListener(iInterstitialTriggerListener as InterstitialTriggerCallback, this, activity, 1)
+        var helper = AdFlowListener(iInterstitialTriggerListener as AdShowCallback, this, activity, 1)
         return adPool?.loadAd(activity, true, DelegatingHolder(helper, 15))
     }
 

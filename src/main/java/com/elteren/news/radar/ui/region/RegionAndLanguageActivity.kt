@@ -59,7 +59,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
     var dialogShown = false
 
     val adLoadTimer = InterstitialAd2()
-    val regionStore = RegionListAdapter { this }
+    val regionStore = RegionListAdapter(this)
     val loadingDialog by lazy { LoadingDialog(this) }
     val waitingDialog by lazy { WaitingDialog(this) }
 
@@ -136,7 +136,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                                 !PrivacyConsent.isAgreed() -> "about_disagree"
                                 else -> ""
                             }
-                            val code = regionStore.selectedItem().code
+                            val code = regionStore.selectedItem.code
                             // Keeps the default code shown on open, so Continue can log it next to
                             // the final choice.
                             selectedRegion = code
@@ -183,7 +183,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         if (sinceLastClick in 1L until 500L) return
         AnalyticsHelper.lastClickTime = elapsedRealtime
 
-        val code = regionStore.selectedItem().code
+        val code = regionStore.selectedItem.code
 
         // Language and consent are applied before the network check, so they stick even when the
         // offline toast returns early.
