@@ -11,13 +11,12 @@ import kotlinx.coroutines.isActive
  *  登录结果检查 任务
  */
 class LoginResultCheck(
-    private val loginDeferred: Deferred<ResultWrapper<*>>,
+    private val loginDeferred: Deferred<Result<*>>,
     private val activity: FirstLoginActivity
 ) {
 
     suspend fun run(scope: CoroutineScope) {
         val ret = loginDeferred.await()
-        val value = ret.value
         // The check comes after await, so a cancelled scope never navigates or touches the
         // activity.
         if (!scope.isActive) {
@@ -26,11 +25,11 @@ class LoginResultCheck(
         val logger = LoggerHolder.tree
         logger.error(
             CommonHelpers.startTaggedMessage(logger, "rmoreno", "checkLoginResult get： ")
-                .append(ResultWrapper.describe(value)).toString()
+                .append(ret.toString()).toString()
         )
         // The pending referrer is cleared on both success and failure.
         Analytics.pendingReferrer = null
-        if (value is Failure) {
+        if (ret.isFailure) {
             // pvReported makes login_loading_pv fire once per activity, even across repeated
             // failures.
             if (!activity.pvReported) {

@@ -21,6 +21,7 @@ import app.core.AppLog
 import app.core.AppUtils4
 import app.core.BrowserLauncher
 import app.core.BuilderAppender
+import app.core.LoginResultCheck
 import app.core.RequestExecutor
 import app.core.ViewUtils
 import app.core.WindowInsetsInfo
@@ -37,7 +38,7 @@ class FirstLoginActivity : BaseActivity() {
     private lateinit var binding: ActivityFollowingBinding
 
     private var loginJob: Job? = null
-    private var pvReported = false
+    var pvReported = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,14 +149,13 @@ class FirstLoginActivity : BaseActivity() {
         // Cancelling first keeps repeated retries or resumes from stacking several waits.
         loginJob?.cancel()
         loginJob = lifecycleScope.launch {
-            result.await()
-            // The loading state stays on until this point. The screen closes only after await
-            // returns.
-            finish()
+            // The loading state stays on until the login completes: success opens the main screen
+            // and closes this one, failure shows the retry state.
+            LoginResultCheck(result, this@FirstLoginActivity).run(this)
         }
     }
 
-    private fun setLoadingState(isLoading: Boolean) {
+    fun setLoadingState(isLoading: Boolean) {
         // The two branches are exact opposites. INVISIBLE rather than GONE keeps the layout space
         // of both groups.
         if (isLoading) {

@@ -267,7 +267,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         val dismissDialog = RegionFirstAdListener(shouldShowDialog, this)
         val needsInterstitialLoad = adLoadTimer.showInterstitial(this, dismissDialog)
         lifecycleScope.launch {
-            DelayedNotifier.await(showThreshold, needsInterstitialLoad, dismissDialog)
+            DelayedNotifier(showThreshold, needsInterstitialLoad, dismissDialog).run()
         }
     }
 }
