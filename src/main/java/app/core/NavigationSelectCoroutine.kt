@@ -20,8 +20,8 @@ fun BottomNavigationController.onNavigationItemSelected(item: MenuItem) {
     Analytics.tracker().logEvent("navigation_click", "type" to pageName)
 
     // 更新导航栏其它项的选择状态
-    for (i in 0 until binding.navigation.menu.size()) {
-        val menuItem = binding.navigation.menu.getItem(i)
+    for (i in 0 until navigation.menu.size()) {
+        val menuItem = navigation.menu.getItem(i)
         // The newly selected item is skipped; only the other items go through
         // setBottomNavigationItemChecked.
         if (item != menuItem)
@@ -39,13 +39,13 @@ fun BottomNavigationController.onNavigationItemSelected(item: MenuItem) {
     }
 
     // 把新选中项和当前选中项交给 adapter
-    adapter.o(item.itemId, binding.navigation.selectedItemId)
+    adapter.o(item.itemId, navigation.selectedItemId)
 
     // tag 为空时才通知主页面
-    if (binding.navigation.tag == null) {
+    if (navigation.tag == null) {
         (activity as MainActivity?)?.updateBadge(item.itemId, false)
     }
 
     // 重置 tag
-    binding.navigation.tag = null
+    navigation.tag = null
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.facebook.appevents.q
+import app.core.TabPageAdapter as q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
@@ -51,7 +51,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
     private lateinit var binding: ViewBindingHolder
 
-    private lateinit var navHelper: NavigationSession
+    lateinit var navHelper: NavigationSession
     private var initJob: LoggingScope? = null
     private lateinit var mainStart: DelegateWrapper
 

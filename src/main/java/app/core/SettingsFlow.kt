@@ -1,0 +1,29 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import com.elteren.news.radar.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The main screen's view model: the badges of the bottom tabs, by tab id, with the convention -1
+ * none, 0 a dot, more a count. NavFlowCollector and TabBadgeFlowCollector show them.
+ */
+class SettingsFlow : ViewModel() {
+    private val badges = MutableStateFlow<Map<Int, Int>>(emptyMap())
+
+    val tabBadges = badges.asStateFlow()
+
+    fun setTabBadge(pageId: Int, count: Int) {
+        badges.value = badges.value + (pageId to count)
+    }
+
+    /** Loads the stored state: the count of unread notices on the notify tab. */
+    fun loadState() {
+        val count = (Analytics.prefs().getValue(-1, "notify_msg_count") as Number).toInt()
+        setTabBadge(R.id.page_notify, if (count > 0) count else -1)
+    }
+}
+
+/** The main view model under the name the intent handling (DelegateWrapper) uses. */
+typealias MainModel = SettingsFlow
