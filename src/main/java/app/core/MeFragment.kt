@@ -28,7 +28,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
         val TAG: String = MeFragment::class.java.simpleName
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
+    override fun onShownChange(visible: Boolean) {
         // Nothing changes when the fragment is hidden. The dots are recomputed each time it
         // becomes visible.
         if (!visible) return

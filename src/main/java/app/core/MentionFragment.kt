@@ -85,7 +85,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         viewModel.getFeeds()
     }
 
-    override fun onVisibilityChanged(isShown: Boolean) {
+    override fun onShownChange(isShown: Boolean) {
         val tag = FollowViewModel.TAG
         Logger.tag(tag)
         Logger.debug("onShownChange $isShown $isShown")

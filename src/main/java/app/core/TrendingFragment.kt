@@ -55,7 +55,7 @@ class TrendingFragment : BaseFragment(R.layout.fragment_news), HomeHost {
         }
     }
 
-    override fun handleVisibilityChange(isVisible: Boolean) {
+    override fun onShownChange(isVisible: Boolean) {
         if (isVisible) {
             val feedViewModel = viewModel
             val onComplete = CallbackDispatcher(this, 0)
