@@ -13,7 +13,7 @@ abstract class BaseActivity : BaseContextActivity() {
 
     var newIntentReceived: Boolean = false
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         newIntentReceived = true
     }

@@ -287,7 +287,7 @@ class ScreenMorningActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent must be set first because showNews reads its extras from intent.
         setIntent(intent)
