@@ -1,7 +1,7 @@
 package app.core
 
 import android.app.Activity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 /** Sets up the launch window of SplashActivity; called before super.onCreate. */
 interface SplashThemeInstaller {
@@ -15,6 +15,6 @@ interface SplashThemeInstaller {
  */
 class SplashThemeApi31(val activity: Activity) : SplashThemeInstaller {
     override fun install() {
-        SplashScreen.installSplashScreen(activity)
+        activity.installSplashScreen()
     }
 }
