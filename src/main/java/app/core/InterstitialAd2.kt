@@ -24,7 +24,7 @@ class InterstitialAd2: AdLoader2() {
     /**
      * 展示广告
      */
-    override fun showInterstitial(activity: Activity, iInterstitialTriggerListener: AdHelper.ILoadPoolAdTriggerListener): Job? {
+    override fun showInterstitial(activity: Activity, iInterstitialTriggerListener: AdCloseListener): AdShowResult? {
         // With no pool, queued pending tasks are dropped and null is returned.
         if (adPool == null) {
             InterstitialAdHelper.pendingTasks.clear()

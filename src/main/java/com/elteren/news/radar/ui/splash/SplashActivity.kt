@@ -172,17 +172,17 @@ class SplashActivity : BaseActivity(), PrivacyManager.IPrivacyDialogListener {
 
             // Parse the navigation target from the launch intent
             startTarget = viewModel.reportAppOpen(intent, shouldLogAppOpen, isPrivacyRequired)
-            val referrer = getReferrer()
+            val referrer = getLaunchReferrer()
             // A launch with a referrer while activities are already started skips the splash. It
             // forwards to first login or main, then finishes.
             if (referrer != null) {
                 viewModel.processPushIntent(intent, "onCreate")
                 if (ActivityTracker3.startedCount > 0) {
-                    if (getReferrer() != null || ActivityTracker3.activeCount <= 0) {
+                    if (getLaunchReferrer() != null || ActivityTracker3.activeCount <= 0) {
                         if (showFirstLogin) {
                             val firstLoginIntent = Intent(this, FirstLoginActivity::class.java)
                             UiUtils.putReferrer(firstLoginIntent, PushChannel2.SPLASH)
-                            if (getReferrer() == null) {
+                            if (getLaunchReferrer() == null) {
                                 UiUtils.putReferrer(firstLoginIntent, PushChannel2.SPLASH)
                             }
                             startActivity(firstLoginIntent)
@@ -299,7 +299,7 @@ class SplashActivity : BaseActivity(), PrivacyManager.IPrivacyDialogListener {
 
                     // Pick the ad strategy; short TV pushes load no ad
                     val vm = viewModel
-                    val adReferrer = getReferrer()
+                    val adReferrer = getLaunchReferrer()
                     // A push referrer uses SplashAdLauncher, a hot open uses SplashNavigator, and
                     // anything else uses SplashAdLoader. Short TV pushes set no listener here.
                     if (adReferrer != PushChannel2.SHORT_TV_PUSH) {
@@ -486,7 +486,7 @@ class SplashActivity : BaseActivity(), PrivacyManager.IPrivacyDialogListener {
      * A missing extra or a negative value means no referrer. Any other value is used as an ordinal
      * of PushChannel2 and must be below its entry count.
      */
-    fun getReferrer() = with(intent) {
+    fun getLaunchReferrer() = with(intent) {
         val index = getIntExtra("zipNews.referrer", -1)
         if (index < 0) null else {
             PushChannel2.values()[index]
@@ -579,7 +579,7 @@ class SplashActivity : BaseActivity(), PrivacyManager.IPrivacyDialogListener {
             // requestTime counts as 0, so elapsed is the whole uptime and the wait is 0. The inner
             // minOf caps the wait at the timeout even if elapsed comes out negative.
             val remaining = maxOf(0L, minOf(timeout, timeout - elapsed))
-            val referrer = activity.getReferrer()
+            val referrer = activity.getLaunchReferrer()
 
             // Short TV pushes continue without waiting
             if (referrer != PushChannel2.SHORT_TV_PUSH)
