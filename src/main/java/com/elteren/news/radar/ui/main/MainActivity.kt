@@ -22,7 +22,7 @@ import app.core.DelegateWrapper
 import app.core.HomeHost
 import app.core.LifecycleScopes
 import app.core.LoggerHolder
-import app.core.LoggingScope
+import kotlinx.coroutines.Job
 import app.core.MainActivityFlowCollector
 import app.core.MainFlowCollector
 import app.core.NavFlowCollector
@@ -52,7 +52,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
     private lateinit var binding: ViewBindingHolder
 
     lateinit var navHelper: NavigationSession
-    private var initJob: LoggingScope? = null
+    private var initJob: Job? = null
     private lateinit var mainStart: DelegateWrapper
 
     private val pendingTabs = mutableListOf<Any>()
