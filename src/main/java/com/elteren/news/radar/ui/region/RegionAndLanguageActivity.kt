@@ -194,8 +194,8 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(globalContext, true)
         FullScreenPush.started.set(true)
 
-        if (!FirebaseMessaging.getInstance().e.b()) {
-            FirebaseMessaging.getInstance().h()
+        if (!FirebaseMessaging.getInstance().isAutoInitEnabled) {
+            FirebaseMessaging.getInstance().isAutoInitEnabled = true
         }
         SharedUtils.logFirstRegion(code, selectedRegion, null)
 
@@ -255,7 +255,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         // 5000 and a load started 3200 ms ago, 1800 ms remain. A load started 7000 ms ago gives
         // -2000, clamped to 0.
         showThreshold.element =
-            adLoadTimeout - (SystemClock.elapsedRealtime() - adLoadTimer.loadStartTime)
+            adLoadTimeout - (SystemClock.elapsedRealtime() - adLoadTimer.requestTime)
         showThreshold.element = max(0L, min(adLoadTimeout, showThreshold.element))
         // The dialog appears only if time remains and it is not already up. The listener is told
         // whether this call showed it.
