@@ -125,7 +125,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                                 RegionPageLoader.load(pageBinding, this@RegionAndLanguageActivity)
                             }
                             // Continue measures its remaining wait against
-                            // adLoadTimer.loadStartTime.
+                            // adLoadTimer.requestTime.
                             adLoadTimer.loadAd(this)
                             // The order sets priority: the first-region flag wins over a zero
                             // first-open time, which wins over missing privacy agreement.
