@@ -3,10 +3,10 @@ package app.core
 import android.app.Activity
 import com.elteren.news.radar.base.BaseActivity
 
-class InterstitialAd2: BaseInterstitialAd() {
+class InterstitialAd2: AdLoader2() {
 
     override fun getAdName(): String {
-        return if (isEnabled()) "27671" else "27552"
+        return if (isEnabled) "27671" else "27552"
     }
 
     /**
@@ -24,12 +24,12 @@ class InterstitialAd2: BaseInterstitialAd() {
     /**
      * 展示广告
      */
-    override fun showInterstitial(activity: Activity, iInterstitialTriggerListener: AdHelper.ILoadPoolAdTriggerListener): Job? {
+    override fun showInterstitial(activity: Activity, iInterstitialTriggerListener: AdCloseListener): AdShowResult? {
         // With no pool, queued pending tasks are dropped and null is returned.
         if (adPool == null) {
             InterstitialAdHelper.pendingTasks.clear()
         }
-        var helper = AdFlowListener(iInterstitialTriggerListener as InterstitialTriggerCallback, this, activity, 1)
+        var helper = AdFlowListener(iInterstitialTriggerListener as AdShowCallback, this, activity, 1)
         return adPool?.loadAd(activity, true, DelegatingHolder(helper, 15))
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
-import com.facebook.appevents.q
+import app.core.TabPageAdapter as q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
@@ -22,7 +22,7 @@ import app.core.DelegateWrapper
 import app.core.HomeHost
 import app.core.LifecycleScopes
 import app.core.LoggerHolder
-import app.core.LoggingScope
+import kotlinx.coroutines.Job
 import app.core.MainActivityFlowCollector
 import app.core.MainFlowCollector
 import app.core.NavFlowCollector
@@ -51,8 +51,8 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
     private lateinit var binding: ViewBindingHolder
 
-    private lateinit var navHelper: NavigationSession
-    private var initJob: LoggingScope? = null
+    lateinit var navHelper: NavigationSession
+    private var initJob: Job? = null
     private lateinit var mainStart: DelegateWrapper
 
     private val pendingTabs = mutableListOf<Any>()

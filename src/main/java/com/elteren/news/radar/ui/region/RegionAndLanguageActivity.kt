@@ -59,7 +59,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
     var dialogShown = false
 
     val adLoadTimer = InterstitialAd2()
-    val regionStore = RegionListAdapter { this }
+    val regionStore = RegionListAdapter(this)
     val loadingDialog by lazy { LoadingDialog(this) }
     val waitingDialog by lazy { WaitingDialog(this) }
 
@@ -125,7 +125,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                                 RegionPageLoader.load(pageBinding, this@RegionAndLanguageActivity)
                             }
                             // Continue measures its remaining wait against
-                            // adLoadTimer.loadStartTime.
+                            // adLoadTimer.requestTime.
                             adLoadTimer.loadAd(this)
                             // The order sets priority: the first-region flag wins over a zero
                             // first-open time, which wins over missing privacy agreement.
@@ -136,7 +136,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                                 !PrivacyConsent.isAgreed() -> "about_disagree"
                                 else -> ""
                             }
-                            val code = regionStore.selectedItem().code
+                            val code = regionStore.selectedItem.code
                             // Keeps the default code shown on open, so Continue can log it next to
                             // the final choice.
                             selectedRegion = code
@@ -183,7 +183,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         if (sinceLastClick in 1L until 500L) return
         AnalyticsHelper.lastClickTime = elapsedRealtime
 
-        val code = regionStore.selectedItem().code
+        val code = regionStore.selectedItem.code
 
         // Language and consent are applied before the network check, so they stick even when the
         // offline toast returns early.
@@ -194,8 +194,8 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         PrivacyManager.getInstance().setUserAgreeAuthorizeDataCollection(globalContext, true)
         FullScreenPush.started.set(true)
 
-        if (!FirebaseMessaging.getInstance().e.b()) {
-            FirebaseMessaging.getInstance().h()
+        if (!FirebaseMessaging.getInstance().isAutoInitEnabled) {
+            FirebaseMessaging.getInstance().isAutoInitEnabled = true
         }
         SharedUtils.logFirstRegion(code, selectedRegion, null)
 
@@ -255,7 +255,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         // 5000 and a load started 3200 ms ago, 1800 ms remain. A load started 7000 ms ago gives
         // -2000, clamped to 0.
         showThreshold.element =
-            adLoadTimeout - (SystemClock.elapsedRealtime() - adLoadTimer.loadStartTime)
+            adLoadTimeout - (SystemClock.elapsedRealtime() - adLoadTimer.requestTime)
         showThreshold.element = max(0L, min(adLoadTimeout, showThreshold.element))
         // The dialog appears only if time remains and it is not already up. The listener is told
         // whether this call showed it.
@@ -267,7 +267,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         val dismissDialog = RegionFirstAdListener(shouldShowDialog, this)
         val needsInterstitialLoad = adLoadTimer.showInterstitial(this, dismissDialog)
         lifecycleScope.launch {
-            DelayedNotifier.await(showThreshold, needsInterstitialLoad, dismissDialog)
+            DelayedNotifier(showThreshold, needsInterstitialLoad, dismissDialog).run()
         }
     }
 }
