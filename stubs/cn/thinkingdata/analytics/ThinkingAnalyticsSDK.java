@@ -46,6 +46,25 @@ public class ThinkingAnalyticsSDK {
         }
     }
 
+    /** The instance for a project (its app id): made once, then shared. Nothing is sent to the server. */
+    public static ThinkingAnalyticsSDK sharedInstance(android.content.Context context, String appId, String serverUrl) {
+        synchronized (INSTANCES) {
+            for (ThinkingAnalyticsSDK sdk : INSTANCES) {
+                if (sdk.mConfig != null && appId != null && appId.equals(sdk.mConfig.getName())) return sdk;
+            }
+        }
+        return new ThinkingAnalyticsSDK(new TDConfig(appId));
+    }
+
+    /** User properties are kept as an event named user_set. */
+    public void user_set(JSONObject properties) {
+        track("user_set", properties);
+    }
+
+    /** Nothing is queued for sending, so there is nothing to flush. */
+    public void flush() {
+    }
+
     /** Runs the processor on every instance made so far. */
     public static void allInstances(InstanceProcessor processor) {
         List<ThinkingAnalyticsSDK> copy;
