@@ -1,5 +1,10 @@
 package app.core
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder as ElementDecoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
+
 abstract class CollectionSerializer2(@JvmField val elementSerializer: KSerializer<Any?>) :
     CollectionSerializer3() {
     abstract fun insert(i: Int, obj: Any?, obj2: Any?)
@@ -10,7 +15,7 @@ abstract class CollectionSerializer2(@JvmField val elementSerializer: KSerialize
             getDescriptor(), i, elementSerializer, null))
     }
 
-    override fun serialize(encoder: ValueEncoder, obj: Any) {
+    override fun serialize(encoder: ValueEncoder, obj: Any?) {
         // The count is written up front. The iterator must yield at least that many elements, and
         // any extra are not encoded.
         val collectionSize: Int = collectionSize(obj)
@@ -25,3 +30,12 @@ abstract class CollectionSerializer2(@JvmField val elementSerializer: KSerialize
         elementEncoder.endStructure(descriptor)
     }
 }
+
+// The library's element calls under the names this copy uses.
+private fun CollectionSerializer2.getDescriptor(): SerialDescriptor = descriptor
+
+private fun ElementDecoder.decodeElement(descriptor: SerialDescriptor, index: Int, serializer: KSerializer<Any?>, previous: Any?): Any? =
+    decodeSerializableElement(descriptor, index, serializer, previous)
+
+private fun kotlinx.serialization.encoding.CompositeEncoder.encodeElement(descriptor: SerialDescriptor, index: Int, serializer: KSerializer<Any?>, value: Any?) =
+    encodeSerializableElement(descriptor, index, serializer, value)

@@ -1,5 +1,12 @@
 package app.core
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.CompositeDecoder as StructureDecoder
+import kotlinx.serialization.encoding.Decoder as ValueDecoder
+
+// kotlinx.serialization's collection serializer base, under the name its copy uses.
+private typealias Deserializer = KSerializer<Any?>
+
 abstract class CollectionSerializer3 : Deserializer {
     abstract fun collectionIterator(collection: Any?): Iterator<*>
 
