@@ -9,6 +9,10 @@ object t {
     @JvmStatic
     fun b(): Context = FacebookSdk.getApplicationContext()
 
+    /** The Facebook app id the SDK was set up with. */
+    @JvmStatic
+    fun c(): String = FacebookSdk.getApplicationId()
+
     /** Whether the app limits event and data usage. */
     @JvmStatic
     fun g(context: Context): Boolean = FacebookSdk.getLimitEventAndDataUsage(context)
