@@ -126,7 +126,7 @@ class SystemInfoHelper {
         }
 
         val count = adapter.itemCount
-        if (count == 0 || !pager.mUserInputEnabled) {
+        if (count == 0 || !pager.isUserInputEnabled) {
             return
         }
 
@@ -134,22 +134,22 @@ class SystemInfoHelper {
         // left and right swap.
         if (pager.orientation == 0) {
             // layout direction 1 is right-to-left
-            val rtl =pager.mLayoutManager.layoutDirection == 1
+            val rtl =pager.layoutDirection == 1
             val nextActionId = if (rtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
             val previousActionId = if (rtl) android.R.id.accessibilityActionPageRight else android.R.id.accessibilityActionPageLeft
             // Next is offered only before the last item and previous only after the first. With
             // count 3 and current 0, only next is added.
-            if (pager.mCurrentItem < count - 1) {
+            if (pager.currentItem < count - 1) {
                 ViewAccessibility.replaceAccessibilityAction(pager, AccessibilityActionInfo(nextActionId), info2)
             }
-            if (pager.mCurrentItem > 0) {
+            if (pager.currentItem > 0) {
                 ViewAccessibility.replaceAccessibilityAction(pager, AccessibilityActionInfo(previousActionId), info)
             }
         } else {
-            if (pager.mCurrentItem < count - 1) {
+            if (pager.currentItem < count - 1) {
                 ViewAccessibility.replaceAccessibilityAction(pager, AccessibilityActionInfo(android.R.id.accessibilityActionPageDown), info2)
             }
-            if (pager.mCurrentItem > 0) {
+            if (pager.currentItem > 0) {
                 ViewAccessibility.replaceAccessibilityAction(pager, AccessibilityActionInfo(android.R.id.accessibilityActionPageUp), info)
             }
         }
