@@ -1,4 +1,4 @@
-// Stands in for com.facebook.{E,G,x_2}, R8-obfuscated names of the Facebook SDK's GraphResponse, LoggingBehavior and GraphRequest.Callback (no served version holds them).
+// Stands in for com.facebook.{E,G,n,x_2}, R8-obfuscated names of the Facebook SDK's GraphResponse, LoggingBehavior, FacebookException and GraphRequest.Callback (no served version holds them).
 package com.facebook
 
 typealias E = GraphResponse
@@ -11,3 +11,5 @@ fun interface x_2 : GraphRequest.Callback {
 
     override fun onCompleted(response: GraphResponse) = a(response)
 }
+
+typealias n = FacebookException
