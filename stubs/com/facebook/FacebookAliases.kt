@@ -1,4 +1,4 @@
-// Stands in for com.facebook.{E,G,n,x_2}, R8-obfuscated names of the Facebook SDK's GraphResponse, LoggingBehavior, FacebookException and GraphRequest.Callback (no served version holds them).
+// Stands in for com.facebook.{E,G,n,p,x_2}, R8-obfuscated names of the Facebook SDK's GraphResponse, LoggingBehavior, FacebookException, FacebookOperationCanceledException and GraphRequest.Callback (no served version holds them).
 package com.facebook
 
 typealias E = GraphResponse
@@ -13,3 +13,5 @@ fun interface x_2 : GraphRequest.Callback {
 }
 
 typealias n = FacebookException
+
+typealias p = FacebookOperationCanceledException

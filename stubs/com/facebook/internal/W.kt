@@ -4,6 +4,7 @@ package com.facebook.internal
 import android.content.Context
 import android.net.Uri
 import com.facebook.FacebookException
+import java.io.File
 
 /** The static helpers the copies call under their short names, passed on to the served SDK. */
 object W {
@@ -21,5 +22,11 @@ object W {
 
     /** Marks the call as failed validation with the given error. */
     @JvmStatic
-    fun R(appCall: AppCall, exception: FacebookException) = DialogPresenter.setupAppCallForValidationError(appCall, exception)
+    fun R(appCall: b, exception: FacebookException) = DialogPresenter.setupAppCallForValidationError(appCall.call, exception)
+
+    /** Deletes the file or directory with all it holds. */
+    @JvmStatic
+    fun i(file: File?) {
+        file?.deleteRecursively()
+    }
 }
