@@ -14,3 +14,5 @@ typealias Ep0 = x.Ep0
 typealias tf0 = x.tf0
 
 typealias qf0 = x.qf0
+
+typealias ValueCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
