@@ -34,5 +34,11 @@ class IndexingJob(activity: Activity) {
 
         @JvmStatic
         fun logTag(): String = TAG
+
+        @JvmStatic
+        fun getTag(): String = TAG
     }
 }
+
+/** The same job under the name the indexing-response logger uses. */
+typealias AppIndexer = IndexingJob
