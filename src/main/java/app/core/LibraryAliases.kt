@@ -16,3 +16,15 @@ typealias tf0 = x.tf0
 typealias qf0 = x.qf0
 
 typealias ValueCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
+
+typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
+
+typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
+
+typealias PrimitiveKind = kotlinx.serialization.descriptors.PrimitiveKind
+
+typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
+
+typealias Decoder = kotlinx.serialization.encoding.Decoder
+
+typealias Encoder = kotlinx.serialization.encoding.Encoder
