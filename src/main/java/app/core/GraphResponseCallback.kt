@@ -22,7 +22,7 @@ class GraphResponseCallback(private val items: List<PendingItem>, private val ki
                     // is swallowed and items stay pending.
                     if (data != null && data.getBoolean("success")) {
                         for (item in items) {
-                            PendingStore.remove(item.id)
+                            item.clear()
                         }
                     }
                 } catch (e: JSONException) {
@@ -38,7 +38,7 @@ class GraphResponseCallback(private val items: List<PendingItem>, private val ki
                     val success = response.jsonObject?.getBoolean("success") ?: return
                     if (success) {
                         for (it in items) {
-                            PendingStore.remove(it.id)
+                            it.clear()
                         }
                     }
                 } catch (e: JSONException) {
