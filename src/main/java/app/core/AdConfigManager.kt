@@ -300,16 +300,16 @@ class AdConfigManager {
                                     // An entry is expired once startTime + duration is at or
                                     // before now, and expired entries never limit. "ID_ALL" limits
                                     // every platform.
-                                    if (limitInfo.startTime + limitInfo.duration <= System.currentTimeMillis()) {
+                                    if (limitInfo.limitStartTimestamp + limitInfo.limitDuration <= System.currentTimeMillis()) {
                                         hasExpired = true
                                         continue
                                     }
-                                    if (!TextUtils.equals("ID_ALL", limitInfo.id) && !TextUtils.equals(idString, limitInfo.id)) {
+                                    if (!TextUtils.equals("ID_ALL", limitInfo.platformId) && !TextUtils.equals(idString, limitInfo.platformId)) {
                                         continue
                                     }
                                     if (AmberAdSdk.getInstance().isTestAd) {
                                         AdLog.error("limit $idString , info :$limitInfo", null)
-                                        AdLog.error("limit  until now = " + (System.currentTimeMillis() - limitInfo.startTime), null)
+                                        AdLog.error("limit  until now = " + (System.currentTimeMillis() - limitInfo.limitStartTimestamp), null)
                                     }
                                     isPlatformIdLimited = true
                                     break

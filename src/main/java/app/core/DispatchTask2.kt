@@ -148,11 +148,11 @@ class DispatchTask2(
                     }
                 }
                 // Platforms whose limit period has run out
-                val expired = ArrayList<FU>()
-                for (record in limiter.limits as CopyOnWriteArrayList<FU?>) {
+                val expired = ArrayList<LimitInfo>()
+                for (record in limiter.limits as CopyOnWriteArrayList<LimitInfo?>) {
                     // A record expires once b + c is not later than now, e.g. b = 1000 and c = 500
                     // expire at time 1500.
-                    if (record == null || record.b + record.c > System.currentTimeMillis()) {
+                    if (record == null || record.limitStartTimestamp + record.limitDuration > System.currentTimeMillis()) {
                         continue
                     }
                     expired.add(record)

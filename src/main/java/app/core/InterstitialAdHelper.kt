@@ -9,6 +9,24 @@ object InterstitialAdHelper : AdLoadListener2<AdReporter>, AdShowListener<AdRepo
     val pendingRunnable = ArrayList<Runnable>()
     val placementIdArray: List<String> = listOf("YOUR_PLACEMENT_ID")
 
+    /**
+     * Set when the ad SDK really starts (after consent); from then on loads run at once, before
+     * that they wait in [pendingTasks] and the SDK runs them when it starts.
+     */
+    var realInitCalled: Boolean
+        get() = isAdLoaded
+        set(value) {
+            isAdLoaded = value
+        }
+    val loaded: Boolean
+        get() = isAdLoaded
+    val hasPendingAdLoader: Boolean
+        get() = isAdLoaded
+    val pendingTasks: ArrayList<Runnable>
+        get() = pendingRunnable
+    val placementIds: List<String>
+        get() = placementIdArray
+
     @JvmStatic
     fun postPending(runnable: Runnable) {
         // Runnables are only queued here; nothing in this object runs them.
