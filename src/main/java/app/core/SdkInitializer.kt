@@ -9,27 +9,39 @@ import java.util.concurrent.CopyOnWriteArrayList
  * methods drains them.
  */
 abstract class SdkInitializer {
-    val pendingCallbacks = CopyOnWriteArrayList<InitCallback>()
+    val pendingCallbacks = CopyOnWriteArrayList<InitObserver>()
 
     var extras: Bundle? = null
-    var initState: TaskResult = TaskResult.NOT_INITIALIZED
+    var initState: InitState = InitState.NONE
 
-    abstract fun initialize(
+    fun initialize(
         context: Context,
-        appId: String
-    )
-    abstract fun getName(): String
+        appId: String?
+    ) = initialize2(context, appId ?: "")
+    protected abstract fun initialize2(context: Context, applicationId: String)
+    abstract val name: String
     open fun getSecondaryName(): String? = null
-    abstract fun getVersion(): Int
+    abstract val version: Int
     open fun getVersionOrDefault(): Int {
-        return this.getVersion()
+        return this.version
     }
-    abstract fun getPriority(): Int
-    abstract fun createLoader(loaderContext: AdLoadContext, config: AdConfig): AdController?
+    abstract val priority: Int
+    abstract fun createLoader(adManager: AdLoader3, config: AdConfig): AdController
+
+    /** The observers waiting for the platform to start, as the SDK's initializer adds them. */
+    val observers: CopyOnWriteArrayList<InitObserver>
+        get() = pendingCallbacks
+
+    /** The platform id the creator is registered under, and the second id it also answers to. */
+    fun platformId(): Int = version
+    fun alternatePlatformId(): Int = getVersionOrDefault()
+
+    /** Tells the observers again that the platform has started. */
+    fun notifyInitialized() = notifyInitSuccess()
 
     fun notifyInitSuccess() {
         // The state is set before the callbacks run, so a listener sees the final state.
-        this.initState = TaskResult.INITIALIZED_SUCCESS
+        this.initState = InitState.INITIALIZED
         val cList = this.pendingCallbacks
 
         // Iterates a copy and removes each callback before invoking it. A callback added during
@@ -37,20 +49,20 @@ abstract class SdkInitializer {
         val iterator = cList.toList().iterator()
 
         while(iterator.hasNext()) {
-            val callback: InitCallback = iterator.next()
+            val callback: InitObserver = iterator.next()
             cList.remove(callback)
             callback.listener.onInitSuccess(callback.key)
         }
     }
 
     fun notifyInitFailed(initError: InitError) {
-        this.initState = TaskResult.INITIALIZED_FAILURE
+        this.initState = InitState.FAILED
         val cList = this.pendingCallbacks
 
         val iterator = cList.toList().iterator()
 
         while(iterator.hasNext()) {
-            val callback: InitCallback = iterator.next()
+            val callback: InitObserver = iterator.next()
             cList.remove(callback)
             callback.listener.onInitFailure(callback.key, initError)
         }

@@ -28,7 +28,7 @@ class TopOnAdPlatform(appId: String, appKey: String) : SdkInitializer() {
     override val name: String
         get() = "topon"
 
-    public override fun getPriority(): Int {
+    override val priority: Int get() {
         return ManifestUtils.getIntMetaData("LIB_AD_TOPON_VERSION_CODE")
     }
 
@@ -112,7 +112,7 @@ class TopOnAdPlatform(appId: String, appKey: String) : SdkInitializer() {
      * Only test mode swaps placement ids, keyed by ad type. Other types and non-test configs pass
      * through unchanged.
      */
-    override fun createLoader(adManager: AdManager, config: AdConfig): AdLoader {
+    override fun createLoader(adManager: AdLoader3, config: AdConfig): AdController3 {
         var adConfig2: BaseAdConfig = config
         if (AmberAdSdk.getInstance().isTestAd) {
             val intValue = config.adType

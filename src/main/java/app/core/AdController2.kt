@@ -1,0 +1,127 @@
+package app.core
+
+import android.app.Activity
+
+/**
+ * An ad one platform loader ([slot]) loaded: it carries the loader's config, is cached and
+ * weighed by its eCPM, and tells [loadListener] how its load went and [interactionListener] how
+ * it is used. The platform ads extend it; by default a failure goes on to the loader's listener.
+ */
+abstract class AdController2(controller: AdController?) :
+    AdOwnerInfo(controller?.config ?: AdConfig()), LoadableAd {
+
+    /** How the load of this ad went. */
+    interface LoadListener {
+        fun onAdLoaded(ad: AdController2) {}
+
+        fun onAdFailedToLoad(ad: AdController2, error: AdError2) {}
+
+        fun onRequested(ad: AdController2) {}
+
+        fun onLoaded(ad: AdController2) = onAdLoaded(ad)
+
+        fun onFailed(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
+
+        fun onLoadFailure(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
+    }
+
+    /** What the user does with this ad. */
+    interface InteractionListener {
+        fun onShown(ad: AdController2) {}
+
+        fun onClicked(ad: AdController2) {}
+
+        fun onClosed(ad: AdController2) {}
+    }
+
+    /** The loader that loaded this ad; an ad made without one stands alone. */
+    @JvmField
+    val slot: AdController? = controller
+
+    @JvmField
+    var loadListener: LoadListener = object : LoadListener {
+        override fun onAdFailedToLoad(ad: AdController2, error: AdError2) {
+            val owner = ad.slot ?: return
+            owner.errorCode = error.errorCode
+            owner.listener.onAdFailedToLoad(owner, error)
+        }
+    }
+
+    @JvmField
+    var interactionListener: InteractionListener = object : InteractionListener {}
+
+    /** Set by the platform ad once its load succeeded. */
+    @JvmField
+    var loaded: Boolean = false
+
+    /** The bid won against the other ads of the request. */
+    @JvmField
+    var winner: Boolean = false
+
+    /** What the impression earned per thousand, and its currency, once the platform said. */
+    @JvmField
+    var revenue: Double = 0.0
+
+    @JvmField
+    var priceCurrency: String? = null
+
+    /** The bidding and strategy hooks the loading strategy attaches. */
+    @JvmField
+    var bidListener: Any? = null
+
+    @JvmField
+    var strategyCallback: Any? = null
+
+    @JvmField
+    val loadedAt: Long = System.currentTimeMillis()
+
+    /** The ad type, under the names the reporters use. */
+    val platformType: Int
+        get() = adType
+    val adStyle: Int
+        get() = adType
+
+    val isValid: Boolean
+        get() = isLoaded()
+
+    override fun isLoaded(): Boolean = loaded
+
+    /** Full-screen ads show themselves; the others are put in a view by their owner. */
+    override fun show(activity: Activity?) {}
+
+    open fun destroy() {
+        loaded = false
+    }
+
+    fun getAdManager(): AdLoader3? = slot?.adManager
+
+    fun platform(): Int = platformId
+
+    fun adUnitId(): String? = adUnitId
+
+    fun adConfig(): AdConfig = config
+
+    fun config(): AdConfig = config
+
+    fun ecpm(): Double = slot?.ecpm() ?: config.ecpm
+
+    /** The weight of this ad in the cache: its eCPM. */
+    fun score(): Float = ecpm().toFloat()
+
+    companion object {
+        /** The loader of [ad], which must be a loaded ad. */
+        @JvmStatic
+        fun getOwnerController(ad: Any?): AdController =
+            findSource(ad) ?: throw IllegalArgumentException("Can not get OwnerController of $ad")
+
+        @JvmStatic
+        fun findSource(ad: Any?): AdController? = (ad as? AdController2)?.slot
+
+        @JvmStatic
+        fun slot(ad: Any?): AdController? = findSource(ad)
+    }
+}
+
+// The ad under the names its callers use.
+typealias BaseAd = AdController2
+typealias AdUnit = AdController2

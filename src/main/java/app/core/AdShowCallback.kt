@@ -1,0 +1,39 @@
+package app.core
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Hears how an interstitial request ended: [onAdResult] says whether an ad is showing, and
+ * [onAdClose] comes when a shown ad is closed. By default both end in [onAdFinished], once
+ * with false when nothing showed or with true when the shown ad closed.
+ */
+abstract class AdShowCallback {
+
+    open fun onAdResult(isShow: Boolean) {
+        // A shown ad finishes when it is closed.
+        if (!isShow) {
+            onAdFinished(false)
+        }
+    }
+
+    open fun onAdClose() {
+        onAdFinished(true)
+    }
+
+    open fun onAdFinished(shown: Boolean) {}
+
+    companion object {
+        /** Records where the launch came from, as the referrer extra the splash reads. */
+        @JvmStatic
+        fun putSource(intent: Intent, source: Enum<*>) {
+            AppUtils3.putReferrerExtra(intent, source)
+        }
+
+        /** An immutable broadcast PendingIntent, one per [requestCode]. */
+        @JvmStatic
+        fun broadcastPendingIntent(context: Context, requestCode: Int, intent: Intent): PendingIntent =
+            AppUtils3.createBroadcastPendingIntent(context, requestCode, intent)
+    }
+}
