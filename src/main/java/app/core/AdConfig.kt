@@ -86,6 +86,10 @@ open class AdConfig() {
     val adFormat: Int
         get() = adType
 
+    /** The full-screen options, as the AppLovin loader names them. */
+    val adConfig2: ExtraConfig?
+        get() = extraConfig
+
     val strategyConfig: CachePolicy?
         get() = cachePolicy
 
@@ -107,7 +111,10 @@ open class AdConfig() {
     class Options(@JvmField var enabled: Boolean = false)
 
     /** Options of a full-screen request; a splash interstitial becomes an app-open ad. */
-    class ExtraConfig(@JvmField var isSplash: Boolean = false)
+    class ExtraConfig(@JvmField var isSplash: Boolean = false) {
+        val isAppOpen: Boolean
+            get() = isSplash
+    }
 
     /** How loaded ads of this config may be cached. */
     class CachePolicy(@JvmField var strategy: CacheStrategy? = null) {

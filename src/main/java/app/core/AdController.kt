@@ -6,7 +6,7 @@ package app.core
  * load report through their own listeners. Its eCPM, floor and bid prices drive the bidding.
  */
 abstract class AdController(
-    @JvmField val adManager: AdLoader3?,
+    @JvmField val adManager: AdLoader3,
     config: AdConfig?
 ) : AdOwnerInfo(config ?: AdConfig()) {
 
@@ -59,9 +59,9 @@ abstract class AdController(
     val loadListener: Listener
         get() = listener
 
-    /** The request this controller loads for; a controller without one can't load. */
+    /** The request this controller loads for. */
     val mOwnerAdLoader: AdLoader3
-        get() = adManager ?: throw IllegalStateException("$logTag has no ad request")
+        get() = adManager
     val activityHolder: AdLoader3
         get() = mOwnerAdLoader
 

@@ -93,7 +93,8 @@ abstract class AdController2(controller: AdController?) :
         loaded = false
     }
 
-    fun getAdManager(): AdLoader3? = slot?.adManager
+    /** The request that loaded this ad. */
+    fun getAdManager(): AdLoader3 = slot?.adManager ?: throw IllegalStateException("$logTag has no ad request")
 
     fun platform(): Int = platformId
 

@@ -24,8 +24,16 @@ object BidUtils {
         return if (value > 0) value else -1.0
     }
 
+    /** Platform, placement and eCPM of the controller, for the log. */
+    @JvmStatic
+    fun describe(controller: AdController?): String =
+        if (controller == null) "null" else "${controller.platformName()}:${controller.placementId}:${ecpm(controller)}"
+
     @JvmStatic
     fun log(message: String?) {
         AdLog.debug("AdBidding ==> $message")
     }
 }
+
+/** The same helpers under the name the bidding matcher uses. */
+typealias GoogleAdHelper = BidUtils
