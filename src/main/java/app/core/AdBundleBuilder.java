@@ -62,7 +62,7 @@ public abstract class AdBundleBuilder {
         // just platform and placement_id.
         if (ad instanceof AdController2) {
             AdOwnerInfo accessor = (AdController2) ad;
-            AdConfigBuilder builder = accessor.config;
+            AdConfig builder = accessor.config;
             AdEventTools.putNonEmptyString(bundle, "conf_id", builder.confId);
             AdEventTools.putNonEmptyString(
                     bundle, "ad_type", String.valueOf(builder.adType));

@@ -266,13 +266,13 @@ public final class AdEventHandler extends AdEventBase {
                         AdOwnerInfo controller2 = (AdOwnerInfo) ad;
                         int format = controller2.format;
                         if ((CoroutineScopes.isCacheable(format) || CoroutineScopes.isPreloadable(format)) && !AmberAdSdk.isEnableCacheStrategy(controller2.adType, controller2.strategy)) {
-                            AdSlot slot = (AdSlot) ((AdController2) ad).slot;
+                            AdController slot = (AdController) ((AdController2) ad).slot;
                             ArrayList sources = slot.sources;
                             // A slot with no source list has nothing to destroy.
                             if (sources != null) {
-                                Iterator<AdController3> it = ((ArrayList<AdController3>) sources).iterator();
+                                Iterator<AdController> it = ((ArrayList<AdController>) sources).iterator();
                                 while (it.hasNext()) {
-                                    AdController3 next = it.next();
+                                    AdController next = it.next();
                                     if (slot != next) {
                                         RoomCoroutines.destroy(next.getAd());
                                     }
@@ -335,7 +335,7 @@ public final class AdEventHandler extends AdEventBase {
                 if ((ad instanceof TrackableAd) && this.eventType == 1) {
                     // The report is filed on the ad's source rather than the ad itself. Nothing is
                     // sent when that source is not trackable.
-                    AdController3 findSource = AdController2.findSource(ad);
+                    AdController findSource = AdController2.findSource(ad);
                     if (findSource instanceof TrackableAd) {
                         AdTrackData trackData = ((TrackableAd) findSource).getTrackData();
                         HashMap hashMap = trackData.params;

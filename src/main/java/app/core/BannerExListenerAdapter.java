@@ -56,9 +56,9 @@ public final class BannerExListenerAdapter implements ATBannerExListener {
             } catch (Exception ignored) {
             }
         }
-        AdUnit adUnit = this.ad;
+        AdController2 adUnit = this.ad;
         // The description is null when adError is null.
-        adUnit.loadListener.onAdFailedToLoad(adUnit, new AdLoadError(adUnit, errorCode, adError != null ? adError.getDesc() : null));
+        adUnit.loadListener.onAdFailedToLoad(adUnit, new AdError2(adUnit, errorCode, adError != null ? adError.getDesc() : null));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class BannerExListenerAdapter implements ATBannerExListener {
         // The ad is attached to its container before onAdLoaded, so the listener sees an attached
         // view.
         loadedView.attach(loadedView.container);
-        AdUnit adUnit = this.ad;
+        AdController2 adUnit = this.ad;
         adUnit.loadListener.onAdLoaded(adUnit);
         TrackedAd trackedAd = this.ad;
         trackedAd.eventTracker.onLoad(trackedAd);
