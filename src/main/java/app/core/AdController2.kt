@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import java.util.UUID
 
 /**
  * An ad one platform loader ([slot]) loaded: it carries the loader's config, is cached and
@@ -74,6 +75,16 @@ abstract class AdController2(controller: AdController?) :
 
     @JvmField
     val loadedAt: Long = System.currentTimeMillis()
+
+    /** Which request this ad came from ([requestId]) and which ad it is ([uniqueId]). */
+    class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String)
+
+    private val info = AdInfo(controller?.adManager?.mSessionId, UUID.randomUUID().toString())
+
+    val adInfoBean: AdInfo?
+        get() = info
+
+    fun adInfo(): AdInfo = info
 
     /** The ad type, under the names the reporters use. */
     val platformType: Int
