@@ -117,6 +117,9 @@ abstract class AdController2(controller: AdController?) :
 
     fun ecpm(): Double = slot?.ecpm() ?: config.ecpm
 
+    /** The price a bid paid for this ad; 0 for an ad not won by bidding. */
+    fun price(): Double = slot?.biddingPrice ?: 0.0
+
     /** The weight of this ad in the cache: its eCPM. */
     fun score(): Float = ecpm().toFloat()
 
