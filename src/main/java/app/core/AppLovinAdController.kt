@@ -1,5 +1,6 @@
 package app.core
 
+import com.lanbelor.ads.applovin.AppLovinAdPlatformCreator
 import android.content.Context
 import android.text.TextUtils
 import com.applovin.adview.AppLovinAdView
