@@ -14,4 +14,11 @@ object RemoteConfigHelper {
     /** Morning and evening briefs go out as heads-up pushes on the high channel. */
     @JvmStatic
     fun isDayNightHighPriority(): Boolean = AppRemoteConfig.isHeadsUpEnabled()
+
+    /** The value of [key]; the first argument only names the instance it came from. */
+    @JvmStatic
+    fun getValue(unused: String, key: String): RemoteConfigValue = RemoteConfigManager.getInstance().getValue(key)
+
+    @JvmStatic
+    fun logError(e: Throwable?) = AppRemoteConfig.logError(e)
 }
