@@ -1,0 +1,38 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** Small helpers of the view models and stores. */
+object Helpers {
+    /** A state flow starting at [value]. */
+    @JvmStatic
+    fun <T> stateFlowOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
+
+    @JvmStatic
+    fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    /**
+     * Writes [value] under [key] with the putter its type needs (String, Int, Boolean, Float,
+     * Long, Double, a string set or bytes); null removes the key, and any other type throws.
+     */
+    @JvmStatic
+    fun putMmkvValue(mmkv: MMKV, key: String, value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        when (value) {
+            null -> mmkv.removeValueForKey(key)
+            is String -> mmkv.encode(key, value)
+            is Int -> mmkv.encode(key, value)
+            is Boolean -> mmkv.encode(key, value)
+            is Float -> mmkv.encode(key, value)
+            is Long -> mmkv.encode(key, value)
+            is Double -> mmkv.encode(key, value)
+            is ByteArray -> mmkv.encode(key, value)
+            is Set<*> -> mmkv.encode(key, value as Set<String>)
+            else -> throw IllegalArgumentException("Unsupported value type: ${value.javaClass.name}")
+        }
+    }
+}
