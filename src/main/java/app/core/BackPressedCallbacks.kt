@@ -61,9 +61,9 @@ object BackPressedCallbacks {
     @JvmStatic
     fun <T> toMutableFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
-    /** The image loader the ad views use. */
+    /** The image loader the ad views use (a DefaultImageLoaderEngine). */
     @JvmStatic
-    var imageLoaderEngine: DefaultImageLoaderEngine? = null
+    var imageLoaderEngine: Any? = null
 
     /** The application context and app id the ad SDK was set up with. */
     @JvmStatic

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R
+import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.news.model.News
 import java.io.Reader
 
@@ -115,5 +116,5 @@ object BrowserLauncher {
     /** The notification access notice is needed while the app may not post notifications. */
     @JvmStatic
     fun canShowAccessNotice(): Boolean =
-        !NotificationManagerCompat.from(Analytics.application()).areNotificationsEnabled()
+        !NotificationManagerCompat.from(GlobalConfig.getInstance().globalContext).areNotificationsEnabled()
 }

@@ -43,14 +43,14 @@ class CrashReporter private constructor() {
     }
 
     companion object {
-        private val instance by lazy { CrashReporter() }
+        private val shared by lazy { CrashReporter() }
 
         @JvmStatic
-        fun getInstance(): CrashReporter = instance
+        fun getInstance(): CrashReporter = shared
 
         @JvmStatic
-        fun get(): CrashReporter = instance
+        fun get(): CrashReporter = shared
 
-        fun report(e: Throwable?) = instance.recordException(e)
+        fun report(e: Throwable?) = shared.recordException(e)
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.util.TypedValue
+import com.renrafen.lib.config.GlobalConfig
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DateFormat
@@ -29,6 +30,6 @@ object DisplayUtils {
     /** [dp] density-independent pixels in pixels. */
     @JvmStatic
     fun dpToPx(dp: Int): Float = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Analytics.application().resources.displayMetrics
+        TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), GlobalConfig.getInstance().globalContext.resources.displayMetrics
     )
 }

@@ -7,7 +7,7 @@ object ErrorReporter {
     fun remoteValue(unused: String, key: String): RemoteConfigValue = RemoteConfigManager.getInstance().getValue(key)
 
     @JvmStatic
-    fun report(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun report(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 
     /** [value] with [pad] in front, e.g. 7 and "0" give "07". */
     @JvmStatic

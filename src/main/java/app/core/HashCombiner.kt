@@ -27,7 +27,7 @@ object HashCombiner {
 
     /** A remote value that couldn't be read is logged; the caller keeps its default. */
     @JvmStatic
-    fun reportError(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun reportError(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 
     @JvmStatic
     fun report(e: Throwable?) = CrashReporter.report(e)

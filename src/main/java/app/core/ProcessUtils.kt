@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
+import com.renrafen.lib.config.GlobalConfig
 import java.io.File
 
 /** The name of this process, found once and cached, and the remote config the ad SDKs read. */
@@ -31,7 +32,7 @@ object ProcessUtils {
         }
         if (name.isNullOrEmpty()) {
             name = try {
-                val manager = Analytics.application().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+                val manager = GlobalConfig.getInstance().globalContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                 manager?.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
             } catch (e: Exception) {
                 null
@@ -42,8 +43,10 @@ object ProcessUtils {
     }
 
     @JvmStatic
-    fun ensureInit() = LifecycleScopes.ensureInitialized()
+    fun ensureInit() {
+        RemoteConfigManager.getInstance()
+    }
 
     @JvmStatic
-    fun getConfig(): RemoteConfigManager = LifecycleScopes.remoteConfig()
+    fun getConfig(): RemoteConfigManager = RemoteConfigManager.getInstance()
 }

@@ -40,8 +40,6 @@ class RemoteConfigManager private constructor() {
             if (value == null) values.remove(key) else values[key] = value.toString()
         }
         lastUpdateTime = System.currentTimeMillis()
-        LifecycleScopes.lastConfigFetchTime = lastUpdateTime
-        LifecycleScopes.onConfigFetched()
     }
 
     fun setValue(key: String, value: Any?) = setValues(mapOf(key to value))

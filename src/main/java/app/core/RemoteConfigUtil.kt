@@ -8,5 +8,5 @@ object RemoteConfigUtil {
 
     /** A value that couldn't be read as its type is logged; the caller keeps its default. */
     @JvmStatic
-    fun logError(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun logError(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 }

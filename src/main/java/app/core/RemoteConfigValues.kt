@@ -8,5 +8,5 @@ object RemoteConfigValues {
 
     /** A value that couldn't be read as its type is logged; the caller keeps its default. */
     @JvmStatic
-    fun onError(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun onError(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 }

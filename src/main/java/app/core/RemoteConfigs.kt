@@ -8,9 +8,9 @@ object RemoteConfigs {
 
     /** A value that couldn't be read as its type is logged; the caller keeps its default. */
     @JvmStatic
-    fun recordError(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun recordError(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 
     /** A value that couldn't be read as its type is logged; the caller keeps its default. */
     @JvmStatic
-    fun logError(e: Throwable?) = AppRemoteConfig.logError(e)
+    fun logError(e: Throwable?) = CallbackRegistry.listenerHub.error(e)
 }

@@ -1,0 +1,25 @@
+package app.core
+
+import info.garlalix.weather.model.DailyForecast
+import info.garlalix.weather.model.HourlyForecast
+import info.garlalix.weather.model.WeatherForecast
+
+/** Base of the stream encoder; its companion turns a stored forecast row into a forecast. */
+abstract class PushTypeUtils {
+    companion object {
+        /** The forecast kept in [snapshot], with its hourly and daily lists typed. */
+        @JvmStatic
+        fun toWeatherForecast(snapshot: ForecastSnapshot): WeatherForecast = WeatherForecast(
+            snapshot.currentForecast,
+            snapshot.hourlyForecast.filterIsInstance<HourlyForecast>(),
+            snapshot.dailyForecast.filterIsInstance<DailyForecast>(),
+            snapshot.warningForecast,
+            snapshot.aqi,
+            snapshot.lat,
+            snapshot.lon,
+            snapshot.lid,
+            snapshot.timeZoneOffsetMills,
+            snapshot.updateTimeMills,
+        )
+    }
+}
