@@ -1,5 +1,6 @@
 package x
 
+import app.core.PushTypeUtils
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable

@@ -1,5 +1,8 @@
 package x
 
+import app.core.Analytics2
+import app.core.AnalyticsEvent
+import app.core.CrashShield
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
