@@ -13,3 +13,6 @@ object CrashShield {
     @JvmStatic
     fun handleThrowable(o: Any, e: Throwable) = CrashShieldHandler.handleThrowable(e, o)
 }
+
+/** The same shield under the name the layout watcher uses. */
+typealias CrashShields = CrashShield
