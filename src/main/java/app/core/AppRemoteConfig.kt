@@ -87,9 +87,12 @@ object AppRemoteConfig {
     @JvmStatic
     fun isHeadsUpEnabled(): Boolean = flag(KEY_HEADS_UP, true)
 
-    /** Whether the resident notification is kept by a scheduled job rather than a started service. */
+    /**
+     * Whether the resident notification is kept by a scheduled job rather than the foreground
+     * service; the service unless remote config says otherwise.
+     */
     @JvmStatic
-    fun isResidentPush(): Boolean = flag(KEY_RESIDENT_JOB, true)
+    fun isResidentPush(): Boolean = flag(KEY_RESIDENT_JOB, false)
 
     /** Whether a brief waits while the screen is on and the user is not present. */
     @JvmStatic
