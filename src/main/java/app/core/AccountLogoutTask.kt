@@ -23,8 +23,8 @@ class AccountLogoutTask(
             // userState is read from the store only after they are posted.
             SharedEventBus.flowFor(UserChangedEvent::class.java)
                 .post(UserChangedEvent())
-            SharedEventBus.flowFor(FeedState::class.java)
-                .post(FeedState("logout", null))
+            SharedEventBus.flowFor(UserEvent::class.java)
+                .post(UserEvent("logout", null))
             if ("logout" == "logout") {
                 SharedEventBus.flowFor(LogoutEvent::class.java)
                     .post(LogoutEvent())
@@ -64,8 +64,8 @@ class AccountLogoutTask(
 
                 SharedEventBus.flowFor(UserChangedEvent::class.java)
                     .post(UserChangedEvent())
-                SharedEventBus.flowFor(FeedState::class.java)
-                    .post(FeedState("logout", null))
+                SharedEventBus.flowFor(UserEvent::class.java)
+                    .post(UserEvent("logout", null))
                 if ("logout" == "logout") {
                     SharedEventBus.flowFor(LogoutEvent::class.java)
                         .post(LogoutEvent())

@@ -93,14 +93,14 @@ class ClickRouter(
             12 -> {
                 val item = holder.item() as ShortTvItem
                 DismissedCards.dismiss(item.video.id, item.from)
-                EventChannels.of(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
+                SharedEventBus.flowFor(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
             }
 
             13 -> {
                 val item = holder.item() as ShortTvItem
                 // Posts the same event as type 12, but dismisses with 0L instead of the video id.
                 DismissedCards.dismiss(0L, item.from)
-                EventChannels.of(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
+                SharedEventBus.flowFor(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
             }
 
             14 -> {
@@ -127,7 +127,7 @@ class ClickRouter(
                 }
                 val context = holder.context
                 context.startActivity(Intent(context, MainActivity::class.java))
-                EventChannels.of(HomeTabEvent::class.java).post(HomeTabEvent(null))
+                SharedEventBus.flowFor(HomeTabEvent::class.java).post(HomeTabEvent(null))
             }
 
             // Same as type 10, plus a no-network event.

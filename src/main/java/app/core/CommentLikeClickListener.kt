@@ -33,7 +33,7 @@ class CommentLikeClickListener(
         )
 
         // Posted after the local update, so listeners see the new isLike and count.
-        EventChannels.of(FeedEvent::class.java).post(event)
+        SharedEventBus.flowFor(FeedEvent::class.java).post(event)
 
         CoroutineLauncher.launch(
             Analytics.appScope, null, CommentLikeUpdate(this.comment, null), 3

@@ -15,7 +15,7 @@ class FeedRefreshCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        val flow = SharedEventBus.flowFor(FeedState::class.java)
+        val flow = SharedEventBus.flowFor(UserEvent::class.java)
         // Runs the refresh action against the shared event-bus flow for FeedState.
         ActivityTracker2.runWith(flow, RefreshFeedAction(repository, source))
     }

@@ -22,8 +22,8 @@ internal suspend fun ChannelViewModel.followChannelContinuation() {
     // On failure the follow flag stays unchanged, but loading is still cleared below.
     if (isSuccess) {
         mSource.isFollow = targetFollow
-        SharedEventBus.flowFor(FeedState::class.java).post(
-            FeedState("detail", targetFollow)
+        SharedEventBus.flowFor(UserEvent::class.java).post(
+            UserEvent("detail", targetFollow)
         )
     }
     mSource.isLoading = false

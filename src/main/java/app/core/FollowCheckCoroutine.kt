@@ -2,13 +2,13 @@ package app.core
 
 import kotlin.coroutines.Continuation
 
-class FollowCheckCoroutine(val owner: FollowingViewModel) : suspend (FeedState) -> Unit {
+class FollowCheckCoroutine(val owner: FollowingViewModel) : suspend (UserEvent) -> Unit {
     /** The compiled call's form: [completion] is its continuation slot, unused. */
     constructor(owner: FollowingViewModel, completion: Continuation<*>?) : this(owner)
 
-    override suspend fun invoke(event: FeedState) = invokeSuspend(event)
+    override suspend fun invoke(event: UserEvent) = invokeSuspend(event)
 
-    suspend fun invokeSuspend(event: FeedState): Unit {
+    suspend fun invokeSuspend(event: UserEvent): Unit {
 
         // An event for the following category itself does not trigger a reload.
         if (event.category == "following") {

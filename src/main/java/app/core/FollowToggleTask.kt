@@ -21,7 +21,7 @@ internal suspend fun toggleFollowing(viewModel: FollowingViewModel, state: Chann
     val isSuccess = Analytics.channelRepository().follow(channel.id, targetFollow)
     if (isSuccess) {
         channel.isFollow = targetFollow
-        SharedEventBus.flowFor(FeedState::class.java).post(FeedState("following", targetFollow))
+        SharedEventBus.flowFor(UserEvent::class.java).post(UserEvent("following", targetFollow))
         FollowingViewModel.loadFollowing(viewModel)
     }
 }

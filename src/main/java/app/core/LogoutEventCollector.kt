@@ -7,7 +7,7 @@ class LogoutEventCollector(private val source: FollowingViewModel) {
      */
     suspend fun collect() {
         ActivityTracker2.collectEvents(
-            EMUIEventHelper.of(FeedState::class.java),
+            SharedEventBus.flowFor(UserEvent::class.java),
             FollowCheckCoroutine(source, null)
         )
     }

@@ -11,6 +11,6 @@ class MarkNewsReadCoroutine(private val news: News) {
         val entity = NewsMapper.toReadEntity(news, System.currentTimeMillis())
         DatabaseCoroutines.execute(dao.database as LocalDatabase, DaoCallable(19, dao, entity))
         // Listeners are notified only after execute returns, with the same News instance.
-        EventChannels.of(NewsChangeEvent::class.java).post(NewsChangeEvent(NewsChangeType.IS_READ, news))
+        SharedEventBus.flowFor(NewsChangeEvent::class.java).post(NewsChangeEvent(NewsChangeType.IS_READ, news))
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 object SharedEventBus {
@@ -19,4 +20,16 @@ object SharedEventBus {
         return stickyFlows[StickyEvent::class.java] as MutableSharedFlow<Any?>
     }
 
+    /** The bus for events of [eventClass]: post or emit to it, collect from it. */
+    fun flowFor(eventClass: Class<*>): MutableSharedFlow<Any?> = with(eventClass)
+
+    /** [onBufferOverflow] is a BufferOverflow ordinal: 0 suspend, 1 drop oldest, 2 drop latest. */
+    private fun createSharedFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: Int): MutableSharedFlow<Any?> =
+        MutableSharedFlow(replay, extraBufferCapacity, BufferOverflow.values()[onBufferOverflow])
+
+}
+
+/** Posts [event] without suspending; with the bus buffer full the event is dropped. */
+fun MutableSharedFlow<Any?>.post(event: Any?) {
+    tryEmit(event)
 }

@@ -8,12 +8,12 @@ class UserLogoutTask {
         if (error == null) {
             // Posting order: login state, then FeedState "logout", which LogoutEventCollector
             // listens for, then LogoutEvent.
-            EMUIEventHelper.of(LoginStateChangedEvent::class.java).post(LoginStateChangedEvent())
+            SharedEventBus.flowFor(LoginStateChangedEvent::class.java).post(LoginStateChangedEvent())
 
-            EMUIEventHelper.of(FeedState::class.java).post(FeedState("logout", null))
+            SharedEventBus.flowFor(UserEvent::class.java).post(UserEvent("logout", null))
 
             if ("logout" == "logout") {
-                EMUIEventHelper.of(LogoutEvent::class.java).post(LogoutEvent())
+                SharedEventBus.flowFor(LogoutEvent::class.java).post(LogoutEvent())
             }
 
             val logger = CallbackRegistry.listenerHub

@@ -100,7 +100,7 @@ class UserProfileCollector(
             }
 
             5 -> {
-                val state = value as FeedState
+                val state = value as UserEvent
                 val currentViewModel = owner.getViewModel()
                 CoroutineLauncher.launch(
                     CoroutineScopes.viewModelScope(currentViewModel),

@@ -23,7 +23,7 @@ import app.core.BrowserLauncher
 import app.core.CoroutineLauncher
 import app.core.Dialog2
 import app.core.DrawableBoundsRunnable
-import app.core.FeedState
+import app.core.UserEvent
 import app.core.LazyFactory
 import app.core.LazyInitializer
 import app.core.LifecycleScopes
@@ -200,7 +200,7 @@ class LoginActivity : BaseActivity() {
                 // status skips them.
                 if (status?.toInt() == zeroValue) {
                     SharedEventBus.flowFor(LoginEvent::class.java).emit(LoginEvent())
-                    SharedEventBus.flowFor(FeedState::class.java).emit(FeedState("login", null))
+                    SharedEventBus.flowFor(UserEvent::class.java).emit(UserEvent("login", null))
                     if ("login" == "logout") {
                         SharedEventBus.flowFor(LogoutEvent::class.java).emit(LogoutEvent())
                     }

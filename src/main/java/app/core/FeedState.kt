@@ -1,0 +1,45 @@
+package app.core
+
+/**
+ * The state of a paged news list. DataList is the idle start, ListData a load in flight
+ * (hasMore true when it appends a page), BookmarkLoaded a finished load and EmptyResult a failed
+ * one. Every state keeps the items shown so far.
+ */
+sealed class FeedState(open val items: List<Any?>) {
+
+    /** True while a page is being fetched. */
+    fun isLoading(): Boolean = this is ListData
+
+    /** True while the first page is being fetched again (pull to refresh). */
+    fun isRefreshing(): Boolean = this is ListData && !hasMore
+
+    /**
+     * True when the list should be fetched from the first page: nothing has been loaded yet, or
+     * the last load failed and left nothing to show. With [force] a failed load always counts.
+     */
+    fun needsRefresh(force: Boolean): Boolean = when (this) {
+        is DataList -> true
+        is EmptyResult -> force || items.isEmpty()
+        else -> false
+    }
+
+    /**
+     * True when a further page may be requested: no load is running and the last one said more
+     * pages exist. With [afterError] a failed load may also be retried.
+     */
+    fun canReload(afterError: Boolean): Boolean = when (this) {
+        is BookmarkLoaded -> hasMore
+        is EmptyResult -> afterError
+        else -> false
+    }
+}
+
+/** A finished load: [items] to show and whether [hasMore] pages follow. */
+data class BookmarkLoaded(override val items: List<Any?>, val hasMore: Boolean) : FeedState(items)
+
+/** A failed load: the [items] kept from before and whether there were any to keep. */
+data class EmptyResult(override val items: List<Any?>, val hasItems: Boolean) : FeedState(items)
+
+typealias LoadedState = BookmarkLoaded
+typealias ListLoaded = BookmarkLoaded
+typealias ListState = FeedState

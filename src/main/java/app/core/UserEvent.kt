@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Posted on the event bus when the account or a follow changes: [category] says what happened
+ * ("login", "logout", "following", "detail") and [data] carries the new value, if any.
+ */
+data class UserEvent(val category: String, val data: Any?)
