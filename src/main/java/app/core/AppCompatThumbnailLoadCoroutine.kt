@@ -10,7 +10,7 @@ import info.garlalix.utils.R
 suspend fun loadAppCompatThumbnail(
     view: AppCompatImageView,
     data: Any?,
-    loader: ResultCallback3<BindingModel?>,
+    loader: ResultCallback3,
     defaultDrawable: RoundedIconDrawable?
 ) {
     val ctx = view.context

@@ -6,7 +6,7 @@ import info.garlalix.utils.R
 suspend fun loadThumbnail(
     view: ImageView,
     data: Any?,
-    loader: ResultCallback3<BindingModel?>,
+    loader: ResultCallback3,
     defaultDrawable: RoundedIconDrawable?
 ) {
     val ctx = view.context
