@@ -7,6 +7,9 @@ package app.core
  */
 sealed class FeedState(open val items: List<Any?>) {
 
+    /** The rows of the list (the same as [items]). */
+    val cards: List<Any?> get() = items
+
     /** True while a page is being fetched. */
     fun isLoading(): Boolean = this is ListData
 
@@ -43,3 +46,5 @@ data class EmptyResult(override val items: List<Any?>, val hasItems: Boolean) : 
 typealias LoadedState = BookmarkLoaded
 typealias ListLoaded = BookmarkLoaded
 typealias ListState = FeedState
+typealias FeedFetched = BookmarkLoaded
+typealias FeedFetchFailed = EmptyResult
