@@ -1,0 +1,113 @@
+package app.core
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager2.widget.ViewPager2
+import com.elteren.news.radar.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import info.garlalix.weather.model.WeatherForecast
+import info.garlalix.weather.ui.ui.WeatherActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * The home tab: a header with the followed place and its weather, and the feed pages (For You,
+ * Latest, Trending and the category tabs) under a tab strip. Tab events go to the page shown.
+ */
+class HomeFragment : BaseFragment(R.layout.fragment_home), HomeHost, View.OnClickListener {
+
+    class HomeBinding(val root: View) {
+        val header = HeaderBindingHolder(root.findViewById(R.id.header))
+        val tabLayout: TabLayout = root.findViewById(R.id.tabLayout)
+        val viewPager: ViewPager2 = root.findViewById(R.id.viewPager)
+    }
+
+    lateinit var binding: HomeBinding
+
+    /** The For You feed, which also holds the home tabs, the place and its weather. */
+    val viewModel: NewsFeedViewModel by lazy { NewsListFragment.feedViewModel(this, "ForYou") }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = HomeBinding(view)
+        val adapter = HomeTabAdapter(this)
+        adapter.differ.submitList(DEFAULT_TABS, null)
+        binding.viewPager.adapter = adapter
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = adapter.titleAt(position)
+        }.attach()
+        binding.header.root.setOnClickListener(ClickHandler(this, 11))
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.location.stateFlow.collect(HomeStateCollector(this@HomeFragment, 0)) }
+                launch { viewModel.selectedTag.collect(HomeStateCollector(this@HomeFragment, 1)) }
+                launch {
+                    viewModel.tabs
+                        .map { DEFAULT_TABS + it.filterIsInstance<String>().filter { tab -> tab !in DEFAULT_TABS } }
+                        .collect(HomeStateCollector(this@HomeFragment, 2))
+                }
+                // The header's weather follows the place.
+                launch {
+                    viewModel.location.stateFlow.filterNotNull().collectLatest {
+                        GeoLocationCollector(viewModel)(this)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The header opens the weather page. */
+    override fun onClick(view: View) {
+        startActivity(Intent(requireContext(), WeatherActivity::class.java))
+    }
+
+    /** Shows the current temperature and its icon in the header. */
+    fun bindWeather(forecast: WeatherForecast) {
+        val hourly = ForecastUtils.findCurrentHourlyForecast(forecast) ?: return
+        val today = forecast.getDailyForecast().firstOrNull()
+        val night = today != null && ForecastUtils.isNightTime(hourly, today.getSunRise(), today.getSunSet())
+        binding.header.weatherIcon.setImageResource(AppInstalledChecker.getWeatherIcon(hourly.getForecastNumber(), night))
+        binding.header.temperatureText.text = ForecastUtils.formatTemperatureInt(hourly.getTemperature())
+    }
+
+    private fun currentPage(): HomeHost? {
+        if (view == null) return null
+        val adapter = binding.viewPager.adapter as? HomeTabAdapter ?: return null
+        if (adapter.itemCount == 0) return null
+        // FragmentStateAdapter tags each page "f" + its item id.
+        val tag = "f" + adapter.getItemId(binding.viewPager.currentItem)
+        return childFragmentManager.findFragmentByTag(tag) as? HomeHost
+    }
+
+    override fun hasContent(): Boolean = currentPage()?.hasContent() ?: false
+
+    override fun onTabReselected() {
+        currentPage()?.onTabReselected()
+    }
+
+    override fun canGoBack(): Boolean = currentPage()?.canGoBack() ?: false
+
+    override fun onPageReset() {
+        currentPage()?.onPageReset()
+    }
+
+    companion object {
+        const val TAG = "HomeFragment"
+
+        /** The pages every home tab has, before the category tabs. */
+        val DEFAULT_TABS: List<String> = listOf("ForYou", "Latest", "Trending")
+
+        @JvmStatic
+        fun bindWeather(owner: HomeFragment, weather: WeatherForecast) {
+            owner.bindWeather(weather)
+        }
+    }
+}
