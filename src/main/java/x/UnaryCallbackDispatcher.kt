@@ -7,6 +7,8 @@ import android.graphics.drawable.ShapeDrawable
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.core.GalleryBinding
+import app.core.NewsCard
+import app.core.NewsFeedViewModel
 import app.core.LocationCityBinding
 import app.core.MainLayoutBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -69,13 +69,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeHost, View.OnClic
         startActivity(Intent(requireContext(), WeatherActivity::class.java))
     }
 
-    /** Shows the current temperature and its icon in the header. */
+    /** Shows the current temperature in the header. */
     fun bindWeather(forecast: WeatherForecast) {
-        val hourly = ForecastUtils.findCurrentHourlyForecast(forecast) ?: return
-        val today = forecast.getDailyForecast().firstOrNull()
-        val night = today != null && ForecastUtils.isNightTime(hourly, today.getSunRise(), today.getSunSet())
-        binding.header.weatherIcon.setImageResource(AppInstalledChecker.getWeatherIcon(hourly.getForecastNumber(), night))
-        binding.header.temperatureText.text = ForecastUtils.formatTemperatureInt(hourly.getTemperature())
+        binding.header.temperatureText.text = ForecastUtils.formatTemperatureInt(forecast.currentForecast.temperature)
     }
 
     private fun currentPage(): HomeHost? {

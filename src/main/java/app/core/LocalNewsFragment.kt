@@ -35,8 +35,8 @@ class LocalNewsFragment : NewsListFragment(R.layout.fragment_local_news), View.O
                 }
                 launch {
                     viewModel.selectedTag.collect { forecast ->
-                        val hourly = forecast?.let { ForecastUtils.findCurrentHourlyForecast(it) }
-                        temperatureText.text = hourly?.let { ForecastUtils.formatTemperatureInt(it.getTemperature()) } ?: ""
+                        temperatureText.text =
+                            if (forecast == null) "" else ForecastUtils.formatTemperatureInt(forecast.currentForecast.temperature)
                     }
                 }
             }
