@@ -10,6 +10,14 @@ sealed class FeedState(open val items: List<Any?>) {
     /** The rows of the list (the same as [items]). */
     val cards: List<Any?> get() = items
 
+    /** The same state over [newItems]. */
+    fun withItems(newItems: List<Any?>): FeedState = when (this) {
+        is DataList -> DataList(newItems)
+        is ListData -> ListData(newItems, hasMore)
+        is BookmarkLoaded -> copy(items = newItems)
+        is EmptyResult -> copy(items = newItems)
+    }
+
     /** True while a page is being fetched. */
     fun isLoading(): Boolean = this is ListData
 

@@ -1,0 +1,56 @@
+package app.core
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import info.garlalix.news.model.News
+import kotlinx.coroutines.Job
+
+/** Helpers of the news lists: rows from news, list updates after a change, and small waits. */
+object AppInstalledChecker {
+
+    @JvmStatic
+    fun getDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    @JvmStatic
+    fun loadDrawable(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    /** Waits until the previous load [job] has finished. */
+    suspend fun joinJob(job: Job) = job.join()
+
+    suspend fun awaitJob(job: Job) = job.join()
+
+    suspend fun awaitCompletion(job: Job) = job.join()
+
+    /** Feed rows for the news of [list] shown in [scene]; anything that is not a news is left out. */
+    fun mapArticles(scene: String, list: List<*>): List<NewsItemState> =
+        list.filterIsInstance<News>().map { NewsItemState(it, 0, scene, null) }
+
+    /** Saved-news rows (bookmarks or read history, named by [scene]) for [page]. */
+    fun buildNewsItems(scene: String, page: List<*>): List<NewsCard> =
+        page.filterIsInstance<News>().map { NewsCard(it, false, false, scene) }
+
+    /**
+     * The rows of [previous] after a like change: the row of the changed news takes its like state
+     * and counts; the other rows stay as they are.
+     */
+    fun mergeEvent(previous: FeedState, event: NewsChangeEvent): List<NewsItemState> {
+        val changed = event.news
+        return (previous.items as List<NewsItemState>).map { item ->
+            if (item.news.id != changed.id) {
+                item
+            } else {
+                val news = item.news.copy()
+                news.isLike = changed.isLike
+                news.likeCount = changed.likeCount
+                news.commentCount = changed.commentCount
+                NewsItemState(news, item.style, item.section, item.extra)
+            }
+        }
+    }
+
+    /** Shows [list] in [flow], keeping the kind of state it holds. */
+    fun publishList(flow: StateHolder, list: List<Any?>) {
+        flow.updateState(null, (flow.value as FeedState).withItems(list))
+    }
+}
