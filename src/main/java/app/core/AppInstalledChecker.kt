@@ -24,11 +24,11 @@ object AppInstalledChecker {
 
     /** Feed rows for the news of [list] shown in [scene]; anything that is not a news is left out. */
     fun mapArticles(scene: String, list: List<*>): List<NewsItemState> =
-        list.filterIsInstance<News>().map { NewsItemState(it, 0, scene, null) }
+        list.filterIsInstance<News>().map { NewsItemState(it, from = scene) }
 
     /** Saved-news rows (bookmarks or read history, named by [scene]) for [page]. */
-    fun buildNewsItems(scene: String, page: List<*>): List<NewsCard> =
-        page.filterIsInstance<News>().map { NewsCard(it, false, false, scene) }
+    fun buildNewsItems(scene: String, page: List<*>): List<NewsItemState> =
+        page.filterIsInstance<News>().map { NewsItemState(it, from = scene) }
 
     /**
      * The rows of [previous] after a like change: the row of the changed news takes its like state
@@ -44,7 +44,7 @@ object AppInstalledChecker {
                 news.isLike = changed.isLike
                 news.likeCount = changed.likeCount
                 news.commentCount = changed.commentCount
-                NewsItemState(news, item.style, item.section, item.extra)
+                item.copy(news = news)
             }
         }
     }

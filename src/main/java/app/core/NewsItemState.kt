@@ -3,21 +3,23 @@ package app.core
 import info.garlalix.news.model.News
 
 /**
- * One news row of the feed: the [news], the card [style] it is drawn with, the [section] (list
- * or scene) it came from and any [extra] the row carries.
+ * One news row of a list (feed, bookmarks, read history, hot news): the [news], whether the row
+ * is [selected] and whether it [showSelect]s its select box (edit mode), and the list it came
+ * [from], which is also the scene reported when it is opened.
  */
 data class NewsItemState(
     val news: News,
-    val style: Int = 0,
-    val section: String? = null,
-    val extra: Any? = null,
+    var selected: Boolean = false,
+    val showSelect: Boolean = false,
+    val from: String? = null,
 ) : ListItem, DiffItem {
-    /** Edit mode: whether the row shows its select box, and whether it is ticked. */
-    var showSelect: Boolean = false
-    var selected: Boolean = false
+    val data: News get() = news
+    val item: News get() = news
+    val newsJson: News get() = news
     val isSelected: Boolean get() = selected
+    val isRead: Boolean get() = news.isRead
 
-    /** The follow button of the row's source. */
+    /** The follow button of the row's source, where the row shows one. */
     var isFollowing: Boolean = false
     var isFollowLoading: Boolean = false
 
@@ -27,7 +29,12 @@ data class NewsItemState(
         newItem is NewsItemState && newItem.news.id == news.id
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean =
-        newItem is NewsItemState && newItem == this && newItem.selected == selected &&
-            newItem.showSelect == showSelect && newItem.isFollowing == isFollowing &&
+        newItem is NewsItemState && newItem == this && newItem.isFollowing == isFollowing &&
             newItem.isFollowLoading == isFollowLoading
 }
+
+/** The same row under the name the bookmark and hot-news lists use. */
+typealias NewsCard = NewsItemState
+
+/** Rows for the news of a feed page shown in [scene]. */
+fun toNewsCards(scene: String, list: List<News>): List<NewsCard> = list.map { NewsItemState(it, from = scene) }

@@ -58,7 +58,7 @@ class NewsUpdateCollector(
                 for (item in src) {
                     dst.add(
                         if (item.news.id == changedNews.id && !item.news.isRead) {
-                            NewsItemState(item.news.copy().also { it.isRead = true }, item.style, item.section, item.extra)
+                            item.copy(news = item.news.copy().also { it.isRead = true })
                         } else item
                     )
                 }
@@ -70,7 +70,7 @@ class NewsUpdateCollector(
                 for (item in src) {
                     dst.add(
                         if (item.news.id == changedNews.id && !item.news.isTrending) {
-                            NewsItemState(item.news.copy().also { it.isTrending = true }, item.style, item.section, item.extra)
+                            item.copy(news = item.news.copy().also { it.isTrending = true })
                         } else item
                     )
                 }
@@ -82,7 +82,7 @@ class NewsUpdateCollector(
                 for (item in src) {
                     dst.add(
                         if (item.news.id == changedNews.id && item.news.commentCount != changedNews.commentCount) {
-                            NewsItemState(item.news.copy(commentCount = changedNews.commentCount), item.style, item.section, item.extra)
+                            item.copy(news = item.news.copy(commentCount = changedNews.commentCount))
                         } else item
                     )
                 }
