@@ -7,8 +7,8 @@ package app.core
  */
 sealed class FeedState(open val items: List<Any?>) {
 
-    /** The rows of the list (the same as [items]). */
-    val cards: List<Any?> get() = items
+    /** The news rows of the list. */
+    val cards: List<NewsCard> get() = items.filterIsInstance<NewsCard>()
 
     /** The same state over [newItems]. */
     fun withItems(newItems: List<Any?>): FeedState = when (this) {
