@@ -2,11 +2,13 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import app.core.ParcelCreator
 
 /**
  * The weather now. Times are UTC milliseconds; add timeZoneOffsetMills for the local time.
  */
+@JsonClass(generateAdapter = true)
 data class CurrentForecast(
     val cloudCover: Int?,
     val observationTimeMills: Long,

@@ -2,11 +2,13 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import app.core.ParcelCreator
 
 /**
  * The forecast of one day. todayForecast marks the entry of the current local day.
  */
+@JsonClass(generateAdapter = true)
 data class DailyForecast(
     val highTemperature: Int?,
     val lowTemperature: Int?,

@@ -2,11 +2,13 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import app.core.ParcelCreator
 
 /**
  * The forecast of one hour.
  */
+@JsonClass(generateAdapter = true)
 data class HourlyForecast(
     val cloudCover: Int?,
     val observationTimeMills: Long,

@@ -2,11 +2,13 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import app.core.ParcelCreator2
 
 /**
  * A weather warning (alert). grade is the colour level (R, O, Y, ...); expires is in seconds.
  */
+@JsonClass(generateAdapter = true)
 data class WarningForecast(
     val event: String?,
     val locale: String?,

@@ -2,11 +2,13 @@ package info.garlalix.weather.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 import app.core.ParcelCreator2
 
 /**
  * A whole forecast of one place as the weather server gives it and the weather database keeps it.
  */
+@JsonClass(generateAdapter = true)
 data class WeatherForecast(
     val currentForecast: CurrentForecast,
     val hourlyForecast: List<HourlyForecast>,
