@@ -40,6 +40,9 @@ class LocationRepository(
 
     private val mutex = Mutex()
 
+    /** The IP lookup goes through the same geo client. */
+    val ipDataSource: GeoApiClient get() = remoteDataSource
+
     suspend fun fetchFirstLocation(lang: String?): GeoLocation? = withContext(Dispatchers.IO) {
         // first() takes the first emission. It throws if the flow completes without emitting, and
         // requestLocation wraps that in a Result.
