@@ -9,7 +9,7 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
         when (value) {
             is WeatherLoading -> Unit
 
-            is LoadingState -> {
+            is WeatherRefreshing -> {
                 with(owner) {
                     root.weatherRefreshLayout.isRefreshing = true
                 }

@@ -6,4 +6,8 @@ import info.garlalix.weather.model.WeatherForecast
 /**
  * The location may be null, but a forecast is always required.
  */
-data class Success(val geoLocation: GeoLocation?, val weather: WeatherForecast) : WeatherState
+data class WeatherSuccess(val location: GeoLocation?, val weather: WeatherForecast) : WeatherState {
+    val geoLocation: GeoLocation? get() = location
+    val locationData: GeoLocation? get() = location
+    val forecast: WeatherForecast get() = weather
+}
