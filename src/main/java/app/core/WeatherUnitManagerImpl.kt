@@ -204,6 +204,18 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         }
     }
 
+    /** The chosen units by key (speed_unit, temp_unit, distance_unit, pres_unit, prec_unit, ...). */
+    val unitSettings: Map<String, String>
+        get() = unitMap
+
+    fun getWindSpeedUnit(): String = getSpeedUnit()
+
+    /** An hour of the forecast in the chosen clock. */
+    fun formatHourTime(timeMillis: Long): String = formatClockTime(timeMillis)
+
+    /** A time of day (sunrise, sunset) in the chosen clock. */
+    fun formatTime(timeMillis: Long): String = formatClockTime(timeMillis)
+
     fun getTempUnit() : String {
         val tempUnit = unitMap.get(KEY_TEMP_UNIT)
         return if (tempUnit == null) defaultTempUnit else tempUnit
@@ -221,11 +233,14 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
          * SYNCHRONIZED means concurrent first calls still build one instance. The prefs read in
          * init happens on the first getInstance call.
          */
-        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WeatherUnitManagerImpl()
         }
 
-        fun getInstance() = lazyInstance
+        fun getInstance() = lazyInstance.value
+
+        val instance: WeatherUnitManagerImpl
+            get() = lazyInstance.value
 
         const val defaultSpeedUnit = "mph"
         /**
@@ -238,5 +253,10 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         const val defaultPrecUnit = "in"
         const val defaultClockUnit = "24 hour"
         const val defaultDateFormat = "MM/dd"
+
+        // The names the weather formatters (WeatherUnit) read the defaults by.
+        const val DEFAULT_DISTANCE_UNIT = defaultDistanceUnit
+        const val DEFAULT_PRESSURE_UNIT = defaultPressureUnit
+        const val DEFAULT_PREC_UNIT = defaultPrecUnit
     }
 }

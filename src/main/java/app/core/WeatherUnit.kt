@@ -1,0 +1,4 @@
+package app.core
+
+/** The weather formatters' name for the unit settings. */
+typealias WeatherUnit = WeatherUnitManagerImpl
