@@ -1,7 +1,15 @@
 package app.core
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import com.elteren.news.radar.ui.location.EditLocationActivity
+import info.garlalix.weather.model.DailyForecast
+import info.garlalix.weather.model.WeatherForecast
+import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
+import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
+import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 
 class WeatherDialogHelper(
     val host: FragmentActivity?,
@@ -37,4 +45,48 @@ class WeatherDialogHelper(
         // Set after show(), so each helper shows the dialog at most once.
         shown = true
     }
+
+    /** The news dialog of the weather page, once its ad is done. */
+    fun showWeatherDialog(launcher: ResultLauncher) = show(launcher)
+
+    /** The location page, to pick the weather's place. */
+    fun selectLocation() {
+        val activity = host ?: return
+        AnalyticsUtils.logEvent(AnalyticsProvider.get(), "weather_locate_click")
+        val intent = Intent(activity, EditLocationActivity::class.java)
+        AppUtils3.putReferrerExtra(intent, ReferrerType.WEATHER)
+        activity.startActivity(intent)
+    }
+
+    fun showUnitSettings() {
+        val activity = host ?: return
+        activity.startActivity(Intent(activity, UnitSettingActivity::class.java))
+    }
+
+    /** The alert page with the shown forecast's warning. */
+    fun showAlertList() {
+        val activity = host ?: return
+        val warning = shownForecast()?.warningForecast ?: return
+        val bundle = Bundle()
+        bundle.putParcelable("extra_warning", warning)
+        val intent = Intent(activity, WeatherAlertActivity::class.java)
+        intent.putExtra("extra_warning", bundle)
+        AppUtils3.putReferrerExtra(intent, WarningSource.CARD_ALERT)
+        activity.startActivity(intent)
+    }
+
+    /** The daily detail page of the shown forecast, at the day of index. */
+    fun showDailyForecastDetail(index: Int) {
+        val activity = host ?: return
+        val days = shownForecast()?.dailyForecast ?: return
+        val bundle = Bundle()
+        bundle.putParcelableArrayList("extra_day_forecast", ArrayList<DailyForecast>(days))
+        val intent = Intent(activity, DailyDetailActivity::class.java)
+        intent.putExtra("extra_day_forecast", bundle)
+        intent.putExtra("selected_index", index)
+        AppUtils3.putReferrerExtra(intent, ReferrerDaily.CARD_DAILY)
+        activity.startActivity(intent)
+    }
+
+    private fun shownForecast(): WeatherForecast? = (viewModel.weatherFlowLoader.value as? WeatherSuccess)?.weather
 }
