@@ -18,9 +18,13 @@ import info.garlalix.weather.ui.ui.hourly.HourlyForecastView
  */
 class HourlyForecastAdapter(
     private val context: Context,
-    private val forecasts: ArrayList<HourlyForecast>?,
+    private val forecasts: MutableList<HourlyForecast>?,
     private val hourlyForecastView: HourlyForecastView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The shown hours, replaced in place by the weather page on a refresh. */
+    val items: MutableList<HourlyForecast>?
+        get() = forecasts
 
     // Define padding sizes (edge vs internal items)
     private val edgePadding = ResourceUtils.getDimension(UtilsR.dimen.dp_18).toInt()

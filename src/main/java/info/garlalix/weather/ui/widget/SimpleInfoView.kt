@@ -41,4 +41,12 @@ class SimpleInfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             isSelected = true
         }
     }
+
+    companion object {
+        /** Shows value as the info text of view, the form the weather page calls. */
+        @JvmStatic
+        fun setValue(view: SimpleInfoView, value: String) {
+            view.setInfoText(value)
+        }
+    }
 }

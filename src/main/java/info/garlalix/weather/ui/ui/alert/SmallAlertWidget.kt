@@ -1,5 +1,7 @@
 package info.garlalix.weather.ui.ui.alert
 
+import info.garlalix.weather.model.WarningForecast
+import app.core.CardClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,7 +18,7 @@ class SmallAlertWidget(context: Context, attrs: AttributeSet?) : LinearLayoutCom
         private const val DEFAULT_ALERT_INDEX = 0
     }
 
-    private val binding: BottomNavHolder
+    val binding: BottomNavHolder
 
     init {
         LayoutInflater.from(context).inflate(R.layout._layout_alert_small, this)
@@ -30,5 +32,10 @@ class SmallAlertWidget(context: Context, attrs: AttributeSet?) : LinearLayoutCom
         requireChild(R.id.iv_arrow) as AppCompatImageView
         val tvAlert = requireChild(R.id.tvAlert) as AppCompatTextView
         binding = BottomNavHolder(this, ivAlert, tvAlert, 14)
+    }
+
+    /** Opens the alert page of warning through launcher (the widget's click). */
+    fun showDetail(warning: WarningForecast, launcher: Any?) {
+        CardClickListener(this, warning, launcher, 10).onClick(this)
     }
 }

@@ -1,5 +1,7 @@
 package info.garlalix.weather.ui.ui.daily
 
+import info.garlalix.weather.model.WeatherForecast
+import app.core.CardClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -45,6 +47,11 @@ class DailyForecastView(
             this, 13, rvDailyForecast
         )
     }
+    /** Opens the daily detail page of forecast through launcher (the card's click). */
+    fun showDetail(forecast: WeatherForecast, launcher: Any?) {
+        CardClickListener(this, forecast, launcher, 0).onClick(this)
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -1,5 +1,9 @@
 package info.garlalix.weather.ui.ui.hourly
 
+import info.garlalix.weather.model.WeatherForecast
+import app.core.WeatherUtils
+import app.core.HourlyForecastAdapter
+import app.core.CardClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -45,6 +49,18 @@ class HourlyForecastView(
 
     private fun missingView(id: Int) =
         NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    /** Opens the hourly detail page of forecast through launcher (the card's click). */
+    fun showDetail(forecast: WeatherForecast, launcher: Any?) {
+        CardClickListener(this, forecast, launcher, 3).onClick(this)
+    }
+
+    /** Scrolls the strip to the hour now running, as when the page is drawn. */
+    fun scrollToCurrentForecast() {
+        val adapter = binding.rvForecast.adapter as? HourlyForecastAdapter ?: return
+        val index = adapter.items?.indexOfFirst { WeatherUtils.isCurrentHour(it) } ?: -1
+        if (index >= 0) binding.rvForecast.scrollToPosition(index)
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0

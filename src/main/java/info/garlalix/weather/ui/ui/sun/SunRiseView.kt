@@ -52,6 +52,10 @@ class SunRiseView : View {
      * top: sunX = width / 2 and sunY = baselineY - strokeWidth / 2 - radius.
      */
     var progress: Float = 0F
+
+    /** Sunrise and sunset as milliseconds since local midnight, the span progress runs over. */
+    var sunRiseMillis: Long = 0L
+    var sunSetMillis: Long = 0L
     private var scaledIcon: Bitmap? = null
     private var radius: Float = 0f
     private val icon: Bitmap =
