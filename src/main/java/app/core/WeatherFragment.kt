@@ -29,8 +29,9 @@ import kotlinx.coroutines.launch
 class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var root: WeatherRootView
-    var onBackListener: ReferenceAction? = null
-    var permissionLauncher: WeatherLocateHandler? = null
+    var onBackListener: (() -> Unit)? = null
+    var permissionLauncher: ((ResultLauncher) -> Unit)? = null
+    var language: String = "en"
     var forecast: WeatherForecast? = null
 
     var weatherSuccess: WeatherSuccess? = null

@@ -1,6 +1,14 @@
 package info.garlalix.weather.ui.ui
 
+import android.content.Intent
 import android.os.Bundle
+import app.core.AnalyticsProvider
+import app.core.AnalyticsUtils
+import app.core.BackAdManager
+import app.core.ReferrerType
+import app.core.ResultLauncher
+import app.core.WeatherBackHandler
+import com.elteren.news.radar.ui.location.EditLocationActivity
 import app.core.AppUtils
 import app.core.AppUtils3
 import app.core.ForecastUtils
@@ -67,5 +75,18 @@ class WeatherActivity : WeatherBaseActivity() {
         // This callback is tied to this activity's lifecycle, so it is removed when the activity
         // is destroyed.
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
+    }
+
+    /** Back from the weather page: the back interstitial may show first, then the page closes. */
+    fun onBack() {
+        BackAdManager.instance.tryShow(this, WeatherBackHandler(this, 1), "w_back")
+    }
+
+    /** The location tap of the weather page: opens the location page through launcher. */
+    fun onLocationClick(launcher: ResultLauncher) {
+        AnalyticsUtils.logEvent(AnalyticsProvider.get(), "weather_locate_click")
+        val intent = Intent(this, EditLocationActivity::class.java)
+        AppUtils.putReferrerExtra(intent, ReferrerType.WEATHER)
+        launcher.launch(intent)
     }
 }
