@@ -1,10 +1,14 @@
 package info.garlalix.weather.ui.base
 
+import android.content.Intent
+import android.os.Parcelable
 import android.view.MenuItem
+import androidx.core.content.IntentCompat
 import app.core.ActivityTracker3
 import app.core.Analytics
 import app.core.AppOpenConfig
 import app.core.AppUtils3
+import app.core.WarningSource
 import app.core.WeatherServices
 import info.garlalix.utils.BaseContextActivity
 
@@ -44,5 +48,18 @@ open class WeatherBaseActivity : BaseContextActivity() {
     override fun onResume() {
         super.onResume()
         AppUtils3.setFromRecent(this, true)
+    }
+
+    /** The parcelable extra under key, on every API level; null when absent. */
+    inline fun <reified T : Parcelable> Intent.getParcelableCompat(key: String): T? =
+        IntentCompat.getParcelableExtra(this, key, T::class.java)
+
+    /** The alert page's source in the referrer extra; null when absent or out of range. */
+    fun Intent.getWarningSource(): WarningSource? =
+        WarningSource.values().getOrNull(getIntExtra("zipNews.referrer", -1))
+
+    companion object {
+        /** The extra of the hourly detail page that holds its ForecastSource. */
+        const val KEY_INTENT_ALERT_STATE = "intent_alert_state"
     }
 }
