@@ -19,7 +19,7 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
                 val weather = value.weather
                 val location = value.location
                 // 获取当前小时的预报，没有时不更新界面
-                val currentHour = weather.findCurrentHourlyForecast()
+                val currentHour = WeatherUtils.findCurrentHourlyForecast(weather)
                 // A success without a current-hour forecast leaves the screen as it was but still
                 // stops the refresh spinner.
                 if (currentHour != null) {
@@ -27,7 +27,7 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
                     LifecycleScopes.dailyForecast = weather.dailyForecast[0]
                     // The last shown success is kept. The empty-state branch and
                     // WeatherRedrawCollector both rely on it being non-null.
-                    owner.navigationHelper = value
+                    owner.weatherSuccess = value
                     owner.renderForecast(location, weather)
                     with(owner) {
                         showLocation(location)
@@ -41,7 +41,7 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
 
             is WeatherEmptyState -> {
                 // 还没有成功的数据时显示空状态
-                if (owner.navigationHelper == null) {
+                if (owner.weatherSuccess == null) {
                     with(owner) {
                         root.weatherRefreshLayout.visibility = View.GONE
                         root.setWeatherBg(null)
@@ -57,7 +57,7 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
         }
         // This check runs after every state, including WeatherLoading. No dialog is shown while
         // presenter is null.
-        if (!owner.root.weatherRefreshLayout.v) {
+        if (!owner.root.weatherRefreshLayout.isRefreshing) {
             owner.presenter?.showWeatherDialog(owner.launchers.dialogArgs)
         }
     }
@@ -70,7 +70,7 @@ class WeatherRedrawCollector(private val owner: WeatherFragment) : FlowCollector
         // An empty map triggers no redraw.
         if (value.isEmpty()) return
         // 有数据时按已有的结果重新绘制
-        val state = owner.navigationHelper
+        val state = owner.weatherSuccess
         // Until a success has been stored there is nothing to redraw.
         if (state != null) {
             val location = state.location
