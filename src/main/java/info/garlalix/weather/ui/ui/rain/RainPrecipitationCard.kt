@@ -71,6 +71,10 @@ class RainPrecipitationCard(context: Context, attrs: AttributeSet?) :
         return true
     }
 
+    /** The weather page's name for bindForecast: launcher opens the hourly detail page. */
+    fun bindPrecipitation(hourForecasts: List<HourlyForecast>, showDetails: Boolean, launcher: ForecastHost?): Boolean =
+        bindForecast(hourForecasts, showDetails, launcher)
+
     fun setTitleColor(color: Int) {
         (binding.tvPrecipitation as AppCompatTextView).setTextColor(color)
     }
