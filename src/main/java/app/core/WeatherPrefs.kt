@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.reflect.KMutableProperty1
+
 /**
  * "weather_prefs" names this store; changing it orphans all values saved under it.
  */
@@ -10,7 +12,7 @@ class WeatherPrefs() : BaseAdWrapper("weather_prefs") {
          * Each descriptor pairs a property name with its JVM getter signature; all of them are
          * String-typed.
          */
-        val PROPERTY_DELEGATES: Array<PropertyDescriptor> = arrayOf(
+        val PROPERTY_DELEGATES: Array<KMutableProperty1<*, *>> = arrayOf(
             SdkBridgeUtils.createMutableProperty(WeatherPrefs::class.java, "locationCityName", "getLocationCityName()Ljava/lang/String;", 0), SdkBridgeUtils.createMutableProperty(
                 WeatherPrefs::class.java, "morningBriefShowDate", "getMorningBriefShowDate()Ljava/lang/String;", 0), SdkBridgeUtils.createMutableProperty(
                 WeatherPrefs::class.java, "eveningBriefShowTime", "getEveningBriefShowTime()Ljava/lang/String;", 0), SdkBridgeUtils.createMutableProperty(
@@ -26,18 +28,18 @@ class WeatherPrefs() : BaseAdWrapper("weather_prefs") {
     /**
      * Every value defaults to an empty string, so an unset entry reads as "" rather than null.
      */
-    val locationCityName = PrefValue("location_city_name", "", 2);
-    val weatherWarningContent = PrefValue("weather_warning_content", "", 2);
-    val weatherForecastContent = PrefValue("weather_forecast_content", "", 2);
+    var locationCityName by PrefValue("location_city_name", "", 2);
+    var weatherWarningContent by PrefValue("weather_warning_content", "", 2);
+    var weatherForecastContent by PrefValue("weather_forecast_content", "", 2);
     /**
      * This stored key is upper-case, unlike its siblings. Changing any key string loses values
      * already saved under the old one.
      */
-    val speedUnit = PrefValue("SPEED_UNIT", "", 2);
-    val tempUnit = PrefValue("temp_unit", "", 2);
-    val distanceUnit = PrefValue("distance_unit", "", 2);
-    val presUnit = PrefValue("pres_unit", "", 2);
-    val precUnit = PrefValue("prec_unit", "", 2);
-    val clockUnit = PrefValue("clock_unit", "", 2);
-    val dateFormat = PrefValue("date_format", "", 2)
+    var speedUnit by PrefValue("SPEED_UNIT", "", 2);
+    var tempUnit by PrefValue("temp_unit", "", 2);
+    var distanceUnit by PrefValue("distance_unit", "", 2);
+    var presUnit by PrefValue("pres_unit", "", 2);
+    var precUnit by PrefValue("prec_unit", "", 2);
+    var clockUnit by PrefValue("clock_unit", "", 2);
+    var dateFormat by PrefValue("date_format", "", 2)
 }

@@ -20,4 +20,23 @@ object WeatherServices {
             val value = weatherServiceDelegate.value
             return value as WeatherRepository
         }
+
+    /** The weather settings store (units, city name, last pushed texts). */
+    @JvmStatic
+    fun getPrefs(): WeatherPrefs = speedService
+
+    val secondaryService: WeatherPrefs
+        get() = speedService
+
+    @JvmStatic
+    @JvmName("secondaryPrefs")
+    fun getSecondaryService(): WeatherPrefs = speedService
+
+    /** The forecast repository. */
+    @JvmStatic
+    fun getPrimaryService(): WeatherRepository = weatherService
+
+    @JvmStatic
+    @JvmName("weatherConfigValue")
+    fun getWeatherConfig(): PushHelper = weatherConfig
 }
