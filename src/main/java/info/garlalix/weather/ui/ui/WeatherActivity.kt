@@ -86,7 +86,7 @@ class WeatherActivity : WeatherBaseActivity() {
     fun onLocationClick(launcher: ResultLauncher) {
         AnalyticsUtils.logEvent(AnalyticsProvider.get(), "weather_locate_click")
         val intent = Intent(this, EditLocationActivity::class.java)
-        AppUtils.putReferrerExtra(intent, ReferrerType.WEATHER)
+        AppUtils3.putReferrerExtra(intent, ReferrerType.WEATHER)
         launcher.launch(intent)
     }
 }
