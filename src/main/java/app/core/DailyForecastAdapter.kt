@@ -16,13 +16,18 @@ import info.garlalix.weather.ui.ui.daily.DailyForecastView
  * The day strip of the weather page's daily card: per day its date ("today" for the current
  * day), icon, high/low temperature and chance of rain, in the cells of the hourly strip. items is
  * replaced in place by the page on a refresh; a tap on a day opens the card's detail as a tap on
- * the card does.
+ * the card does. The daily detail page's graph row (DailyForecastViewHolder) shows the same strip
+ * under the name DayForecastAdapter, with no card to open.
  */
 class DailyForecastAdapter(
     private val context: Context,
     val items: MutableList<DailyForecast>,
-    private val dailyForecastView: DailyForecastView,
+    private val dailyForecastView: DailyForecastView? = null,
 ) : RecyclerView.Adapter<DailyForecastAdapter.DayHolder>() {
+
+    /** The graph row's name for items. */
+    val forecasts: MutableList<DailyForecast>
+        get() = items
 
     private val edgePadding = ResourceUtils.getDimension(UtilsR.dimen.dp_18).toInt()
     private val itemPadding = ResourceUtils.getDimension(UtilsR.dimen.dp_15).toInt()
@@ -50,7 +55,9 @@ class DailyForecastAdapter(
         holder.tvTemperature.text = ForecastUtils.formatTemperatureInt(day.highTemperature) + "/" +
             ForecastUtils.formatTemperatureInt(day.lowTemperature)
         holder.tvRainProbability.text = ForecastUtils.formatPercent(day.probabilityOfPrecipitation)
-        holder.itemView.setOnClickListener { dailyForecastView.performClick() }
+        if (dailyForecastView != null) {
+            holder.itemView.setOnClickListener { dailyForecastView.performClick() }
+        }
         // The first and last days get the wider edge padding, as in the hourly strip.
         when (position) {
             0 -> holder.itemView.setPadding(edgePadding, 0, itemPadding, 0)
@@ -59,3 +66,5 @@ class DailyForecastAdapter(
         }
     }
 }
+
+typealias DayForecastAdapter = DailyForecastAdapter

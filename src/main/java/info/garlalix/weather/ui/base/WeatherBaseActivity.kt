@@ -1,9 +1,9 @@
 package info.garlalix.weather.ui.base
 
 import android.content.Intent
+import android.os.Build
 import android.os.Parcelable
 import android.view.MenuItem
-import androidx.core.content.IntentCompat
 import app.core.ActivityTracker3
 import app.core.Analytics
 import app.core.AppOpenConfig
@@ -51,8 +51,9 @@ open class WeatherBaseActivity : BaseContextActivity() {
     }
 
     /** The parcelable extra under key, on every API level; null when absent. */
+    @Suppress("DEPRECATION")
     inline fun <reified T : Parcelable> Intent.getParcelableCompat(key: String): T? =
-        IntentCompat.getParcelableExtra(this, key, T::class.java)
+        if (Build.VERSION.SDK_INT >= 33) getParcelableExtra(key, T::class.java) else getParcelableExtra(key) as? T
 
     /** The alert page's source in the referrer extra; null when absent or out of range. */
     fun Intent.getWarningSource(): WarningSource? =
