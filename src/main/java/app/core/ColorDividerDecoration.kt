@@ -1,15 +1,19 @@
 package app.core
 
 import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.divider.MaterialDividerItemDecoration
 
 /**
- * A divider of one colour between forecast rows. orientation is RecyclerView's (1 vertical);
- * lastItem 1 also draws it after the last row. color, dividerHeight and thickness are the names
- * the detail pages set.
+ * A divider of one colour between list rows, as the weather page and its detail pages set it.
+ * orientation is RecyclerView's (1 vertical); lastItem other than 0 also draws it after the last
+ * row. color, dividerHeight, thickness and showLastDivider are the names its callers set.
  */
-class ColorDividerDecoration(context: Context, orientation: Int, lastItem: Int) :
-    MaterialDividerItemDecoration(context, orientation) {
+class ColorDividerDecoration @JvmOverloads constructor(
+    context: Context,
+    orientation: Int = RecyclerView.VERTICAL,
+    lastItem: Int = 0,
+) : MaterialDividerItemDecoration(context, orientation) {
 
     init {
         isLastItemDecorated = lastItem != 0
@@ -17,9 +21,14 @@ class ColorDividerDecoration(context: Context, orientation: Int, lastItem: Int) 
 
     var color: Int
         get() = dividerColor
+        @JvmName("applyColor")
         set(value) {
             dividerColor = value
         }
+
+    fun setColor(color: Int) {
+        dividerColor = color
+    }
 
     var dividerHeight: Int
         get() = dividerThickness
@@ -32,4 +41,15 @@ class ColorDividerDecoration(context: Context, orientation: Int, lastItem: Int) 
         set(value) {
             dividerThickness = value
         }
+
+    var showLastDivider: Boolean
+        get() = isLastItemDecorated
+        set(value) {
+            isLastItemDecorated = value
+        }
 }
+
+/** The weather page's names for the same divider. */
+typealias LineItemDecoration = ColorDividerDecoration
+
+typealias VerticalLineItemDecoration = ColorDividerDecoration
