@@ -20,6 +20,13 @@ enum class ForecastSource : Parcelable {
     }
 
     companion object {
+        /** The card names the weather page's clicks use. */
+        @JvmField
+        val CARD_HOURLY = PAGE
+
+        @JvmField
+        val CARD_RAIN = RAIN
+
         @JvmField
         val CREATOR: Parcelable.Creator<ForecastSource> = object : Parcelable.Creator<ForecastSource> {
             override fun createFromParcel(source: Parcel): ForecastSource = values()[source.readInt()]
@@ -28,3 +35,5 @@ enum class ForecastSource : Parcelable {
         }
     }
 }
+
+typealias ReferrerHourly = ForecastSource

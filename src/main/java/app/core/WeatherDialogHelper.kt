@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.WeatherForecast
-import info.garlalix.weather.ui.ui.alert.WeatherAlertActivity
 import info.garlalix.weather.ui.ui.daily.detail.DailyDetailActivity
 import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 
@@ -67,12 +66,7 @@ class WeatherDialogHelper(
     fun showAlertList() {
         val activity = host ?: return
         val warning = shownForecast()?.warningForecast ?: return
-        val bundle = Bundle()
-        bundle.putParcelable("extra_warning", warning)
-        val intent = Intent(activity, WeatherAlertActivity::class.java)
-        intent.putExtra("extra_warning", bundle)
-        AppUtils3.putReferrerExtra(intent, WarningSource.CARD_ALERT)
-        activity.startActivity(intent)
+        activity.startActivity(AlertIntents.create(activity, warning, null, WarningSource.WEATHER))
     }
 
     /** The daily detail page of the shown forecast, at the day of index. */
