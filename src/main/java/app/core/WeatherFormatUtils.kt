@@ -1,22 +1,17 @@
 package app.core
 
 import java.text.DateFormat
-import java.util.Locale
-import java.util.TimeZone
 
-/** Small helpers of the weather formatters. */
+/** The weather page's names for the code and date helpers of DisplayUtils. */
 object WeatherFormatUtils {
 
-    /**
-     * A server code (warning grade, condition code) as it is compared: trimmed, upper case; ""
-     * for null. "o" gives "O", "d210" gives "D210".
-     */
+    /** A warning grade or condition code as the tables compare it: trimmed, upper case. */
     @JvmStatic
-    fun normalizeGrade(code: String?): String = code?.trim()?.uppercase(Locale.ROOT) ?: ""
+    fun normalizeGrade(code: String?): String = DisplayUtils.code(code)
 
     /** Reads and writes in GMT, since forecast times are already moved to their zone. */
     @JvmStatic
     fun prepareDateFormat(format: DateFormat) {
-        format.timeZone = TimeZone.getTimeZone("GMT")
+        DisplayUtils.prepareFormat(format)
     }
 }
