@@ -210,6 +210,13 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
 
     fun getWindSpeedUnit(): String = getSpeedUnit()
 
+    /** The chosen units as properties, the form the unit page and the pushes read. */
+    val speedUnit: String
+        @JvmName("speedUnitValue") get() = getSpeedUnit()
+
+    val tempUnit: String
+        @JvmName("tempUnitValue") get() = getTempUnit()
+
     /** An hour of the forecast in the chosen clock. */
     fun formatHourTime(timeMillis: Long): String = formatClockTime(timeMillis)
 
