@@ -43,10 +43,13 @@ class SimpleInfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     }
 
     companion object {
-        /** Shows value as the info text of view, the form the weather page calls. */
+        /**
+         * Shows value in the primary text of view (the info text holds the label the detail card
+         * sets), the form the weather page calls.
+         */
         @JvmStatic
         fun setValue(view: SimpleInfoView, value: String) {
-            view.setInfoText(value)
+            view.setTitleText(value)
         }
     }
 }

@@ -95,6 +95,9 @@ class WeatherDetailView(
         cloudCover.setInfoText(context.getString(R.string._cloudCover))
     }
 
+    /** The weather page's name for updateDetails. */
+    fun setContentVisible(showTitle: Boolean, showDivider: Boolean) = updateDetails(showTitle, showDivider)
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
