@@ -93,7 +93,8 @@ abstract class LifecycleScopes {
          */
         @JvmStatic
         fun conditionOf(hour: HourlyForecast): WeatherCondition {
-            val number = hour.forecastNumber
+            // A leading day/night letter ("d210", "n000") is dropped, as the condition texts do.
+            val number = hour.forecastNumber.trim().let { if (it.isNotEmpty() && !it[0].isDigit()) it.substring(1) else it }
             if (number.length < 3 || !number.all { it.isDigit() }) return WeatherCondition.Unknown
             val cover = number[0] - '0'
             val precipitation = number[1] - '0'
