@@ -43,4 +43,9 @@ object AlertIntents {
     @JvmStatic
     fun buildIntent(context: Context, warning: WarningForecast, extras: Bundle?, source: WarningSource): Intent =
         create(context, warning, extras, source)
+
+    /** The source by its name ("weather", "news_head", "push_extreme"); an unknown name counts as the weather page. */
+    @JvmStatic
+    fun buildIntent(context: Context, warning: WarningForecast, extras: Bundle?, from: String): Intent =
+        create(context, warning, extras, WarningSource.values().firstOrNull { it.name.equals(from, true) } ?: WarningSource.WEATHER)
 }
