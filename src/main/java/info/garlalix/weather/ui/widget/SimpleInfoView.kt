@@ -41,4 +41,15 @@ class SimpleInfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             isSelected = true
         }
     }
+
+    companion object {
+        /**
+         * Shows value in the primary text of view (the info text holds the label the detail card
+         * sets), the form the weather page calls.
+         */
+        @JvmStatic
+        fun setValue(view: SimpleInfoView, value: String) {
+            view.setTitleText(value)
+        }
+    }
 }
