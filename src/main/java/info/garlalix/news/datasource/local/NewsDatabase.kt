@@ -57,10 +57,30 @@ abstract class NewsDatabase : RoomDatabase() {
 
     abstract fun taboolaNewsReadDao(): TaboolaNewsReadDao
 
+    /** The bookmark DAO, as the bookmark screens name it. */
+    fun bookmarkDao(): NewsBookmarkDao = newsBookmarkDao()
+
+    /** The DAO of the saved (trending) sponsored stories, TaboolaNewsTrendingEntity. */
+    fun taboolaNewsDao(): TaboolaNewsTrendingDao = taboolaNewsTrendingDao()
+
+    /** The DAO of the news the user marked trending. */
+    fun trendingNewsDao(): NewsTrendingDao = newsTrendingDao()
+
     /** Called by the open delegate: the database is ready and its tables may be observed. */
     fun onOpened(db: SupportSQLiteDatabase) {
         mDatabase = db
         internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    /** Called by the open delegate once the tables of a new database are created. */
+    fun onCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    /** Called by the open delegate after a destructive migration dropped every table. */
+    fun onDestroyed(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
     }
 
     /**

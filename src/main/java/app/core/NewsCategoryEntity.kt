@@ -1,0 +1,7 @@
+package app.core
+
+/** One news category of the feed tabs: its id (e.g. "ForYou") and the title shown. */
+data class NewsCategoryEntity(
+    val id: String,
+    val title: String,
+)
