@@ -6,6 +6,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
 import info.garlalix.news.datasource.network.model.NetworkNews
 import info.garlalix.news.model.News
+import info.garlalix.news.model.TaboolaNews
 import java.util.concurrent.Callable
 
 /**
@@ -18,6 +19,154 @@ class NewsRepository(private val apiClient: NewsApiClient) {
 
     val newsDatabase: NewsDatabase
         get() = NewsDatabase.getDb(Analytics.application())
+
+    /** The news database, as the DAO users name it. */
+    val database: NewsDatabase
+        get() = newsDatabase
+
+    /** One page (from 0) of the bookmarked news, the latest bookmarked first. */
+    suspend fun getBookmarkPage(page: Int, pageSize: Int): List<News> =
+        newsDatabase.newsBookmarkDao().getPage(page * pageSize, pageSize).map {
+            News(
+                it.newsId, it.title, it.summary, it.link, it.bigImage, it.smallImage, it.commentCount,
+                it.likeCount, it.publishedTime, it.sourceId, it.sourceName, it.sourceIconUrl, it.views, it.videoId,
+                isBookmark = true,
+            )
+        }
+
+    /** One page (from 0) of the read history, the latest read first. */
+    suspend fun loadReadNewsPage(page: Int, pageSize: Int): List<News> =
+        newsDatabase.newsReadDao().getPage(page * pageSize, pageSize).map {
+            News(
+                it.newsId, it.title, it.summary, it.link, it.bigImage, it.smallImage, it.commentCount,
+                it.likeCount, it.publishedTime, it.sourceId, it.sourceName, it.sourceIconUrl, it.views, it.videoId,
+                isRead = true,
+            )
+        }
+
+    /** The sponsored stories of the last feed page, kept for the next start. */
+    suspend fun getTaboolaNewsCache(): List<TaboolaNews> =
+        newsDatabase.taboolaNewsCacheDao().getAll().map {
+            TaboolaNews(
+                it.title.orEmpty(), it.newsUrl.orEmpty(), it.imageUrl.orEmpty(), it.created, it.sourceId,
+                it.sourceName.orEmpty(), it.sourceIconUrl, it.ctaText.orEmpty(), it.available, it.visible, it.isDc,
+                it.type.orEmpty(), it.placement.orEmpty(), it.session,
+            )
+        }
+
+    /** Replaces the kept sponsored stories with news (stamped now). */
+    suspend fun saveTaboolaNewsCache(news: List<TaboolaNews>) {
+        val now = System.currentTimeMillis()
+        newsDatabase.taboolaNewsCacheDao().replaceAll(news.map {
+            TaboolaNewsCacheEntity(
+                it.title, it.newsUrl, it.imageUrl, it.created, it.sourceId, it.sourceName, it.sourceIconUrl,
+                it.ctaText, it.available, it.visible, it.isDc, it.type, it.placement, it.session, now,
+            )
+        })
+    }
+
+    /** The cached news of one feed category (e.g. "ForYou"), the latest stored first. */
+    suspend fun newsByCategory(categoryId: String): List<News> =
+        newsDatabase.newsCacheDao().getByCategory(categoryId).map {
+            News(
+                it.id, it.title, it.summary, it.link, it.bigImage, it.smallImage, it.commentCount, it.likeCount,
+                it.publishedTime, it.sourceId, it.sourceName, it.sourceIconUrl, it.views, it.videoId,
+            )
+        }
+
+    /**
+     * At most count news cached for pushes of type in the last withinMillis (Long.MAX_VALUE: any
+     * time), the latest cached first.
+     */
+    suspend fun queryNews(type: NewsType, withinMillis: Long, count: Int): List<News> {
+        @Suppress("UNCHECKED_CAST")
+        val cached = newsDatabase.newsPushDao().queryPushes(count, System.currentTimeMillis() - withinMillis, type.name)
+            as List<NewsPushEntity>
+        return cached.map { it.toNews() }
+    }
+
+    /**
+     * The next news to push for type. A news cached in the last intervalMills and not pushed yet is
+     * taken first; otherwise count news are fetched from the server (time range requestFre, extra
+     * request params) and the ones never pushed for type are cached. The news returned is marked
+     * pushed now. Null when there is nothing new or the request failed.
+     */
+    suspend fun fetchNewsList(
+        type: NewsType,
+        intervalMills: Long,
+        count: Int,
+        requestFre: Int,
+        params: Map<String, Any?>?,
+    ): News? {
+        val dao = newsDatabase.newsPushDao()
+        val now = System.currentTimeMillis()
+        @Suppress("UNCHECKED_CAST")
+        val cached = dao.queryPushes(PUSH_CACHE_LIMIT, now - intervalMills, type.name) as List<NewsPushEntity>
+        var next = cached.firstOrNull { !it.isPush }
+        if (next == null) {
+            val result: Result<Any?> = if (type == NewsType.RESIDENT) {
+                apiClient.fetchPermanentPush(count, requestFre)
+            } else {
+                apiClient.loadBackgroundPush(count, requestFre, params)
+            }
+            val fetched = result.getOrNull() as? List<*> ?: return null
+            val pushed = pushedIds(type)
+            val entities = fetched.filterIsInstance<NetworkNews>()
+                .filter { it.id !in pushed }
+                .map { it.toPushEntity(type, now) }
+            if (entities.isEmpty()) return null
+            RoomCoroutines.execute(dao.database, Callable { dao.insertAdapter.insertAll(entities) })
+            next = entities.first()
+        }
+        RoomCoroutines.execute(dao.database, Callable {
+            val statement = dao.markReadStatement.acquire()
+            try {
+                statement.bindLong(1, now)
+                statement.bindLong(2, next.newsId)
+                statement.bindString(3, next.pushType)
+                statement.executeUpdateDelete()
+            } finally {
+                dao.markReadStatement.release(statement)
+            }
+        })
+        next.pushedTime = now
+        next.isPush = true
+        return next.toNews()
+    }
+
+    /** The same as fetchNewsList with no extra request params. */
+    suspend fun fetchNews(type: NewsType, intervalMills: Long, count: Int, requestFre: Int): News? =
+        fetchNewsList(type, intervalMills, count, requestFre, null)
+
+    /** The ids of the news already pushed for type. */
+    private suspend fun pushedIds(type: NewsType): Set<Long> {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(1, "SELECT newsId FROM NewsPushEntity WHERE pushType = ? AND isPush = 1")
+        statement.bindString(1, type.name)
+        return RoomCoroutines.execute(db, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                val ids = HashSet<Long>(cursor.count)
+                while (cursor.moveToNext()) {
+                    ids.add(cursor.getLong(0))
+                }
+                ids
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
+    private fun NetworkNews.toPushEntity(type: NewsType, now: Long): NewsPushEntity = NewsPushEntity(
+        id, title, summary, link, bigImage, smallImage, comments, likes, apiTime, sourceId, "", "", views,
+        videoId.orEmpty(), type.name, now, 0L, false,
+    )
+
+    private fun NewsPushEntity.toNews(): News = News(
+        newsId, title, summary, link, bigImage, smallImage, commentCount, likeCount, publishedTime, sourceId,
+        sourceName, sourceIconUrl, views, videoId, pushedTime = if (isPush) pushedTime else null,
+    )
 
     /** Deletes the cached news stored before time (milliseconds). */
     suspend fun deleteNewsBefore(time: Long) {
@@ -99,4 +248,9 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         views,
         videoId,
     )
+
+    companion object {
+        /** How many cached pushes of a type are looked through for one not pushed yet. */
+        private const val PUSH_CACHE_LIMIT = 100
+    }
 }
