@@ -22,4 +22,14 @@ class LocationPrefs() : BaseAdWrapper("location_prefs") {
      * recorded.
      */
     val lastRefreshLocationTime: PrefValue<Long?> = PrefValue<Long?>("last_location_time", 0L, 1)
+
+    /** The time (milliseconds) of the last automatic location refresh; the repository's name for it. */
+    var lastAutoRefreshTime: Long
+        get() = lastRefreshLocationTime.getValue(this, ::lastAutoRefreshTime) ?: 0L
+        set(value) = lastRefreshLocationTime.setValue(this, ::lastAutoRefreshTime, value)
+
+    /** The city the IP lookup gave; the repository's name for ipGeoCityName. */
+    var cityName: String
+        get() = ipGeoCityName.getValue(this, ::cityName) ?: ""
+        set(value) = ipGeoCityName.setValue(this, ::cityName, value)
 }

@@ -102,8 +102,7 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         val now = System.currentTimeMillis()
         @Suppress("UNCHECKED_CAST")
         val cached = dao.queryPushes(PUSH_CACHE_LIMIT, now - intervalMills, type.name) as List<NewsPushEntity>
-        var next = cached.firstOrNull { !it.isPush }
-        if (next == null) {
+        val next = cached.firstOrNull { !it.isPush } ?: run {
             val result: Result<Any?> = if (type == NewsType.RESIDENT) {
                 apiClient.fetchPermanentPush(count, requestFre)
             } else {
@@ -116,7 +115,7 @@ class NewsRepository(private val apiClient: NewsApiClient) {
                 .map { it.toPushEntity(type, now) }
             if (entities.isEmpty()) return null
             RoomCoroutines.execute(dao.database, Callable { dao.insertAdapter.insertAll(entities) })
-            next = entities.first()
+            entities.first()
         }
         RoomCoroutines.execute(dao.database, Callable {
             val statement = dao.markReadStatement.acquire()
