@@ -37,6 +37,7 @@ class LocationRepository(
     private val locationDao = LocationDatabase.getInstance(
         GlobalConfig.getInstance().getGlobalContext().applicationContext
     ).locationDao()
+    private val locationPrefs: LocationPrefs = LocationPrefs()
 
     private val mutex = Mutex()
 

@@ -21,7 +21,7 @@ class NewsPushDao(database: NewsDatabase) {
      */
     suspend fun queryPushes(limit: Int, minCacheTime: Long, pushType: String?): Any? {
         val statement: RoomStatement = RoomStatement.acquire(3, "SELECT * from NewsPushEntity WHERE pushType = ? AND cacheTime > ? ORDER BY cacheTime DESC LIMIT ?")
-        statement.bindString(1, pushType)
+        statement.bindString(1, pushType.orEmpty())
         statement.bindLong(2, minCacheTime)
         statement.bindLong(3, limit.toLong())
         // Each call creates its own CancellationSignal, so cancelling one query does not affect

@@ -20,6 +20,13 @@ class TaboolaNewsTrendingDao {
     val dao: EntityInsertionAdapter<Any>
         get() = insertAdapter
 
+    /** The insert adapter (TaskWrapper kind 20), as the save-story callable names it. */
+    val taskWrapper: EntityInsertionAdapter<Any>
+        get() = insertAdapter
+
     val statementPool: SharedSQLiteStatement
         get() = statement
 }
+
+/** The name the trending dialog and its callables give this DAO. */
+typealias TaboolaNewsDao = TaboolaNewsTrendingDao
