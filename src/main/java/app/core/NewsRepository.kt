@@ -133,6 +133,38 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         return next.toNews()
     }
 
+    /**
+     * The next news for a push the FCM messages feed (PERIOD, NOTICE): a news saved from a message by
+     * saveNewsPushFcm is taken first, the same way as fetchNewsList takes the cached ones.
+     */
+    suspend fun getFcmNews(
+        type: NewsType,
+        intervalMills: Long,
+        count: Int,
+        requestFre: Int,
+        params: Map<String, Any?>?,
+    ): News? = fetchNewsList(type, intervalMills, count, requestFre, params)
+
+    /**
+     * Caches the news a period FCM message carries (fields under the news API's names: id, sid,
+     * title, summary, link, big_image, small_image, comments, likes, api_time, views, video_id) as a
+     * PERIOD push not shown yet. A message without an id, title or link is ignored.
+     */
+    suspend fun saveNewsPushFcm(data: Map<String, String>) {
+        val id = data["id"]?.toLongOrNull() ?: return
+        val title = data["title"] ?: return
+        val link = data["link"] ?: return
+        val entity = NewsPushEntity(
+            id, title, data["summary"], link, data["big_image"], data["small_image"],
+            data["comments"]?.toIntOrNull() ?: 0, data["likes"]?.toIntOrNull() ?: 0,
+            data["api_time"]?.toLongOrNull() ?: 0L, data["sid"]?.toLongOrNull() ?: 0L, "", "",
+            data["views"]?.toIntOrNull() ?: 0, data["video_id"].orEmpty(), NewsType.PERIOD.name,
+            System.currentTimeMillis(), 0L, false,
+        )
+        val dao = newsDatabase.newsPushDao()
+        RoomCoroutines.execute(dao.database, Callable { dao.insertAdapter.insert(entity) })
+    }
+
     /** The same as fetchNewsList with no extra request params. */
     suspend fun fetchNews(type: NewsType, intervalMills: Long, count: Int, requestFre: Int): News? =
         fetchNewsList(type, intervalMills, count, requestFre, null)

@@ -8,4 +8,8 @@ enum class NewsType {
     BACKGROUND,
     RESIDENT,
     NOTICE,
+    PERIOD,
 }
+
+/** The period push names its fetch type so. */
+typealias NewsFetchType = NewsType
