@@ -1,6 +1,8 @@
 package info.garlalix.news.datasource.local
 
 import app.core.CommentLikeDao
+import app.core.EntityUpdateAdapter
+import app.core.ImpressionDurationTracker
 import app.core.NewsBookmarkDao
 import app.core.NewsCacheDao
 import app.core.NewsCategoryDao
@@ -62,6 +64,18 @@ abstract class NewsDatabase : RoomDatabase() {
 
     /** The DAO of the saved (trending) sponsored stories, TaboolaNewsTrendingEntity. */
     fun taboolaNewsDao(): TaboolaNewsTrendingDao = taboolaNewsTrendingDao()
+
+    /** The read-history DAO, as the read marker names it. */
+    fun readNewsDao(): NewsReadDao = newsReadDao()
+
+    /**
+     * The bookmark DAO in the shape the bookmark screen's delete uses: context is this database and
+     * sink the delete-by-newsId adapter of NewsBookmarkEntity (EntityUpdateAdapter kind 2).
+     */
+    fun impressionDurationTracker(): ImpressionDurationTracker = ImpressionDurationTracker(0).also {
+        it.context = this
+        it.sink = EntityUpdateAdapter(this, 2)
+    }
 
     /** The DAO of the news the user marked trending. */
     fun trendingNewsDao(): NewsTrendingDao = newsTrendingDao()

@@ -1,0 +1,4 @@
+package app.core
+
+/** The name some DAO callers give RoomCoroutines. */
+typealias DatabaseCoroutines = RoomCoroutines
