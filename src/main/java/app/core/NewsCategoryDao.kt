@@ -3,6 +3,8 @@ package app.core
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The DAO of table NewsCategoryEntity of NewsDatabase; NewsDatabase_Impl builds it.
@@ -22,4 +24,21 @@ class NewsCategoryDao {
 
     val statementPool: SharedSQLiteStatement
         get() = statement
+
+    /** Replaces the stored categories with categories, in one transaction. */
+    suspend fun replaceAll(categories: List<NewsCategoryEntity>) {
+        RoomCoroutines.execute(db, Callable {
+            val cleared = statement.acquire()
+            try {
+                cleared.executeUpdateDelete()
+            } finally {
+                statement.release(cleared)
+            }
+            insertAdapter.insert(categories)
+        })
+    }
+
+    /** The ids of the stored categories, in the order stored; again after each change. */
+    fun observeIds(): Flow<List<String?>> =
+        DaoQueries.observeStrings(db, "NewsCategoryEntity", RoomStatement.acquire(0, "SELECT id FROM NewsCategoryEntity ORDER BY rowid"))
 }

@@ -3,6 +3,7 @@ package app.core
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import java.util.concurrent.Callable
 
 /**
  * The DAO of table NewsTrendingEntity of NewsDatabase; NewsDatabase_Impl builds it.
@@ -19,4 +20,14 @@ class NewsTrendingDao(private val kind: Int = 0) {
 
     val dao: EntityInsertionAdapter<Any>
         get() = insertAdapter
+
+    suspend fun insert(entity: NewsTrendingEntity) {
+        RoomCoroutines.execute(db, Callable { insertAdapter.insert(entity) })
+    }
+
+    suspend fun delete(entity: NewsTrendingEntity): Int =
+        RoomCoroutines.execute(db, Callable { entityAdapter.handle(entity) })
+
+    /** The ids of every news marked trending. */
+    suspend fun newsIds(): List<Long> = DaoQueries.longs(db, RoomStatement.acquire(0, "SELECT id FROM NewsTrendingEntity"))
 }

@@ -8,4 +8,9 @@ import info.garlalix.news.datasource.local.NewsDatabase
  */
 class NotiMentionsDao(database: NewsDatabase) {
     val database: RoomDatabase = database
+
+    /** The insert adapter of NotiMentionsEntity (TaskWrapper kind 37). */
+    val insertAdapter: TaskWrapper = TaskWrapper(database, 37)
+
+    suspend fun insert(entity: NotiMentionsEntity) = DaoQueries.insert(database, insertAdapter, entity)
 }

@@ -8,4 +8,9 @@ import info.garlalix.news.datasource.local.NewsDatabase
  */
 class TaboolaNewsReadDao(database: NewsDatabase) {
     val database: RoomDatabase = database
+
+    /** The insert adapter of TaboolaNewsReadEntity (TaskWrapper kind 36). */
+    val insertAdapter: TaskWrapper = TaskWrapper(database, 36)
+
+    suspend fun insert(entity: TaboolaNewsReadEntity) = DaoQueries.insert(database, insertAdapter, entity)
 }

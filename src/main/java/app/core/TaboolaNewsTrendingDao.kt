@@ -3,6 +3,7 @@ package app.core
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import java.util.concurrent.Callable
 
 /**
  * The DAO of table TaboolaNewsTrendingEntity of NewsDatabase; NewsDatabase_Impl builds it.
@@ -26,7 +27,14 @@ class TaboolaNewsTrendingDao {
 
     val statementPool: SharedSQLiteStatement
         get() = statement
+
+    suspend fun insert(entity: TaboolaNewsEntity) {
+        RoomCoroutines.execute(db, Callable { insertAdapter.insert(entity) })
+    }
+
+    suspend fun delete(newsUrl: String): Int = DaoQueries.update(db, statement) { it.bindString(1, newsUrl) }
 }
+
 
 /** The name the trending dialog and its callables give this DAO. */
 typealias TaboolaNewsDao = TaboolaNewsTrendingDao
