@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
 import info.garlalix.news.datasource.network.model.NetworkNews
+import info.garlalix.news.datasource.network.model.NetworkTaboolaNews
 import info.garlalix.news.model.News
 import info.garlalix.news.model.TaboolaNews
 import java.util.concurrent.Callable
@@ -53,6 +54,27 @@ class NewsRepository(private val apiClient: NewsApiClient) {
                 it.type.orEmpty(), it.placement.orEmpty(), it.session,
             )
         }
+
+    /**
+     * A page of sponsored stories (news/third) for the feed session (null: a new one) and view. The
+     * first page of a refresh (step 0) also replaces the stories kept for the next start.
+     */
+    suspend fun fetchTaboolaNews(session: String?, viewId: String?, step: Int): Result<List<TaboolaNews>> {
+        val result = apiClient.fetchThirdPartyNews(session, viewId).map { data ->
+            (data as List<*>).filterIsInstance<NetworkTaboolaNews>().map {
+                TaboolaNews(
+                    it.title, it.newsUrl, it.imageUrl, it.created.toLongOrNull(), it.source.id,
+                    it.source.title.orEmpty(), it.source.iconUrl, it.ctaText, it.events.available, it.events.visible,
+                    it.isDc, it.type, it.placement, it.session,
+                )
+            }
+        }
+        val news = result.getOrNull()
+        if (step == 0 && !news.isNullOrEmpty()) {
+            saveTaboolaNewsCache(news)
+        }
+        return result
+    }
 
     /** Replaces the kept sponsored stories with news (stamped now). */
     suspend fun saveTaboolaNewsCache(news: List<TaboolaNews>) {
