@@ -281,6 +281,12 @@ class NewsRepository(private val apiClient: NewsApiClient) {
     suspend fun getNewsByNewsId(newsId: Long): Result<List<News>> =
         apiClient.fetchNewsById(newsId).map { list -> list.filterIsInstance<NetworkNews>().map { it.toNews() } }
 
+    /** One page of a news source's news. */
+    suspend fun fetchChannelNews(sourceId: Long, page: Int, pageSize: Int): Result<List<News>> =
+        apiClient.fetchSourceNews(page, pageSize, sourceId, language()).map { list ->
+            list.filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
+
     /** Today's hot news (news/dailyhot). */
     suspend fun fetchHotNews(): Result<List<News>> =
         apiClient.fetchDailyHot().map { list -> list.filterIsInstance<NetworkNews>().map { it.toNews() } }
