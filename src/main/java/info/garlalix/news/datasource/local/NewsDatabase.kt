@@ -1,6 +1,8 @@
 package info.garlalix.news.datasource.local
 
 import app.core.CommentLikeDao
+import app.core.EntityUpdateAdapter
+import app.core.ImpressionDurationTracker
 import app.core.NewsBookmarkDao
 import app.core.NewsCacheDao
 import app.core.NewsCategoryDao
@@ -57,10 +59,42 @@ abstract class NewsDatabase : RoomDatabase() {
 
     abstract fun taboolaNewsReadDao(): TaboolaNewsReadDao
 
+    /** The bookmark DAO, as the bookmark screens name it. */
+    fun bookmarkDao(): NewsBookmarkDao = newsBookmarkDao()
+
+    /** The DAO of the saved (trending) sponsored stories, TaboolaNewsTrendingEntity. */
+    fun taboolaNewsDao(): TaboolaNewsTrendingDao = taboolaNewsTrendingDao()
+
+    /** The read-history DAO, as the read marker names it. */
+    fun readNewsDao(): NewsReadDao = newsReadDao()
+
+    /**
+     * The bookmark DAO in the shape the bookmark screen's delete uses: context is this database and
+     * sink the delete-by-newsId adapter of NewsBookmarkEntity (EntityUpdateAdapter kind 2).
+     */
+    fun impressionDurationTracker(): ImpressionDurationTracker = ImpressionDurationTracker(0).also {
+        it.context = this
+        it.sink = EntityUpdateAdapter(this, 2)
+    }
+
+    /** The DAO of the news the user marked trending. */
+    fun trendingNewsDao(): NewsTrendingDao = newsTrendingDao()
+
     /** Called by the open delegate: the database is ready and its tables may be observed. */
     fun onOpened(db: SupportSQLiteDatabase) {
         mDatabase = db
         internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    /** Called by the open delegate once the tables of a new database are created. */
+    fun onCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    /** Called by the open delegate after a destructive migration dropped every table. */
+    fun onDestroyed(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
     }
 
     /**
