@@ -35,3 +35,4 @@ class ItemTypeLanguage(
 /** The same row under the names the region list and its binder use. */
 typealias RegionItemUiState = ItemTypeLanguage
 typealias RegionItem = ItemTypeLanguage
+typealias RegionLang = ItemTypeLanguage
