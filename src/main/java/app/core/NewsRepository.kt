@@ -51,6 +51,29 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         })
     }
 
+    private suspend fun count(sql: String): Int {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(0, sql)
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
+    /** How many news the user has read (the Me tab's count). */
+    suspend fun readNewsCount(): Int = count("SELECT COUNT(*) FROM NewsReadEntity")
+
+    /** How many news the user has bookmarked. */
+    suspend fun bookmarkCount(): Int = count("SELECT COUNT(*) FROM NewsBookmarkEntity")
+
+    /** How many sources the user follows (the stored source list). */
+    suspend fun followedSourceCount(): Int = count("SELECT COUNT(*) FROM NewsSourceEntity")
+
     private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
 
     suspend fun reportView(newsId: Long, sourceId: Long): Boolean =
