@@ -74,6 +74,25 @@ class NewsRepository(private val apiClient: NewsApiClient) {
     /** How many sources the user follows (the stored source list). */
     suspend fun followedSourceCount(): Int = count("SELECT COUNT(*) FROM NewsSourceEntity")
 
+    /** Removes the bookmarks of these news. */
+    suspend fun deleteBookmarks(newsIds: List<Long>) {
+        if (newsIds.isEmpty()) return
+        val db = newsDatabase
+        val placeholders = newsIds.joinToString(",") { "?" }
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("DELETE FROM NewsBookmarkEntity WHERE newsId IN ($placeholders)")
+            newsIds.forEachIndexed { index, id -> statement.bindLong(index + 1, id) }
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+                statement.close()
+            }
+        })
+    }
+
     private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
 
     suspend fun reportView(newsId: Long, sourceId: Long): Boolean =
