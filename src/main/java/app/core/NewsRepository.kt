@@ -93,6 +93,42 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         })
     }
 
+    /** Which of these mention ids the user has already opened. */
+    suspend fun readMentionIds(ids: List<String>): Set<String> {
+        if (ids.isEmpty()) return emptySet()
+        val db = newsDatabase
+        val placeholders = ids.joinToString(",") { "?" }
+        val statement = RoomStatement.acquire(ids.size, "SELECT id FROM NotiMentionsEntity WHERE id IN ($placeholders)")
+        ids.forEachIndexed { index, id -> statement.bindString(index + 1, id) }
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                val found = HashSet<String>()
+                while (cursor.moveToNext()) found.add(cursor.getString(0))
+                found
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
+    /** Records that the user opened this mention. */
+    suspend fun markMentionRead(id: String, authId: String, createTime: String) {
+        val db = newsDatabase
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("INSERT OR REPLACE INTO NotiMentionsEntity (id, authId, createTime) VALUES (?, ?, ?)")
+            statement.bindString(1, id)
+            statement.bindString(2, authId)
+            statement.bindString(3, createTime)
+            try {
+                statement.executeInsert()
+            } finally {
+                statement.close()
+            }
+        })
+    }
+
     private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
 
     suspend fun reportView(newsId: Long, sourceId: Long): Boolean =
