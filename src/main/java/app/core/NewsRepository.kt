@@ -161,6 +161,12 @@ class NewsRepository(private val apiClient: NewsApiClient) {
     suspend fun fetchHotNews(): Result<List<News>> =
         apiClient.fetchDailyHot().map { list -> list.filterIsInstance<NetworkNews>().map { it.toNews() } }
 
+    /** A page of the news related to this one (news/related). */
+    suspend fun fetchRelatedNews(page: Int, pageSize: Int, newsId: Long, title: String): Result<List<News>> =
+        apiClient.fetchRelatedNews(page, pageSize, newsId, title).map { list ->
+            (list as? Collection<*>).orEmpty().filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
+
     private fun NetworkNews.toNews(): News = News(
         id,
         title,
