@@ -1,0 +1,61 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import info.garlalix.news.model.News
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The search page: what the user types, which of the page's parts (hot news, search history,
+ * results) is shown, and today's hot news that give the first suggestion.
+ */
+class ReportSource : ViewModel() {
+
+    /** A hot news offered as a search word. */
+    data class HotWord(val keyword: String, val news: News)
+
+    /** The text in the search field, as typed. */
+    val queryFlow = MutableStateFlow("")
+
+    /** The keyword last searched for. */
+    val uiState = MutableStateFlow("")
+
+    var keyword: String
+        get() = uiState.value
+        private set(value) {
+            uiState.value = value
+        }
+
+    /** The tag of the part of the page to show. */
+    val currentTag = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    private var hotWords: List<HotWord>? = null
+
+    /** A cleared field goes back to the search history. */
+    fun onQueryChanged(text: String) {
+        queryFlow.value = text
+        if (text.isBlank()) currentTag.tryEmit(NewsSearchHistoryFragment.TAG)
+    }
+
+    /** Searches [text] (trimmed); a blank text does nothing. */
+    fun search(text: String) {
+        val word = text.trim()
+        if (word.isEmpty()) return
+        Analytics.tracker().logEvent("search_click", "keyword" to word)
+        keyword = word
+        currentTag.tryEmit(SearchResultFragment.TAG)
+    }
+
+    /** Today's hot news as search words; null when they could not be loaded. */
+    suspend fun getHotNews(): List<HotWord>? {
+        hotWords?.let { return it }
+        val news = Analytics.newsRepository().fetchHotNews().getOrNull() ?: return null
+        return news.filter { !it.title.isNullOrBlank() }.map { HotWord(it.title!!, it) }.also { hotWords = it }
+    }
+
+    init {
+        viewModelScope.launch { getHotNews() }
+    }
+}
