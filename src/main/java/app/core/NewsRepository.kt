@@ -6,6 +6,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.datasource.network.model.NetworkDefaultResult
 import info.garlalix.news.datasource.network.model.NetworkNews
 import info.garlalix.news.model.News
+import info.garlalix.news.model.NewsSource
 import java.util.concurrent.Callable
 
 /**
@@ -125,6 +126,35 @@ class NewsRepository(private val apiClient: NewsApiClient) {
                 statement.executeInsert()
             } finally {
                 statement.close()
+            }
+        })
+    }
+
+    /** The stored news sources (the channel list), by channel. */
+    suspend fun loadSources(): List<NewsSource> {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(
+            0,
+            "SELECT id, title, iconUrl, website, phoneNumber, email, about, address, tagId, tagName, tagCategoryId, tagCategoryName " +
+                "FROM NewsSourceEntity ORDER BY tagCategoryId, tagId, id"
+        )
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                val sources = ArrayList<NewsSource>(cursor.count)
+                while (cursor.moveToNext()) {
+                    sources.add(
+                        NewsSource(
+                            cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                            cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7),
+                            cursor.getLong(8), cursor.getString(9), cursor.getLong(10), cursor.getString(11),
+                        )
+                    )
+                }
+                sources
+            } finally {
+                cursor.close()
+                statement.release()
             }
         })
     }

@@ -1,0 +1,50 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import info.garlalix.news.model.NewsSource
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * "Explore channels": the stored news sources grouped by channel (tag). The left list holds the
+ * channels, the right one the sources of the selected channel.
+ */
+class ChannelsViewModel : ViewModel() {
+
+    /** One channel of the left list. */
+    data class ChannelType(
+        val id: Long,
+        val bigTypeId: Long,
+        val title: String,
+        val selected: Boolean,
+    )
+
+    /** Every stored source. */
+    var sources: List<NewsSource> = emptyList()
+        private set
+
+    val channelTypes = MutableStateFlow<List<ChannelType>>(emptyList())
+
+    /** The sources of the selected channel. */
+    val channelList = MutableStateFlow<List<NewsSource>>(emptyList())
+
+    /** Reads the sources and selects the first channel. */
+    suspend fun load() {
+        sources = Analytics.newsRepository().loadSources()
+        val types = sources
+            .distinctBy { it.tagCategoryId to it.tagId }
+            .map { ChannelType(it.tagId, it.tagCategoryId, it.tagName ?: "", false) }
+        channelTypes.value = types
+        selectType(0)
+    }
+
+    /** Selects the channel at [position] and shows its sources. */
+    fun selectType(position: Int) {
+        val types = channelTypes.value
+        val chosen = types.getOrNull(position) ?: run {
+            channelList.value = emptyList()
+            return
+        }
+        channelTypes.value = types.mapIndexed { index, type -> type.copy(selected = index == position) }
+        channelList.value = sources.filter { it.tagId == chosen.id && it.tagCategoryId == chosen.bigTypeId }
+    }
+}
