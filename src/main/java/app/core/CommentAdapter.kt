@@ -1,26 +1,26 @@
 package app.core
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
 /**
- * The comment list. Rows come page by page: [submitData] replaces the shown rows, [refresh] asks
- * for the first page again and [retry] for the next one (after a failed or the last page).
+ * The comment list of a comment page ([host]). Rows come page by page: [submitData] replaces the
+ * shown rows, [refresh] asks the page's model for the first page again and [retry] for the next.
  */
 class CommentAdapter(private val host: Any?) : ListHandler(null) {
 
-    /** Asks the host for the first page again. */
-    var onRefresh: (() -> Unit)? = null
-
-    /** Asks the host for the next page. */
-    var onRetry: (() -> Unit)? = null
+    private val viewModel: CommentViewModel?
+        get() = (host as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[CommentViewModel::class.java] }
 
     fun submitData(rows: List<Any?>) {
         differ.submitList(rows)
     }
 
     fun refresh() {
-        onRefresh?.invoke()
+        viewModel?.loadComments(true)
     }
 
     fun retry() {
-        onRetry?.invoke()
+        viewModel?.loadComments(false)
     }
 }
