@@ -17,7 +17,7 @@ class NotificationViewModel : ViewModel() {
     var itemClicked = false
 
     fun loadNotifyCount() {
-        inAppMessageFlow.value = (Analytics.preferences().read(-1, "notify_msg_count") as Number).toInt()
+        inAppMessageFlow.value = (Analytics.prefs().getValue(-1, "notify_msg_count") as Number).toInt()
     }
 
     /** Counts the mentions of the first page the user has not opened and posts the count. */
