@@ -26,7 +26,7 @@ class NotificationViewModel : ViewModel() {
         val ids = mentions.map { it.id }
         val read = Analytics.newsRepository().readMentionIds(ids)
         val unread = ids.count { it !in read }
-        SharedEventBus.flowFor(MentionBadgeEvent::class.java).post(MentionBadgeEvent(unread))
+        SharedEventBus.with(MentionBadgeEvent::class.java).emit(MentionBadgeEvent(unread))
     }
 
     /** Records that the mention at [position] was opened, then counts again. */
