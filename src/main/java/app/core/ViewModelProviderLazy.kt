@@ -1,0 +1,49 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+
+/**
+ * A screen's view model, made on first use from the store, factory and creation extras its
+ * producers give (an activity's or a fragment's), and kept after that.
+ */
+open class ViewModelProviderLazy<VM : ViewModel>(
+    private val viewModelClass: KClass<VM>,
+    private val storeProducer: () -> Any?,
+    private val factoryProducer: () -> Any?,
+    private val extrasProducer: () -> Any? = { CreationExtras.Empty },
+) : Lazy<VM> {
+    private var cached: VM? = null
+
+    override val value: VM
+        get() = cached ?: ViewModelProvider(
+            storeProducer() as ViewModelStore,
+            factoryProducer() as ViewModelProvider.Factory,
+            extrasProducer() as CreationExtras,
+        )[viewModelClass.java].also { cached = it }
+
+    override fun isInitialized(): Boolean = cached != null
+}
+
+/** The same lazy view model, under the names the read/bookmark and hot-news screens use. */
+typealias ActivityViewModelLazy<VM> = ViewModelProviderLazy<VM>
+typealias LazyViewModel<VM> = ViewModelProviderLazy<VM>
+typealias ViewModelHolder<VM> = ViewModelProviderLazy<VM>
+
+/** A lazy view model of a class the screen casts itself when it reads [value]. */
+class ViewModelDelegate(
+    viewModelClass: KClass<out ViewModel>,
+    storeProducer: () -> Any?,
+    factoryProducer: () -> Any?,
+    extrasProducer: () -> Any? = { CreationExtras.Empty },
+) : Lazy<ViewModel> {
+    private val lazy = ViewModelProviderLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+
+    override val value: ViewModel
+        get() = lazy.value
+
+    override fun isInitialized(): Boolean = lazy.isInitialized()
+}
