@@ -40,7 +40,8 @@ class ViewModelDelegate(
     factoryProducer: () -> Any?,
     extrasProducer: () -> Any? = { CreationExtras.Empty },
 ) : Lazy<ViewModel> {
-    private val lazy = ViewModelProviderLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+    @Suppress("UNCHECKED_CAST")
+    private val lazy = ViewModelProviderLazy(viewModelClass as KClass<ViewModel>, storeProducer, factoryProducer, extrasProducer)
 
     override val value: ViewModel
         get() = lazy.value
