@@ -76,13 +76,16 @@ class FollowViewModel : BaseFragment(R.layout.fragment_mention) {
         val model = viewModel()
         viewLifecycleOwner.lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
-            (model.pager as Flow<Any?>).collect(HomeFlowCollector(this@FollowViewModel, 0))
+            val collector = HomeFlowCollector(this@FollowViewModel, 0)
+            (model.pager as Flow<Any?>).collect { collector.emit(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            model.stateWrapper.collect(HomeFlowCollector(this@FollowViewModel, 1))
+            val collector = HomeFlowCollector(this@FollowViewModel, 1)
+            model.stateWrapper.collect { collector.emit(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            SharedEventBus.with(ClearAllEvent::class.java).collect(HomeFlowCollector(this@FollowViewModel, 2))
+            val collector = HomeFlowCollector(this@FollowViewModel, 2)
+            SharedEventBus.with(ClearAllEvent::class.java).collect { collector.emit(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch { FlowCollectJob(this@FollowViewModel)() }
         model.refreshIfStale()

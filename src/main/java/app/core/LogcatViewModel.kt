@@ -9,7 +9,7 @@ class LogcatViewModel : ViewModel() {
     private val root = File(Analytics.context().filesDir, "logs")
 
     /** The page shown; it starts at the log folder. */
-    val pageState = MutableStateFlow(LogPage(root, root))
+    val pageState = MutableStateFlow<LogPage?>(LogPage(root, root))
 }
 
 /** A folder or file under the log folder [root]. */

@@ -9,7 +9,7 @@ class NewsListViewModel : CloseableRegistry() {
     var lastJob: LoggingScope? = null
     var page: Int = 0
     val pairState: MutableFlow<Any?>
-    val stateWrapper: LocationState
+    val stateWrapper: LocationState<Any?>
     var hasPermission: Boolean
     var pendingNews: News? = null
 

@@ -12,17 +12,21 @@ import kotlin.reflect.KClass
  */
 open class ViewModelProviderLazy<VM : ViewModel>(
     private val viewModelClass: KClass<VM>,
-    private val storeProducer: () -> Any?,
-    private val factoryProducer: () -> Any?,
-    private val extrasProducer: () -> Any? = { CreationExtras.Empty },
+    private val storeProducer: Any,
+    private val factoryProducer: Any,
+    private val extrasProducer: Any = { CreationExtras.Empty },
 ) : Lazy<VM> {
     private var cached: VM? = null
 
+    /** The producers are function objects of any declared kind (some screens declare the JVM one). */
+    @Suppress("UNCHECKED_CAST")
+    private fun produce(producer: Any): Any? = (producer as () -> Any?).invoke()
+
     override val value: VM
         get() = cached ?: ViewModelProvider(
-            storeProducer() as ViewModelStore,
-            factoryProducer() as ViewModelProvider.Factory,
-            extrasProducer() as CreationExtras,
+            produce(storeProducer) as ViewModelStore,
+            produce(factoryProducer) as ViewModelProvider.Factory,
+            produce(extrasProducer) as CreationExtras,
         )[viewModelClass.java].also { cached = it }
 
     override fun isInitialized(): Boolean = cached != null
@@ -36,9 +40,9 @@ typealias ViewModelHolder<VM> = ViewModelProviderLazy<VM>
 /** A lazy view model of a class the screen casts itself when it reads [value]. */
 class ViewModelDelegate(
     viewModelClass: KClass<out ViewModel>,
-    storeProducer: () -> Any?,
-    factoryProducer: () -> Any?,
-    extrasProducer: () -> Any? = { CreationExtras.Empty },
+    storeProducer: Any,
+    factoryProducer: Any,
+    extrasProducer: Any = { CreationExtras.Empty },
 ) : Lazy<ViewModel> {
     @Suppress("UNCHECKED_CAST")
     private val lazy = ViewModelProviderLazy(viewModelClass as KClass<ViewModel>, storeProducer, factoryProducer, extrasProducer)
