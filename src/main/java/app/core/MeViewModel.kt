@@ -73,8 +73,8 @@ class MeViewModel : ViewModel() {
         user != null && Analytics.userRepository().authId().isNotBlank()
 
     suspend fun loadFollowedSources() {
-        val count = Analytics.newsRepository().followedSourceCount()
-        uiState.update { it.copy(flowedSourceCount = count) }
+        val sources = Analytics.channelRepository().followedSources().getOrNull() ?: return
+        uiState.update { it.copy(flowedSourceCount = sources.size) }
     }
 
     suspend fun loadReadNews() {

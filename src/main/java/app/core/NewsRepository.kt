@@ -72,9 +72,6 @@ class NewsRepository(private val apiClient: NewsApiClient) {
     /** How many news the user has bookmarked. */
     suspend fun bookmarkCount(): Int = count("SELECT COUNT(*) FROM NewsBookmarkEntity")
 
-    /** How many sources the user follows (the stored source list). */
-    suspend fun followedSourceCount(): Int = count("SELECT COUNT(*) FROM NewsSourceEntity")
-
     /** Removes the bookmarks of these news. */
     suspend fun deleteBookmarks(newsIds: List<Long>) {
         if (newsIds.isEmpty()) return
