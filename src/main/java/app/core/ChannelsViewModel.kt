@@ -27,9 +27,10 @@ class ChannelsViewModel : ViewModel() {
     /** The sources of the selected channel. */
     val channelList = MutableStateFlow<List<NewsSource>>(emptyList())
 
-    /** Reads the sources and selects the first channel. */
+    /** Reads the sources, marks the followed ones and selects the first channel. */
     suspend fun load() {
-        sources = Analytics.newsRepository().loadSources()
+        val followed = Analytics.channelRepository().followedSources().getOrNull().orEmpty().mapTo(HashSet()) { it.id }
+        sources = Analytics.newsRepository().loadSources().map { it.copy(isFollow = it.id in followed) }
         val types = sources
             .distinctBy { it.tagCategoryId to it.tagId }
             .map { ChannelType(it.tagId, it.tagCategoryId, it.tagName ?: "", false) }
