@@ -10,7 +10,7 @@ data class SummaryHeaderItemUiState(
     val data: News,
     var isFollow: Boolean,
     val isFollowLoading: Boolean,
-) : DiffItem {
+) : SummaryItemState(data) {
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean =
         newItem is SummaryHeaderItemUiState && newItem.data.id == data.id

@@ -13,13 +13,5 @@ open class SummaryItemState(val news: News) : DiffItem {
         newItem is SummaryItemState && newItem.javaClass == javaClass && newItem.news == news && newItem.expanded == expanded
 }
 
-/** The summary page's head row: the news with its source's follow state. */
-class SummaryHeaderItemState(
-    news: News,
-    val isFollow: Boolean,
-    val isFollowLoading: Boolean,
-) : SummaryItemState(news) {
-    override fun areContentsTheSame(newItem: DiffItem): Boolean =
-        super.areContentsTheSame(newItem) && newItem is SummaryHeaderItemState &&
-            newItem.isFollow == isFollow && newItem.isFollowLoading == isFollowLoading
-}
+/** The summary page's head row (the news with its source's follow state), under the name its readers use. */
+typealias SummaryHeaderItemState = SummaryHeaderItemUiState
