@@ -1,0 +1,26 @@
+package app.core
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * The comment list of a comment page ([host]). Rows come page by page: [submitData] replaces the
+ * shown rows, [refresh] asks the page's model for the first page again and [retry] for the next.
+ */
+class CommentAdapter(private val host: Any?) : ListHandler(null) {
+
+    private val viewModel: CommentViewModel?
+        get() = (host as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[CommentViewModel::class.java] }
+
+    fun submitData(rows: List<Any?>) {
+        differ.submitList(rows)
+    }
+
+    fun refresh() {
+        viewModel?.loadComments(true)
+    }
+
+    fun retry() {
+        viewModel?.loadComments(false)
+    }
+}
