@@ -83,8 +83,11 @@ open class AdConfig() {
     val typeId: Int
         get() = adType
 
-    val adFormat: Int
+    var adFormat: Int
         get() = adType
+        set(value) {
+            adType = value
+        }
 
     /** The full-screen options, as the AppLovin loader names them. */
     val adConfig2: ExtraConfig?

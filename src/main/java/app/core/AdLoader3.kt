@@ -151,7 +151,7 @@ class AdLoader3(
         dc.configId = data.configId
         dc.adIndex = adIndex
         dc.originLoadMethod = data.originLoadMethod
-        dc.loadMethod = data.loadMethod
+        dc.loadMethod = data.loadMethod.toString()
         dc.platform = adData.platform
         dc.ownerId = ownerId
         dc.unitId = data.unitId
@@ -238,7 +238,7 @@ class AdLoader3(
         dc.adType = adFormat
         dc.ownerId = unitId
         dc.unitId = placementId
-        dc.loadMethod = -1
+        dc.loadMethod = "-1"
         val ds = AdState(dc)
         // The request event comes before the failure, so listeners see a start before the failure.
         chain.onAdRequest(p, ds)

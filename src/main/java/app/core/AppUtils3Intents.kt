@@ -11,6 +11,8 @@ fun AppUtils3.Companion.putLaunchChannel(intent: Intent, channel: Enum<*>) = put
 /** Puts the source a launch came from in "zipNews.referrer", as its ordinal. */
 fun AppUtils3.Companion.putSource(intent: Intent, source: Enum<*>) = putReferrerExtra(intent, source)
 
+fun AppUtils3.Companion.putLaunchSource(intent: Intent, source: Enum<*>) = putReferrerExtra(intent, source)
+
 /**
  * A broadcast [PendingIntent] for [intent] under [requestCode], kept to this app's own receivers;
  * a later one with the same request code replaces the extras.

@@ -2,7 +2,7 @@ package app.core
 
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore
 
-internal class BiddingSuccessDispatcher(
+class BiddingSuccessDispatcher(
     val state: BiddingMatcher,
 ) {
     fun onBiddingSuccess(controller: AdController3) {

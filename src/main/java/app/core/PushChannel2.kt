@@ -20,10 +20,12 @@ enum class PushChannel2 {
     SHORT_TV_PUSH,
     WEATHER_WIDGET,
     NEWS_WIDGET,
-    COMMENT_PUSH
+    COMMENT_PUSH,
+    NEW_USER_LOCATION
 }
 
 // The same referrer under the names its callers use.
 typealias PushChannel = PushChannel2
 typealias PageReferrer = PushChannel2
 typealias NewsOpenSource = PushChannel2
+typealias LaunchSource = PushChannel2

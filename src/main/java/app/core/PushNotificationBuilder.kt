@@ -119,7 +119,7 @@ class PushNotificationBuilder(
         }
         val fv = News.createNews(newsId)
         val intent = Intent(context, SplashActivity::class.java)
-        AdShowCallback.putSource(intent, LaunchSource.COMMENT)
+        AdShowCallback.putSource(intent, LaunchSource.COMMENT_PUSH)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
