@@ -4,7 +4,7 @@ import com.renrafen.lib.config.GlobalConfig
 
 class AdCacheListener(
     val cache: AdLoader4
-): AdLoadListener2, AdShowListener, AdErrorListener {
+): AdLoadListener2<Ad?>, AdShowListener<Ad?>, AdErrorListener {
 
     /**
      * Only onWinnerAdLoaded acts. The other callbacks just cast, and an argument that is not a

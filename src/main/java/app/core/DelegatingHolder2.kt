@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import coil.memory.MemoryCache
@@ -42,7 +43,7 @@ import java.util.concurrent.TimeUnit
  * needs, so calling a method that does not match how the instance was built fails with
  * ClassCastException.
  */
-class DelegatingHolder2 : MenuCallback, ByteSource, MenuItemCallback, AppLovinAdDisplayListener, LoaderFactory,
+class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, AppLovinAdDisplayListener, LoaderFactory,
     AssetFetcherSource, AdEventListener, NewsItemListener, ValueHolder, EventLogger, InstanceFactory, ValueFactory,
     OnCompleteListener<String>, DataRecovery, InsetsListener, VisibilityListener, OnUserEarnedRewardListener {
 
