@@ -24,7 +24,11 @@ interface DialogHost {
     /** The executor the caller asked to be told on; the background one unless the host has its own. */
     fun executor(): Executor = backgroundExecutor()
 
-    val callback: Callback
+    fun getCallback(): Callback
 
     fun getErrorListener(): ErrorListener
 }
+
+/** The host's callback, as a property. */
+val DialogHost.callback: DialogHost.Callback
+    get() = getCallback()
