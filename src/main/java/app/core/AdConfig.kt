@@ -52,6 +52,13 @@ open class AdConfig() {
     @JvmField
     var adList: List<AdData> = emptyList()
 
+    /** The views a native ad is put in; a native config must have one. */
+    lateinit var viewBinder: Any
+
+    /** Whether a native ad is kept for reuse rather than destroyed with its holder. */
+    @JvmField
+    var reuseNativeAd: Boolean = false
+
     /** Whether the copy keeps the listeners of the request it was made from. */
     @JvmField
     var withListeners: Boolean = true
@@ -71,6 +78,10 @@ open class AdConfig() {
         cachePolicy = source.cachePolicy
         adList = source.adList
         withListeners = source.withListeners
+        if (source::viewBinder.isInitialized) {
+            viewBinder = source.viewBinder
+        }
+        reuseNativeAd = source.reuseNativeAd
     }
 
     constructor(source: AdConfig, withListeners: Boolean) : this(source) {

@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.Activity
+import android.content.Context
+import com.renrafen.lib.config.GlobalConfig
 import java.util.UUID
 
 /**
@@ -24,6 +26,8 @@ abstract class AdController2(controller: AdController?) :
         fun onFailed(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
 
         fun onLoadFailure(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
+
+        fun onLoadStart(ad: AdController2) = onRequested(ad)
     }
 
     /** What the user does with this ad. */
@@ -103,6 +107,13 @@ abstract class AdController2(controller: AdController?) :
     open fun destroy() {
         loaded = false
     }
+
+    /** The app's context, which the platform SDKs are given. */
+    fun getAppContext(): Context = GlobalConfig.getInstance().globalContext
+
+    fun getContext(): Context = getAppContext()
+
+    fun context(): Context = getAppContext()
 
     /** The request that loaded this ad. */
     fun getAdManager(): AdLoader3 = slot?.adManager ?: throw IllegalStateException("$logTag has no ad request")

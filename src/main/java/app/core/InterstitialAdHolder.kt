@@ -14,7 +14,7 @@ class InterstitialAdHolder(ownerController: PlatformAdLoader) : AdReporter(owner
 
     override fun isReady(): Boolean = interstitial.isAdReady
 
-    override fun show(activity: Activity) {
+    override fun show(activity: Activity?) {
         interstitial.show(activity)
     }
 

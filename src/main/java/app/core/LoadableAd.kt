@@ -8,8 +8,7 @@ interface LoadableAd {
 
     fun isAdLoad(): Boolean = isLoaded()
 
-    val isReady: Boolean
-        get() = isLoaded()
+    fun isReady(): Boolean = isLoaded()
 
     fun show(activity: Activity?)
 }
