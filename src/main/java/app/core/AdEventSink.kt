@@ -10,7 +10,7 @@ abstract class AdEventSink(controller: AdController?) : AdReporter(controller) {
     @JvmField
     val adUnit: AdController? = controller
 
-    /** The config of the request, which can name the placement to load. */
-    val requestConfig: Any?
-        get() = (config as? EventDataImpl)?.requestConfig
+    /** The test placement the request's config names, if it names one, for a test-ad load. */
+    val requestConfig: String?
+        get() = (config as? EventDataImpl)?.requestConfig as? String
 }

@@ -56,9 +56,9 @@ abstract class AdLoadedState(controller: AdController?) : AdController2(controll
     val sdkPlacementId: String?
         get() = placementId
 
-    /** The config of the request, which can name the placement to load. */
-    val requestKey: Any?
-        get() = (config as? EventDataImpl)?.requestConfig
+    /** The test placement the request's config names, if it names one, for a test-ad load. */
+    val requestKey: String?
+        get() = (config as? EventDataImpl)?.requestConfig as? String
 
     open fun getAdView(): View? = adViewWrapper
 
