@@ -13,7 +13,7 @@ interface MenuCallback {
 
     /** The answer as the show path gives it, with the ad it found. */
     fun onResult(placementId: String?, message: String?, ad: LoadableAd?, error: String?) {
-        onTrigger(placementId ?: "", message ?: "", ad as AdController1<*>?, error)
+        onTrigger(placementId ?: "", message ?: "", ad as? AdController1<*>, error)
     }
 
     fun showAd(placementId: String, scene: String, client: UnitMarker?, cg: String?) {}

@@ -5,12 +5,16 @@ import android.content.Intent
 /** Tells launches from pushes apart from other launches, for FeedStartManager's reports. */
 object PushHandlerController {
 
-    /** True for every push referrer; the splash screen and the widgets are not pushes. */
+    /**
+     * True for every push referrer; the splash screen, the widgets and the new user's location
+     * step are not pushes.
+     */
     @JvmStatic
     fun handler(channel: PushChannel2): Boolean = when (channel) {
         PushChannel2.SPLASH,
         PushChannel2.WEATHER_WIDGET,
-        PushChannel2.NEWS_WIDGET -> false
+        PushChannel2.NEWS_WIDGET,
+        PushChannel2.NEW_USER_LOCATION -> false
         else -> true
     }
 
