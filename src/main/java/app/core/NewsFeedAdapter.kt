@@ -9,35 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  * A list adapter made of row types (ItemViewDelegate): each view type is registered with its
  * delegate, the first delegate that takes an item draws it, and the list is diffed in the
  * background (DiffItem rows compare by their own rules, other rows by equality).
- * [listener] is what the owner hands to its rows, if anything.
+ * [listener] is what the owner hands to its rows; the rows get it through their delegates.
  */
-open class NewsFeedAdapter(val listener: Any? = null) : RecyclerView.Adapter<DelegateViewHolder>() {
-
-    /** The registered row types by view type. */
-    class DelegatesManager {
-        private val byViewType = LinkedHashMap<Int, ItemViewDelegate>()
-
-        /** Registers [delegate] as [viewType]; an existing one is replaced only if [allowReplacing]. */
-        fun register(viewType: Int, allowReplacing: Boolean, delegate: ItemViewDelegate) {
-            if (!allowReplacing && byViewType.containsKey(viewType)) {
-                throw IllegalArgumentException("A delegate is already registered for view type $viewType")
-            }
-            byViewType[viewType] = delegate
-        }
-
-        fun addDelegate(viewType: Int, allowReplacing: Boolean, delegate: ItemViewDelegate) =
-            register(viewType, allowReplacing, delegate)
-
-        fun viewTypeOf(items: List<*>, position: Int): Int {
-            for ((viewType, delegate) in byViewType) {
-                if (delegate.isForViewType(items, position)) return viewType
-            }
-            throw IllegalStateException("No delegate for the item at $position: ${items[position]}")
-        }
-
-        fun delegate(viewType: Int): ItemViewDelegate =
-            byViewType[viewType] ?: throw IllegalStateException("No delegate for view type $viewType")
-    }
+open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** The shown list, replaced by diffing against the new one. */
     class ListDiffer(adapter: RecyclerView.Adapter<*>) {
@@ -54,17 +28,22 @@ open class NewsFeedAdapter(val listener: Any? = null) : RecyclerView.Adapter<Del
         val items: List<Any> get() = differ.currentList
 
         /** Shows [list]; [commitCallback] runs once it is on screen. */
-        fun submitList(list: List<Any?>?, commitCallback: Runnable?) {
+        fun submitList(list: List<Any?>?, commitCallback: Runnable? = null) {
             differ.submitList(list?.filterNotNull(), commitCallback)
         }
     }
 
-    val delegatesManager = DelegatesManager()
+    /** The row types; a page may hand the adapter a manager it fills itself. */
+    var delegatesManager = DelegatesManager()
     val delegates: DelegatesManager get() = delegatesManager
     val differ = ListDiffer(this)
 
     fun submitList(list: List<Any?>?, commitCallback: Runnable? = null) {
         differ.submitList(list, commitCallback)
+    }
+
+    fun submit(list: List<Any?>?) {
+        differ.submitList(list, null)
     }
 
     fun submitItems(list: List<Any?>?) {
@@ -75,23 +54,24 @@ open class NewsFeedAdapter(val listener: Any? = null) : RecyclerView.Adapter<Del
 
     override fun getItemViewType(position: Int): Int = delegatesManager.viewTypeOf(differ.currentList, position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DelegateViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         delegatesManager.delegate(viewType).onCreateViewHolder(parent)
 
-    override fun onBindViewHolder(holder: DelegateViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder, position, mutableListOf())
     }
 
-    override fun onBindViewHolder(holder: DelegateViewHolder, position: Int, payloads: MutableList<Any>) {
-        delegatesManager.delegate(holder.itemViewType).onBindViewHolder(differ.currentList[position], holder, payloads)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        delegatesManager.delegate(holder.itemViewType)
+            .onBindViewHolder(differ.currentList[position], holder as DelegateViewHolder, payloads)
     }
 
-    override fun onViewAttachedToWindow(holder: DelegateViewHolder) {
-        delegatesManager.delegate(holder.itemViewType).onViewAttachedToWindow(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        delegatesManager.delegate(holder.itemViewType).onViewAttachedToWindow(holder as DelegateViewHolder)
     }
 
-    override fun onViewDetachedFromWindow(holder: DelegateViewHolder) {
-        delegatesManager.delegate(holder.itemViewType).onViewDetachedFromWindow(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        delegatesManager.delegate(holder.itemViewType).onViewDetachedFromWindow(holder as DelegateViewHolder)
     }
 }
 
