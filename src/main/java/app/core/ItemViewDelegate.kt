@@ -70,3 +70,6 @@ typealias BindingDelegate = ItemViewDelegate
 
 /** The row type the region list adds. */
 typealias Params = ItemViewDelegate
+
+/** The row type of the hot news list (its view holder factory, matcher, binder, inflater). */
+typealias ItemDelegate = ItemViewDelegate

@@ -46,8 +46,8 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
         differ.submitList(list, null)
     }
 
-    fun submitItems(list: List<Any?>?) {
-        differ.submitList(list, null)
+    fun submitItems(list: List<Any?>?, commitCallback: Runnable? = null) {
+        differ.submitList(list, commitCallback)
     }
 
     override fun getItemCount(): Int = differ.currentList.size
