@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Each view type key, the first argument to register, gets one delegate. In each entry the factory
  * and matcher take the same number.
  */
-open class ViewTypeRegistry(executor: TaskExecutorService) : ListHandler() {
+open class ViewTypeRegistry(listener: ContentListener) : ListHandler() {
 
     init {
         run {
@@ -35,7 +35,7 @@ open class ViewTypeRegistry(executor: TaskExecutorService) : ListHandler() {
                 false,
                 AnalyticsUtils.createViewBinder())
         }
-        // Types 4 and 18 bind through the executor passed to the constructor. The other types do
+        // Types 4 and 18 bind through the listener passed to the constructor. The other types do
         // not use it.
         run {
             this.delegates.register(
@@ -44,7 +44,7 @@ open class ViewTypeRegistry(executor: TaskExecutorService) : ListHandler() {
                 ItemViewDelegate(
                     ViewHolderFactory(10),
                     ItemTypeMatcher(3, 10),
-                    AdapterDelegateBinder(executor, 2),
+                    AdapterDelegateBinder(listener, 2),
                     BindingInflaterLambda.ARTICLE))
         }
         run {
@@ -54,7 +54,7 @@ open class ViewTypeRegistry(executor: TaskExecutorService) : ListHandler() {
                 ItemViewDelegate(
                     ViewHolderFactory(14),
                     ItemTypeMatcher(3, 14),
-                    AdapterDelegateBinder(executor, 3),
+                    AdapterDelegateBinder(listener, 3),
                     BindingInflaterLambda.LOCAL_ALERT
                 ))
         }
