@@ -106,7 +106,7 @@ class FeedRefresher(
         itemsFlow.resultCallback(result = state)
     }
 
-    private fun MutableFlow.resultCallback(result: Any) {
+    private fun MutableFlow<*>.resultCallback(result: Any) {
         updateState(null, result)
     }
 }

@@ -84,7 +84,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         (target as com.lanbelor.ads.config.limit.LimitManager).limits =
             CopyOnWriteArrayList(obj as List<*>? ?: ArrayList<Any?>())
     }
-    fun currentState(): SettingsResult = (target as MutableFlow).value as SettingsResult
+    fun currentState(): SettingsResult = (target as MutableFlow<*>).value as SettingsResult
 
     fun cacheDir(): File {
         val instance = (target as ArgumentsBuilder).context as Context
@@ -98,7 +98,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
 
     /** Replaces the held state unless it already holds a read failure or newer data. */
     fun updateState(requested: SettingsResult) {
-        val mutableStateFlow = target as MutableFlow
+        val mutableStateFlow = target as MutableFlow<Any?>
         // Compare-and-set loop: if another writer changes the value between the read and the set,
         // compareAndSet fails and the decision is recomputed against the new value.
         while (true) {
