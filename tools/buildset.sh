@@ -2,7 +2,7 @@
 # Recomputes tools/excluded.txt from empty: compiles, adds the files of src/main/java that have
 # errors, and repeats until the build compiles. (stubs/ and res/ must compile on their own.)
 set -uo pipefail
-cd "$(dirname "$0")/.."
+cd "$(dirname "$0")/.."; mkdir -p target
 : > tools/excluded.txt
 for i in $(seq 1 60); do
   mvn -B -Dstyle.color=never compile > target/buildset.log 2>&1 && { echo "buildset.sh: pass $i: the build compiles"; exit 0; }

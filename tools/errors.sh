@@ -7,7 +7,7 @@
 # usage: tools/errors.sh [report file, default target/errors.txt]
 set -uo pipefail
 cd "$(dirname "$0")/.."
-OUT=${1:-target/errors.txt}
+OUT=${1:-target/errors.txt}; mkdir -p target
 mvn -B -q -Dstyle.color=never compile > target/errors-build.log 2>&1 || { tail -30 target/errors-build.log; echo "errors.sh: the build itself fails"; exit 1; }
 mvn -B -q -Dstyle.color=never dependency:build-classpath -Dmdep.outputFile=target/classpath.txt > /dev/null
 mvn -B -Dstyle.color=never compile -Dsources.all=1 > target/errors-kotlin.log 2>&1
