@@ -54,7 +54,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
      * garbage or throws.
      */
     override fun createFromParcel(parcel: Parcel): Any? = when (kind) {
-        0 -> ActivityResult(parcel)
+        0 -> ActivityResult.CREATOR.createFromParcel(parcel)
+        // The served material library keeps these fields private; its own creator reads the same
+        // stream.
+        1 -> BadgeState.State.CREATOR.createFromParcel(parcel)
+        /* Copy of that read, kept for the stream format:
         1 -> {
             val state = BadgeState.State(0)
             // Defaults, overwritten by the parceled values below
@@ -95,6 +99,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             state.W = parcel.readSerializable() as Boolean?
             state
         }
+        */
         2 -> BriefData(
             parcel.readInt() != 0,
             parcel.readString(),
@@ -104,15 +109,15 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                         add(parcel.readParcelable(BriefData::class.java.classLoader))
                     }
                 }
-            },
+            } as List<Parcelable>,
             parcel.readParcelable<WeatherForecast>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader)
         )
-        3 -> CameraEffectArguments(parcel)
-        4 -> CameraEffectTextures(parcel)
+        3 -> CameraEffectArguments.CREATOR.createFromParcel(parcel)
+        4 -> CameraEffectTextures.CREATOR.createFromParcel(parcel)
         // A nullable number is an int flag followed by the value only when the flag is non-zero. A
         // zero flag means null and no value bytes follow. The last field tests the flag the other
         // way round with the same meaning.
@@ -128,7 +133,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             if (parcel.readInt() == 0) null else parcel.readDouble(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) 0 else parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             if (parcel.readInt() != 0) parcel.readDouble() else null
@@ -156,7 +161,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             parcel.readString(),
             if (parcel.readInt() != 0) parcel.readDouble() else null
         )
-        7 -> DateValidatorPointForward(parcel.readLong())
+        7 -> DateValidatorPointForward.from(parcel.readLong())
         // Nested objects use the same presence flag. They are read inline by their own creators,
         // with no class name in the stream.
         8 -> ExtremeWeatherData(
@@ -179,7 +184,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             for (i in 0 until count) {
                 items.add(parcel.readParcelable(ForecastData::class.java.classLoader))
             }
-            ForecastData(type, label, items, detail)
+            ForecastData(type, label, items as List<Parcelable>, detail)
         }
         12 -> HourlyForecast(
             if (parcel.readInt() == 0) null else parcel.readInt(),
@@ -193,7 +198,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             if (parcel.readInt() == 0) null else parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readDouble(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
-            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) 0 else parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             parcel.readString(),
@@ -204,12 +209,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
         )
         // The IntentSender is required, and a null one throws here. The fill-in Intent may be
         // null, and the two ints are the flags mask and flags values.
-        13 -> IntentSenderRequest(
-            parcel.readParcelable<IntentSender>(IntentSender::class.java.classLoader)!!,
-            parcel.readParcelable(Intent::class.java.classLoader),
-            parcel.readInt(),
-            parcel.readInt()
-        )
+        13 -> IntentSenderRequest.CREATOR.createFromParcel(parcel)
         // A null key or a null extras entry throws on the non-null assertion.
         14 -> {
             val key = parcel.readString()!!
@@ -266,7 +266,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             parcel.readInt() != 0,
             parcel.readInt() != 0
         )
-        17 -> ParcelImpl(parcel)
+        17 -> ParcelImpl.CREATOR.createFromParcel(parcel)
         // Both descriptors and the key are always read, even when the result ends up null, so the
         // parcel position stays correct. If either descriptor is missing, the result is null.
         18 -> {
@@ -326,6 +326,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
         // The constructor reads the shared content fields first, and this block reads the rest.
         // Arguments and textures are copied into fresh bundles through builders. A null entry
         // gives an empty bundle instead of null.
+        // The served SDK keeps these fields private; its own creator reads the same stream.
+        22 -> ShareCameraEffectContent.CREATOR.createFromParcel(parcel)
+        /* Copy of that read, kept for the stream format:
         22 -> ShareCameraEffectContent(parcel).apply {
             z = parcel.readString()
             val argumentsBuilder = ArgumentsBuilder(7, false)
@@ -345,13 +348,14 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             }
             B = CameraEffectTextures(texturesBuilder)
         }
-        23 -> ShareHashtag(parcel)
-        24 -> ShareLinkContent(parcel)
-        25 -> ShareMediaContent(parcel)
+        */
+        23 -> ShareHashtag.CREATOR.createFromParcel(parcel)
+        24 -> ShareLinkContent.CREATOR.createFromParcel(parcel)
+        25 -> ShareMediaContent.CREATOR.createFromParcel(parcel)
         26 -> ShareOpenGraphAction(parcel)
         27 -> ShareOpenGraphContent(parcel)
         28 -> ShareOpenGraphObject(parcel)
-        else -> SharePhoto(parcel)
+        else -> SharePhoto.CREATOR.createFromParcel(parcel)
     }
 
     /**

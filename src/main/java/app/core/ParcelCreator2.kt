@@ -32,7 +32,6 @@ import com.google.firebase.auth.zzal
 import com.google.firebase.auth.zzc
 import com.elteren.news.radar.push.TempForecastData
 import com.elteren.news.radar.push.WarningData
-import com.elteren.news.radar.push.WeatherData
 import com.lanbelor.ads.avazusdk.data.SimpleAdData
 import info.garlalix.news.model.TaboolaNews
 import info.garlalix.weather.model.CurrentForecast
@@ -53,16 +52,16 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
     */
    override fun createFromParcel(parcel: Parcel): Any {
       when (this.kind) {
-         0 -> return SharePhotoContent(parcel)
-         1 -> return ShareStoryContent(parcel)
-         2 -> return ShareVideo(parcel)
-         3 -> return ShareVideoContent(parcel)
+         0 -> return SharePhotoContent.CREATOR.createFromParcel(parcel)
+         1 -> return ShareStoryContent.CREATOR.createFromParcel(parcel)
+         2 -> return ShareVideo.CREATOR.createFromParcel(parcel)
+         3 -> return ShareVideoContent.CREATOR.createFromParcel(parcel)
          4 -> return SimpleAdData(parcel)
          // A nullable number is preceded by an int flag. With flag 0 the value is null and no
          // number follows; with any other flag the long comes next. For example, flag 1 then 42
          // gives 42, while flag 0 gives null and consumes only the four flag bytes. Booleans are
          // stored as ints, and any nonzero int is true.
-         5 -> return TaboolaNews(
+         5 -> return OfflineArticle(
             title = parcel.readString(),
             content = parcel.readString(),
             htmlContent = parcel.readString(),
@@ -84,7 +83,7 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
          // Each list starts with its int count, followed by that many entries. A count of 0 gives
          // an empty list, and a negative count makes the ArrayList constructor throw
          // IllegalArgumentException.
-         6 -> return TempForecastData(
+         6 -> return TempForecastResponse(
             wlat = parcel.readDouble(),
             wlng = parcel.readDouble(),
             locale = parcel.readString(),
@@ -101,7 +100,7 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
             }
          )
          // data is null whenever the writer wrote a null Parcelable.
-         7 -> return WarningData(
+         7 -> return WarningResponse(
             geo = parcel.readString(),
             lang = parcel.readString(),
             data = parcel.readParcelable<WarningForecast>(WarningData::class.java.classLoader)
@@ -119,10 +118,10 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
             title = parcel.readString(),
             description = parcel.readString()
          )
-         9 -> return WeatherData(
+         9 -> return WeatherResponse(
             canShow = parcel.readInt() != 0,
             geo = parcel.readString(),
-            data = parcel.readParcelable<WeatherForecast>(WeatherData::class.java.classLoader)
+            data = parcel.readParcelable<WeatherForecast>(WeatherResponse::class.java.classLoader)
          )
          // current and warning are read through their creators with no presence flag, so the
          // writer must always write both in place, never as null. hourly and daily each start with
@@ -617,11 +616,11 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
          2 -> arrayOfNulls<ShareVideo>(size)
          3 -> arrayOfNulls<ShareVideoContent>(size)
          4 -> arrayOfNulls<SimpleAdData>(size)
-         5 -> arrayOfNulls<TaboolaNews>(size)
-         6 -> arrayOfNulls<TempForecastData>(size)
-         7 -> arrayOfNulls<WarningData>(size)
+         5 -> arrayOfNulls<OfflineArticle>(size)
+         6 -> arrayOfNulls<TempForecastResponse>(size)
+         7 -> arrayOfNulls<WarningResponse>(size)
          8 -> arrayOfNulls<WarningForecast>(size)
-         9 -> arrayOfNulls<WeatherData>(size)
+         9 -> arrayOfNulls<WeatherResponse>(size)
          10 -> arrayOfNulls<WeatherForecast>(size)
          11 -> arrayOfNulls<zzab>(size)
          12 -> arrayOfNulls<zzaf>(size)

@@ -76,6 +76,7 @@ data class CurrentForecast(
             dest.writeInt(realFeel)
         }
         dest.writeString(windDirection)
+        dest.writeInt(1)  // ParcelCreator reads temperature behind a presence flag
         dest.writeInt(temperature)
         if (uvIndex == null) {
             dest.writeInt(0)

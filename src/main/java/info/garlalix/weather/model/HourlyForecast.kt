@@ -85,6 +85,7 @@ data class HourlyForecast(
             dest.writeInt(1)
             dest.writeInt(realFeel)
         }
+        dest.writeInt(1)  // ParcelCreator reads temperature behind a presence flag
         dest.writeInt(temperature)
         if (uvIndex == null) {
             dest.writeInt(0)

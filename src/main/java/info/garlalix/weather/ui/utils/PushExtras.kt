@@ -38,6 +38,6 @@ data class PushExtras(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PushExtras> = ParcelCreator(19)
+        val CREATOR: Parcelable.Creator<PushExtras> = ParcelCreator(19) as Parcelable.Creator<PushExtras>
     }
 }

@@ -39,6 +39,6 @@ data class ExtremeWeatherData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ExtremeWeatherData> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<ExtremeWeatherData> = ParcelCreator(8) as Parcelable.Creator<ExtremeWeatherData>
     }
 }

@@ -1,0 +1,16 @@
+// Stands in for the Facebook SDK's Open Graph share model ShareOpenGraphAction (dropped from the served SDK 16).
+package com.facebook.share.model
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+
+class ShareOpenGraphAction(parcel: Parcel) : Parcelable {
+    private val values: Bundle = parcel.readBundle(ShareOpenGraphAction::class.java.classLoader) ?: Bundle()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeBundle(values)
+    }
+}
