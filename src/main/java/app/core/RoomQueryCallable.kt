@@ -93,13 +93,13 @@ class RoomQueryCallable(
                 }
             }
             1 -> {
-                val dispatchHost = source as DispatchTask
-                val db = dispatchHost.primary
+                val dispatchHost = source as TaboolaNewsReadDao
+                val db = dispatchHost.database
                 // The insert is marked successful only if it returns normally. If it throws,
                 // endTransaction ends the transaction without committing it.
                 db.beginTransaction()
                 try {
-                    (dispatchHost.secondary as TaskWrapper).insert(arg as TaboolaNewsReadEntity)
+                    dispatchHost.insertAdapter.insert(arg as TaboolaNewsReadEntity)
                     db.setTransactionSuccessful()
                     // Unit marks a completed insert, distinct from the null of an empty weather
                     // read.
@@ -111,8 +111,8 @@ class RoomQueryCallable(
             // Kind 2 reads TaboolaNewsReadEntity rows from the DispatchTask's primary database.
             // The columns match kind 0, except that readTime replaces createAt.
             2 -> {
-                val host = source as DispatchTask
-                val db = host.primary
+                val host = source as TaboolaNewsReadDao
+                val db = host.database
                 val query = arg as RoomStatement
                 val cursor = roomQuery(db, query, false, null)
                 try {
@@ -149,7 +149,7 @@ class RoomQueryCallable(
                         val sessionValue = if (cursor.isNull(sessionIndex)) null else cursor.getString(sessionIndex)
                         // readTime, like isDc, is read without a null check.
                         val readTimeValue = cursor.getLong(readTimeIndex)
-                        result.add(TaboolaNewsReadEntity(titleValue, newsUrlValue, imageUrlValue, createdValue, sourceIdValue, sourceNameValue, sourceIconUrlValue, ctaTextValue, availableValue, visibleValue, isDcValue, typeValue, placementValue, sessionValue, readTimeValue))
+                        result.add(TaboolaNewsReadEntity(titleValue!!, newsUrlValue!!, imageUrlValue!!, createdValue, sourceIdValue, sourceNameValue!!, sourceIconUrlValue, ctaTextValue!!, availableValue, visibleValue, isDcValue, typeValue!!, placementValue!!, sessionValue, readTimeValue))
                     }
                     return result
                 } finally {
@@ -210,7 +210,7 @@ class RoomQueryCallable(
                         val placementValue = if (cursor.isNull(placementIndex)) null else cursor.getString(placementIndex)
                         val sessionValue = if (cursor.isNull(sessionIndex)) null else cursor.getString(sessionIndex)
                         val createAtValue = cursor.getLong(createAtIndex)
-                        result.add(TaboolaNewsEntity(titleValue, newsUrlValue, imageUrlValue, createdValue, sourceIdValue, sourceNameValue, sourceIconUrlValue, ctaTextValue, availableValue, visibleValue, isDcValue, typeValue, placementValue, sessionValue, createAtValue))
+                        result.add(TaboolaNewsEntity(titleValue!!, newsUrlValue!!, imageUrlValue!!, createdValue, sourceIdValue, sourceNameValue!!, sourceIconUrlValue, ctaTextValue!!, availableValue, visibleValue, isDcValue, typeValue!!, placementValue!!, sessionValue, createAtValue))
                     }
                     return result
                 } finally {
