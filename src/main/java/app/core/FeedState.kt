@@ -45,6 +45,9 @@ sealed class FeedState(open val items: List<Any?>) {
     }
 }
 
+/** A finished load: [items] to show and whether [hasMore] pages follow. */
+data class BookmarkLoaded(override val items: List<Any?>, val hasMore: Boolean) : FeedState(items)
+
 /** A failed load: the [items] kept from before and whether there were any to keep. */
 data class EmptyResult(override val items: List<Any?>, val hasItems: Boolean) : FeedState(items)
 
