@@ -58,48 +58,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
         // The served material library keeps these fields private; its own creator reads the same
         // stream.
         1 -> BadgeState.State.CREATOR.createFromParcel(parcel)
-        /* Copy of that read, kept for the stream format:
-        1 -> {
-            val state = BadgeState.State(0)
-            // Defaults, overwritten by the parceled values below
-            state.B = 255
-            state.D = -2
-            state.E = -2
-            state.F = -2
-            state.M = true
-            state.n = parcel.readInt()
-            // Boxed values go through readSerializable so that a null survives the round trip.
-            state.u = parcel.readSerializable() as Int?
-            state.v = parcel.readSerializable() as Int?
-            state.w = parcel.readSerializable() as Int?
-            state.x = parcel.readSerializable() as Int?
-            state.y = parcel.readSerializable() as Int?
-            state.z = parcel.readSerializable() as Int?
-            state.A = parcel.readSerializable() as Int?
-            state.B = parcel.readInt()
-            state.C = parcel.readString()
-            state.D = parcel.readInt()
-            state.E = parcel.readInt()
-            state.F = parcel.readInt()
-            state.H = parcel.readString()
-            state.I = parcel.readString()
-            state.J = parcel.readInt()
-            state.L = parcel.readSerializable() as Int?
-            state.N = parcel.readSerializable() as Int?
-            state.O = parcel.readSerializable() as Int?
-            state.P = parcel.readSerializable() as Int?
-            state.Q = parcel.readSerializable() as Int?
-            state.R = parcel.readSerializable() as Int?
-            state.S = parcel.readSerializable() as Int?
-            state.V = parcel.readSerializable() as Int?
-            state.T = parcel.readSerializable() as Int?
-            state.U = parcel.readSerializable() as Int?
-            state.M = parcel.readSerializable() as Boolean?
-            state.G = parcel.readSerializable() as Locale?
-            state.W = parcel.readSerializable() as Boolean?
-            state
-        }
-        */
         2 -> BriefData(
             parcel.readInt() != 0,
             parcel.readString(),
@@ -328,27 +286,6 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
         // gives an empty bundle instead of null.
         // The served SDK keeps these fields private; its own creator reads the same stream.
         22 -> ShareCameraEffectContent.CREATOR.createFromParcel(parcel)
-        /* Copy of that read, kept for the stream format:
-        22 -> ShareCameraEffectContent(parcel).apply {
-            z = parcel.readString()
-            val argumentsBuilder = ArgumentsBuilder(7, false)
-            val argumentsBundle = Bundle()
-            argumentsBuilder.bundle = argumentsBundle
-            val arguments = parcel.readParcelable<CameraEffectArguments>(CameraEffectArguments::class.java.classLoader)
-            if (arguments != null) {
-                argumentsBundle.putAll(arguments.n)
-            }
-            A = CameraEffectArguments(argumentsBuilder)
-            val texturesBuilder = TexturesBuilder(8)
-            val texturesBundle = Bundle()
-            texturesBuilder.bundle = texturesBundle
-            val textures = parcel.readParcelable<CameraEffectTextures>(CameraEffectTextures::class.java.classLoader)
-            if (textures != null) {
-                texturesBundle.putAll(textures.n)
-            }
-            B = CameraEffectTextures(texturesBuilder)
-        }
-        */
         23 -> ShareHashtag.CREATOR.createFromParcel(parcel)
         24 -> ShareLinkContent.CREATOR.createFromParcel(parcel)
         25 -> ShareMediaContent.CREATOR.createFromParcel(parcel)
