@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.view.MenuHost;
+
 public interface ResultCallback4 {
 
    /**

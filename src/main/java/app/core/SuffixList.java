@@ -5,6 +5,6 @@ public abstract class SuffixList {
 
     static {
         // The three suffixes are wrapped once, when the class loads.
-        knownUnits = DelegateWrapper.toJsonArray("nm", "mm", "hd");
+        knownUnits = DelegateWrapper.of("nm", "mm", "hd");
     }
 }

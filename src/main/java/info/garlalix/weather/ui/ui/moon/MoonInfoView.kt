@@ -6,4 +6,5 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Abstract, so only subclasses can create it, through the protected constructor.
  */
 abstract class MoonInfoView protected constructor(
-) : ConstraintLayout(null, null)
+    context: android.content.Context
+) : ConstraintLayout(context, null)

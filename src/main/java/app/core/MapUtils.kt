@@ -1,0 +1,15 @@
+package app.core
+
+/**
+ * Small read-only map builders used by callers that need an empty or a one-entry map.
+ */
+object MapUtils {
+    @JvmStatic
+    fun <K, V> empty(): Map<K, V> = kotlin.collections.emptyMap()
+
+    @JvmStatic
+    fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap()
+
+    @JvmStatic
+    fun <K, V> singleMap(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
+}
