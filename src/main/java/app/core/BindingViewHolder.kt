@@ -6,4 +6,4 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * The binding root must be a ConstraintLayout, otherwise construction throws ClassCastException.
  */
 class BindingViewHolder(val binding: ContentBinding) :
-    androidx.recyclerview.widget.p(binding.root as ConstraintLayout)
+    androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.firebase.sessions.api.SessionSubscriber as Subscriber
 import kotlinx.coroutines.sync.Mutex
 
 /**

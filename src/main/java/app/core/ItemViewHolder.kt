@@ -6,4 +6,4 @@ package app.core
 class ItemViewHolder(
     val owner: ForecastAdapter,
     val binding: DailyDetailBinding
-) : androidx.recyclerview.widget.p(binding.rootView)
+) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.rootView)
