@@ -65,6 +65,8 @@ abstract class AppUtils {
 
     companion object {
 
+        @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
+
         private const val CORE_POOL_CLASS = 9
 
         val threadPool = SortComparator(CORE_POOL_CLASS)

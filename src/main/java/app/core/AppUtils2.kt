@@ -53,6 +53,8 @@ object AppUtils2 {
         return context.getString(redId)
     }
 
+    suspend fun getUserAgent(): String = ensureUserAgent()
+
     suspend fun ensureUserAgent(): String {
         // A failed build leaves the string empty, so the next call tries again.
         if (userAgent.isEmpty()) {

@@ -20,7 +20,7 @@ class DailyForecastViewHolder(val binding: HourlyForecastBinding) :
         (binding.listView as RecyclerView).apply {
             adapter = this@DailyForecastViewHolder.adapter
             binding.rootLayout.context
-            layoutManager = LinearLayoutManager(0)
+            layoutManager = LinearLayoutManager(binding.rootLayout.context, 0, false)
         }
     }
 

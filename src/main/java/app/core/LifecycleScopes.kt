@@ -101,7 +101,7 @@ abstract class LifecycleScopes {
             val kind = number[2] - '0'
             if (precipitation == 4) return WeatherCondition.Thunder
             if (precipitation in 1..3) return if (kind == 2) WeatherCondition.Snow else WeatherCondition.Rain
-            val night = ForecastUtils.isNightTime(hour, todayForecast?.sunRise ?: "07:00", todayForecast?.sunSet ?: "18:00")
+            val night = with(ForecastUtils) { hour.isNightTime(todayForecast?.sunRise ?: "07:00", todayForecast?.sunSet ?: "18:00") }
             return when (cover) {
                 0, 1 -> if (night) WeatherCondition.SunnyNight else WeatherCondition.Sunny
                 2, 3, 5 -> if (night) WeatherCondition.CloudNight else WeatherCondition.Cloud

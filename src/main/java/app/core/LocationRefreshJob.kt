@@ -9,7 +9,7 @@ class LocationRefreshJob(
      * Each call waits for one location and refreshes once; later changes are not handled here.
      */
     suspend fun run() {
-        val nextLocation: GeoLocation = ActivityTracker2.awaitFirst(refresher.locationRepository.observeLocation())
+        val nextLocation: GeoLocation? = ActivityTracker2.awaitFirst(refresher.locationRepository.observeLocation())
         refresher.refreshWeather(nextLocation, false)
     }
 }

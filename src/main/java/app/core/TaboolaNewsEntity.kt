@@ -105,7 +105,7 @@ class TaboolaNewsEntity(
         sb.append(", session=")
         sb.append(recommendationId)
         sb.append(", createAt=")
-        return ViewUtils.appendWithSuffix(sb, createAt, ')')
+        return ViewUtils.appendLongAndChar(sb, createAt, ')')
     }
 
     /**
