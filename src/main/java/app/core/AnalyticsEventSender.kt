@@ -22,7 +22,7 @@ class AnalyticsEventSender(
             EventLogger.log("send appsFlyer event $appsFlyerEventName")
             StatisticalManager.getInstance().sendAppsFlyerEvent(appsFlyerEventName)
         }
-        StatisticalEvents.sendEvent(appsFlyerEventName, bundle)
+        StatisticalEvents.sendEventWithParams(appsFlyerEventName, bundle)
         val globalContext = GlobalConfig.getInstance().getGlobalContext()
         // The Facebook event, carrying value, is sent only when a bundle is given.
         if (bundle != null) {

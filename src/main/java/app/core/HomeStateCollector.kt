@@ -8,7 +8,7 @@ import info.garlalix.weather.model.WeatherForecast
 /**
  * mode selects the value type: 0 is a location, 1 is a forecast, anything else is the tab list.
  */
-class HomeStateCollector(val owner: HomeFragment, val mode: Int) : ValueCollector {
+class HomeStateCollector(val owner: HomeFragment, val mode: Int) : ValueCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (mode) {
