@@ -14,6 +14,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     var currentActivity: Activity? = null
     var foregroundActivity: Activity? = null
     var tracking: Boolean = false
+    var isTracking: Boolean get() = tracking; set(value) { tracking = value }
 
     init {
         activities = ArrayList<Activity>()

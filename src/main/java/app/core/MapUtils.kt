@@ -8,7 +8,7 @@ object MapUtils {
     fun <K, V> empty(): Map<K, V> = kotlin.collections.emptyMap()
 
     @JvmStatic
-    fun <K, V> emptyMap(): Map<K, V> = kotlin.collections.emptyMap()
+    fun emptyMap(): Map<Any?, Any?> = kotlin.collections.emptyMap()
 
     @JvmStatic
     fun <K, V> singleMap(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
