@@ -105,7 +105,7 @@ class TaboolaNewsEntity(
         sb.append(", session=")
         sb.append(recommendationId)
         sb.append(", createAt=")
-        return sb.append(createAt).append(')').toString()
+        return ViewUtils.appendLongAndChar(sb, createAt, ')')
     }
 
     /**
