@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat as ViewCompatApi20
+import androidx.core.view.ViewCompat as ViewCompatApi21
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.facebook.FacebookSdk
@@ -54,6 +56,10 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialKind as ContextualKinds
+import kotlinx.serialization.descriptors.SerialKind as EnumKinds
+import kotlinx.serialization.descriptors.StructureKind as StructureKinds
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -530,7 +536,7 @@ abstract class AppUtils {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                ThrowableUtils.addSuppressedException(result, closeException)
+                result.addSuppressedException(closeException)
             }
         }
 
@@ -850,7 +856,7 @@ abstract class AppUtils {
             return list.toTypedArray()
         }
 
-        fun buildClassSerialDescriptor(
+        internal fun buildClassSerialDescriptor(
                 serialName: String,
                 typeParameters: Array<SerialDescriptor>,
                 builderAction: (ClassSerialDescriptorBuilder) -> Unit
@@ -871,7 +877,7 @@ abstract class AppUtils {
             )
         }
 
-        fun buildSerialDescriptor(
+        internal fun buildSerialDescriptor(
                 serialName: String,
                 kind: SerialKind,
                 typeParameters: Array<SerialDescriptor>,

@@ -3,10 +3,10 @@ package app.core
 @PublishedApi
 internal class SerialDescriptorImpl(
     override val serialName: String,
-    override val kind: ActivityTracker2,
+    override val kind: SerialKind,
     override val elementsCount: Int,
     typeParameters: List<SerialDescriptor>,
-    builder: DescriptorBuilder
+    builder: ClassSerialDescriptorBuilder
 ) : SerialDescriptor, ElementNamesHolder {
 
     override val annotations: List<Annotation> = builder.annotations
