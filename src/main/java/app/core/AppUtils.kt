@@ -37,6 +37,8 @@ import com.elteren.news.radar.R.string
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.push.config.ShortTvEntity
 import com.elteren.news.radar.ui.me.login.GoogleLoginHelper
+import app.core.AppUtils2.formatCount
+import app.core.ResUtils.getDimension
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData

@@ -28,7 +28,7 @@ class FeedReducerCollector(
                 val comment = event.comment
 
                 val updatedItems = when (event.type) {
-                    EventType.AddComment -> {
+                    EventType.ADD -> {
                         if (target is SummaryViewModel) {
                             // Copied so that current.items is not changed before the new state is
                             // written.
@@ -101,7 +101,7 @@ class FeedReducerCollector(
                         } else current.items
                     }
 
-                    EventType.RemoveComment -> {
+                    EventType.DELETE -> {
                         if (target is SummaryViewModel) {
                             // The summary reloads instead of editing the list, and the early
                             // return skips the state write below.
@@ -143,7 +143,7 @@ class FeedReducerCollector(
                         } else current.items
                     }
 
-                    EventType.LikeComment -> {
+                    EventType.LIKE_CHANGE -> {
                         // Apply the new like state and adjust the like count
                         current.items.map { item ->
                             if (item.comment.id == comment.id && item.comment.liked != comment.liked) {
