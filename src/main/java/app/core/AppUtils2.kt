@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.device.DeviceId
 import com.renrafen.lib.refuse.RestrictedAccessActivity
 import com.renrafen.lib.refuse.RestrictedAccessManager
 import java.util.Locale
@@ -17,7 +18,7 @@ object AppUtils2 {
     @JvmStatic
     val isEnabled: Boolean by lazy {
         val enabled =
-            AMADUtilConfig.getUtilConfig().getAmBidType().javaClass.getName() != Unit_cp.biddingServerData.list
+            (GlobalConfig.getInstance().getGlobalContext()?.applicationInfo?.flags ?: 0) and 2 != 0 // FLAG_DEBUGGABLE
         if (!enabled) {
             UserIdentityService.safeThirdPartUserIdAsync()
         }
@@ -78,9 +79,7 @@ object AppUtils2 {
             val region = Locale.getDefault().country
 
             // The advertising id is resolved through the device services
-            AppServices.deviceService()
-            DeviceIdentity.getInstance()
-            val advertisingId = AdvertisingIdProvider.fetchAdvertisingId()
+            val advertisingId = DeviceId.getDeviceAdID(context)
 
 
             // Layout is name/version(brand model;Android release;language-region;advertising id).
@@ -93,7 +92,7 @@ object AppUtils2 {
 
     fun checkRestrictedAccess(context: Context): Boolean {
         val regionManager: RestrictedAccessManager =
-            AppServices.restrictedAccessManager.value
+            RestrictedAccessManager()
         val restrictedAccess: Boolean = regionManager.isRestrictedAccess(context, true, true)
         if (restrictedAccess && context is Activity) {
             val activity = context
@@ -136,5 +135,6 @@ object AppUtils2 {
 
     /** App.attachBaseContext's form of [withLocale]: [context] with [locale] as its configuration's locale. */
     @JvmStatic
+    @JvmName("withLocaleOf")
     fun withLocale(context: Context, locale: Locale): Context = context.withLocale(locale)
 }
