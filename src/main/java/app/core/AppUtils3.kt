@@ -38,6 +38,13 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+import com.google.android.material.resources.MaterialAttributes
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.device.DeviceId
 import com.facebook.FacebookSdk
@@ -693,7 +700,7 @@ abstract class AppUtils3 : AdCloseListener {
             val addSpaceForStatusBar = (flags and 4) != 0
             val colorStatusBar = (flags and 8) == 0
 
-            WindowSetup.setFitsSystemWindows(activity.window, false)
+            WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 
             if (colorStatusBar) {
                 activity.window.statusBarColor = activity.resources.getColor(R.color.color_navigation_bar)
@@ -704,24 +711,16 @@ abstract class AppUtils3 : AdCloseListener {
 
             val window = activity.window
             val decorView = activity.window.decorView
-            val keyboardControl = KeyboardControl(decorView)
-            val controller: SystemBarController
             // From API 30 on, the window's insetsController handles the bars. Older versions use
             // the legacy window-flag controller.
-            if (Build.VERSION.SDK_INT >= 30) {
-                val api30Controller = SystemBarControllerApi30(window.insetsController, keyboardControl)
-                controller = api30Controller
-                api30Controller.window = window
-            } else {
-                controller = SystemBarControllerLegacy(window, keyboardControl)
-            }
+            val controller = WindowInsetsControllerCompat(window, decorView)
             // Light bars make the system draw dark icons on both bars.
-            controller.setLightStatusBars(true)
-            controller.setLightNavigationBars(true)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
 
             val systemInsetsView = activity.findViewById<View>(contentResId)
             val insetsListener = SystemBarInsetsListener(addSpaceForStatusBar, addSpaceForNavigationBar)
-            ViewInsetHelper.setListener(systemInsetsView, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(systemInsetsView, insetsListener)
         }
 
         fun updateClickability(button: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
@@ -819,7 +818,7 @@ abstract class AppUtils3 : AdCloseListener {
         }
 
         fun getThemeColor(context: Context, attribute: Int, defaultValue: Int): Int {
-            val value = ThemeAttrs.resolve(context, attribute)
+            val value = MaterialAttributes.resolve(context, attribute)
 
             // Only a decimal integer value is used. Any other type, or an unresolved attribute,
             // returns defaultValue.
@@ -862,7 +861,7 @@ abstract class AppUtils3 : AdCloseListener {
                 if (controlPoints.size != 4) {
                     throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + controlPoints.size)
                 }
-                return Interpolators.cubic(
+                return PathInterpolatorCompat.create(
                     parseControlPoint(controlPoints, 0),
                     parseControlPoint(controlPoints, 1),
                     parseControlPoint(controlPoints, 2),
@@ -872,15 +871,15 @@ abstract class AppUtils3 : AdCloseListener {
             if (!isFunctionCall(easing, "path")) {
                 throw IllegalArgumentException("Invalid motion easing type: $easing")
             }
-            val pathData = TextSlicer.slice(1, 5, easing)
+            val pathData = easing.substring(5, easing.length - 1)
             val path = Path()
-            val nodes = UiHelpers.createPathNodes(pathData)
+            val nodes = PathParser.createNodesFromPathData(pathData)
             try {
-                PathNode.nodesToPath(nodes, path)
+                PathParser.PathDataNode.nodesToPath(nodes, path)
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing $pathData", e)
             }
-            return Interpolators.fromPath(path)
+            return PathInterpolatorCompat.create(path)
         }
 
         fun throwNonFiniteValue(reader: JsonTokenReader, result: Number): Nothing{
@@ -892,8 +891,8 @@ abstract class AppUtils3 : AdCloseListener {
         fun setTransparentNavigationBar(window1: Window) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // This is only called on API 29 and above.
-                WindowApi29.relaxNavigationBarContrast(
-                    window1
+                window1.setNavigationBarContrastEnforced(
+                    false
                 )
             }
             // The translucent flag must be cleared, or the window ignores navigationBarColor.
