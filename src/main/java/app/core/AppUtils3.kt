@@ -4,6 +4,7 @@ import android.animation.TimeInterpolator
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.app.job.JobInfo
@@ -266,7 +267,7 @@ abstract class AppUtils3 : AdCloseListener {
                 adParams!!["ad_app_new_uid"] = DeviceId.getDeviceId(context)
                 adParams!!["ad_app_lang"] = Locale.getDefault().language + "_" + Locale.getDefault().country
                 adParams!!["ad_app_brand"] = Build.BRAND
-                adParams!!["ad_app_net_status"] = NetworkStateChecker.getNetworkType(context)
+                adParams!!["ad_app_net_status"] = EcpmUtil.getNetworkType(context)
                 adParams!!["ad_app_model"] = Build.MODEL
                 adParams!!["ad_app_os"] = Build.VERSION.RELEASE
                 adParams!!["ad_app_os_i"] = Build.VERSION.SDK_INT.toString()
@@ -445,7 +446,7 @@ abstract class AppUtils3 : AdCloseListener {
                 "ad_app_ver" to getVersionName(context),
                 "first_open_time" to AmberAdSdk.getInstance().firstOpenTime.toString(),
                 "ad_app_new_uid" to DeviceId.getDeviceId(context),
-                "ad_app_net_status" to NetworkStateChecker.getNetworkType(context),
+                "ad_app_net_status" to EcpmUtil.getNetworkType(context),
                 "ad_app_firebase_device_id" to AdIdProvider.getToken(),
                 "lib_ad_id" to AdIdProvider.getAdId(context)
             )
@@ -625,7 +626,7 @@ abstract class AppUtils3 : AdCloseListener {
                     val prefix = if (start <= 0) "" else "....."
                     val suffix = if (end >= output.length) "" else "....."
 
-                    val builder = TextUtil.newBuilder(prefix)
+                    val builder = StringBuilder(prefix)
                     val from = if (start < 0) 0 else start
                     val length = output.length
                     return builder.append(output.subSequence(from, if (end > length) length else end).toString())
@@ -650,7 +651,7 @@ abstract class AppUtils3 : AdCloseListener {
             val application = Analytics2.application()
             // A prompt is needed only when notifications are off and the stored privacy time
             // differs from today's string.
-            if (!NotificationApi.areEnabled(NotificationAccess(application).manager)) {
+            if (!NetworkStateChecker.isEnabled(application.getSystemService(NotificationManager::class.java))) {
                 val prefs = Analytics2.appPrefs()
                 if (prefs.privacyTime != TimeUtils.todayString()) {
                     return true
@@ -973,7 +974,7 @@ abstract class AppUtils3 : AdCloseListener {
             // The scene is stored before any checks, so it is updated even when no job is
             // scheduled.
             ResidentJobService.scene = scene
-            val switch = Analytics2.appPrefs().isResidentPushEnabled()
+            val switch = Analytics2.appPrefs().residentSwitch
             val permission =
                 !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                     context,
@@ -986,7 +987,7 @@ abstract class AppUtils3 : AdCloseListener {
             // did not continue.
             Analytics2.eventLogger().logEvent(
                 "push_resident_can_next",
-                arrayOf(
+                *arrayOf(
                     Pair("canNext", canNext.toString()),
                     Pair("switch", switch.toString()),
                     Pair("permission", permission.toString()),
@@ -1032,7 +1033,7 @@ abstract class AppUtils3 : AdCloseListener {
                 ResidentServiceLauncher.start(context, scene)
 
                 val message = e.message ?: ""
-                Analytics2.eventLogger().logEvent("push_job_error", arrayOf(Pair("value", message)))
+                Analytics2.eventLogger().logEvent("push_job_error", *arrayOf(Pair("value", message)))
             }
         }
 
