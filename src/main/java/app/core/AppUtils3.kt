@@ -1022,7 +1022,7 @@ abstract class AppUtils3 : AdCloseListener {
                     .setExtras(extras)
                     .setOverrideDeadline(0)
 
-                val logTree = DebugLog.tree
+                val logTree = CallbackRegistry.listenerHub
                 logTree.tag("tester")
                 logTree.log("ResidentJobService schedule job $scheduler")
 
