@@ -4,6 +4,7 @@ import android.animation.TimeInterpolator
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.app.job.JobInfo
@@ -38,6 +39,13 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+import com.google.android.material.resources.MaterialAttributes
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.device.DeviceId
 import com.facebook.FacebookSdk
@@ -259,7 +267,7 @@ abstract class AppUtils3 : AdCloseListener {
                 adParams!!["ad_app_new_uid"] = DeviceId.getDeviceId(context)
                 adParams!!["ad_app_lang"] = Locale.getDefault().language + "_" + Locale.getDefault().country
                 adParams!!["ad_app_brand"] = Build.BRAND
-                adParams!!["ad_app_net_status"] = NetworkStateChecker.getNetworkType(context)
+                adParams!!["ad_app_net_status"] = EcpmUtil.getNetworkType(context)
                 adParams!!["ad_app_model"] = Build.MODEL
                 adParams!!["ad_app_os"] = Build.VERSION.RELEASE
                 adParams!!["ad_app_os_i"] = Build.VERSION.SDK_INT.toString()
@@ -438,7 +446,7 @@ abstract class AppUtils3 : AdCloseListener {
                 "ad_app_ver" to getVersionName(context),
                 "first_open_time" to AmberAdSdk.getInstance().firstOpenTime.toString(),
                 "ad_app_new_uid" to DeviceId.getDeviceId(context),
-                "ad_app_net_status" to NetworkStateChecker.getNetworkType(context),
+                "ad_app_net_status" to EcpmUtil.getNetworkType(context),
                 "ad_app_firebase_device_id" to AdIdProvider.getToken(),
                 "lib_ad_id" to AdIdProvider.getAdId(context)
             )
@@ -618,7 +626,7 @@ abstract class AppUtils3 : AdCloseListener {
                     val prefix = if (start <= 0) "" else "....."
                     val suffix = if (end >= output.length) "" else "....."
 
-                    val builder = TextUtil.newBuilder(prefix)
+                    val builder = StringBuilder(prefix)
                     val from = if (start < 0) 0 else start
                     val length = output.length
                     return builder.append(output.subSequence(from, if (end > length) length else end).toString())
@@ -643,7 +651,7 @@ abstract class AppUtils3 : AdCloseListener {
             val application = Analytics2.application()
             // A prompt is needed only when notifications are off and the stored privacy time
             // differs from today's string.
-            if (!NotificationApi.areEnabled(NotificationAccess(application).manager)) {
+            if (!NetworkStateChecker.isEnabled(application.getSystemService(NotificationManager::class.java))) {
                 val prefs = Analytics2.appPrefs()
                 if (prefs.privacyTime != TimeUtils.todayString()) {
                     return true
@@ -693,7 +701,7 @@ abstract class AppUtils3 : AdCloseListener {
             val addSpaceForStatusBar = (flags and 4) != 0
             val colorStatusBar = (flags and 8) == 0
 
-            WindowSetup.setFitsSystemWindows(activity.window, false)
+            WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 
             if (colorStatusBar) {
                 activity.window.statusBarColor = activity.resources.getColor(R.color.color_navigation_bar)
@@ -704,24 +712,16 @@ abstract class AppUtils3 : AdCloseListener {
 
             val window = activity.window
             val decorView = activity.window.decorView
-            val keyboardControl = KeyboardControl(decorView)
-            val controller: SystemBarController
             // From API 30 on, the window's insetsController handles the bars. Older versions use
             // the legacy window-flag controller.
-            if (Build.VERSION.SDK_INT >= 30) {
-                val api30Controller = SystemBarControllerApi30(window.insetsController, keyboardControl)
-                controller = api30Controller
-                api30Controller.window = window
-            } else {
-                controller = SystemBarControllerLegacy(window, keyboardControl)
-            }
+            val controller = WindowInsetsControllerCompat(window, decorView)
             // Light bars make the system draw dark icons on both bars.
-            controller.setLightStatusBars(true)
-            controller.setLightNavigationBars(true)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
 
             val systemInsetsView = activity.findViewById<View>(contentResId)
             val insetsListener = SystemBarInsetsListener(addSpaceForStatusBar, addSpaceForNavigationBar)
-            ViewInsetHelper.setListener(systemInsetsView, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(systemInsetsView, insetsListener)
         }
 
         fun updateClickability(button: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
@@ -819,7 +819,7 @@ abstract class AppUtils3 : AdCloseListener {
         }
 
         fun getThemeColor(context: Context, attribute: Int, defaultValue: Int): Int {
-            val value = ThemeAttrs.resolve(context, attribute)
+            val value = MaterialAttributes.resolve(context, attribute)
 
             // Only a decimal integer value is used. Any other type, or an unresolved attribute,
             // returns defaultValue.
@@ -862,7 +862,7 @@ abstract class AppUtils3 : AdCloseListener {
                 if (controlPoints.size != 4) {
                     throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + controlPoints.size)
                 }
-                return Interpolators.cubic(
+                return PathInterpolatorCompat.create(
                     parseControlPoint(controlPoints, 0),
                     parseControlPoint(controlPoints, 1),
                     parseControlPoint(controlPoints, 2),
@@ -872,15 +872,15 @@ abstract class AppUtils3 : AdCloseListener {
             if (!isFunctionCall(easing, "path")) {
                 throw IllegalArgumentException("Invalid motion easing type: $easing")
             }
-            val pathData = TextSlicer.slice(1, 5, easing)
+            val pathData = easing.substring(5, easing.length - 1)
             val path = Path()
-            val nodes = UiHelpers.createPathNodes(pathData)
+            val nodes = PathParser.createNodesFromPathData(pathData)
             try {
-                PathNode.nodesToPath(nodes, path)
+                PathParser.PathDataNode.nodesToPath(nodes, path)
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing $pathData", e)
             }
-            return Interpolators.fromPath(path)
+            return PathInterpolatorCompat.create(path)
         }
 
         fun throwNonFiniteValue(reader: JsonTokenReader, result: Number): Nothing{
@@ -892,8 +892,8 @@ abstract class AppUtils3 : AdCloseListener {
         fun setTransparentNavigationBar(window1: Window) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // This is only called on API 29 and above.
-                WindowApi29.relaxNavigationBarContrast(
-                    window1
+                window1.setNavigationBarContrastEnforced(
+                    false
                 )
             }
             // The translucent flag must be cleared, or the window ignores navigationBarColor.
@@ -974,7 +974,7 @@ abstract class AppUtils3 : AdCloseListener {
             // The scene is stored before any checks, so it is updated even when no job is
             // scheduled.
             ResidentJobService.scene = scene
-            val switch = Analytics2.appPrefs().isResidentPushEnabled()
+            val switch = Analytics2.appPrefs().residentSwitch
             val permission =
                 !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                     context,
@@ -987,7 +987,7 @@ abstract class AppUtils3 : AdCloseListener {
             // did not continue.
             Analytics2.eventLogger().logEvent(
                 "push_resident_can_next",
-                arrayOf(
+                *arrayOf(
                     Pair("canNext", canNext.toString()),
                     Pair("switch", switch.toString()),
                     Pair("permission", permission.toString()),
@@ -1022,7 +1022,7 @@ abstract class AppUtils3 : AdCloseListener {
                     .setExtras(extras)
                     .setOverrideDeadline(0)
 
-                val logTree = DebugLog.tree
+                val logTree = CallbackRegistry.listenerHub
                 logTree.tag("tester")
                 logTree.log("ResidentJobService schedule job $scheduler")
 
@@ -1033,7 +1033,7 @@ abstract class AppUtils3 : AdCloseListener {
                 ResidentServiceLauncher.start(context, scene)
 
                 val message = e.message ?: ""
-                Analytics2.eventLogger().logEvent("push_job_error", arrayOf(Pair("value", message)))
+                Analytics2.eventLogger().logEvent("push_job_error", *arrayOf(Pair("value", message)))
             }
         }
 
