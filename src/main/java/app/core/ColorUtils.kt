@@ -1,0 +1,4 @@
+package app.core
+
+/** The drawable and keyboard helpers, which AppUtils3 holds. */
+typealias ColorUtils = AppUtils3
