@@ -13,7 +13,7 @@ class FollowingAdapter() : ListHandler() {
                 BindingFactory(19),
                 TypeCheckPredicate(3, 19),
                 AdapterBindings(25),
-                ViewBinderLambda.BINDER_22
+                ViewBinderLambda.INFLATER_22
             )
         )
         delegates.register(
@@ -21,7 +21,7 @@ class FollowingAdapter() : ListHandler() {
                 BindingFactory(20),
                 TypeCheckPredicate(3, 20),
                 AdapterBindings(26),
-                ViewBinderLambda.BINDER_23
+                ViewBinderLambda.INFLATER_23
             )
         )
         delegates.register(9, false, ChannelDelegates.create(CallbackDispatcher(activity, 13), true))

@@ -22,6 +22,9 @@ import androidx.core.graphics.drawable.IconCompat
 
 import com.renrafen.lib.config.GlobalConfig
 import com.elteren.news.radar.R
+import com.google.zxing.common.CharacterSetECI
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import com.elteren.news.radar.push.config.TimeScopeEntity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.work.NewsMoreWork
@@ -782,10 +785,10 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         // The ECI header (0111 plus an 8-bit value) is written only for byte mode with an explicit
         // charset hint, even when that hint is ISO-8859-1.
         if (mode == byteMode && hasCharset) {
-            val eci = CharsetEci.BY_NAME[charsetName] as CharsetEci?
+            val eci = CharacterSetECI.getCharacterSetECIByName(charsetName)
             if (eci != null) {
                 header.appendBits(7, 4)
-                header.appendBits(eci.values[0], 8)
+                header.appendBits(eci.value, 8)
             }
         }
         if (hints.containsKey(EncodeHint.GS1_FORMAT) && hints[EncodeHint.GS1_FORMAT]!!.toString().toBoolean()) {
@@ -1070,7 +1073,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
             for (byteIndex in 0 until blockDataSize) {
                 toEncode[byteIndex] = dataBytes[byteIndex].toInt() and 0xff
             }
-            RsEncoder(GaloisField.QR_FIELD).encode(blockEcSize, toEncode)
+            ReedSolomonEncoder(GenericGF.QR_CODE_FIELD_256).encode(toEncode, blockEcSize)
             val ecBytes = ByteArray(blockEcSize)
             for (byteIndex in 0 until blockEcSize) {
                 ecBytes[byteIndex] = toEncode[blockDataSize + byteIndex].toByte()
@@ -1120,8 +1123,8 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         // try all eight mask patterns and keep the one with the lowest penalty
         for (maskPattern in 0 until 8) {
             MatrixBuilder.buildMatrix(interleaved, ecLevel, version, maskPattern, matrix)
-            val horizontalPenalty = MaskScorer.runPenalty(matrix, true)
-            val penalty1 = MaskScorer.runPenalty(matrix, false) + horizontalPenalty
+            val horizontalPenalty = EcpmUtil.computePenalty(matrix, true)
+            val penalty1 = EcpmUtil.computePenalty(matrix, false) + horizontalPenalty
             val cells = matrix.cells as Array<ByteArray>
             var blockCount = 0
             for (y in 0 until height - 1) {

@@ -71,7 +71,7 @@ class SwitchCallback(
                         BindingFactory(1),
                         TypeCheckPredicate(3, 2),
                         CallbackDispatcher2(listener, 6),
-                        ViewBinderLambda.BINDER_1
+                        ViewBinderLambda.INFLATER_1
                     )
                 )
                 adapter
@@ -155,7 +155,7 @@ class SwitchCallback(
                         BindingFactory(19),
                         TypeCheckPredicate(3, 19),
                         AdapterBindings(25),
-                        ViewBinderLambda.BINDER_22
+                        ViewBinderLambda.INFLATER_22
                     )
                 )
                 delegates.register(
@@ -163,7 +163,7 @@ class SwitchCallback(
                         BindingFactory(20),
                         TypeCheckPredicate(3, 20),
                         AdapterBindings(26),
-                        ViewBinderLambda.BINDER_23
+                        ViewBinderLambda.INFLATER_23
                     )
                 )
                 delegates.register(9, false, ChannelDelegates.create(listener, true))
