@@ -274,7 +274,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     }
 
     override fun onItemExposed(state: ItemState, position: Int) {
-        ItemActionDefaults.onItemExposed(state)
+        DelayHelper.onItemExposed(state)
     }
 
     override fun get(): Any? {
@@ -536,7 +536,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                 }
             }
             else -> {
-                ItemActionDefaults.onItemToggle(state)
+                DelayHelper.onItemToggle(state)
             }
         }
     }
@@ -580,7 +580,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
         return super.toString() + "{fragment=" + (this.target as PickerFragment?) + "}"
     }
 
-    override fun openNews(context: Context, news: News, from: String?) {
-        ItemActionDefaults.openNews(context, news, from)
+    override fun openNews(context: Context, news: News, from: String) {
+        DelayHelper.openNews(context, news, from)
     }
 }

@@ -135,4 +135,9 @@ object DelayHelper {
 
     @JvmStatic
     fun parseParams(config: NewsServerConfigEntity): Map<String, String>? = config.params?.let { toQueryMap(it) }
+
+    @JvmStatic
+    fun onItemExposed(item: Any?) {}
+    @JvmStatic
+    fun onItemToggle(item: Any?) {}
 }

@@ -390,7 +390,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                         val log = AppLog.tree
                         log.tag("NewsPushUtil")
                         log.info("remove shortcut $date")
-                        ShortcutHelper.removeShortcuts(GlobalConfig.getInstance().getGlobalContext(), listOf(date))
+                        DelayHelper.removeShortcuts(GlobalConfig.getInstance().getGlobalContext(), listOf(date))
                     } catch (th: Exception) {
                     }
                 } else {

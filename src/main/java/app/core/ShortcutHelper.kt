@@ -1,9 +1,6 @@
 package app.core
 
-import android.content.Context
-import androidx.core.content.pm.ShortcutManagerCompat
-
-/** Shortcut helpers of the push notifications, and the table of the QR encoder's alphanumeric mode. */
+/** The table of the QR encoder's alphanumeric mode. */
 object ShortcutHelper {
     /**
      * The value of each character in the QR alphanumeric mode, by character code below 96: digits
@@ -13,11 +10,5 @@ object ShortcutHelper {
     val ALPHANUMERIC_TABLE: IntArray = IntArray(96) { -1 }.also { table ->
         val chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ \$%*+-./:"
         for (i in chars.indices) table[chars[i].code] = i
-    }
-
-    /** Removes the dynamic shortcuts with these ids; null ids are skipped. */
-    @JvmStatic
-    fun removeShortcuts(context: Context, ids: List<String?>) {
-        ShortcutManagerCompat.removeDynamicShortcuts(context, ids.filterNotNull())
     }
 }

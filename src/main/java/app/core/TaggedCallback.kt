@@ -46,7 +46,7 @@ import okhttp3.ResponseBody
  */
 class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, MenuStateCallback, MaxAdListener,
     ChildBoundsCallback, ValueFlow, InstanceFactory, BodyConverter, AdLoadListener, AdRequestListener,
-    NewsItemListener, SourceItemListener, InstallResultCallback, VisibilityCallback, ThumbnailLookup,
+    NewsItemListener, SourceItemListener, InstallResultCallback, VisibilityListener, ThumbnailLookup,
     InsetsListener, DataEncoder {
     var target: Any?
     val kind: Int

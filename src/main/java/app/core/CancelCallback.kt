@@ -1,0 +1,6 @@
+package app.core
+
+/** Told that the user cancelled. */
+interface CancelCallback {
+    fun onCancel()
+}

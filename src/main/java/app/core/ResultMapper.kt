@@ -1,0 +1,6 @@
+package app.core
+
+/** Maps an input to a result. */
+interface ResultMapper {
+    fun apply(input: Any?): Any?
+}

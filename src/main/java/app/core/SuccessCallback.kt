@@ -1,0 +1,6 @@
+package app.core
+
+/** Told that an operation succeeded. */
+interface SuccessCallback {
+    fun onSuccess()
+}

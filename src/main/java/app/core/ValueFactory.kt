@@ -1,0 +1,6 @@
+package app.core
+
+/** Creates a value. */
+interface ValueFactory {
+    fun create(): Any
+}
