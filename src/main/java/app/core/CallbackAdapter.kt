@@ -164,7 +164,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                 } catch (e: Exception) {
                 }
             } catch (e: Throwable) {
-                CrashShieldGuard.handleThrowable(AdEventTools::class.java, e)
+                CrashShieldGuard.handleException(AdEventTools::class.java, e)
             }
         }
         var renamed: HashMap<String, FloatTensor>? = null
@@ -176,7 +176,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                 try {
                     keyMap = ConfigHolder.keyMapping
                 } catch (e: Throwable) {
-                    CrashShieldGuard.handleThrowable(ConfigHolder::class.java, e)
+                    CrashShieldGuard.handleException(ConfigHolder::class.java, e)
                     keyMap = null
                 }
             } else {
@@ -306,7 +306,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                 val activity = this.target as ChannelsActivity
                 if (state is ChannelTypeItem) {
                     val viewModel = activity.viewModel
-                    CoroutineLaunchers.launch(
+                    CoroutineLauncher.launch(
                         ViewModelScopes.scopeOf(viewModel),
                         null,
                         ChannelTypeJob(viewModel, state, null),
@@ -369,7 +369,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
         } else {
             transform = PushNotifier(16)
         }
-        return transform.parse(this.target as PushNotifier, json)
+        return transform.buildSettings(this.target as PushNotifier, json)
     }
 
     override fun onAdClicked(ad: Ad?) {
@@ -527,7 +527,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
             6 -> {
                 if (state is ChannelItem) {
                     val viewModel = (this.target as ChannelsActivity).viewModel
-                    CoroutineLaunchers.launch(
+                    CoroutineLauncher.launch(
                         ViewModelScopes.scopeOf(viewModel),
                         null,
                         ChannelStateJob(viewModel, state, null),

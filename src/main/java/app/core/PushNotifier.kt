@@ -132,7 +132,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                 pushSmallViews.setViewVisibility(R.id.readDetailTv, 8)
             }
             // Only debug builds show the push tag on the notification.
-            if (AppUtils.isDebug()) {
+            if (AppUtils2.isDebug()) {
                 pushSmallViews.setViewVisibility(R.id.pushType, 0)
                 pushSmallViews.setTextViewText(R.id.pushType, tag)
             } else {
@@ -172,11 +172,11 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                     // Add pushes from unlock show a random hashtag instead of the news title, and
                     // turn on the read-detail label.
                     bigContent = arrayOf(
-                        "#" + AppUtils.getString(NewsR.string.tag_breaking_news) + "#",
-                        "#" + AppUtils.getString(NewsR.string.tag_latest_news) + "#",
-                        "#" + AppUtils.getString(NewsR.string.tag_hot_news) + "#",
-                        "#" + AppUtils.getString(NewsR.string.tag_today_news) + "#",
-                        "#" + AppUtils.getString(NewsR.string.tag_local_news) + "#"
+                        "#" + AppUtils2.getStringById(NewsR.string.tag_breaking_news) + "#",
+                        "#" + AppUtils2.getStringById(NewsR.string.tag_latest_news) + "#",
+                        "#" + AppUtils2.getStringById(NewsR.string.tag_hot_news) + "#",
+                        "#" + AppUtils2.getStringById(NewsR.string.tag_today_news) + "#",
+                        "#" + AppUtils2.getStringById(NewsR.string.tag_local_news) + "#"
                     ).random()
                     useTagStyle = true
                 }
@@ -184,10 +184,10 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                     val title = news.title
                     val highlightColor = ContextCompat.getColor(globalContext, UtilsR.color.blue_2D52D4)
                     val prefix = arrayOf(
-                        AppUtils.getString(NewsR.string.tag_attention) + " ",
-                        AppUtils.getString(NewsR.string.tag_breaking) + " ",
-                        AppUtils.getString(NewsR.string.tag_see_here) + " ",
-                        AppUtils.getString(NewsR.string.tag_latest) + " "
+                        AppUtils2.getStringById(NewsR.string.tag_attention) + " ",
+                        AppUtils2.getStringById(NewsR.string.tag_breaking) + " ",
+                        AppUtils2.getStringById(NewsR.string.tag_see_here) + " ",
+                        AppUtils2.getStringById(NewsR.string.tag_latest) + " "
                     ).random()
                     val spannable = SpannableStringBuilder(prefix + title)
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the prefix, including its trailing
@@ -216,8 +216,8 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
             val openSource = NewsOpenSource.NEWS_PUSH_PERIODIC
             pushLargeViews.setOnClickPendingIntent(R.id.pushReadNowTv, PendingIntent.getActivity(globalContext, readNowRequestCode, PushIntentFactory.openNewsIntent(globalContext, openSource, news, notificationId, type, "button", ifMax, channel.name), (if (sdkInt >= 31) 67108864 else 0) or 134217728))
             pushLargeViews.setTextViewText(R.id.pushTitleTv, bigContent)
-            pushLargeViews.setTextViewText(R.id.pushNoInterestedTv, AppUtils.getString(R.string.not_interested))
-            pushLargeViews.setTextViewText(R.id.pushReadNowTv, AppUtils.getString(R.string.read_now))
+            pushLargeViews.setTextViewText(R.id.pushNoInterestedTv, AppUtils2.getStringById(R.string.not_interested))
+            pushLargeViews.setTextViewText(R.id.pushReadNowTv, AppUtils2.getStringById(R.string.read_now))
             if (mediaBitmap == null) {
                 pushLargeViews.setViewVisibility(R.id.pushImageIv, 8)
             } else {
@@ -228,7 +228,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                 pushLargeViews.setImageViewBitmap(R.id.pushImageIv, mediaBitmap)
             }
             pushLargeViews.setViewVisibility(R.id.ivVideoFlag, if (news.isVideo()) 0 else 8)
-            if (AppUtils.isDebug()) {
+            if (AppUtils2.isDebug()) {
                 pushLargeViews.setViewVisibility(R.id.pushType, 0)
                 pushLargeViews.setTextViewText(R.id.pushType, tag)
             } else {
@@ -1360,7 +1360,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         } else {
             TitleUtil.shorten(100, news.title)
         }
-        if (AppUtils.isDebug()) {
+        if (AppUtils2.isDebug()) {
             title = buildPushTag(type, channel) + "_" + title
         }
         val message = ConversationMessage(title, System.currentTimeMillis(), person)
