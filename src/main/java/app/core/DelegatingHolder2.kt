@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import coil.memory.MemoryCache
@@ -415,7 +416,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
     }
 
     override fun onComplete(task: Task<String>) {
-        val continuation = source as PendingContinuation
+        val continuation = source as PendingContinuation<Any?>
         // The continuation is resumed exactly once on every path. The id is saved to prefs only
         // when it passes the check, and otherwise the result is an empty string.
         if (task.isSuccessful) {
@@ -447,12 +448,12 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
      * Insets are kept only when the layout fits system windows. Relayout happens only when the
      * kept value changes. The incoming insets are always returned unchanged.
      */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val appBarLayout = source as AppBarLayout
-        val newInsets: WindowInsetsState? = if (appBarLayout.fitsSystemWindows) insets else null
+        val newInsets: WindowInsetsCompat? = if (appBarLayout.fitsSystemWindows) insets else null
         if (!Objects.equals(appBarLayout.z, newInsets)) {
             appBarLayout.z = newInsets
-            appBarLayout.setWillNotDraw(!(appBarLayout.N != null && appBarLayout.topInset > 0))
+            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0))
             appBarLayout.requestLayout()
         }
         return insets

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.WindowInsetsCompat
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -151,7 +152,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     }
 
     override fun onError(obj: Any?) {
-        val continuation = target as PendingContinuation
+        val continuation = target as PendingContinuation<Any?>
         // The continuation is resumed only while it is active, so a result arriving after
         // cancellation or after a prior resume is dropped.
         if (continuation.isActive) {
@@ -377,7 +378,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         }
     }
     override fun onResult(result: Any?) {
-        val continuation = target as PendingContinuation
+        val continuation = target as PendingContinuation<Any?>
         if (continuation.isActive) {
             continuation.resumeWith(Result.success(result as CredentialHolder))
         }
@@ -402,7 +403,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         }
     }
 
-    override fun onApplyInsets(v: View, windowInsets: WindowInsetsCompat2): WindowInsetsCompat2 {
+    override fun onApplyInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             7 -> {
                 val bottomSheetHost = (target as BottomSheetHost)
@@ -422,7 +423,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 return windowInsets
             }
             else -> {
-                val insets = windowInsets.impl
+                val insets = windowInsets
                 val coordinatorLayout = target as CoordinatorLayout
                 // Work is done only when the insets actually change, which avoids a relayout on
                 // every identical dispatch.
