@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -161,7 +160,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     }
 
     override fun onCloseMenu(host: MenuModel, visible: Boolean) {
-        (target as AppCompatDelegateImpl).checkCloseActionMenu(host)
+        (target as androidx.appcompat.app.d).checkCloseActionMenu(host)
     }
 
     override fun getChildStart(host: View): Int {
@@ -505,7 +504,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     }
 
     override fun onOpenSubMenu(host: MenuModel): Boolean {
-        val window = (target as AppCompatDelegateImpl).mWindow
+        val window = (target as androidx.appcompat.app.d).E
         // Returns true even when the window has no callback.
         window.callback?.onMenuOpened(108, host)
         return true
