@@ -39,9 +39,6 @@ typealias QrMatrix = ModuleMatrix
 /** The module rows of the matrix, one byte per module. */
 val ModuleMatrix.cells: Array<ByteArray> get() = array
 
-/** The same rows, under the name the mask scoring reads. */
-val ModuleMatrix.bytes: Array<ByteArray> get() = array
-
 /** One group of equal blocks of a version: count and data codewords per block. */
 typealias EcBlock = Version.ECB
 
