@@ -4,6 +4,8 @@ import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 // The short names (from R8) under which the copies use the coroutine and future classes.
 
@@ -12,6 +14,12 @@ typealias yV<T> = ListenableFuture<T>
 typealias ug<T> = CancellableContinuation<T>
 
 typealias gK = CoroutineDispatcher
+
+typealias AE<T> = Flow<T>
+
+typealias xu0 = Flow<Any?>
+
+typealias EE<T> = FlowCollector<T>
 
 typealias Fz = CoroutineDispatcher
 
