@@ -423,11 +423,11 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     }
 
     override fun onFail(message: String?) {
-        val reporter: InitReporter = this.target as PushChannelReporter
+        val reporter = this.target as SdkInitializer
         // A null message is reported as "fail" with code -1.
         val reason = message ?: "fail"
         val error = InitError(-1, reason)
-        reporter.onInitFailed(error)
+        reporter.notifyInitFailed(error)
     }
 
     override fun onGreatestScrollPercentageIncreased(scrollPercentage: Int, extras: Bundle?) {
@@ -511,7 +511,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     }
 
     override fun onSuccess() {
-        (this.target as PushChannelReporter).onInitSucceeded()
+        (this.target as SdkInitializer).notifyInitSuccess()
     }
 
     override fun onVerticalScrollEvent(isDirectionUp: Boolean, extras: Bundle?) {
