@@ -212,10 +212,10 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
         }
         if (model != null) {
             for (request in target as ArrayList<AssetRequest>) {
-                val fileName = "${request.name}_${request.version}_rule"
-                val url = request.url
+                val fileName = "${request.useCase}_${request.size}_rule"
+                val url = request.assetName
                 val callback = MultiTypeHolder(10, request, model)
-                val ruleFile = File(AdEventTools.ruleDirectory(), fileName)
+                val ruleFile = File(AdEventTools.getMlModelDir(), fileName)
                 // A download happens only when a url exists and the rule file is missing. With a
                 // null url, the file is passed on whether or not it exists.
                 if (url != null && !ruleFile.exists()) {
