@@ -409,7 +409,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 val be = bottomSheetHost.insetsCallback
                 // The old callback is removed before being replaced, so the behavior never keeps a
                 // handler bound to stale insets.
-                if (be != null) bottomSheetHost.behavior.callbacks.remove(be)
+                if (be != null) bottomSheetHost.behavior.removeBottomSheetCallback(be)
                 bottomSheetHost.insetsCallback =
                     InsetsHandler(bottomSheetHost.container, windowInsets)
                 val insetsHandler = bottomSheetHost.insetsCallback
@@ -418,7 +418,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 val behavior: BottomSheetBehavior<*> = bottomSheetHost.behavior
                 val listener = bottomSheetHost.insetsCallback
                 // The contains check prevents registering the same callback twice.
-                if (!behavior.callbacks.contains(listener)) behavior.callbacks.add(listener)
+                behavior.addBottomSheetCallback(listener)
                 return windowInsets
             }
             else -> {
