@@ -379,7 +379,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
             date: String?
         ) {
             // If notifications are disabled, nothing is shown, queued or recorded.
-            if (NotificationPermission.areEnabled(NotificationManagerWrapper(context).manager)) {
+            if (NetworkStateChecker.isEnabled(NotificationManagerWrapper(context).manager)) {
                 val shownTask = PushShownTask(description, news, notificationId, cacheNews, dataSource, channel, date)
                 // Periodic pushes with a date are shown at once. The shown task runs inline, then
                 // the shortcut with that id is removed. Any exception ends this branch silently.
