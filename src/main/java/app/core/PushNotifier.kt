@@ -394,12 +394,12 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                     } catch (th: Exception) {
                     }
                 } else {
-                    val queuedPush: QueuedPush
+                    val queuedPush: PushWorkData
                     // Repushes use the silent notification in both slots, so they never alert.
                     if (description == "unlock_repush_period") {
-                        queuedPush = QueuedPush(notificationId, description, silentNotification, silentNotification, shownTask, dataSource, date)
+                        queuedPush = PushWorkData(notificationId, description, silentNotification, silentNotification, shownTask, dataSource, date)
                     } else {
-                        queuedPush = QueuedPush(notificationId, description, notification, silentNotification, shownTask, dataSource, date)
+                        queuedPush = PushWorkData(notificationId, description, notification, silentNotification, shownTask, dataSource, date)
                     }
                     // Everything else waits in PushQueue rather than being posted here.
                     PushQueue.enqueue(queuedPush)
