@@ -19,6 +19,7 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.work.OneTimeWorkRequest.Builder as WorkRequestBuilder
 
 import com.renrafen.lib.config.GlobalConfig
 import com.elteren.news.radar.R
@@ -530,8 +531,8 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         }
     }
 
-    override fun createLoader(registry: LoaderRegistry): DataLoader {
-        return UrlStreamLoader(registry.buildLoader(ImageUrl::class.java, InputStream::class.java))
+    override fun build(registry: LoaderRegistry): DataLoader {
+        return UrlStreamLoader(registry.build(ImageUrl::class.java, InputStream::class.java))
     }
 
     override fun construct(): Any {
