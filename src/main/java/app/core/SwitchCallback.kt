@@ -253,7 +253,7 @@ class SwitchCallback(
                 // The result is read before clearSelection below, so it reflects the selection at
                 // the time of the action.
                 val result = if (target.viewModel.hasSelection()) "yes" else "no"
-                Analytics.instance().track(
+                Analytics.instance().logEvent(
                     "me_bookmark_delete",
                     "result" to result
                 )
@@ -278,7 +278,7 @@ class SwitchCallback(
 
             22 -> {
                 val target = this.target as MeReadActivity
-                Analytics.instance().track(
+                Analytics.instance().logEvent(
                     "me_read_clean",
                     "result" to "yes"
                 )
@@ -367,7 +367,7 @@ class SwitchCallback(
 
             else -> {
                 val target = this.target as SearchHistoryFragment
-                Analytics.instance().track(
+                Analytics.instance().logEvent(
                     "search_history_remove",
                     "result" to "yes"
                 )
