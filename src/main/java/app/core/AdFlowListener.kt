@@ -108,4 +108,11 @@ class AdFlowListener : AdShowCallback {
             }
         }
     }
+
+    /** The privacy flow's pending result (kept in [extra]) until the screen resumes. */
+    var adResult: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
 }

@@ -132,4 +132,6 @@ abstract class AdLoader2 {
 
     }
 
+    /** When this loader last showed an ad (elapsed-realtime ms); 0 before the first one. */
+    var lastShowTime = 0L
 }

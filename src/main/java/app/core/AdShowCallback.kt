@@ -9,7 +9,7 @@ import android.content.Intent
  * [onAdClose] comes when a shown ad is closed. By default both end in [onAdFinished], once
  * with false when nothing showed or with true when the shown ad closed.
  */
-abstract class AdShowCallback {
+abstract class AdShowCallback : AdCloseListener {
 
     open fun onAdResult(isShow: Boolean) {
         // A shown ad finishes when it is closed.
@@ -18,7 +18,7 @@ abstract class AdShowCallback {
         }
     }
 
-    open fun onAdClose() {
+    override fun onAdClose() {
         onAdFinished(true)
     }
 

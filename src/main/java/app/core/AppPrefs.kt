@@ -136,4 +136,9 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    fun getFirstAppOpenTime(): Long = _firstAppOpenTime
+
+    /** Whether the first-run guide has been completed. */
+    fun isSetupComplete(): Boolean = firstGuideComplete
 }

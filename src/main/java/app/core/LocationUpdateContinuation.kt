@@ -14,7 +14,7 @@ class LocationUpdateContinuation(private val owner: NewsFeedViewModel) {
                 // replaces it.
                 refreshJob?.cancel(null)
 
-                refreshJob = CoroutineBuilders.launch(CoroutineScopes.scopeOf(this), null, GeoLocationCollector(this, null), 3)
+                refreshJob = CoroutineLauncher.launch(CoroutineScopes.scopeOf(this), null, GeoLocationCollector(this, null), 3)
 
             }
 

@@ -54,7 +54,7 @@ class LoginClickListener(
                     val credentialOptions = ArrayList<GoogleCredentialOption>()
                     credentialOptions.add(option)
                     val credentialRequest = CredentialRequest(credentialOptions.toList())
-                    CoroutineBuilders.launch(
+                    CoroutineLauncher.launch(
                         LifecycleExtensions.lifecycleScope(baseActivity),
                         null,
                         GoogleSignInCoroutine(googleLoginHelperNew, baseActivity, credentialRequest, onError, onSuccess, null),

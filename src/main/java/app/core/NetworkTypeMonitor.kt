@@ -7,7 +7,7 @@ import android.net.NetworkRequest
 import android.net.wifi.WifiManager
 
 internal class NetworkTypeMonitor(context: Context) {
-    private val connectivityManager: ConnectivityManager =
+    val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val wifiManager: WifiManager =
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

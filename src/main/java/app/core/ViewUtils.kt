@@ -162,4 +162,12 @@ object ViewUtils {
     fun mulDivAdd(a: Int, b: Int, c: Int, d: Int): Int {
         return a * b / c + d
     }
+
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View?): View? = x.ViewFinder.findChildViewById(id, view)
+
+    /** Logs the first-region continue tap (the privacy screen's consent). */
+    @JvmStatic
+    fun applyConsent(select: String?, switched: String?, retrieve: Boolean?) =
+        x.ViewFinder.logFirstRegionContinue(select, switched, retrieve)
 }

@@ -238,7 +238,7 @@ class NewPrivacyActivity : BaseActivity() {
                 null
             }
             if (capabilities != null) {
-                networkType = networkMonitor.getNetworkType(capabilities)
+                networkType = networkMonitor.resolveNetworkType(capabilities)
             }
         }
         if (networkType == -1) {
@@ -247,7 +247,7 @@ class NewPrivacyActivity : BaseActivity() {
             return
         }
 
-        Analytics.waitForInitialization()
+        Analytics.prepare()
         // Remaining part of the 5 s wait since the last ad was shown.
         var realDelay = 5000L
         // Example: an ad shown 2000 ms ago gives a 3000 ms wait. One shown 7000 ms ago gives
