@@ -141,4 +141,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the first-run guide has been completed. */
     fun isSetupComplete(): Boolean = firstGuideComplete
+
+    /** Whether the location page still has to ask for the location permission on its own. */
+    var isFirstLocationDialog by PrefDelegate("isFirstLocationDialog", true, 0)
 }

@@ -170,4 +170,11 @@ object ViewUtils {
     @JvmStatic
     fun applyConsent(select: String?, switched: String?, retrieve: Boolean?) =
         x.ViewFinder.logFirstRegionContinue(select, switched, retrieve)
+
+    /** Makes [editText] a one-line field whose keyboard action is search. */
+    @JvmStatic
+    fun setupEditText(editText: android.widget.EditText) {
+        editText.isSingleLine = true
+        editText.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+    }
 }

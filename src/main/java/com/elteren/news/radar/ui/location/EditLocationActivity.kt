@@ -3,6 +3,7 @@ package com.elteren.news.radar.ui.location
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,10 +34,12 @@ import app.core.LifecycleScopes
 import app.core.LocationItemActionListener
 import app.core.LocationListCollector
 import app.core.LocationLoadCoroutine
+import app.core.LocationRowBlock
 import app.core.LocationViewModel
 import app.core.ReferrerSource
 import app.core.RefreshLocationsCoroutine
 import app.core.RegionLangUiState
+import app.core.ResultLauncher
 import app.core.RowBindingInflater
 import app.core.RowBlock
 import app.core.RowInflaterProviders
@@ -66,7 +69,7 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
         ViewModelFactoryProducer(4),
         ActivityViewModelProducer(this, 1)
     )
-    val accessLocationView: SynchronizedLazy = Lazies.create(ActivityLazyInitializer(this, 10))
+    val accessLocationView: SynchronizedLazy<*> = Lazies.create(ActivityLazyInitializer(this, 10))
 
     init {
         // Registered in init so it happens during construction; the Activity Result API requires
@@ -187,7 +190,7 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
                         BindingItemDelegate(
                             RowBindingInflater(2),
                             RowTypeMatcher(3, 3),
-                            DelegateBlock(this::onSelected, 8),
+                            LocationRowBlock(this::onSelected, 8),
                             RowInflaterProviders.SELECTED_INFLATER
                         )
                     )
@@ -196,7 +199,7 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
                         BindingItemDelegate(
                             RowBindingInflater(24),
                             RowTypeMatcher(3, 24),
-                            DelegateBlock(this::onSelected, 16),
+                            LocationRowBlock(this::onSelected, 16),
                             RowInflaterProviders.SUGGESTED_INFLATER
                         )
                     )
@@ -239,16 +242,16 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
                         val value = accessLocationView.value as AccessLocationView
                         // Registering here is still before STARTED, as onCreate runs earlier.
                         value.permissionLauncher =
-                            AppUtils.registerPermissionResult(this, this, DelegateBlock(value, 2))
-                        (accessLocationView.value as AccessLocationView).setFrom("location")
-                        (accessLocationView.value as AccessLocationView).setCallback(EditLocationActions(this, 0))
+                            AppUtils.registerPermissionResult(this, this, LocationRowBlock(value, 2)) as ResultLauncher?
+                        (accessLocationView.value as AccessLocationView).from = "location"
+                        (accessLocationView.value as AccessLocationView).callback = { EditLocationActions(this, 0).invoke(it) }
                     }
 
                     // Ask for the system location permission once, on the first visit
                     if (AppServices.prefs().isFirstLocationDialog && !AppUtils.hasLocationPermission(this)) {
                         // Logged just before the system dialog is launched.
                         AppServices.analytics().logEvent("sys_loc_dialog", "from" to "first_loc")
-                        locationSettingsLauncher.launch(AppUtils.locationPermissions)
+                        (locationSettingsLauncher as ActivityResultLauncher<Array<String>>?)?.launch(AppUtils.locationPermissions)
                         // Cleared right after launching, so the dialog is never shown again on its
                         // own, even if dismissed; if permission was already granted the flag stays
                         // set.
