@@ -136,4 +136,12 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    fun getFirstAppOpenTime(): Long = _firstAppOpenTime
+
+    /** Whether the first-run guide has been completed. */
+    fun isSetupComplete(): Boolean = firstGuideComplete
+
+    /** Whether the location page still has to ask for the location permission on its own. */
+    var isFirstLocationDialog by PrefDelegate("isFirstLocationDialog", true, 0)
 }

@@ -162,4 +162,19 @@ object ViewUtils {
     fun mulDivAdd(a: Int, b: Int, c: Int, d: Int): Int {
         return a * b / c + d
     }
+
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View?): View? = x.ViewFinder.findChildViewById(id, view)
+
+    /** Logs the first-region continue tap (the privacy screen's consent). */
+    @JvmStatic
+    fun applyConsent(select: String?, switched: String?, retrieve: Boolean?) =
+        x.ViewFinder.logFirstRegionContinue(select, switched, retrieve)
+
+    /** Makes [editText] a one-line field whose keyboard action is search. */
+    @JvmStatic
+    fun setupEditText(editText: android.widget.EditText) {
+        editText.isSingleLine = true
+        editText.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+    }
 }
