@@ -117,5 +117,10 @@ class BindingInflaterLambda(arity: Int, private val id: Int) : Lambda<Any?>(arit
         @JvmField val inflater27 = BindingInflaterLambda(1, 27)
         @JvmField val inflater28 = BindingInflaterLambda(1, 28)
         @JvmField val inflater29 = BindingInflaterLambda(1, 29)
+
+        /** The inflaters of the "me" lists' rows: the common (empty, no network) row, a read row and a bookmark row. */
+        @JvmField val COMMON_ITEM = BindingInflaterLambda(1, 30)
+        @JvmField val READ_ITEM = BindingInflaterLambda(1, 31)
+        @JvmField val BOOKMARK_ITEM = BindingInflaterLambda(1, 32)
     }
 }

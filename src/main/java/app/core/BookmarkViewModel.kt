@@ -1,6 +1,8 @@
 package app.core
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The bookmarks page. In edit mode the user selects rows (a long press starts it) and deletes the
@@ -31,13 +33,13 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
     /** Flips the selection of the row at [position] and publishes the list again. */
     fun updateSelection(position: Int) {
         val item = state.value.items.getOrNull(position) as? NewsItemState ?: return
-        item.isSelected = !item.isSelected
+        item.selected = !item.selected
         republish()
     }
 
     /** Unselects every row and leaves edit mode. */
     fun clearSelection() {
-        rows().forEach { it.isSelected = false }
+        rows().forEach { it.selected = false }
         isEditMode = false
         republish()
     }
@@ -56,4 +58,38 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
         val current = state.value
         state.value = BookmarkLoaded(ArrayList(current.items), (current as? BookmarkLoaded)?.hasMore ?: false)
     }
+
+    /** Selects every row and publishes the list again. */
+    fun selectAll() {
+        rows().forEach { it.selected = true }
+        republish()
+    }
+
+    /** Unselects every row, staying in edit mode, and publishes the list again. */
+    fun deselectAll() {
+        rows().forEach { it.selected = false }
+        republish()
+    }
+
+    /** Deletes every bookmark of the user, a page at a time, then shows the emptied list. */
+    fun deleteAll() {
+        viewModelScope.launch {
+            val repository = Analytics.newsRepository()
+            while (true) {
+                val ids = repository.getBookmarkPage(0, 100).map { it.id }
+                if (ids.isEmpty()) break
+                repository.deleteBookmarks(ids)
+            }
+            isEditMode = false
+            reset()
+            load()
+        }
+    }
+
+    /** The list state, as the bookmark list's collector reads it. */
+    val bookmarks: MutableStateFlow<FeedState>
+        get() = state
+
+    /** Loads the next page of bookmarks (the pull to refresh resets first). */
+    fun fetchBookmarks() = load()
 }

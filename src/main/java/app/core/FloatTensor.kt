@@ -8,7 +8,7 @@ class FloatTensor(@JvmField var shape: IntArray) {
 
     init {
         // size and data are fixed from shape here. Reassigning shape later does not resize data.
-        size = productOf(shape)
+        size = AdEventTools.productOf(shape)
         data = FloatArray(size)
     }
 }

@@ -16,7 +16,7 @@ class NewsPushTask(
         val timeStampMills = config.requestFre * 60 * 1000L
         val urls = AppRemoteConfig.serverConfig().newsServer
         // Without a server URL config, the link map passed on is null.
-        val linkList = if (urls != null) ConfigMappers.toLinkMap(urls) else null
+        val linkList = if (urls != null) DelayHelper2.parseParams(urls) else null
         val startTime = SystemClock.elapsedRealtime()
         val newsItems1 =
             Analytics.newsRepository().fetchNewsList(

@@ -5,7 +5,7 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 
 internal class SplashAdLoader : AdLoader2() {
 
-    private val placementId: String = if (isDebugMode()) {
+    private val placementId: String = if (AppUtils2.isDebug()) {
         "27673"
     } else {
         "27583"

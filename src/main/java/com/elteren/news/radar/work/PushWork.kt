@@ -39,7 +39,7 @@ class PushWork(appContext: Context, params: WorkerParameters) :
             return Result.success()
         }
         val work = PushWorkEntity(tag, type, scene, 0, data = news, pushId = pushId)
-        Analytics.tracker().track(
+        Analytics.tracker().sendEvent(
             "push_work_start",
             "channel" to type,
             "type" to "work",

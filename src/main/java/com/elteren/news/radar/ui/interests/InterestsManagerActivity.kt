@@ -16,19 +16,20 @@ import com.elteren.news.radar.work.RefreshCategoryWork
 import app.core.BottomNavHolder
 import app.core.ClickHandler
 import app.core.CoroutineLauncher
-import app.core.InsetsHelper
 import app.core.InterestBuilder
 import app.core.InterestsObserverCoroutine
 import app.core.InterestsProvider
 import app.core.InterestsViewModel
 import app.core.LifecycleScopes
 import app.core.ListTitleBarBinding
-import app.core.OneTimeRequest
-import app.core.OneTimeRequestBuilder
-import app.core.RequestBuilder
 import app.core.SharedProvider
 import app.core.ViewModelDelegate
-import app.core.ViewUtils
+import app.core.ViewBindingUtils
+import app.core.AppUtils3
+import androidx.lifecycle.ViewModel
+import androidx.work.OneTimeWorkRequest as OneTimeRequest
+import androidx.work.OneTimeWorkRequest.Builder as OneTimeRequestBuilder
+import androidx.work.WorkRequest.Builder as RequestBuilder
 import app.core.WorkScheduler
 
 class InterestsManagerActivity : BaseActivity() {
@@ -42,6 +43,9 @@ class InterestsManagerActivity : BaseActivity() {
         InterestsProvider(this, 2)
     )
 
+    val viewModel: Lazy<ViewModel>
+        get() = viewModelLazy
+
     private val interestsAdapter by lazy(SharedProvider(this, 18))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,15 +56,15 @@ class InterestsManagerActivity : BaseActivity() {
         // missingId tracks the id looked up last, so the thrown message names the first missing
         // view.
         var missingId = R.id.recyclerView
-        val recyclerView = ViewUtils.findChildViewById(missingId, view) as RecyclerView?
+        val recyclerView = ViewBindingUtils.findChildViewById(missingId, view) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.titleBar
-            val titleBarView = ViewUtils.findChildViewById(missingId, view)
+            val titleBarView = ViewBindingUtils.findChildViewById(missingId, view)
             if (titleBarView != null) {
                 val titleBar = ListTitleBarBinding.bind(titleBarView)
                 binding = BottomNavHolder(root, recyclerView, titleBar, 0)
                 setContentView(root)
-                InsetsHelper.applyPadding(this, R.id.container, 14)
+                AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
                 ((binding.titleBar as ListTitleBarBinding).backButton as AppCompatImageView).setOnClickListener(ClickHandler(this, 15))
                 ((binding.titleBar as ListTitleBarBinding).titleText as AppCompatTextView).setText(R.string.your_interests)
                 (binding.recyclerView as RecyclerView).layoutManager = FlexboxLayoutManager(this)
@@ -82,7 +86,7 @@ class InterestsManagerActivity : BaseActivity() {
             // request is enqueued.
             RefreshCategoryWork.categories = viewModel.categories
             val tag = RefreshCategoryWork::class.java.simpleName
-            val builder: RequestBuilder = OneTimeRequestBuilder(RefreshCategoryWork::class.java)
+            val builder: RequestBuilder<*, *> = OneTimeRequestBuilder(RefreshCategoryWork::class.java)
             val request = (builder.addTag(tag) as OneTimeRequestBuilder).build() as OneTimeRequest
             // The application-wide context is used because this activity is being destroyed. The
             // class name serves as both tag and unique work name.

@@ -14,7 +14,6 @@ import app.core.ActivityFollowingBinding
 import app.core.ActivityUtils
 import app.core.ActivityViewModelLazy
 import app.core.Analytics
-import app.core.AppContextHolder
 import app.core.BackPressedCallbacks
 import app.core.BackPressedHandler
 import app.core.BindingInflaterLambda
@@ -38,7 +37,7 @@ import app.core.NewsCard
 import app.core.ScrollEdgeListener
 import app.core.TitleBarBinding
 import app.core.ViewHolderFactory
-import app.core.ViewUtils
+import app.core.ViewUtils2
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.utils.R.color
@@ -56,7 +55,7 @@ class MeBookmarkActivity : BaseActivity() {
     lateinit var binding: ActivityFollowingBinding
 
     @JvmField
-    val viewModelLazy: ActivityViewModelLazy = ActivityViewModelLazy(
+    val viewModelLazy: ActivityViewModelLazy<BookmarkViewModel> = ActivityViewModelLazy(
         BookmarkViewModel::class,
         MeBookmarkViewModelLambda(this, 1),
         MeBookmarkViewModelLambda(this, 0),
@@ -120,22 +119,21 @@ class MeBookmarkActivity : BaseActivity() {
         (binding.layoutDelete as TextView).setOnClickListener(MeBookmarkClickListener(this, 2))
 
         (binding.recyclerView as RecyclerView).run {
-            ViewUtils.addDividerDecoration(
-                this, 0,
-                CommonUtils.getDimension(dimen.dp_16).toInt(),
-                CommonUtils.getDimension(dimen.dp_16).toInt(),
-                0, 25
+            ViewUtils2.addDividerDecoration(
+                this,
+                insetStart = CommonUtils.getDimension(dimen.dp_16).toInt(),
+                insetEnd = CommonUtils.getDimension(dimen.dp_16).toInt(),
             )
 
             (this.itemAnimator as? ChangeAnimator)?.supportsChangeAnimations = false
-            addOnScrollListener(ScrollEdgeListener(BackPressedHandler(this@MeBookmarkActivity, 1), 1))
+            addOnScrollListener(ScrollEdgeListener(callback = BackPressedHandler(this@MeBookmarkActivity, 1)))
 
             layoutManager = LinearLayoutManager(root.context)
             adapter = this@MeBookmarkActivity.adapter
         }
 
         (binding.refreshLayout as SwipeRefreshLayout).setColorSchemeResources(color.color_primary)
-        (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 3))
+        (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener { CallbackDispatcher(this, 3).onDrop() }
 
         // Both collectors are launched before reset() and load() run, and are tied to this
         // activity through LifecycleScopes.scopeOf.
@@ -155,7 +153,7 @@ class MeBookmarkActivity : BaseActivity() {
 
         // onDestroy also runs on configuration changes and on finish, so this event is logged for
         // any destroy, not only a back press.
-        Analytics.logEvent(AppContextHolder.get(), "me_bookmark_back")
+        Analytics.tracker().logEvent("me_bookmark_back")
     }
 
     companion object {

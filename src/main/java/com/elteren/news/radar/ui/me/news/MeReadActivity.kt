@@ -12,7 +12,6 @@ import app.core.ActivityFollowingBinding
 import app.core.ActivityUtils
 import app.core.ActivityViewModelLazy
 import app.core.Analytics
-import app.core.AppContextHolder
 import app.core.BindingInflaterLambda
 import app.core.CallbackDispatcher
 import app.core.CapturingCallback
@@ -30,7 +29,7 @@ import app.core.ReadViewModel
 import app.core.ScrollEdgeListener
 import app.core.TitleBarBinding
 import app.core.ViewHolderFactory
-import app.core.ViewUtils
+import app.core.ViewUtils2
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.utils.R.color
@@ -44,7 +43,7 @@ class MeReadActivity : BaseActivity() {
     lateinit var binding: ActivityFollowingBinding
 
     @JvmField
-    val viewModelLazy: ActivityViewModelLazy = ActivityViewModelLazy(
+    val viewModelLazy: ActivityViewModelLazy<ReadViewModel> = ActivityViewModelLazy(
         ReadViewModel::class,
         MeReadViewModelLambda(this, 1),
         MeReadViewModelLambda(this, 0),
@@ -101,24 +100,23 @@ class MeReadActivity : BaseActivity() {
 
 
         (binding.recyclerView as RecyclerView).run {
-            ViewUtils.addDividerDecoration(
-                this, 0,
-                CommonUtils.getDimension(dimen.dp_16).toInt(),
-                CommonUtils.getDimension(dimen.dp_16).toInt(),
-                0, 25
+            ViewUtils2.addDividerDecoration(
+                this,
+                insetStart = CommonUtils.getDimension(dimen.dp_16).toInt(),
+                insetEnd = CommonUtils.getDimension(dimen.dp_16).toInt(),
             )
 
             (this.itemAnimator as? ChangeAnimator)?.supportsChangeAnimations = false
             // Scroll-edge events go to a CapturingCallback on this activity rather than a
             // BackPressedHandler as on the bookmark screen.
-            addOnScrollListener(ScrollEdgeListener(CapturingCallback(this@MeReadActivity, 22), 1))
+            addOnScrollListener(ScrollEdgeListener(callback = CapturingCallback(this@MeReadActivity, 22)))
 
             layoutManager = LinearLayoutManager(root.context)
             adapter = this@MeReadActivity.adapter
         }
 
         (binding.refreshLayout as SwipeRefreshLayout).setColorSchemeResources(color.color_primary)
-        (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 4))
+        (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener { CallbackDispatcher(this, 4).onDrop() }
 
         // A single loader collector is used here, launched before the first reset() and load().
         CommonUtils.launch(LifecycleScopes.scopeOf(this), null, ReadListLoader(this, null), 3)
@@ -133,7 +131,7 @@ class MeReadActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Logged on every destroy, including configuration changes, not just when leaving by back.
-        Analytics.logEvent(AppContextHolder.get(), "me_read_back")
+        Analytics.tracker().logEvent("me_read_back")
     }
 
     companion object { const val INITIAL_INDEX = 0}
