@@ -136,4 +136,12 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    /** Whether the add-widget guide is still to be offered on the summary page; false once a widget exists. */
+    var widgetGuide by PrefDelegate("widgetGuide", true, 0)
+
+    /** When the add-widget dialog was last shown (ms); 0 when never. */
+    var widgetDialogShownTime by PrefDelegate("widgetDialogTime", 0L, 0)
+
+    fun widgetDialogTime(): Long = widgetDialogShownTime
 }

@@ -4,3 +4,5 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 /** The list's item animator, whose change animations the "me" lists turn off. */
 typealias ChangeAnimator = SimpleItemAnimator
+
+typealias SummaryItemAnimator = SimpleItemAnimator

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
  * A spinner over the page while the first interstitial is awaited (region page, Continue). It can't
  * be cancelled by the user: the ad flow dismisses it.
  */
-open class LoadingDialog(context: Context) : Dialog(context) {
+open class LoadingDialog(context: Context, themeResId: Int = 0) : Dialog(context, themeResId) {
     init {
         setCancelable(false)
         setCanceledOnTouchOutside(false)

@@ -4,7 +4,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import com.renrafen.lib.appusage.AppUseInfo
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import info.garlalix.news.model.News
@@ -30,11 +33,11 @@ class SummaryInitAction(
             DelayHelper.delay(200)
         }
         val binding = activity.binding
-        activity.onBackPressedDispatcher.addBackCallback(handleOnBackPressed = SummaryCallback(activity, 0))
+        BackPressedCallbacks.addCallback(activity.onBackPressedDispatcher, activity, SummaryCallback(activity, 0), 2)
         binding.titleBar.ivBack.setOnClickListener(
             ClickDispatcher(
                 activity,
-                viewId = 1
+                type = 1
             )
         )
         binding.titleBar.ivHome.apply {
@@ -42,14 +45,14 @@ class SummaryInitAction(
             setOnClickListener(
                 ClickDispatcher(
                     activity,
-                    viewId = 1
+                    type = 1
                 )
             )
         }
         binding.titleBar.ivMore.setOnClickListener(
             ClickDispatcher(
                 activity,
-                viewId = 1
+                type = 1
             )
         )
         binding.titleBar.tvSearch.apply {
@@ -58,7 +61,7 @@ class SummaryInitAction(
 
         val recyclerView = binding.recyclerView
 
-        recyclerView.addItemDecoration(activity.lazyTracker.value)
+        recyclerView.addItemDecoration(activity.lazyTracker.value as RecyclerView.ItemDecoration)
 
         recyclerView.itemAnimator = null
         (recyclerView.itemAnimator as? SummaryItemAnimator)?.apply {
@@ -107,7 +110,7 @@ class SummaryInitAction(
             }
         }
         // The ad loads last, after the views are bound and the visit is tracked.
-        SummaryAdManager.loadAd(activity)
+        SummaryAdManager.instance.loadAd(activity)
     }
 
 }

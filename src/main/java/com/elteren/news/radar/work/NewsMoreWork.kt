@@ -7,7 +7,7 @@ import app.core.Analytics
 import app.core.NewsChangeEvent
 import app.core.NewsChangeType
 import app.core.SharedEventBus
-import app.core.fromId
+import app.core.post
 import info.garlalix.news.model.News
 
 class NewsMoreWork(appContext: Context, params: WorkerParameters) :
@@ -40,7 +40,7 @@ class NewsMoreWork(appContext: Context, params: WorkerParameters) :
             "news_not_interest" -> {
                 // The event is posted before reporting, so listeners update even if the report
                 // fails.
-                SharedEventBus.of(NewsChangeEvent::class.java).post(
+                SharedEventBus.flowFor(NewsChangeEvent::class.java).post(
                     NewsChangeEvent(
                         NewsChangeType.NOT_INTEREST,
                         News.fromId(nid)

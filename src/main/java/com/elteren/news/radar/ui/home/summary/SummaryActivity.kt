@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 import app.core.ActionHolder
 import app.core.AdCallback
-import app.core.AdManager
+import app.core.SummaryAdManager
 import app.core.AddWidgetDialog
 import app.core.AppGlobals
 import app.core.AppPrefs
@@ -29,14 +29,14 @@ import app.core.CoroutineLauncher
 import app.core.EventLogger
 import app.core.FeatureToggles
 import app.core.FontSizeDialog
-import app.core.InsetsHelper
+import app.core.AppUtils3
 import app.core.LifecycleScopes
 import app.core.LoadingDialog
 import app.core.NetworkInfoHolder
 import app.core.NetworkStateChecker
 import app.core.NetworkStateEvent
 import app.core.NewsAnalytics
-import app.core.NewsIntents
+import app.core.ActivityTracker2
 import app.core.PageRegistry
 import app.core.RecyclerViewUtils
 import app.core.ScrollEdgeListener
@@ -49,15 +49,17 @@ import app.core.SummaryTitleBarBinding
 import app.core.SummaryViewModel
 import app.core.ViewModelDelegate
 import app.core.ViewModelStoreFactory
-import app.core.ViewUtils
-import app.core.WidgetHelper
+import app.core.updateState
+import app.core.ViewBindingUtils
+import app.core.SharedUtils
+import app.core.LocaleUtils
 
 class SummaryActivity : BaseActivity(),
     View.OnClickListener {
 
     private var paused = false
     private var loadingDialog: LoadingDialog? = null
-    private lateinit var binding: SummaryBinding
+    lateinit var binding: SummaryBinding
     val featureFlags by lazy(SummaryProvider(this, 2))
     private val overviewTracker by lazy(SummaryProvider(this, 3))
 
@@ -67,15 +69,24 @@ class SummaryActivity : BaseActivity(),
         SummaryProvider(this, 4),
         ViewModelStoreFactory(this, 1)
     )
-    private val scrollListener = ScrollEdgeListener(SummaryCallback(this, 3), 1)
-    private val summaryAdapter by lazy(SummaryProvider(this, 5))
+    private val scrollListener = ScrollEdgeListener(callback = SummaryCallback(this, 3))
+    val summaryAdapter = lazy(SummaryProvider(this, 5))
 
     /**
      * registerForActivityResult has to be called while the activity is being constructed, before
      * it starts, so the launcher is created as a field rather than in onCreate.
      */
-    private val resultLauncher = registerForActivityResult(o(3), CallbackDispatcher(this, 15))
+    private val resultLauncher = registerForActivityResult(o(3)) { CallbackDispatcher(this, 15).handleResult(it) }
     private val summaryState by lazy(SummaryProvider(this, 0))
+
+    /** The list's decoration, built on first use, and the list's scroll listener, as the set-up reads them. */
+    val lazyTracker: Lazy<Any?> = lazy { summaryState }
+    val viewModelProvider: ScrollEdgeListener
+        get() = scrollListener
+
+    @get:JvmName("summaryViewModel")
+    val viewModel: SummaryViewModel
+        get() = getViewModel()
 
     fun getViewModel(): SummaryViewModel {
         return viewModelLazy.value as SummaryViewModel
@@ -105,21 +116,20 @@ class SummaryActivity : BaseActivity(),
         val tracker = overviewTracker as ActionHolder
         // The overview action runs only when its source is available, no power ad is due, and the
         // launching intent sets "value". The widget guide is then skipped.
-        if (ViewUtils.isAvailable(tracker.source) && !showPowerAd && intent.getBooleanExtra("value", false)) {
+        if (SharedUtils.shouldShowAdPrompt(tracker.source) && !showPowerAd && intent.getBooleanExtra("value", false)) {
             (overviewTracker as ActionHolder).trigger("overview")
             return
         }
 
         if (!showPowerAd) {
             val prefs = AppGlobals.prefs()
-            val properties = AppPrefs.properties
             // A stored true flag means the widget guide is still pending.
-            if (prefs.widgetGuide.getValue(prefs, properties[28]) as Boolean) {
+            if (prefs.widgetGuide) {
                 // If a widget already exists, the flag is cleared so the guide is never offered
                 // again.
-                if (WidgetHelper.hasWidget(this, true)) {
+                if (LocaleUtils.hasWidget(this, true)) {
                     val currentPrefs = AppGlobals.prefs()
-                    currentPrefs.widgetGuide.setValue(currentPrefs, properties[28], false)
+                    currentPrefs.widgetGuide = false
                     return
                 }
                 // The add-widget dialog is offered again only after six hours
@@ -138,11 +148,11 @@ class SummaryActivity : BaseActivity(),
         when (v?.id) {
             R.id.ivBack -> {
                 NewsAnalytics.trackNewsBack("overview_top")
-                AdManager.instance.tryShow(this, AdCallback(1, "s_back", this), "s_back")
+                SummaryAdManager.instance.tryShow(this, AdCallback(1, "s_back", this), "s_back")
             }
             R.id.ivHome -> {
                 EventLogger.log(AppGlobals.eventTracker(), "news_overview_home")
-                AdManager.instance.tryShow(this, AdCallback(1, "s_click_home", this), "s_click_home")
+                SummaryAdManager.instance.tryShow(this, AdCallback(1, "s_click_home", this), "s_click_home")
             }
             R.id.ivTextSize -> {
                 FontSizeDialog(this, "overview", SummaryCallback(this, 2)).show()
@@ -160,7 +170,7 @@ class SummaryActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val newsItem: News? = NewsIntents.getNewsContent(intent)
+        val newsItem: News? = ActivityTracker2.getNews(intent)
         // Without news content, the activity finishes before inflating anything, so binding stays
         // unassigned.
         if (newsItem == null) {
@@ -173,29 +183,29 @@ class SummaryActivity : BaseActivity(),
         // missingId always holds the id looked up last, so the exception below names the first
         // view that is absent.
         var missingId = R.id.fbScrollTop
-        val fbScrollTop = ViewUtils.findChildViewById(missingId, view) as FloatingActionButton?
+        val fbScrollTop = ViewBindingUtils.findChildViewById(missingId, view) as FloatingActionButton?
         if (fbScrollTop != null) {
             missingId = R.id.interactionView
-            val interactionView = ViewUtils.findChildViewById(missingId, view) as SummaryInteractiveView?
+            val interactionView = ViewBindingUtils.findChildViewById(missingId, view) as SummaryInteractiveView?
             if (interactionView != null) {
                 missingId = R.id.layoutInteraction
-                val layoutInteraction = ViewUtils.findChildViewById(missingId, view) as LinearLayout?
+                val layoutInteraction = ViewBindingUtils.findChildViewById(missingId, view) as LinearLayout?
                 if (layoutInteraction != null) {
                     missingId = R.id.layoutTitleBar
-                    val layoutTitleBar = ViewUtils.findChildViewById(missingId, view)
+                    val layoutTitleBar = ViewBindingUtils.findChildViewById(missingId, view)
                     if (layoutTitleBar != null) {
                         val titleBar = SummaryTitleBarBinding.bind(layoutTitleBar)
                         missingId = R.id.recyclerView
-                        val recyclerView = ViewUtils.findChildViewById(missingId, view) as RecyclerView?
+                        val recyclerView = ViewBindingUtils.findChildViewById(missingId, view) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.viewShadow
-                            val viewShadow = ViewUtils.findChildViewById(missingId, view)
+                            val viewShadow = ViewBindingUtils.findChildViewById(missingId, view)
                             if (viewShadow != null) {
                                 // Binding is assigned only after every required child is found.
                                 // Later code reads it without checks.
                                 binding = SummaryBinding(root, fbScrollTop, interactionView, layoutInteraction, titleBar, recyclerView, viewShadow, 1)
                                 setContentView(root)
-                                InsetsHelper.applyPadding(this, R.id.container, 14)
+                                AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
                                 showSummaryPrompt(true)
 
                                 // The loading dialog is shown only for items that still need their
@@ -244,13 +254,13 @@ class SummaryActivity : BaseActivity(),
         // Resuming with the same state does nothing, and storing the value afterwards keeps the
         // next comparison correct.
         if (viewModel.networkAvailable != connected) {
-            viewModel.networkState.update(null, NetworkStateEvent(connected, false))
+            viewModel.networkState.updateState(null, NetworkStateEvent(connected, false))
             onComplete.invoke(connected)
             viewModel.networkAvailable = connected
         }
         if (paused) {
             val recyclerView = binding.recyclerView as RecyclerView
-            val adapter = summaryAdapter as SummaryFlowAdapter
+            val adapter = summaryAdapter.value as SummaryFlowAdapter
         }
     }
 
