@@ -46,9 +46,9 @@ class NewsMoreDialog(context: Context, val news: News, val from: String): Bottom
             0.0f
         )
 
-        rl4.background = AppUtils3.createRippleDrawableDefault(context)
-        rl3.background = AppUtils3.createRippleDrawableDefault(context)
-        rl2.background = AppUtils3.createRippleDrawableDefault(context)
+        rl4.background = AppUtils3.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
+        rl3.background = AppUtils3.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
+        rl2.background = AppUtils3.createRippleDrawableDefault(context, 0, 0.0f, 0, 7)
 
         // The 0, 1 and 2 passed here select the action each row triggers, so changing them changes
         // what the row does.

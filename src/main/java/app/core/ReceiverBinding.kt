@@ -9,7 +9,7 @@ import android.view.MenuItem
  * The constructor used decides what behavior and precondition hold; each method's casts assume the
  * matching one.
  */
-abstract class ReceiverBinding {
+abstract class ReceiverBinding : Runnable {
     var behavior: Any? = null
     var precondition: Any? = null
 
@@ -81,13 +81,16 @@ abstract class ReceiverBinding {
 
     abstract fun refresh()
 
+    /** A watched broadcast came (see registerReceiver). */
+    override fun run() = refresh()
+
     open fun wrapMenuItem(item: MenuItem?): MenuItem? {
         if (item is CompatMenuItem) {
             if (precondition == null) precondition = SimpleMap()
             // One wrapper is cached per CompatMenuItem, so repeated calls return the same object.
             var wrappedItem = (precondition as SimpleMap).getOrDefault(item, null) as MenuItem?
             if (wrappedItem == null) {
-                wrappedItem = androidx.appcompat.view.menu.a(behavior as Context, item)
+                wrappedItem = androidx.appcompat.view.menu.MenuItemWrapperICS(behavior as Context, item)
                 (precondition as SimpleMap).put(item, wrappedItem)
             }
             return wrappedItem

@@ -101,7 +101,7 @@ class ShareNewsDialog(context: Context,val news: News,val from:String) : BottomS
             }
         }
         // The video flag is bound whether or not the image slot is visible.
-        binding.ivVideoFlag.bindVideoIcon(news)
+        AppUtils.bindVideoIcon(binding.ivVideoFlag, news)
 
         // Same loading scheme as the news image, with 10dp corners.
         binding.ivNewsSource.run {
@@ -130,23 +130,23 @@ class ShareNewsDialog(context: Context,val news: News,val from:String) : BottomS
             }
         }
         // The icon request above is still made for Taboola items; only the view is hidden.
-        binding.ivNewsSource.isVisible = !news.isTaboola
+        binding.ivNewsSource.isVisible = !news.isTaboola()
         binding.tvNewsTitle.text = news.title
         binding.tvNewsSource.text = news.sourceName
         val bg = color.color_background
         val ripple = color.black_10
         binding.tvShareCopyUrl.background = AppUtils3.createRippleDrawable(
-            radius = dimenPx(dimen.dp_6),
-            backgroundColor = bg,
-            rippleColor = ripple,
+            radiusDp = dimenPx(dimen.dp_6),
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             context= context
         )
         // Facebook rounds only its top corners and WhatsApp only its bottom ones; the rows between
         // use radius zero.
         binding.tvShareFaceBook.background = AppUtils3.createRippleDrawableWithRadii(
             context= context,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             topLeftRadius  = dimenPx(dimen.dp_6),
             topRightRadius = dimenPx(dimen.dp_6),
             bottomRightRadius = 0f,
@@ -154,37 +154,37 @@ class ShareNewsDialog(context: Context,val news: News,val from:String) : BottomS
         )
 
         binding.tvShareTelegram.background = AppUtils3.createRippleDrawable(
-            radius = 0f,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            radiusDp = 0f,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             context= context
         )
 
 
         binding.tvShareFaceBookGroup.background = AppUtils3.createRippleDrawable(
-            radius = 0f,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            radiusDp = 0f,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             context= context
         )
 
         binding.tvShareMore.background = AppUtils3.createRippleDrawable(
-            radius = 0f,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            radiusDp = 0f,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             context= context
         )
 
         binding.tvShareTwitter.background = AppUtils3.createRippleDrawable(
-            radius = 0f,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            radiusDp = 0f,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             context= context
         )
         binding.tvShareWhatsApp.background = AppUtils3.createRippleDrawableWithRadii(
             context= context,
-            backgroundColor = bg,
-            rippleColor = ripple,
+            backgroundColorId = bg,
+            rippleColorId = ripple,
             topLeftRadius = 0f,
             topRightRadius = 0f,
             bottomRightRadius = dimenPx(dimen.dp_6),
@@ -244,3 +244,6 @@ class ShareNewsDialog(context: Context,val news: News,val from:String) : BottomS
         )
     }
 }
+
+/** A dimension resource in pixels. */
+private fun dimenPx(id: Int): Float = CoroutineLauncher.dimenPx(id)
