@@ -2,6 +2,7 @@ package app.core
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import info.garlalix.news.model.NewsSource as ChannelState
 
 /**
  * A follow button on the following list, done as on the channel page: the channel's follow flag
