@@ -37,6 +37,8 @@ abstract class AdController2(controller: AdController?) :
         fun onClicked(ad: AdController2) {}
 
         fun onClosed(ad: AdController2) {}
+
+        fun onLoaded(ad: AdController2) {}
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */
@@ -146,6 +148,14 @@ abstract class AdController2(controller: AdController?) :
         @JvmStatic
         fun slot(ad: Any?): AdController? = findSource(ad)
     }
+
+    /** Set once the first load or failure callback was handled, so only that one is reported. */
+    @JvmField
+    var loadHandled: Boolean = false
+
+    /** The loader of this ad, as the platform listeners name it. */
+    val controller: AdController?
+        get() = slot
 }
 
 // The ad under the names its callers use.

@@ -79,4 +79,9 @@ abstract class AdLoadedState(controller: AdController?) : AdController2(controll
     fun clearState() = releaseAd()
 
     fun onAdDestroyed() = releaseAd()
+
+    /** Puts the platform's [view] in the wrapper the ad is handed out in, once it loaded. */
+    fun attachTo(view: View) {
+        adViewWrapper = AdViewWrapper(getAppContext(), view, this)
+    }
 }

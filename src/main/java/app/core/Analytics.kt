@@ -208,4 +208,9 @@ object Analytics {
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> Deferred<T>.getCompletedOrNull(): T? =
         if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+
+    private val pushTimeStoreLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
+
+    /** The last push time of each push channel. */
+    fun pushTimeStore(): PushTimeStore = pushTimeStoreLazy.value as PushTimeStore
 }

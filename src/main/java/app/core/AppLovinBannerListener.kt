@@ -1,5 +1,6 @@
 package app.core
 
+import android.view.View
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
@@ -14,7 +15,7 @@ class AppLovinBannerListener(val owner: BannerAdView) : MaxAdViewAdListener {
 
         owner.loadHandled = true
         // The view is attached and revenue recorded before any listener is notified.
-        owner.attachTo(owner.container)
+        owner.attachTo(owner.adView.parent as View)
         SharedUtils.setAdRevenue(owner, owner.controller as AppLovinController, ad)
         owner.loadListener.onAdLoaded(owner)
         owner.interactionListener.onLoaded(owner)
@@ -48,7 +49,7 @@ class AppLovinBannerListener(val owner: BannerAdView) : MaxAdViewAdListener {
     override fun onAdHidden(ad: MaxAd) {}
 
     override fun onAdClicked(ad: MaxAd) {
-        owner.clickTracker.track(owner)
+        owner.tracker.trackClick(owner)
         owner.interactionListener.onClicked(owner)
     }
 

@@ -12,6 +12,7 @@ import com.elteren.news.radar.push.config.TimeScopeEntity
 import android.os.LocaleList
 import android.os.PowerManager
 import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Builds the object selected by `kind`; each call creates a fresh result, and any kind not listed
@@ -379,7 +380,7 @@ class ComponentFactory2(val kind: Int) : () -> Any? {
             // Returns a constructor reference rather than an instance; the caller creates
             // LocationState itself.
             4 -> {
-                ::LocationState
+                { source: StateFlow<Any?> -> LocationState(source) }
             }
             12 -> {
                 UserIdentityProvider()

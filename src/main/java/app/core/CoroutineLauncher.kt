@@ -74,4 +74,10 @@ object CoroutineLauncher {
     fun p(dp: Int): Float = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), GlobalConfig.getInstance().globalContext.resources.displayMetrics
     )
+
+    /** Logs which mediated network ([networkName]) filled the impression of [ad]. */
+    @JvmStatic
+    fun reportNetwork(networkName: String?, ad: Any?) {
+        AdLog.d("$ad shown from network $networkName")
+    }
 }

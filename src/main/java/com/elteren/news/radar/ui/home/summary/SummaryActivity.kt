@@ -70,7 +70,7 @@ class SummaryActivity : BaseActivity(),
         ViewModelStoreFactory(this, 1)
     )
     private val scrollListener = ScrollEdgeListener(callback = SummaryCallback(this, 3))
-    val summaryAdapter = lazy(SummaryProvider(this, 5))
+    val summaryAdapter: Lazy<SummaryFlowAdapter> = lazy { SummaryProvider(this, 5).invoke() as SummaryFlowAdapter }
 
     /**
      * registerForActivityResult has to be called while the activity is being constructed, before
@@ -260,7 +260,7 @@ class SummaryActivity : BaseActivity(),
         }
         if (paused) {
             val recyclerView = binding.recyclerView as RecyclerView
-            val adapter = summaryAdapter.value as SummaryFlowAdapter
+            val adapter = summaryAdapter.value
         }
     }
 
