@@ -2,7 +2,7 @@ package app.core
 
 import kotlin.jvm.internal.Ref
 
-internal class ContinuationState(continuation: Continuation2) : Continuation3(continuation) {
+internal class ContinuationState(continuation: Continuation2<*>) : Continuation3(continuation) {
     var owner: StateOwner? = null
     var ref: Ref.ObjectRef<*>? = null
     var result: Any? = null

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlin.reflect.KMutableProperty1
+
 class LocationPrefs() : BaseAdWrapper("location_prefs") {
 
     companion object {
-        val PROPERTY_DELEGATES: Array<PropertyDescriptor> = arrayOf(
+        val PROPERTY_DELEGATES: Array<KMutableProperty1<*, *>> = arrayOf(
             SdkBridgeUtils.createMutableProperty(LocationPrefs::class.java, "needAnalyticIpCityCorrect", "getNeedAnalyticIpCityCorrect()Z", 0),
 
             SdkBridgeUtils.createMutableProperty(LocationPrefs::class.java, "ipGeoCityName", "getIpGeoCityName()Ljava/lang/String;", 0),

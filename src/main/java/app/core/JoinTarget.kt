@@ -1,0 +1,4 @@
+package app.core
+
+/** A job a caller waits for with join(). */
+typealias JoinTarget = kotlinx.coroutines.Job
