@@ -674,6 +674,16 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         }
     }
 
+    /**
+     * Asks the platform's credential manager for a credential matching [request]'s options (the
+     * sign-in sheet); a cancelled or failed request throws its GetCredentialException.
+     */
+    suspend fun getCredential(context: Context, request: CredentialRequest): androidx.credentials.GetCredentialResponse =
+        androidx.credentials.CredentialManager.create(context).getCredential(
+            context,
+            androidx.credentials.GetCredentialRequest(request.credentialOptions.map { it as androidx.credentials.CredentialOption })
+        )
+
     companion object {
         @JvmStatic
         fun getCredential(context: Context, bCredentialRequest: CredentialRequest, value: GetCredentialFrame): Any? {
