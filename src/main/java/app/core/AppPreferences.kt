@@ -61,4 +61,9 @@ class AppPreferences : BaseAdWrapper("id_sp") {
         lastUpdateUserDate = System.currentTimeMillis()
     }
 
+    /** True once the server's user is stored, so the work that needs it may go on. */
+    fun isUserReady(): Boolean = userInfo != null
+
+    /** The signed-in account's id the server knows, empty while signed out. */
+    fun userToken(): String = authId
 }

@@ -1,11 +1,13 @@
 package com.elteren.news.radar.work
 
 import android.content.Context
+import android.net.ConnectivityManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.core.Analytics
 import app.core.AppServices
 import app.core.AppState
+import app.core.AnalyticsTracker2
 import app.core.AppUtils
 import app.core.DatabaseProvider
 import app.core.LocaleUtils
@@ -43,7 +45,7 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
 
     suspend fun checkIpCountry(): Result {
         val networkMonitor = Analytics.networkMonitorLazy.value
-        val connectivityManager = networkMonitor.connectivityManager
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetwork
         // -1 means no usable network: there is no active network, the capabilities are null, or
         // the lookup threw.
@@ -54,7 +56,7 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
                 e.printStackTrace()
                 null
             }
-            if (networkCapabilities != null) networkMonitor.networkType(networkCapabilities) else -1
+            if (networkCapabilities != null) networkMonitor.resolveNetworkType(networkCapabilities) else -1
         } else {
             -1
         }
@@ -79,19 +81,19 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
                 LocaleUtils.getLangByCountryCode(countryCode),
             )
         }
-        Analytics.locationRepository().refreshLocation(Analytics.prefs().currentLanguage())
+        Analytics.locationRepository().refreshLocation(Analytics.prefs().languageCode)
         val userInfoResult = Analytics.userRepository().fetchUserInfo()
         if (!Analytics.prefs().hasSentFirstLogin) {
             Analytics.prefs().hasSentFirstLogin = true
             Analytics.tracker().sendEvent("first_login_result", "result" to userInfoResult.isSuccess.toString())
         }
         // wait until the user data is ready
-        while (!AppServices.userPrefs().isUserReady()) {
+        while (!AppServices.preferences().isUserReady()) {
             delay(1000)
         }
         Analytics.userRepository().syncConfig(ReportConfig.configSyncTime())
         Analytics.userRepository().syncData(ReportConfig.dataSyncTime())
-        if (AppServices.userPrefs().userToken().isNotBlank() && !AppServices.userPrefs().needSynchronizedUserDataPref) {
+        if (AppServices.preferences().userToken().isNotBlank() && !AppServices.preferences().needSynchronizedUserData) {
             Analytics.appScope.launch {
                 Analytics.userRepository().synchronizeUserData()
             }
@@ -104,14 +106,14 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
 
                 Analytics.tracker().sendEvent("is_reinstall", "result" to nowIsReinstallUser.toString())
             }
-            val deviceId = AppServices.userPrefs().deviceId
+            val deviceId = AppServices.preferences().deviceId
 
             // A blank ID becomes null, so no empty ID is set on analytics or Crashlytics.
             val deviceId2d: String? = deviceId.let {
                 if (it.isBlank()) null else it
             }
             if (deviceId2d != null) {
-                Analytics.tracker().setId("device_id", deviceId2d)
+                AnalyticsTracker2.setUserProperty("device_id", deviceId2d)
                 FirebaseCrashlytics.getInstance().setUserId(
                     deviceId2d,
                 )
@@ -130,7 +132,7 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
         val location = locationRepository.locationFlow().firstOrNull()
         // A location is fetched only after an update and only when none is stored yet.
         if (needUpdate && location == null) {
-            val data = locationRepository.fetchLocation(Analytics.prefs().currentLanguage())
+            val data = locationRepository.fetchLocation(Analytics.prefs().languageCode)
             locationRepository.updateLocation(data, "update_to_213")
         }
     }
