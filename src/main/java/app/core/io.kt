@@ -1,0 +1,4 @@
+package app.core
+
+/** The scope a coroutine block runs in, under the short name the compiled blocks use. */
+typealias io = kotlinx.coroutines.CoroutineScope
