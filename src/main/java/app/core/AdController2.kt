@@ -28,6 +28,8 @@ abstract class AdController2(controller: AdController?) :
         fun onLoadFailure(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
 
         fun onLoadStart(ad: AdController2) = onRequested(ad)
+
+        fun onAdLoadFailed(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
     }
 
     /** What the user does with this ad. */
@@ -39,6 +41,12 @@ abstract class AdController2(controller: AdController?) :
         fun onClosed(ad: AdController2) {}
 
         fun onLoaded(ad: AdController2) {}
+
+        fun onAdShown(ad: AdController2) = onShown(ad)
+
+        fun onAdClicked(ad: AdController2) = onClicked(ad)
+
+        fun onAdClosed(ad: AdController2) = onClosed(ad)
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */

@@ -69,4 +69,8 @@ abstract class AdReporter(controller: AdController?) : AdController2(controller)
 
     /** The activity of the request, which some platforms load full-screen ads with. */
     fun getHostActivity(): Activity? = slot?.adManager?.getActivity()
+
+    /** The tracker under the event names the platform listeners use. */
+    val eventTracker: AdEventTracker
+        get() = AdEventTracker(tracker)
 }

@@ -150,7 +150,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         }
         AdLog.d("AppLovinInterstitialAd -> MaxAd: revenue = " + ad.revenue, null)
         val controller = interstitial.controller
-        AdRevenueReporter.report(interstitial, controller as AppLovinController, ad)
+        SharedUtils.setAdRevenue(interstitial, controller as AppLovinController, ad)
         interstitial.loadHandled = true
         interstitial.loadListener.onAdLoaded(interstitial)
         interstitial.eventTracker.onLoaded(interstitial)
@@ -318,8 +318,8 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         val interstitial = delegate as AppLovinInterstitialAd
         interstitial.interactionListener.onAdShown(interstitial)
         interstitial.eventTracker.onShow(interstitial)
-        AdShowRecorder.instance.record(interstitial)
-        reportAdNetwork(ad.networkName, interstitial)
+        AdEvents.shared.onAdShown(interstitial)
+        CoroutineLauncher.reportNetwork(ad.networkName, interstitial)
     }
 
     override fun onAdHidden(ad: MaxAd) {
