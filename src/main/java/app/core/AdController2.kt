@@ -91,7 +91,11 @@ abstract class AdController2(controller: AdController?) :
     val loadedAt: Long = System.currentTimeMillis()
 
     /** Which request this ad came from ([requestId]) and which ad it is ([uniqueId]). */
-    class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String)
+    class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String) {
+        /** The id of the request, which the reports join with the load step. */
+        val id: String?
+            get() = requestId
+    }
 
     private val info = AdInfo(controller?.adManager?.mSessionId, UUID.randomUUID().toString())
 
@@ -164,6 +168,20 @@ abstract class AdController2(controller: AdController?) :
     /** The loader of this ad, as the platform listeners name it. */
     val controller: AdController?
         get() = slot
+
+    /** The request this ad came from. */
+    fun request(): AdInfo = info
+
+    fun unitId(): String? = adUnitId
+
+    fun platformId(): Int = platformId
+
+    /** How the request of this ad loads, by the label the reports send. */
+    val loadMethod: AdLoadMethod
+        get() = AdLoadMethod(config.loadMethod ?: "")
+
+    /** What the shown ad earned per thousand, or its eCPM before the platform said. */
+    fun realEcpm(): Double = if (revenue > 0.0) revenue else ecpm()
 }
 
 // The ad under the names its callers use.

@@ -31,6 +31,10 @@ open class AdError2(
 
         @JvmStatic
         fun createError(source: Any?, message: String?): AdError2 = create(source, message)
+
+        /** A failure of [source] with [message] and no code (-1). */
+        @JvmStatic
+        fun of(source: Any?, message: String?): AdError2 = create(source, message)
     }
 }
 
