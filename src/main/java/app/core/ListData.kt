@@ -4,5 +4,5 @@ class ListData(data: List<Any?>, val hasMore: Boolean) : FeedState(data) {
     /**
      * The default is an empty list with no more pages.
      */
-    constructor() : this(emptyList(), false)
+    constructor() : this(BaseChip.EMPTY, false)
 }

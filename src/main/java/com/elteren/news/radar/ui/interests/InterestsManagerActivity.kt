@@ -24,7 +24,7 @@ import app.core.LifecycleScopes
 import app.core.ListTitleBarBinding
 import app.core.SharedProvider
 import app.core.ViewModelDelegate
-import app.core.ViewBindingUtils
+import app.core.ViewBindingUtils as ViewUtils
 import app.core.AppUtils3
 import androidx.lifecycle.ViewModel
 import androidx.work.OneTimeWorkRequest as OneTimeRequest
@@ -56,10 +56,10 @@ class InterestsManagerActivity : BaseActivity() {
         // missingId tracks the id looked up last, so the thrown message names the first missing
         // view.
         var missingId = R.id.recyclerView
-        val recyclerView = ViewBindingUtils.findChildViewById(missingId, view) as RecyclerView?
+        val recyclerView = ViewUtils.findChildViewById(missingId, view) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.titleBar
-            val titleBarView = ViewBindingUtils.findChildViewById(missingId, view)
+            val titleBarView = ViewUtils.findChildViewById(missingId, view)
             if (titleBarView != null) {
                 val titleBar = ListTitleBarBinding.bind(titleBarView)
                 binding = BottomNavHolder(root, recyclerView, titleBar, 0)

@@ -50,7 +50,7 @@ import app.core.SummaryViewModel
 import app.core.ViewModelDelegate
 import app.core.ViewModelStoreFactory
 import app.core.updateState
-import app.core.ViewBindingUtils
+import app.core.ViewBindingUtils as ViewUtils
 import app.core.SharedUtils
 import app.core.LocaleUtils
 
@@ -183,23 +183,23 @@ class SummaryActivity : BaseActivity(),
         // missingId always holds the id looked up last, so the exception below names the first
         // view that is absent.
         var missingId = R.id.fbScrollTop
-        val fbScrollTop = ViewBindingUtils.findChildViewById(missingId, view) as FloatingActionButton?
+        val fbScrollTop = ViewUtils.findChildViewById(missingId, view) as FloatingActionButton?
         if (fbScrollTop != null) {
             missingId = R.id.interactionView
-            val interactionView = ViewBindingUtils.findChildViewById(missingId, view) as SummaryInteractiveView?
+            val interactionView = ViewUtils.findChildViewById(missingId, view) as SummaryInteractiveView?
             if (interactionView != null) {
                 missingId = R.id.layoutInteraction
-                val layoutInteraction = ViewBindingUtils.findChildViewById(missingId, view) as LinearLayout?
+                val layoutInteraction = ViewUtils.findChildViewById(missingId, view) as LinearLayout?
                 if (layoutInteraction != null) {
                     missingId = R.id.layoutTitleBar
-                    val layoutTitleBar = ViewBindingUtils.findChildViewById(missingId, view)
+                    val layoutTitleBar = ViewUtils.findChildViewById(missingId, view)
                     if (layoutTitleBar != null) {
                         val titleBar = SummaryTitleBarBinding.bind(layoutTitleBar)
                         missingId = R.id.recyclerView
-                        val recyclerView = ViewBindingUtils.findChildViewById(missingId, view) as RecyclerView?
+                        val recyclerView = ViewUtils.findChildViewById(missingId, view) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.viewShadow
-                            val viewShadow = ViewBindingUtils.findChildViewById(missingId, view)
+                            val viewShadow = ViewUtils.findChildViewById(missingId, view)
                             if (viewShadow != null) {
                                 // Binding is assigned only after every required child is found.
                                 // Later code reads it without checks.
