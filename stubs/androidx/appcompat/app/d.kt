@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.ViewPropertyAnimatorCompat
 
 /** The delegate's state for one activity: its context and window, and its action-mode views. */
-class d(
+open class d(
     /** The context the delegate works in. */
     @JvmField val D: Context,
     /** The window the delegate decorates. */
@@ -48,7 +48,7 @@ class d(
     private var closingActionMenu = false
 
     /** Ends the fade animation of the action-mode view, if one runs. */
-    fun J() {
+    open fun J() {
         R?.cancel()
     }
 

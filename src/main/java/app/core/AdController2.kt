@@ -28,6 +28,8 @@ abstract class AdController2(controller: AdController?) :
         fun onLoadFailure(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
 
         fun onLoadStart(ad: AdController2) = onRequested(ad)
+
+        fun onAdLoadFailed(ad: AdController2, error: AdError2) = onAdFailedToLoad(ad, error)
     }
 
     /** What the user does with this ad. */
@@ -37,6 +39,14 @@ abstract class AdController2(controller: AdController?) :
         fun onClicked(ad: AdController2) {}
 
         fun onClosed(ad: AdController2) {}
+
+        fun onLoaded(ad: AdController2) {}
+
+        fun onAdShown(ad: AdController2) = onShown(ad)
+
+        fun onAdClicked(ad: AdController2) = onClicked(ad)
+
+        fun onAdClosed(ad: AdController2) = onClosed(ad)
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */
@@ -81,7 +91,11 @@ abstract class AdController2(controller: AdController?) :
     val loadedAt: Long = System.currentTimeMillis()
 
     /** Which request this ad came from ([requestId]) and which ad it is ([uniqueId]). */
-    class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String)
+    class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String) {
+        /** The id of the request, which the reports join with the load step. */
+        val id: String?
+            get() = requestId
+    }
 
     private val info = AdInfo(controller?.adManager?.mSessionId, UUID.randomUUID().toString())
 
@@ -146,6 +160,28 @@ abstract class AdController2(controller: AdController?) :
         @JvmStatic
         fun slot(ad: Any?): AdController? = findSource(ad)
     }
+
+    /** Set once the first load or failure callback was handled, so only that one is reported. */
+    @JvmField
+    var loadHandled: Boolean = false
+
+    /** The loader of this ad, as the platform listeners name it. */
+    val controller: AdController?
+        get() = slot
+
+    /** The request this ad came from. */
+    fun request(): AdInfo = info
+
+    fun unitId(): String? = adUnitId
+
+    fun platformId(): Int = platformId
+
+    /** How the request of this ad loads, by the label the reports send. */
+    val loadMethod: AdLoadMethod
+        get() = AdLoadMethod(config.loadMethod ?: "")
+
+    /** What the shown ad earned per thousand, or its eCPM before the platform said. */
+    fun realEcpm(): Double = if (revenue > 0.0) revenue else ecpm()
 }
 
 // The ad under the names its callers use.

@@ -144,4 +144,12 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the location page still has to ask for the location permission on its own. */
     var isFirstLocationDialog by PrefDelegate("isFirstLocationDialog", true, 0)
+
+    /** Whether the add-widget guide is still to be offered on the summary page; false once a widget exists. */
+    var widgetGuide by PrefDelegate("widgetGuide", true, 0)
+
+    /** When the add-widget dialog was last shown (ms); 0 when never. */
+    var widgetDialogShownTime by PrefDelegate("widgetDialogTime", 0L, 0)
+
+    fun widgetDialogTime(): Long = widgetDialogShownTime
 }
