@@ -7,7 +7,7 @@ class DetailIntentExtractor(val activity: DetailActivity, val kind: Int) :
     override operator fun invoke(): Any {
         when (kind) {
             0 -> {
-                val news = newsFromIntent(activity.intent)
+                val news = ActivityTracker2.getNews(activity.intent)
                 // Falls back from the parsed news to the raw extra, then to an empty string, so it
                 // never returns null.
                 return news?.link ?: activity.intent.getStringExtra("link") ?: ""

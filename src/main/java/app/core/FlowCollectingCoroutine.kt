@@ -12,7 +12,7 @@ class FlowCollectingCoroutine(val owner: NewsFeedQueue) : suspend (CoroutineScop
     suspend fun invokeSuspend() {
             // collect suspends while the flow is collected. The throw runs only if collection
             // returns.
-            SharedEventBus.stickyFlow().collect(PushFlowCollector(owner, 1))
+            SharedEventBus.withSticky().collect(PushFlowCollector(owner, 1))
             throw ErrorLogger(0)
         }
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import coil.request.ImageRequest
 
 class ImageLoadJob3(
     private val view: AppCompatImageView,

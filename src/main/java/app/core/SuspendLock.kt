@@ -18,15 +18,15 @@ internal class SuspendLock : J0() {
      * Succeeds only when the state is null, and then marks it LOCKED.
      */
     override fun tryLock(base: SharedFlowBase): Boolean {
-        val holder = base as LockHolder
+        val holder = base as LockHolder<*>
         val current = STATE_UPDATER.get(this)
         if (current != null) return false
         STATE_UPDATER.set(this, BackPressedCallbacks.LOCKED)
         return true
     }
 
-    override fun tryRelease(base: SharedFlowBase): Array<Continuation2?> {
-        val holder = base as LockHolder
+    override fun tryRelease(base: SharedFlowBase): Array<Continuation2<*>?> {
+        val holder = base as LockHolder<*>
         // Clears any state, including a parked continuation, and returns no waiters to resume.
         STATE_UPDATER.set(this, null)
         return AppUtils3.EMPTY_ARRAY

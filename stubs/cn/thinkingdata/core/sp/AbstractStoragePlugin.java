@@ -16,4 +16,12 @@ public abstract class AbstractStoragePlugin {
     public abstract void createStorage(Context context);
 
     public abstract SharedPreferencesStorage getSharePreferenceStorage(int type);
+
+    /** Stores [value] in the entry of [type]; a type with no entry stores nothing. */
+    public void save(int type, Object value) {
+        SharedPreferencesStorage storage = getSharePreferenceStorage(type);
+        if (storage != null) {
+            storage.put(value);
+        }
+    }
 }

@@ -12,4 +12,18 @@ public class SharedPreferencesStorage {
         this.storedSharedPrefs = storedSharedPrefs;
         this.storageKey = storageKey;
     }
+
+    /** Writes [value] as text under the key (null removes it); an entry with no key writes nothing. */
+    public void put(Object value) {
+        if (storageKey == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = storedSharedPrefs.edit();
+        if (value == null) {
+            editor.remove(storageKey);
+        } else {
+            editor.putString(storageKey, String.valueOf(value));
+        }
+        editor.apply();
+    }
 }

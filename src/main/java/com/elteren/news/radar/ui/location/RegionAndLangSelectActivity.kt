@@ -30,7 +30,7 @@ class RegionAndLangSelectActivity : BaseActivity() {
      * Created at construction, so its items are already available when onCreate searches them.
      */
     val regionAdapter = RegionListAdapter(ActivityItemCallback(this, 23))
-    val lazyValue: SynchronizedLazy = Lazies.create(ActivityLazyInitializer(this, 28))
+    val lazyValue: SynchronizedLazy<Any?> = Lazies.create(ActivityLazyInitializer(this, 28))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
