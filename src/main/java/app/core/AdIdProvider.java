@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.renrafen.lib.device.DeviceId;
 import com.renrafen.lib.statistical.privacy.PrivacyManager;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 public abstract class AdIdProvider {
     public static String adId;
@@ -47,10 +50,10 @@ public abstract class AdIdProvider {
     public synchronized static String getToken() {
         if (TextUtils.isEmpty(token)) {
             try {
-                Object lock = InstallationsService.lock;
-                FirebaseAppHandle firebaseApp = FirebaseAppHandle.getDefault();
+                Object lock = FirebaseInstallations.class;
+                FirebaseApp firebaseApp = FirebaseApp.getInstance();
                 Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-                ((InstallationsService) firebaseApp.getComponent(InstallationsComponent.class)).requestToken().addOnSuccessListener(new CallbackHub(6));
+                ((FirebaseInstallationsApi) firebaseApp.get(FirebaseInstallationsApi.class)).getToken(false).addOnSuccessListener(new CallbackHub(6));
             } catch (Throwable ignored) {
             }
             if (token == null) {

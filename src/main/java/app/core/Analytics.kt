@@ -208,4 +208,12 @@ object Analytics {
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> Deferred<T>.getCompletedOrNull(): T? =
         if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+
+    /**
+     * The receiver of the system close-dialogs broadcast, registered on first use; its handled
+     * flag is cleared when the app comes back to the foreground and after a recent-apps open.
+     */
+    val dialogState: Lazy<SystemDialogReceiver> = lazy { ServiceFactory(2).invoke() as SystemDialogReceiver }
+
+    val appOpenState: Lazy<SystemDialogReceiver> get() = dialogState
 }

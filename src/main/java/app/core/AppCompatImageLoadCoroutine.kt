@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
+import app.core.AppUtils2.ensureUserAgent
 
 /**
  * Same request as the ImageView overload: the placeholder also serves as the error drawable.

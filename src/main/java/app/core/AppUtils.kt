@@ -1130,5 +1130,11 @@ abstract class AppUtils {
             syncNewsState(news)
         }
 
+        fun getLocationAccuracyLabel(state: ConsentState): String = state.getLocationAccuracyLabel()
+
+        /** A permission is permanently denied when it is not granted and the system no longer shows its rationale. */
+        fun isPermissionPermanentlyDenied(activity: Activity, permission: String): Boolean =
+            ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
     }
 }

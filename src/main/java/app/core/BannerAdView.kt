@@ -30,14 +30,14 @@ class BannerAdView : AdLoadedState, BannerAd {
         (adView as ATBannerView).setAdRevenueListener(CallbackDispatcher(this, 17))
     }
 
-    constructor(slot: PlatformAdLoader) : super(slot) {
+    constructor(slot: AppLovinAdController) : super(slot) {
         // Type 0 marks the MaxAdView variant.
         type = 0
-        adView = MaxAdView(placementId, MaxAdFormat.BANNER, (mOwnerController as AdControllerBase).contextHolder.getContext())
+        adView = MaxAdView(placementId, MaxAdFormat.BANNER, (mOwnerController as AdController).mOwnerAdLoader.getContext())
         adView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(context, 50), Gravity.CENTER)
         container.addView(this.adView)
         (adView as MaxAdView).setListener(AppLovinBannerListener(this@BannerAdView))
-        (mOwnerController as PlatformAdLoader).logDynamicBidFactor()
+        (mOwnerController as AppLovinAdController).logDynamicBidFactor()
     }
 
     override fun getTraceListener(): AdTracker {

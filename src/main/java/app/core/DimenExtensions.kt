@@ -16,3 +16,13 @@ fun dpFloat(id: Int): Float = CoroutineLauncher.getDimension(id)
 
 /** True when the collection is there and holds something. */
 fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
+
+/** This dimension resource of the app, in pixels. */
+fun Int.dimenPx(): Float = CoroutineLauncher.getDimension(this)
+
+/** This dimension resource of the app, in pixels. */
+fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
+
+/** The dimension resource [id] of the app, in pixels. */
+@JvmName("dimenPxOf")
+fun dimenPx(id: Int): Float = CoroutineLauncher.getDimension(id)

@@ -20,7 +20,7 @@ class HotNewsFragment : BaseFragment(R.layout.fragment_hot_news_list) {
 
     private val tt = LazyFactory.createLazy(LazyMode.NONE, OwnerProducer(nc, 12))
 
-    private val viewModel: FeedSourceC by SharedUtils.createViewModelLazy(
+    val viewModel: FeedSourceC by SharedUtils.createViewModelLazy(
         this, FeedSourceC::class, StoreProducer(tt, 4), StoreProducer(tt, 5), FactoryProducer(10, this, tt)
     )
 

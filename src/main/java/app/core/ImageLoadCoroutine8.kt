@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.widget.ImageView
 import android.graphics.drawable.ShapeDrawable
 import info.garlalix.utils.R
+import coil.request.ImageRequest
 
 suspend fun imageLoadCoroutine8(
     view: ImageView,
@@ -16,7 +17,7 @@ suspend fun imageLoadCoroutine8(
     val request = ImageRequest.Builder(view.context).apply {
         data(url)
         target(view)
-        setHeader("User-Agent", AppUtils.ensureUserAgent())
+        setHeader("User-Agent", AppUtils2.ensureUserAgent())
         val radius = DimenUtils.getDimension(R.dimen.dp_10)
         transformations(RoundedCornersTransformation(radius, radius, radius, radius))
         // The same drawable serves as both the placeholder and the error image.

@@ -1,13 +1,12 @@
 package app.core
 
 import android.content.Context
-import coil.Coil
 import coil.ImageLoader
 
-/** The app's shared Coil image loader, reached from any context. */
+/** The app's one shared image loader ([WidgetViewHelper.getOrCreateHelper]), reached from any context. */
 object ImageLoaders {
     @JvmStatic
-    fun get(context: Context): ImageLoader = Coil.imageLoader(context)
+    fun get(context: Context): ImageLoader = WidgetViewHelper.getOrCreateHelper(context)!!
 
     @JvmStatic
     fun loaderFor(context: Context): ImageLoader = get(context)
@@ -15,3 +14,6 @@ object ImageLoaders {
     @JvmStatic
     fun imageLoader(context: Context): ImageLoader = get(context)
 }
+
+/** The shared image loader, reached from a context. */
+fun Context.imageLoader(): ImageLoader = ImageLoaders.get(this)

@@ -40,3 +40,6 @@ object ListUtils {
     @JvmStatic
     fun <T> elementFromEnd(n: Int, list: List<T>): T = list[list.size - n]
 }
+
+/** This list as a read-only copy. */
+fun <T> List<T>.immutable(): List<T> = ListUtils.toImmutableList(this)

@@ -29,7 +29,7 @@ class RecentAppOpenTracker(
                 ActivityTracker3.recentBackground = false
                 Analytics.appOpenState.value.handled = false
                 Analytics.tracker().sendEvent(
-                    "app_open", pairs = arrayOf(
+                    "app_open", values = arrayOf(
                         "start_type" to "recent",
                         "is_background" to ActivityTracker3.inBackground.toString(),
                         "is_app_start" to false.toString()

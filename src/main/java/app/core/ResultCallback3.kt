@@ -44,3 +44,7 @@ fun ImageLoader.onRequest(request: ImageRequest) {
 operator fun ImageLoader.invoke(request: ImageRequest) {
     enqueue(request)
 }
+
+fun ImageLoader.imageCallback(request: ImageRequest) {
+    enqueue(request)
+}

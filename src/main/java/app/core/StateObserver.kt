@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class StateObserver(private val fragment: HotNewsFragment) {
     suspend fun observe() {
         // Collection of the feed is tied to the fragment's lifecycle.
-        AppUtils.flowWithLifecycle(fragment.viewModel.value.feed, fragment.lifecycle)
+        AppUtils.flowWithLifecycle(fragment.viewModel.feed, fragment.lifecycle)
             .collect(NewsCollector(fragment, 8))
     }
 }

@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted on the event bus when the app has been granted the location permission. */
+class LocationGrantedEvent
