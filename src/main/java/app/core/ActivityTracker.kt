@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.lanbelor.ads.utils.`ActivityLifeAware$1`
+import com.lanbelor.ads.utils.ActivityLifeAwareObserver as `ActivityLifeAware$1`
 
 /**
  * currentActivity is the last activity created, started or resumed. foregroundActivity is set only

@@ -14,12 +14,12 @@ class AdapterDelegateBinder(private val callbacks: ContentListener, private val 
         1 -> (p1 as DelegateViewHolder).addBinding(ListBindLambda(1, p1, callbacks))
         2 -> {
             val p1 = p1 as DelegateViewHolder
-            p1.addBinding(NewsItemBinder2(p1, ContextCompat.getDrawable(p1.context, R.drawable.bg_source_icon), RoundedIconDrawable(
+            p1.addBinding(NewsItemBinder2(p1, ContextCompat.getDrawable(p1.context, R.drawable.bg_source_icon)!!, RoundedIconDrawable(
             p1.context, 14, 0.0f), callbacks, 0))
         }
         else -> {
             val p1 = p1 as DelegateViewHolder
-            p1.addBinding(NewsItemBinder2(p1, ContextCompat.getDrawable(p1.context, R.drawable.bg_source_icon), RoundedIconDrawable(
+            p1.addBinding(NewsItemBinder2(p1, ContextCompat.getDrawable(p1.context, R.drawable.bg_source_icon)!!, RoundedIconDrawable(
             p1.context, 12, CoroutineLauncher.dimension(UtilsR.dimen.dp_2)), callbacks, 1))
         }
     }

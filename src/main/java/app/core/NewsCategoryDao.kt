@@ -41,4 +41,21 @@ class NewsCategoryDao {
     /** The ids of the stored categories, in the order stored; again after each change. */
     fun observeIds(): Flow<List<String?>> =
         DaoQueries.observeStrings(db, "NewsCategoryEntity", RoomStatement.acquire(0, "SELECT id FROM NewsCategoryEntity ORDER BY rowid"))
+
+    /**
+     * [replaceAll] in the form the compiled call gives it: the categories replace the stored ones
+     * in one transaction, at once; [continuation] is not used.
+     */
+    fun runInTransaction(categories: List<*>, continuation: Continuation2<*>): Any? {
+        db.runInTransaction(Runnable {
+            val cleared = statement.acquire()
+            try {
+                cleared.executeUpdateDelete()
+            } finally {
+                statement.release(cleared)
+            }
+            insertAdapter.insert(categories.filterNotNull())
+        })
+        return Unit
+    }
 }
