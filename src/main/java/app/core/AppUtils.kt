@@ -1136,5 +1136,7 @@ abstract class AppUtils {
         fun isPermissionPermanentlyDenied(activity: Activity, permission: String): Boolean =
             ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+
+        fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
     }
 }

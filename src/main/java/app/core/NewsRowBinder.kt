@@ -60,7 +60,7 @@ class NewsRowBinder(private val holder: DelegateViewHolder, private val callback
             binding.tvTitle.text = news.title
             // The value is multiplied by 1000 as seconds to milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
-            binding.tvTime.text = TimeUtils.formatTime(news.publishedTime * 1000)
+            binding.tvTime.text = TimeUtils.formatRelativeTime(news.publishedTime * 1000)
         } else {
             val binding = holder.binding as ItemHotNewsBinding
             // Set on every bind, so a recycled row never keeps the previous item's id.

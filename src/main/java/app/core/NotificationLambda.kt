@@ -116,7 +116,7 @@ class NotificationLambda(
 				binding.tvSummary.setTextSize(textSize - 6)
 				// publishedTime is multiplied by 1000, so it is taken to be in seconds; 1,000
 				// becomes 1,000,000 ms.
-				binding.tvTime.text = TimeFormatter.format(news.publishedTime * 1000)
+				binding.tvTime.text = TimeFormatter.formatRelativeTime(news.publishedTime * 1000)
 				binding.pbFollowLoading.visibility =
 					if ((holder.getItem() as NewsItemState).isFollowLoading) View.VISIBLE else View.GONE
 

@@ -117,7 +117,7 @@ class TrendingNewsDialog(
         val ivClose = binding.ivClose as AppCompatImageView
 
         // Two corner radii are 12dp and the other two are 0.
-        bgTop.background = DrawableUtils.createRoundedDrawable(
+        bgTop.background = DrawableUtils.createRoundRectDrawable(
             dialogContext,
             color.white,
             CommonUtils.getDimension(dimen.dp_12),
@@ -150,7 +150,7 @@ class TrendingNewsDialog(
             val height = CommonUtils.getDimension(dimen.dp_180).toInt()
 
             val imageUrl = news.bigImage
-            val imageLoader = ViewImageLoaders.forView(topImg, "getContext(...)")
+            val imageLoader = ErrorLogger.imageLoaderFor(topImg, "getContext(...)")
             // Only with a non-empty user agent is the request built here, so it can carry it as a
             // header.
             if (UserAgentHolder.userAgent.length > 0) {

@@ -4,3 +4,4 @@ package app.core
 typealias ViewFinder = x.ViewFinder
 typealias ViewLookup = x.ViewFinder
 typealias SharedUtils = x.ViewFinder
+typealias ViewBindingSupport = x.ViewFinder

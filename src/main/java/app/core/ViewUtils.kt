@@ -162,4 +162,6 @@ object ViewUtils {
     fun mulDivAdd(a: Int, b: Int, c: Int, d: Int): Int {
         return a * b / c + d
     }
+
+    fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
 }

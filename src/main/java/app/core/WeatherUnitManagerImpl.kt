@@ -160,10 +160,10 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         val sdf = SimpleDateFormat("H:mm", Locale.US)
         val sdf2 = SimpleDateFormat("h a", Locale.US)
         if (!is24HourClock()) {
-            DateFormats.configure(sdf2)
+            DisplayUtils.prepareFormat(sdf2)
             return sdf2.format(date)
         }
-        DateFormats.configure(sdf)
+        DisplayUtils.prepareFormat(sdf)
         return sdf.format(date)
     }
 

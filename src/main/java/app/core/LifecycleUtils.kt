@@ -1,0 +1,4 @@
+package app.core
+
+/** The lifecycle coroutine scopes under the name the notification rows use. */
+typealias LifecycleUtils = LifecycleScopes

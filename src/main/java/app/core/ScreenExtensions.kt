@@ -1,0 +1,27 @@
+package app.core
+
+import android.view.View
+import android.view.Window
+import info.garlalix.utils.BaseContextActivity
+
+// The screen helpers of AppUtils3 and x.ViewFinder in the forms the activities call them in.
+
+fun Window.setTransparentStatusBar() = AppUtils3.setTransparentStatusBar(this)
+
+fun Window.setTransparentNavigationBar() = AppUtils3.setTransparentNavigationBar(this)
+
+/** Lays the activity out edge to edge and pads [contentResId] for the bars; see [AppUtils3.setupEdgeToEdge]. */
+fun BaseContextActivity.setupEdgeToEdge(contentResId: Int, flags: Int = 14) =
+    AppUtils3.setupEdgeToEdge(this, contentResId, flags)
+
+@JvmName("setupEdgeToEdgeOf")
+fun setupEdgeToEdge(activity: BaseContextActivity, contentResId: Int, flags: Int) =
+    AppUtils3.setupEdgeToEdge(activity, contentResId, flags)
+
+/** The view [id] under [view], or null when there is none. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> findChildView(id: Int, view: View?): T? = ViewFinder.findChildViewById(id, view) as T?
+
+/** Logs an analytics event of the weather pages. */
+fun PushHelper.logEvent(name: String, vararg values: Pair<String, Any?>) =
+    Analytics.tracker().logEvent(name, *values)
