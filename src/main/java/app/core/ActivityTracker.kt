@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.lanbelor.ads.utils.ActivityLifeAwareObserver as `ActivityLifeAware$1`
+import com.lanbelor.ads.utils.ActivityLifeAwareObserver
 
 /**
  * currentActivity is the last activity created, started or resumed. foregroundActivity is set only
@@ -19,7 +19,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     init {
         activities = ArrayList<Activity>()
         // The observer is registered once, when the object is first accessed.
-        AppLifecycleOwner.instance.registry.addObserver(`ActivityLifeAware$1`())
+        AppLifecycleOwner.instance.registry.addObserver(ActivityLifeAwareObserver())
     }
 
     public override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

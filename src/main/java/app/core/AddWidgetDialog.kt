@@ -101,10 +101,10 @@ class AddWidgetDialog(
             template = "news"
             // The first news show only records the time; a later show clears needAddNewsWidget.
             // The weather flag is cleared on the first show.
-            if (Analytics.getSettings().addNewsWidgetTime > 0L) {
+            if (Analytics.getSettings().showAddNewsWidgetTime > 0L) {
                 Analytics.getSettings().needAddNewsWidget = false
             } else {
-                Analytics.getSettings().addNewsWidgetTime = System.currentTimeMillis()
+                Analytics.getSettings().showAddNewsWidgetTime = System.currentTimeMillis()
             }
         } else {
             template = "weather"

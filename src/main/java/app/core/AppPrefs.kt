@@ -1,5 +1,9 @@
 package app.core
 
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty
+
 /**
  * Preference wrapper for application settings.
  *
@@ -135,5 +139,98 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
      */
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
+    }
+
+    // Some callers read and write a preference through its delegate object, giving the property
+    // from delegatedProperties; these are views of the properties above as delegates.
+    val widgetDialogDelegate: ReadWriteProperty<Any?, Boolean> get() = delegateOf(AppPrefs::needAddWeatherWidget)
+    val lastShortTvBannerTimeDelegate: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::lastShortTvBannerTime)
+    val firstShortTvBannerTimeDelegate: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::firstShortTvBannerTime)
+    val shortTvBannerIndexDelegate: ReadWriteProperty<Any?, Int> get() = delegateOf(AppPrefs::shortTvBannerIndex)
+    val liveWholeTimePref: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::foregroundServiceLiveWholeTime)
+    val realLiveWholeTimePref: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::foregroundServiceRealLiveWholeTime)
+    val sleepTimePref: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::foregroundServiceSleepTime)
+    val lastTimePref: ReadWriteProperty<Any?, Long> get() = delegateOf(AppPrefs::foregroundServiceLiveLastTimeMillis)
+    val notificationEnabledPref: ReadWriteProperty<Any?, Boolean> get() = delegateOf(AppPrefs::residentSwitch)
+
+    private fun <T> delegateOf(property: KMutableProperty1<AppPrefs, T>): ReadWriteProperty<Any?, T> =
+        object : ReadWriteProperty<Any?, T> {
+            override fun getValue(thisRef: Any?, property1: KProperty<*>): T = property.get(thisRef as AppPrefs)
+
+            override fun setValue(thisRef: Any?, property1: KProperty<*>, value: T) = property.set(thisRef as AppPrefs, value)
+        }
+
+    companion object {
+        /** The delegated preferences in the order they are declared, as the compiled code indexes them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
+            AppPrefs::userFromCampaign,
+            AppPrefs::guideLocationPageFirstShow,
+            AppPrefs::_appOpenTime,
+            AppPrefs::_firstAppOpenTime,
+            AppPrefs::isFirstOpenApp,
+            AppPrefs::needParseFacebookDeeplink,
+            AppPrefs::accessNotificationPageDate,
+            AppPrefs::accessNotificationDialogDate,
+            AppPrefs::accessFsiPageDate,
+            AppPrefs::accessFsiPageTimes,
+            AppPrefs::streamLocalFirstDate,
+            AppPrefs::accessLocationPageShow,
+            AppPrefs::selectFontSize,
+            AppPrefs::localBadgeShowTime,
+            AppPrefs::rateDialogState,
+            AppPrefs::historyLocation,
+            AppPrefs::interestsBadge,
+            AppPrefs::clickedMyInterests,
+            AppPrefs::clickedLocation,
+            AppPrefs::clickedWidget,
+            AppPrefs::clickedNotifications,
+            AppPrefs::showMePoint,
+            AppPrefs::showCreateShortcut,
+            AppPrefs::hasSendSystemFont,
+            AppPrefs::languageCode,
+            AppPrefs::isFirstEnterEditLocation,
+            AppPrefs::needReqLocationPermission,
+            AppPrefs::hasSentFirstLogin,
+            AppPrefs::needAddNewsWidget,
+            AppPrefs::showAddNewsWidgetTime,
+            AppPrefs::newsWidgetUpdateTime,
+            AppPrefs::newsWidgetPeriodTime,
+            AppPrefs::newsWidgetTagIndex,
+            AppPrefs::needAddWeatherWidget,
+            AppPrefs::appInBackgroundTime,
+            AppPrefs::isShowShortTV,
+            AppPrefs::lastShortTvBannerTime,
+            AppPrefs::firstShortTvBannerTime,
+            AppPrefs::shortTvBannerIndex,
+            AppPrefs::shortTvClickCount,
+            AppPrefs::hotOpenAdInterval,
+            AppPrefs::hasSendIpGpsDiffer,
+            AppPrefs::hasFirstIpCodeMatch,
+            AppPrefs::iconEnterMainTimes,
+            AppPrefs::enterSummaryTimes,
+            AppPrefs::readFullStoryTimes,
+            AppPrefs::isNotificationTestFirst,
+            AppPrefs::shortTvPushIndex,
+            AppPrefs::shortTvPushVersion,
+            AppPrefs::deviceLockType,
+            AppPrefs::refreshCount,
+            AppPrefs::refreshCountTime,
+            AppPrefs::fcmClientToken,
+            AppPrefs::fcmClientTokenChange,
+            AppPrefs::topicSuccess,
+            AppPrefs::foregroundServiceLiveWholeTime,
+            AppPrefs::foregroundServiceRealLiveWholeTime,
+            AppPrefs::foregroundServiceSleepTime,
+            AppPrefs::foregroundServiceLiveLastTimeMillis,
+            AppPrefs::newUserSince236,
+            AppPrefs::autoDoGoogleLogin,
+            AppPrefs::commentGuideLineDialogShow,
+            AppPrefs::commentAtShow,
+            AppPrefs::firstGuideComplete,
+            AppPrefs::residentSwitch,
+            AppPrefs::topicLanguage,
+            AppPrefs::topicTimeZone,
+        )
     }
 }

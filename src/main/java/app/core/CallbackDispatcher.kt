@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat as WindowInsetsInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.anythink.core.api.ATAdInfo
@@ -110,7 +111,7 @@ class CallbackDispatcher(
                 val activity = target as NotificationSettingsActivity
                 // The resident switch is only updated when it is currently off; once on, this
                 // result leaves it alone.
-                if (!Analytics.prefs().isResidentSwitch) {
+                if (!Analytics.prefs().residentSwitch) {
                     val sdkInt = Build.VERSION.SDK_INT
                     // POST_NOTIFICATIONS is a runtime permission only from API 33; below that it
                     // counts as granted, so only the network check applies.

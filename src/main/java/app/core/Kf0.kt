@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 
 /**
- * The process lifecycle under the short names the ad view uses: [B] the instance, [y] its
- * lifecycle, [a] adds an observer and [c] removes it.
+ * The process lifecycle under the short names the ad view uses: [B] the app's lifecycle owner,
+ * [y] its lifecycle, [a] adds an observer and [c] removes it.
  */
-typealias Kf0 = AppLifecycleOwner
-
-val AppLifecycleOwner.Companion.B: AppLifecycleOwner get() = instance
+object Kf0 {
+    val B: AppLifecycleOwner get() = AppLifecycleOwner.instance
+}
 
 val AppLifecycleOwner.y: Lifecycle get() = registry
 

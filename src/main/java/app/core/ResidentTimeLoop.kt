@@ -20,17 +20,17 @@ class ResidentTimeLoop(private val keepAliveProcessV3: Ref.LongRef, private val 
             if (delta > 20000L) {
                 // Only the excess over the expected delay counts as sleep. Example: delta 35000
                 // adds 25000 to the stored sleep time.
-                val extraSleepTime2 = delta - delayMilliSecond + keepAliveProcessV3_1.getForegroundServiceSleepTime2()
+                val extraSleepTime2 = delta - delayMilliSecond + keepAliveProcessV3_1.foregroundServiceSleepTime
                 keepAliveProcessV3_1.sleepTimePref.setValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[57], extraSleepTime2)
             }
-            val liveTime2 = keepAliveProcessV3_1.getForegroundServiceLiveWholeTime2() + delta
+            val liveTime2 = keepAliveProcessV3_1.foregroundServiceLiveWholeTime + delta
             keepAliveProcessV3_1.liveWholeTimePref.setValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[55], liveTime2)
             // Reads the whole time after it was updated above, so real time already includes this
             // tick.
-            val realTime2 = keepAliveProcessV3_1.getForegroundServiceLiveWholeTime2() - keepAliveProcessV3_1.getForegroundServiceSleepTime2()
+            val realTime2 = keepAliveProcessV3_1.foregroundServiceLiveWholeTime - keepAliveProcessV3_1.foregroundServiceSleepTime
             keepAliveProcessV3_1.realLiveWholeTimePref.setValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[56], realTime2)
             keepAliveProcessV3_1.lastTimePref.setValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[58], current)
-            LoggerHolder.logger.log("ResidentServiceLive RealTime:" + keepAliveProcessV3_1.getForegroundServiceRealLiveWholeTime2() + " WholeTime:" + keepAliveProcessV3_1.getForegroundServiceLiveWholeTime2() + " SleepTime:" + keepAliveProcessV3_1.getForegroundServiceSleepTime2() + " lastTime:" + (keepAliveProcessV3_1.lastTimePref.getValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[58]) as Number).toLong())
+            LoggerHolder.logger.log("ResidentServiceLive RealTime:" + keepAliveProcessV3_1.foregroundServiceRealLiveWholeTime + " WholeTime:" + keepAliveProcessV3_1.foregroundServiceLiveWholeTime + " SleepTime:" + keepAliveProcessV3_1.foregroundServiceSleepTime + " lastTime:" + (keepAliveProcessV3_1.lastTimePref.getValue(keepAliveProcessV3_1, AppPrefs.delegatedProperties[58]) as Number).toLong())
             // Must stay after the delta is computed, or the next delta would be measured from the
             // wrong tick.
             keepAliveProcessV3.element = current

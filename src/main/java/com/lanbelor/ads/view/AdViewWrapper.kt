@@ -83,7 +83,7 @@ class AdViewWrapper : FrameLayout, yU {
         // sent on detach.
         if (visibleTotal > 0 && visibleTotal > reportedTotal) {
             reportedTotal = visibleTotal
-            ImpressionDurationTracker.getInstance().viewTime(ad, visibleTotal, false)
+            ImpressionDurationTracker.lock.getInstance().trackImpression(ad, visibleTotal, false)
         }
     }
 
@@ -132,7 +132,7 @@ class AdViewWrapper : FrameLayout, yU {
         }
         // This is the final report on detach; the total is cleared so it is sent only once.
         if (visibleTotal > 0) {
-            ImpressionDurationTracker.getInstance().viewTime(ad, visibleTotal, true)
+            ImpressionDurationTracker.lock.getInstance().trackImpression(ad, visibleTotal, true)
             visibleTotal = 0
         }
     }

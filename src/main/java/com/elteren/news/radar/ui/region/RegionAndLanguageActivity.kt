@@ -97,19 +97,19 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
         // missingId always holds the id being looked up, so the exception after the nested checks
         // names the first view that is absent.
         var missingId = R.id.regionListRv
-        val regionListRv = SharedUtils.findChildViewById<RecyclerView>(missingId, inf)
+        val regionListRv = (SharedUtils.findChildViewById(missingId, inf) as RecyclerView?)
         if (regionListRv != null) {
             missingId = R.id.svNotice
-            val svNotice = SharedUtils.findChildViewById<NestedScrollView>(missingId, inf)
+            val svNotice = (SharedUtils.findChildViewById(missingId, inf) as NestedScrollView?)
             if (svNotice != null) {
                 missingId = R.id.tvContinue
-                val tvContinue = SharedUtils.findChildViewById<AppCompatTextView>(missingId, inf)
+                val tvContinue = (SharedUtils.findChildViewById(missingId, inf) as AppCompatTextView?)
                 if (tvContinue != null) {
                     missingId = R.id.tvPolicyTerms
-                    val tvPolicyTerms = SharedUtils.findChildViewById<AppCompatTextView>(missingId, inf)
+                    val tvPolicyTerms = (SharedUtils.findChildViewById(missingId, inf) as AppCompatTextView?)
                     if (tvPolicyTerms != null) {
                         missingId = R.id.tvSelectRegion
-                        if (SharedUtils.findChildViewById<AppCompatTextView>(missingId, inf) != null) {
+                        if ((SharedUtils.findChildViewById(missingId, inf) as AppCompatTextView?) != null) {
                             binding = AddWidgetBinding(
                                 rootLayout,
                                 regionListRv,
@@ -216,7 +216,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                 e.printStackTrace()
                 null
             }
-            if (capabilities != null) networkMonitor.networkType(capabilities) else -1
+            if (capabilities != null) networkMonitor.resolveNetworkType(capabilities) else -1
         } else {
             -1
         }
