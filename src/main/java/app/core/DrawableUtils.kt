@@ -25,3 +25,7 @@ fun createRoundRectDrawable(
     bottomRightRadius: Float,
     bottomLeftRadius: Float,
 ): ShapeDrawable = AppUtils3.createRoundRectDrawable(context, colorResId, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
+
+/** A rectangle of the color [colorResId] with all four corners of [radius] pixels. */
+fun createUniformRoundRect(context: Context, @ColorRes colorResId: Int, radius: Float): ShapeDrawable =
+    AppUtils3.createUniformRoundRect(context, colorResId, radius)

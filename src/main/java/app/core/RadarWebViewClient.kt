@@ -25,10 +25,13 @@ import info.garlalix.weather.ui.widget.radar.RadarWebView
  * and type 2 the radar map.
  */
 class RadarWebViewClient(
-    @JvmField val type: Int,
-    @JvmField val context: Context,
-    @JvmField val target: Any,
+    invoker: Int,
+    activity: Context,
+    binding: Any,
 ) : WebViewClient() {
+    @JvmField val type: Int = invoker
+    @JvmField val context: Context = activity
+    @JvmField val target: Any = binding
 
     /**
      * The type fixes how target is cast: 0 expects ActivityFollowingBinding, 1 CommentBinding2,

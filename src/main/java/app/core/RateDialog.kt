@@ -99,12 +99,12 @@ class RateDialog constructor(context: Context) :
         (binding.btnRate as AppCompatTextView).setOnClickListener(RateButtonClickListener(this, 0))
         (binding.btnLater as AppCompatTextView).setOnClickListener(RateButtonClickListener(this, 1))
         // Stored state 1 moves to 2, and 2 moves to -1. Any other value is left unchanged.
-        val rateState = prefs.getRateDialogState2()
+        val rateState = prefs.rateDialogState
         if (rateState == 1) {
-            prefs.setRateDialogState(2)
+            prefs.rateDialogState = 2
         } else if (rateState == 2) {
-            prefs.setRateDialogState(-1)
+            prefs.rateDialogState = -1
         }
-        Analytics.tracker().sendPageView("rate_dialog_pv")
+        Analytics.tracker().logEvent("rate_dialog_pv")
     }
 }

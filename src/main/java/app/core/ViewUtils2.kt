@@ -169,4 +169,6 @@ object ViewUtils2 {
             badge.onMaxLengthChanged()
         }
     }
+
+    fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
 }

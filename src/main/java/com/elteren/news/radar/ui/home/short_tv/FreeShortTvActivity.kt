@@ -13,6 +13,7 @@ import com.elteren.news.radar.ui.widget.AppWebView
 import app.core.ActivityTracker2
 import app.core.Analytics
 import app.core.AppUtils3
+import app.core.BackPressedCallbacks
 import app.core.CommentBinding2
 import app.core.ItemBinder
 import app.core.RadarWebChromeClient
@@ -20,7 +21,7 @@ import app.core.RadarWebViewClient
 import app.core.ViewUtils2
 
 class FreeShortTvActivity : BaseActivity() {
-    private var shortId: Long = ZERO.toLong()
+    var shortId: Long = ZERO.toLong()
     private var url: String = ""
 
 
@@ -53,7 +54,7 @@ class FreeShortTvActivity : BaseActivity() {
         // A news item in the intent takes priority. Otherwise the "link" extra is used, and the
         // url is empty when that extra is absent.
         ActivityTracker2.getNews(intent)?.let {
-            url = it.link
+            url = it.link.orEmpty()
             // Ids of zero or below are stored as 0. For example, -5 becomes 0 and 42 stays 42.
             shortId = if (it.id > ZERO) it.id else ZERO.toLong()
         } ?: run {
@@ -81,7 +82,7 @@ class FreeShortTvActivity : BaseActivity() {
             "short_id" to shortId.toString(),
         )
 
-        onBackPressedDispatcher.addCallback(onBackPressed = ItemBinder(5, binding, this))
+        BackPressedCallbacks.addCallback(onBackPressedDispatcher, null, ItemBinder(5, binding, this), 1)
 
         binding.webView.run {
             loadUrl(url)
