@@ -3,7 +3,10 @@ package app.core;
 import com.elteren.news.radar.ui.location.EditLocationActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with no suspension points: it refreshes the activity's locations once and
