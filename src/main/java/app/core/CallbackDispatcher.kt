@@ -181,16 +181,11 @@ class CallbackDispatcher(
                     val layoutManager = (r as? LinearLayoutManager)
                     if (layoutManager != null) {
                         // Scrolls to the row after the first FeedItemV, top-aligned. For example,
-                        // a match at 3 scrolls to 4.
-                        layoutManager.mPendingScrollPosition = index + 1
-                        layoutManager.mPendingScrollPositionOffset = 0
-                        val savedState = layoutManager.mPendingSavedState
-                        if (savedState != null) {
-                            // An anchor of -1 stops the saved state from overriding the pending
-                            // position on the next layout.
-                            savedState.mAnchorPosition = -1
-                        }
-                        layoutManager.requestLayout()
+                        // a match at 3 scrolls to 4. The layout manager's fields are its own, so
+                        // its public call sets the pending position and offset, drops a saved
+                        // anchor (so the saved state does not override the position on the next
+                        // layout) and requests the layout.
+                        layoutManager.scrollToPositionWithOffset(index + 1, 0)
                     }
                 }
             }
