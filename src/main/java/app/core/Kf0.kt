@@ -1,18 +1,23 @@
 package app.core
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 
 /**
- * The process lifecycle under the short names the ad view uses: [B] the app's lifecycle owner,
- * [y] its lifecycle, [a] adds an observer and [c] removes it.
+ * The process lifecycle under the short names the ad view uses: B.y.a adds an observer to it and
+ * B.y.c removes one.
  */
 object Kf0 {
-    val B: AppLifecycleOwner get() = AppLifecycleOwner.instance
+    @JvmField
+    val B: Owner = Owner()
+
+    class Owner {
+        @JvmField
+        val y: Observers = Observers()
+    }
+
+    class Observers {
+        fun a(observer: LifecycleObserver) = AppLifecycleOwner.instance.registry.addObserver(observer)
+
+        fun c(observer: LifecycleObserver) = AppLifecycleOwner.instance.registry.removeObserver(observer)
+    }
 }
-
-val AppLifecycleOwner.y: Lifecycle get() = registry
-
-fun Lifecycle.a(observer: LifecycleObserver) = addObserver(observer)
-
-fun Lifecycle.c(observer: LifecycleObserver) = removeObserver(observer)

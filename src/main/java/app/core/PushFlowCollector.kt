@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class PushFlowCollector(
     val owner: NewsFeedQueue,
     val kind: Int
-): FlowCollector<Any> {
-    override suspend fun emit(value: Any) {
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val event = value as IconEvent
