@@ -145,8 +145,8 @@ class AdapterBindings(val clazz: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 val channelWrapper = p1 as Preferences
-                UtilConfigHolder.getUtilConfig()
-                var config: Any? = AdConfigDefaults.defaultTaboolaConfig
+                UtilConfigHolder.utilConfig
+                var config: Any? = TaboolaConfig.FACTORY.value
                 val remoteValue = RemoteConfigHelper.getValue("getInstance(...)", "zn_taboola_config")
                 // The remote value is read only when its a field is nonzero. Otherwise the default
                 // Taboola config stays.
@@ -222,7 +222,7 @@ class AdapterBindings(val clazz: Int) : Function1<Any?, Any?> {
                 newsBean.sid.toString() + ":" + newsBean.newsId
             }
             24 -> {
-                EventLogs.log(Analytics.tracker(), "login_page_back")
+                Analytics.tracker().logEvent("login_page_back")
                 Unit
             }
             25 -> {
