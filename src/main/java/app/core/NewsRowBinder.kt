@@ -56,7 +56,7 @@ class NewsRowBinder(private val holder: DelegateViewHolder, private val callback
                 binding.ivNewsImg.visibility = View.GONE
             }
             val videoFlag = binding.ivVideoFlag
-            Application.showVideoFlag(videoFlag, news)
+            AppUtils.bindVideoIcon(videoFlag, news)
             binding.tvTitle.text = news.title
             // The value is multiplied by 1000 as seconds to milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
@@ -121,7 +121,7 @@ class NewsRowBinder(private val holder: DelegateViewHolder, private val callback
                 thumbnail.visibility = View.GONE
             }
             val videoFlag = binding.ivVideoFlag
-            Application.showVideoFlag(videoFlag, news)
+            AppUtils.bindVideoIcon(videoFlag, news)
             // A fresh listener each bind replaces the one bound to the row's previous item.
             binding.root.setOnClickListener(CardClickListener(holder, news, context, 2))
         }

@@ -1,5 +1,6 @@
 package app.core
 
+@OptIn(kotlinx.serialization.SealedSerializationApi::class)
 @PublishedApi
 internal class SerialDescriptorImpl(
     override val serialName: String,

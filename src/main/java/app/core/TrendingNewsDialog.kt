@@ -181,7 +181,7 @@ class TrendingNewsDialog(
                 // With a lifecycle owner the load is cancelled when it is destroyed. Otherwise it
                 // runs in the default scope with no such tie.
                 if (owner != null) {
-                    AppUtils.lifecycleScope(owner).launch {
+                    LifecycleScopes.lifecycleScope(owner).launch {
                         TopImageLoader.load(
                             topImg, imageUrl, imageLoader, this@TrendingNewsDialog,
                             screenWidth, height, callback,
@@ -230,7 +230,7 @@ class TrendingNewsDialog(
         val source = referrer.name.lowercase(Locale.ROOT)
         AppGlobals.analytics().logEvent(
             "trending_card_click",
-            arrayOf(
+            *arrayOf(
                 "for" to "news",
                 "from" to source,
             ),
@@ -240,7 +240,7 @@ class TrendingNewsDialog(
         NewsAnalytics.trackNewsClick(news, "trending")
         // Items with isTaboola open the detail page by link after a record is saved. Others open
         // the summary, through the callback launcher when one is given.
-        if (!news.isTaboola) {
+        if (!news.isTaboola()) {
             if (callback != null) {
                 callback.launch(SummaryActivity.createSummaryIntent(dialogContext, news, "trending"))
             } else {
@@ -256,7 +256,7 @@ class TrendingNewsDialog(
         val source = referrer.name.lowercase(Locale.ROOT)
         AppGlobals.analytics().logEvent(
             "trending_card_pv",
-            arrayOf(
+            *arrayOf(
                 "from" to source,
             ),
         )
