@@ -213,4 +213,11 @@ object Analytics {
 
     /** The last push time of each push channel. */
     fun pushTimeStore(): PushTimeStore = pushTimeStoreLazy.value as PushTimeStore
+    /**
+     * The receiver of the system close-dialogs broadcast, registered on first use; its handled
+     * flag is cleared when the app comes back to the foreground and after a recent-apps open.
+     */
+    val dialogState: Lazy<SystemDialogReceiver> = lazy { ServiceFactory(2).invoke() as SystemDialogReceiver }
+
+    val appOpenState: Lazy<SystemDialogReceiver> get() = dialogState
 }

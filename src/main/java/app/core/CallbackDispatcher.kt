@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat as WindowInsetsInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.anythink.core.api.ATAdInfo
@@ -110,7 +111,7 @@ class CallbackDispatcher(
                 val activity = target as NotificationSettingsActivity
                 // The resident switch is only updated when it is currently off; once on, this
                 // result leaves it alone.
-                if (!Analytics.prefs().isResidentSwitch) {
+                if (!Analytics.prefs().residentSwitch) {
                     val sdkInt = Build.VERSION.SDK_INT
                     // POST_NOTIFICATIONS is a runtime permission only from API 33; below that it
                     // counts as granted, so only the network check applies.
@@ -180,16 +181,11 @@ class CallbackDispatcher(
                     val layoutManager = (r as? LinearLayoutManager)
                     if (layoutManager != null) {
                         // Scrolls to the row after the first FeedItemV, top-aligned. For example,
-                        // a match at 3 scrolls to 4.
-                        layoutManager.mPendingScrollPosition = index + 1
-                        layoutManager.mPendingScrollPositionOffset = 0
-                        val savedState = layoutManager.mPendingSavedState
-                        if (savedState != null) {
-                            // An anchor of -1 stops the saved state from overriding the pending
-                            // position on the next layout.
-                            savedState.mAnchorPosition = -1
-                        }
-                        layoutManager.requestLayout()
+                        // a match at 3 scrolls to 4. The layout manager's fields are its own, so
+                        // its public call sets the pending position and offset, drops a saved
+                        // anchor (so the saved state does not override the position on the next
+                        // layout) and requests the layout.
+                        layoutManager.scrollToPositionWithOffset(index + 1, 0)
                     }
                 }
             }

@@ -177,4 +177,5 @@ object ViewUtils {
         editText.isSingleLine = true
         editText.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
     }
+    fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
 }
