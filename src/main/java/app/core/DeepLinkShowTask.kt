@@ -2,7 +2,7 @@ package app.core
 
 import com.renrafen.lib.statistical.facebook.FacebookEvent
 
-class DeepLinkShowTask(val showBean: ItemSource) : BaseShowAction(showBean) {
+class DeepLinkShowTask(override val showBean: ItemSource) : BaseShowAction(showBean) {
 
     var dialog: DeepLinkDialog? = null
 
@@ -29,7 +29,7 @@ class DeepLinkShowTask(val showBean: ItemSource) : BaseShowAction(showBean) {
         val activity = showBean.activity
 
         dialog = DeepLinkDialog(activity).apply {
-            setOnDismissListener(DismissDispatcher(this@DeepLinkShowTask, 3))
+            setOnDismissListener { onFinish?.invoke(true) }
         }
 
         dialog?.show()

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement as DatabaseStatement
  * Each call takes one statement, reuses it for every entity, and always releases it, even when
  * bind or insert throws.
  */
-internal abstract class EntityInserter : WorkRequestBuilder {
+abstract class EntityInserter : WorkRequestBuilder {
     constructor(database: dm0) : super(database)
     /**
      * The extra int is ignored; both constructors pass only the database on.

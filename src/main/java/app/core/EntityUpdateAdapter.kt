@@ -6,7 +6,7 @@ package app.core
  */
 class EntityUpdateAdapter(database: LocalDatabase?,
                           type: Int
-) : EntityInserter<Any>(database, 0) {
+) : EntityInserter(database!!, 0) {
     private val kind = type
 
 
@@ -37,7 +37,7 @@ class EntityUpdateAdapter(database: LocalDatabase?,
     /**
      * Indexes are 1-based and follow the column order of the matching createQuery string.
      */
-    override fun bind(statement: DatabaseStatement, entity: Any) {
+    public override fun bind(statement: DatabaseStatement, entity: Any?) {
         when (kind) {
             0 -> {
                 // The cast throws ClassCastException when the entity type does not match kind.
@@ -240,4 +240,9 @@ class EntityUpdateAdapter(database: LocalDatabase?,
             }
         }
     }
+
+    /**
+     * One statement for a batch: callers bind each row into it and hand it back with release.
+     */
+    fun createStatement(): DatabaseStatement = acquire()
 }

@@ -16,6 +16,9 @@ class NewsFeedQueue(
     var ready = false
     val activity: FragmentActivity = fragment.requireActivity()
 
+    /** The queue of a feed page, for the feed type its model was made for. */
+    constructor(fragment: NewsBaseFragment) : this(fragment, fragment.viewModel, fragment.viewModel.category)
+
     init {
         ready = true
         // enabled is false only for "ForYou"; "Local", null and any other feed type stay enabled.

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * The For You page's start slot in the show queue. Nothing of it is lined up in this build, so
+ * it never asks to show and the queue passes over it.
+ */
+class ForYouStartTask(showBean: ItemSource) : BaseShowAction(showBean)

@@ -1,0 +1,4 @@
+package app.core
+
+/** The show-task queue a feed page holds. */
+typealias ShowTaskHolder = NewsFeedQueue
