@@ -47,9 +47,36 @@ class ColorDividerDecoration @JvmOverloads constructor(
         set(value) {
             isLastItemDecorated = value
         }
+
+    var drawAfterLast: Boolean
+        get() = isLastItemDecorated
+        set(value) {
+            isLastItemDecorated = value
+        }
+
+    var includeLast: Boolean
+        get() = isLastItemDecorated
+        set(value) {
+            isLastItemDecorated = value
+        }
+
+    var insetStart: Int
+        get() = dividerInsetStart
+        set(value) {
+            dividerInsetStart = value
+        }
+
+    var insetEnd: Int
+        get() = dividerInsetEnd
+        set(value) {
+            dividerInsetEnd = value
+        }
 }
 
 /** The weather page's names for the same divider. */
 typealias LineItemDecoration = ColorDividerDecoration
 
 typealias VerticalLineItemDecoration = ColorDividerDecoration
+
+/** The list pages' name for the same divider. */
+typealias DividerDecoration = ColorDividerDecoration

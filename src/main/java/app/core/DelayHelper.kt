@@ -135,4 +135,13 @@ object DelayHelper {
 
     @JvmStatic
     fun parseParams(config: NewsServerConfigEntity): Map<String, String>? = config.params?.let { toQueryMap(it) }
+
+    /** Throws the failure a resumed coroutine's raw result holds, if any. */
+    @JvmStatic
+    fun throwOnFailure(value: Any?) = ResultUtils.throwOnFailure(value)
+
+    /** Opens the page of [channel], reached from [from]. */
+    @JvmStatic
+    fun openChannel(activity: android.app.Activity, channel: info.garlalix.news.model.NewsSource, from: String) =
+        CommonUtils.openChannelDetail(activity, channel, from)
 }
