@@ -48,7 +48,9 @@ class JsonParser {
 /** A JSON stream reader whose leniency is a plain property. */
 class JsonStreamReader(reader: java.io.Reader) : JsonReader(reader) {
     var lenient: Boolean
+        @JvmName("lenientValue")
         get() = isLenient
+        @JvmName("changeLenient")
         set(value) {
             isLenient = value
         }
