@@ -21,7 +21,7 @@ import java.util.LinkedList
 
 import kotlinx.coroutines.launch
 
-object ActivityTracker3 : As0() {
+object ActivityTracker3 : ActivityLifecycleAdapter() {
     val activities: LinkedList<Activity> = LinkedList()
 
     // 只经过启动/引导页时不上报 stream_read_count

@@ -208,4 +208,18 @@ object Analytics {
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> Deferred<T>.getCompletedOrNull(): T? =
         if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+
+    private val pushTimesLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
+
+    /** The last push time of each push channel. */
+    @JvmStatic
+    fun pushChannel(): PushTimeStore = pushTimesLazy.value as PushTimeStore
+
+    /** The same push store, read and written by key. */
+    @JvmStatic
+    fun getStorage(): PushTimeStore = pushChannel()
+
+    /** Whether the dialog shown on coming back to the app was handled in this foreground stay. */
+    val dialogState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
+        kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
 }

@@ -136,4 +136,14 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    /** The short-TV push index, as the push strategy reads it. */
+    val shortTvPushIndex2: Int
+        get() = shortTvPushIndex
+
+    /** When the first news was read (epoch millis); 0 until then. */
+    var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
+
+    /** When the app last went to the background (epoch millis). */
+    var lastStoppedAt by PrefDelegate("lastStoppedAt", 0L, 0)
 }

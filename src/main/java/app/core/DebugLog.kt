@@ -16,4 +16,7 @@ object DebugLog {
             executor.execute(LogRunnable(msg, 0))
         }
     }
+
+    @JvmStatic
+    fun d(msg: String) = log(msg)
 }

@@ -365,7 +365,7 @@ class PushStrategy(
         get() = {
             Intent(GlobalConfig.getInstance().getGlobalContext(), SplashActivity::class.java).apply {
                 putExtras(Bundle().apply {
-                    putSerializable(Const.Key.EXTRA_WEATHER_FORECAST, it)
+                    putParcelable(Const.Key.EXTRA_WEATHER_FORECAST, it)
                 })
                 putExtra(Const.Key.EXTRA_IS_FROM_INTERNAL, true)
             }
@@ -424,5 +424,6 @@ class PushStrategy(
         views.setOnClickPendingIntent(R.id.playButton, buildClickIntent(data.id.toInt(), pushId, data, "button", scene))
     }
 
-
+    /** [dp] density-independent pixels in pixels, for the push images. */
+    private fun dimen(dp: Int): Float = CoroutineLauncher.p(dp)
 }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * A push channel that reacts to the scenes passed in scene, queues work through PushManager and,
@@ -20,7 +21,7 @@ abstract class PushTask(
     private val scene: Array<PushScene> = scenes
     // push id by news id, for the pushes this task has shown
     val pushIds = mutableMapOf<Long, Int>()
-    private val scope: CoroutineScope2 = AppUtils4.createDefaultFlag()
+    private val scope: Mutex = AppUtils4.createDefaultFlag()
     val channel: String = channel
 
     open fun getIntervalSeconds(): Long = 0

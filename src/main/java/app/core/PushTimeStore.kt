@@ -27,4 +27,11 @@ class PushTimeStore(val name: String) {
     fun putLong(key: String, value: Long) = setLastTime(value, key)
 
     fun getLong(key: String): Long = getLastTime(key)
+
+    /** The int stored under [key], or [default]. */
+    fun get(default: Int, key: String): Any = prefs.getInt(key, default)
+
+    fun put(value: Int, key: String) {
+        prefs.edit().putInt(key, value).apply()
+    }
 }

@@ -23,6 +23,8 @@ object SharedEventBus {
     /** The bus for events of [eventClass]: post or emit to it, collect from it. */
     fun flowFor(eventClass: Class<*>): MutableSharedFlow<Any?> = with(eventClass)
 
+    fun get(eventClass: Class<*>): MutableSharedFlow<Any?> = with(eventClass)
+
     /** [onBufferOverflow] is a BufferOverflow ordinal: 0 suspend, 1 drop oldest, 2 drop latest. */
     private fun createSharedFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: Int): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay, extraBufferCapacity, BufferOverflow.values()[onBufferOverflow])

@@ -85,8 +85,8 @@ class SortComparator<T>(val methodId: Int) : Comparator<T?> {
         // Tasks with a view come first, then immediate ones, then higher viewVelocity, then
         // smaller distanceToItem.
         11 -> {
-            val oldTask = o1 as PrefetchTask
-            val curTask = o2 as PrefetchTask
+            val oldTask = o1 as PrefetchOrder
+            val curTask = o2 as PrefetchOrder
             val view = oldTask.view
             if ((view == null) != (curTask.view == null)) {
                 if (view == null) 1 else -1
@@ -148,8 +148,8 @@ class SortComparator<T>(val methodId: Int) : Comparator<T?> {
         }
 
         23 -> {
-            val oldNewsItem = o1 as News
-            val newsItem = o2 as News
+            val oldNewsItem = o1 as NewsPushEntity
+            val newsItem = o2 as NewsPushEntity
             compareValues(oldNewsItem.cacheTime, newsItem.cacheTime)
         }
 

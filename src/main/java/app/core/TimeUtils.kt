@@ -113,4 +113,6 @@ object TimeUtils {
         }
         return DateUtils.getRelativeTimeSpanString(date).toString()
     }
+
+    fun elapsed(start: Long, during: Long): Boolean = isElapsed(start, during)
 }

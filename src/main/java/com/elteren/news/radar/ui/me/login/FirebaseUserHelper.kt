@@ -57,4 +57,24 @@ class FirebaseUserHelper(owner: ObservableLifecycle) : LifecycleStateObserver {
             destroy()
         }
     }
+
+    internal var auth: FirebaseAuth?
+        get() = firebaseAuth
+        set(value) {
+            firebaseAuth = value
+        }
+
+    /** The lifecycle this helper observes, while it is alive. */
+    internal val lifecycleRef: WeakReference<ObservableLifecycle>
+        get() = ownerRef
+
+    /** A reload that failed signs in again; one that worked loads the user. */
+    fun onUserReloaded(task: com.google.android.gms.tasks.Task<Void>) {
+        if (task.isSuccessful) loadUser() else signIn()
+    }
+
+    /** Starts the app's login, which fetches the user again. */
+    fun signIn() {
+        app.core.Analytics.prepare()
+    }
 }
