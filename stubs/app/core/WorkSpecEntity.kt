@@ -10,10 +10,10 @@ import androidx.work.WorkInfo
 import androidx.work.impl.model.WorkTypeConverters
 
 class WorkSpecEntity(
-    var id: String?,
+    val id: String?,
     var state: WorkInfo.State = WorkInfo.State.ENQUEUED,
-    var workerClassName: String? = null,
-    var inputMergerClassName: String? = null,
+    val workerClassName: String? = null,
+    val inputMergerClassName: String? = null,
     var input: Data = Data.EMPTY,
     var output: Data = Data.EMPTY,
     var initialDelay: Long = 0L,

@@ -68,11 +68,11 @@ class EntityUpdateAdapter(database: LocalDatabase?,
             }
 
             1 -> {
-                entity as LimitPlatform
+                entity as LimitInfo
                 if (entity.platformId == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(1, entity.platformId)
+                    statement.bindString(1, entity.platformId!!)
                 }
             }
 
