@@ -1130,5 +1130,16 @@ abstract class AppUtils {
             syncNewsState(news)
         }
 
+
+        /** The view with [id] under [root], or null. */
+        @JvmStatic
+        fun findChildViewById(id: Int, root: View): View? = ViewBindingUtils.findChildViewById(id, root)
+
+        /** Sends [name] with [values] through [tracker], or through the app's tracker. */
+        @JvmStatic
+        fun logEvent(tracker: Any?, name: String, values: Array<Pair<String, String>> = emptyArray()) {
+            val target = tracker as? AnalyticsTracker2 ?: Analytics.tracker()
+            target.sendEvent(name, *values)
+        }
     }
 }

@@ -100,5 +100,7 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        val TAG: String = NewsResultFragment::class.java.simpleName
     }
 }

@@ -11,16 +11,15 @@ import info.garlalix.news.model.NewsSource
 import app.core.Analytics
 import app.core.AppUtils3
 import app.core.BackPressedCallbacks
-import app.core.ChangeAnimationItemAnimator
+import androidx.recyclerview.widget.SimpleItemAnimator as ChangeAnimationItemAnimator
 import app.core.ChannelDetailCollector
 import app.core.ChannelDetailHandler
 import app.core.ChannelDetailLoader
 import app.core.ChannelDetailProviderLambda
 import app.core.ChannelViewModel
-import app.core.ChannelsStateHolder
+import app.core.FeedState
 import app.core.ClickHandler
 import app.core.ClickListener2
-import app.core.ClickListenerAdapter
 import app.core.CommentBinding2
 import app.core.CoroutineLauncher
 import app.core.CoroutineScopes
@@ -67,7 +66,7 @@ class ChannelDetailActivity : BaseActivity() {
         if (bundleExtra1 != null) {
             val string = bundleExtra1.getString("from")
             if (string != null) {
-                Analytics.getInstance().logEvent("channel_homepage_pv", *arrayOf<Pair<String, String>>(Pair("from", string)))
+                Analytics.getInstance().logEvent("channel_homepage_pv", arrayOf<Pair<String, String>>(Pair("from", string)))
             }
         }
         // Assigned only after the null check, because the lateinit field is read throughout the
@@ -78,13 +77,13 @@ class ChannelDetailActivity : BaseActivity() {
         val root = view as CoordinatorLayout
         // Views are looked up by hand; the first missing one is reported below.
         var id = R.id.recyclerView
-        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(id, view)
+        val recyclerView = ViewFinder.findChildViewById(id, view) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.refreshLayout
-            val refreshLayout = ViewFinder.findChildViewById<SwipeRefreshLayout>(id, view)
+            val refreshLayout = ViewFinder.findChildViewById(id, view) as SwipeRefreshLayout?
             if (refreshLayout != null) {
                 id = R.id.titleBar
-                val titleBar = ViewFinder.findChildViewById<Toolbar>(id, view)
+                val titleBar = ViewFinder.findChildViewById(id, view) as Toolbar?
                 if (titleBar != null) {
                     // Binding slots: the list is first, the refresh layout second, the toolbar
                     // third. The casts below rely on this order.
@@ -104,8 +103,8 @@ class ChannelDetailActivity : BaseActivity() {
                     if (itemAnimator != null) {
                         itemAnimator.supportsChangeAnimations = false
                     }
-                    (binding.first as RecyclerView).setAdapter(channelAdapter.value as ClickListenerAdapter)
-                    (binding.first as RecyclerView).addOnScrollListener(ScrollEdgeListener(ChannelDetailHandler(this, 1), 1))
+                    (binding.first as RecyclerView).setAdapter(channelAdapter.value as RecyclerView.Adapter<*>)
+                    (binding.first as RecyclerView).addOnScrollListener(ScrollEdgeListener(1, ChannelDetailHandler(this, 1)::invoke))
                     (binding.first as RecyclerView).addItemDecoration(FollowingItemDecoration(this))
                     // The collector runs in the lifecycle scope, so it is cancelled when this
                     // activity is destroyed.
@@ -118,10 +117,10 @@ class ChannelDetailActivity : BaseActivity() {
                     // coroutines below, so they all work on this channel.
                     viewModel.source = newsSource
                     // The state receives a copy, not the instance held by the activity.
-                    viewModel.sourceState.update(newsSource.copy())
+                    viewModel.sourceState.value = newsSource.copy()
                     // A refresh starts only when the current state asks for one. A view model kept
                     // across recreation may already hold loaded items.
-                    if ((state.value as ChannelsStateHolder).needsRefresh(false)) {
+                    if ((state.value as FeedState).needsRefresh(false)) {
                         viewModel.refresh(false)
                     }
                     AppInstalledChecker.collect(viewModel, state, true)

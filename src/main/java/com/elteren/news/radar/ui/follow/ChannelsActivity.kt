@@ -55,20 +55,20 @@ class ChannelsActivity : BaseActivity() {
         // "from" is optional. The page-view event is logged only when it is present.
         val stringExtra = intent.getStringExtra("from")
         if (stringExtra != null) {
-            Analytics.getInstance().logEvent("channel_explore_pv", *arrayOf<Pair<String, String>>(Pair("from", stringExtra)))
+            Analytics.getInstance().logEvent("channel_explore_pv", arrayOf<Pair<String, String>>(Pair("from", stringExtra)))
         }
 
         val view = layoutInflater.inflate(R.layout.activity_channels, null, false)
         val root = view as ConstraintLayout
         // Views are looked up by hand; the first missing one is reported below.
         var id = R.id.rvChannels
-        val rvChannels = ViewFinder.findChildViewById<RecyclerView>(id, view)
+        val rvChannels = ViewFinder.findChildViewById(id, view) as RecyclerView?
         if (rvChannels != null) {
             id = R.id.rvTypes
-            val rvTypes = ViewFinder.findChildViewById<RecyclerView>(id, view)
+            val rvTypes = ViewFinder.findChildViewById(id, view) as RecyclerView?
             if (rvTypes != null) {
                 id = R.id.titleBar
-                val titleBar = ViewFinder.findChildViewById<View>(id, view)
+                val titleBar = ViewFinder.findChildViewById(id, view) as View?
                 if (titleBar != null) {
                     // The title bar has its own nested binding. Its first slot is the back icon
                     // and its third the title text.
@@ -84,7 +84,7 @@ class ChannelsActivity : BaseActivity() {
                     ((binding.third as CommentBinding2).third as AppCompatTextView).setText(R.string.explore_channels)
                     (binding.second as RecyclerView).setAdapter(typesAdapter.value as ChannelTypesAdapter)
                     (binding.first as RecyclerView).setAdapter(channelsAdapter.value as ChannelsAdapter)
-                    (binding.first as RecyclerView).getItemAnimator()?.f = 0L
+                    (binding.first as RecyclerView).getItemAnimator()?.changeDuration = 0L
                     (binding.first as RecyclerView).addItemDecoration(FollowingItemDecoration(this))
                     // Loading starts last, after both adapters are attached. It runs in the
                     // lifecycle scope and is cancelled on destroy.

@@ -107,7 +107,7 @@ class SearchAndHotNewsActivity : BaseActivity() {
         // is added and the keyword is not refilled.
         if (savedInstanceState == null) {
             // 语言为英语时默认展示热门新闻，否则展示搜索历史
-            if (Analytics.prefs().getLanguageCode() == "en") {
+            if (Analytics.prefs().languageCode == "en") {
                 showFragment(HotNewsFragment.TAG)
             } else {
                 showFragment(NewsSearchHistoryFragment.TAG)

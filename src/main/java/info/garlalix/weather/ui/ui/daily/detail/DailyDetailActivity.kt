@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.AppBarLayout
 
-import app.core.ActivityInitializer
+import app.core.SwitchCallback
 import app.core.Analytics
 import app.core.AppUtils
 import app.core.ClickHandler
@@ -45,7 +45,7 @@ class DailyDetailActivity : WeatherBaseActivity() {
 
     // 懒加载 reportType
     val reportTypeLazy =
-        LazyFactory.lazySynchronized(ActivityInitializer(this, 8))
+        LazyFactory.lazySynchronized(SwitchCallback(this, 8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
