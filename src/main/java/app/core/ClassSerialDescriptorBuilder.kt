@@ -33,4 +33,14 @@ class ClassSerialDescriptorBuilder(val serialName: String) {
         elementAnnotations.add(annotations)
         elementOptionality.add(isOptional)
     }
+
+    companion object {
+        /** Adds the element [name] described by [descriptor] to [builder]. */
+        @JvmStatic
+        fun addElement(builder: ClassSerialDescriptorBuilder, name: String, descriptor: SerialDescriptor) =
+            builder.element(name, descriptor)
+    }
 }
+
+/** The JSON element serializer's name for the same builder. */
+typealias SerialDescriptorBuilder = ClassSerialDescriptorBuilder

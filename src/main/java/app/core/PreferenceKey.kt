@@ -1,0 +1,4 @@
+package app.core
+
+/** The key of one stored preference (its name and value type). */
+typealias PreferenceKey = androidx.datastore.preferences.core.Preferences.Key<*>
