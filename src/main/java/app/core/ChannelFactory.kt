@@ -11,4 +11,18 @@ object ChannelFactory {
     fun createChannels() {
         EcpmUtil.setupNotificationChannels(GlobalConfig.getInstance().globalContext)
     }
+
+    /** Pushes switched on: the channels are set up again. */
+    @JvmStatic
+    fun enable() = createChannels()
+
+    /** Pushes switched off: the app's notification channels are removed. */
+    @JvmStatic
+    fun disable() {
+        val manager = GlobalConfig.getInstance().globalContext
+            .getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        for (channel in manager.notificationChannels) {
+            manager.deleteNotificationChannel(channel.id)
+        }
+    }
 }

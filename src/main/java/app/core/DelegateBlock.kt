@@ -9,6 +9,7 @@ import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as UiR
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Function object whose behavior depends on kind; each kind casts its argument to one type and
@@ -230,14 +231,14 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val y = o as NewsCard
                 val dayFormat = TimeUtils.dayFormat
                 // Returns true for items not pushed today; pushedTime is in epoch milliseconds.
-                return !DateUtils.isToday(y.item.pushedTime)
+                return !DateUtils.isToday(y.item.pushedTime ?: 0L)
             }
 
             25 -> {
                 val y = o as NewsCard
                 // Negated so an ascending sort puts the newest first: pushedTime 2000 gives -2000,
                 // which sorts before 1000's -1000.
-                return -y.item.pushedTime
+                return -(y.item.pushedTime ?: 0L)
             }
 
             26 -> {
@@ -260,10 +261,10 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
         // Any kind outside 0 to 28 lands here; the argument must be a non-null Boolean: true
         // enables, false disables.
         if ((o as Boolean)) {
-            val serviceScope: CoroutineScope2 = FcmService.serviceScope
+            val serviceScope: Mutex = FcmService.serviceScope
             ChannelFactory.enable()
         } else {
-            val serviceScope: CoroutineScope2 = FcmService.serviceScope
+            val serviceScope: Mutex = FcmService.serviceScope
             ChannelFactory.disable()
         }
         return Unit

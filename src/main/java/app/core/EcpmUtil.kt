@@ -17,6 +17,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 import androidx.lifecycle.Lifecycle
+import androidx.room.RoomDatabase
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.renrafen.lib.config.GlobalConfig
@@ -35,11 +36,13 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 import org.json.JSONArray
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -50,7 +53,7 @@ object EcpmUtil {
      * A non-positive eCPM is reported as -1.0, so 0.0 also becomes -1.0.
      */
     fun getValueOrDefault(_controller: AdController3): Double {
-        var value = (_controller as BaseAdController).getEcpm()
+        var value = _controller.ecpm()
         if (value <= 0) {
             value = -1.0
         }
@@ -67,7 +70,7 @@ object EcpmUtil {
 
         // Cancel the control job once the calling coroutine's job completes.
         coroutineContext[Job]?.invokeOnCompletion { controlJob.cancel() }
-        val transactionDispatcher = db.internalTransactionExecutor
+        val transactionDispatcher = db.transactionExecutor
         val dispatcher = suspendCancellableCoroutine<CoroutineContext> { cont ->
             // Acquire a continuation and block the thread in a specific executor.
             cont.invokeOnCancellation { controlJob.cancel() }
@@ -92,7 +95,7 @@ object EcpmUtil {
             }
         }
         val rootTransactionElement = TransactionElement(controlJob, dispatcher)
-        val dbContext = db.transactionThreadLocal
+        val dbContext = db.suspendingTransactionId
         // The identity hash of controlJob goes into the database thread-local. This marks the
         // borrowed thread as belonging to this transaction only.
         return dispatcher + rootTransactionElement +
@@ -106,7 +109,7 @@ object EcpmUtil {
     fun computePenalty(array: QrMatrix, isHorizontal: Boolean): Int {
         val iLimit = if (isHorizontal) array.height else array.width
         val jLimit = if (isHorizontal) array.width else array.height
-        val cells = array.bytes as Array<ByteArray>
+        val cells = array.array as Array<ByteArray>
         var penalty = 0
         for (i in 0 until iLimit) {
             // Whatever the first cell holds, the count is 1 after it. At that point the previous
@@ -171,7 +174,7 @@ object EcpmUtil {
                 ) addressComponent[addressComponent.indexOf(cityName) + 1] else test
             // Only an en_US language, in any case, triggers the skip past a component starting
             // with "City".
-            val isEnLang = lang.toLowerCase(Locale.ROOT) == "en_US".toLowerCase(Locale.ROOT)
+            val isEnLang = lang.lowercase(Locale.ROOT) == "en_US".lowercase(Locale.ROOT)
             val cityTest =
                 if (isEnLang && cityEmbeddedTest != null && cityEmbeddedTest.startsWith("City")) {
                     if ((addressComponent.indexOf(cityName) + 2) < addressComponent.size) {
@@ -202,7 +205,7 @@ object EcpmUtil {
         }
         return GeoLocation(
             netGeoLocation.lat,
-            netGeoLocation.lng,
+            netGeoLocation.lon,
             netGeoLocation.cityName,
             netGeoLocation.longName,
             netGeoLocation.showName,
@@ -323,7 +326,7 @@ object EcpmUtil {
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         try {
             // Invoke an exception handler from the context if present
-            context[ExceptionHandler]?.let {
+            context[CoroutineExceptionHandler]?.let {
                 it.handleException(context, exception)
                 // After a handler succeeds, the global handler is not called.
                 return
@@ -434,7 +437,7 @@ object EcpmUtil {
         // else is "none".
         val platform = AmberAdSdk.getInstance().adPlatformCreators.get(platformId)
         if (platform != null) {
-            return platform.getName()
+            return platform.name
         } else if (platformId == 50017) {
             return "avazu"
         } else if (platformId == 50010) {
@@ -484,10 +487,10 @@ object EcpmUtil {
         val key = activity.hashCode()
         // Watchers are cached by activity hashCode, so repeated calls reuse one watcher per
         // activity.
-        var observer = LayoutWatcher.getCache()[key] as LayoutWatcher?
+        var observer = LayoutWatcher.getCache()!![key] as LayoutWatcher?
         if (observer == null) {
             observer = LayoutWatcher(activity)
-            LayoutWatcher.getCache()[key] = observer
+            LayoutWatcher.getCache()!![key] = observer
         }
         val obj: LayoutWatcher = observer
         // The class-level shield is checked before the instance shield; either one stops all work.
@@ -525,10 +528,10 @@ object EcpmUtil {
 
     fun unregisterLayoutListener(activity: Activity) {
         val key = activity.hashCode()
-        val watcher = LayoutWatcher.getCache()[key] as LayoutWatcher? ?: return
+        val watcher = LayoutWatcher.getCache()!![key] as LayoutWatcher? ?: return
         // The cache entry is removed before the shield checks, so it is dropped even when the
         // removal is skipped.
-        LayoutWatcher.getCache().remove(key)
+        LayoutWatcher.getCache()!!.remove(key)
         val obj: LayoutWatcher = watcher
         if (CrashShieldGuard.isShielded(LayoutWatcher::class.java)) {
             return
@@ -807,10 +810,13 @@ object EcpmUtil {
 
 
     val noOwner = NamedSymbol("NO_OWNER", 1)
-    inline val decimals_1: CoroutineScope2
-        get() = CoroutineScope2(false)
+    inline val decimals_1: Mutex
+        get() = Mutex(false)
     val dispatchers_naServer = MediaFileFactory(6)
 
     val LOCK = Any()
+
+    /** A new unlocked mutex. */
+    fun createDefaultFlag(): Mutex = AppUtils4.createDefaultFlag()
 
 }

@@ -13,4 +13,11 @@ class ShareOpenGraphObject(parcel: Parcel) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeBundle(values)
     }
+
+    /** The names of the object's values. */
+    fun keySet(): Set<String> = values.keySet()
+
+    /** The value named [key], or null. */
+    @Suppress("DEPRECATION")
+    fun get(key: String): Any? = values.get(key)
 }
