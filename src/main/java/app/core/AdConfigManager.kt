@@ -162,12 +162,12 @@ class AdConfigManager {
                             }
                             // Reports whether the bundled config parsed; adSize is only set for a
                             // non-null result.
-                            EventSender.sendEvent("lib_ad_config_default", false, inValue)
+                            EventSender.sendAdEvent("lib_ad_config_default", false, inValue)
                         } catch (e: Exception) {
                             val inValue = Bundle()
                             inValue.putString("pareSuccess", "false")
                             inValue.putString("errMsg", e.message)
-                            EventSender.sendEvent("lib_ad_config_default", false, inValue)
+                            EventSender.sendAdEvent("lib_ad_config_default", false, inValue)
                         }
                     }
                 }

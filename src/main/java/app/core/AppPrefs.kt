@@ -146,4 +146,9 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** When the app last went to the background (epoch millis). */
     var lastStoppedAt by PrefDelegate("lastStoppedAt", 0L, 0)
+
+    /** The FCM registration token last received; empty until one arrives. */
+    var pushToken by PrefDelegate("fcmToken", "", 0)
+
+    fun fcmToken(): String = pushToken
 }

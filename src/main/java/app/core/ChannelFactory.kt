@@ -25,4 +25,11 @@ object ChannelFactory {
             manager.deleteNotificationChannel(channel.id)
         }
     }
+
+    /** The ad library's preferences, as the config and limit code read them. */
+    @JvmStatic
+    fun getPreferences(context: android.content.Context): android.content.SharedPreferences = PrefsUtils.getPrefs(context)
+
+    @JvmStatic
+    fun getEditor(context: android.content.Context): android.content.SharedPreferences.Editor = PrefsUtils.getEditor(context)
 }

@@ -56,7 +56,7 @@ object FcmUtils {
         val tasks = topics
             .filter { it.isNotEmpty() }
             .map { topic ->
-                FirebaseMessaging.getInstance().h.onSuccessTask(TopicSubscriptionListener(topic, 4))
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                     .addOnCompleteListener(TopicSubscriptionListener(topic, 0))
                     .addOnFailureListener(TaskHandler(22))
             }

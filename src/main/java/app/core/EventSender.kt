@@ -1,0 +1,4 @@
+package app.core
+
+/** The ad library's name for its event helpers. */
+typealias EventSender = AdEventTools
