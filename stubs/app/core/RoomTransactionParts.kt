@@ -3,7 +3,6 @@ package app.core
 
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 
@@ -16,7 +15,7 @@ fun ThreadControlJob(): CompletableJob = Job()
  */
 class TransactionElement(
     private val transactionThreadControlJob: Job,
-    val transactionDispatcher: ContinuationInterceptor,
+    val transactionDispatcher: CoroutineContext,
 ) : CoroutineContext.Element {
 
     override val key: CoroutineContext.Key<TransactionElement> get() = Key

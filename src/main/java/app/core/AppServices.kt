@@ -103,4 +103,11 @@ object AppServices {
 
     @JvmStatic
     fun prefs(): AppPrefs = Analytics.prefs()
+
+    @JvmStatic
+    fun get(): AppServices = this
+
+    /** The signed-in user's id; empty when nobody is signed in. */
+    @JvmStatic
+    fun userId(): String = Analytics.userRepository().authId()
 }

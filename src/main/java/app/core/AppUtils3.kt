@@ -1123,5 +1123,29 @@ abstract class AppUtils3 : AdCloseListener {
                 }
             }
         }
+
+        /** True when there is no activity, or it is finishing or gone. */
+        @JvmStatic
+        fun isActivityUnavailable(activity: android.app.Activity?): Boolean =
+            activity == null || activity.isFinishing || activity.isDestroyed
+
+        /** Whether the system shows a navigation bar at the bottom of the screen. */
+        @JvmStatic
+        fun isNavigationBarShown(context: Context): Boolean = com.gyf.immersionbar.ImmersionBar.hasNavigationBar(context)
+
+        /**
+         * The user passed on an access page: [event] is logged and the access page is taken off
+         * the activity's screen.
+         */
+        @JvmStatic
+        fun skipAccessPage(activity: android.app.Activity?, event: String) {
+            if (isActivityUnavailable(activity)) return
+            RequestExecutor.logEvent(Analytics.tracker(), event)
+            val decor = activity!!.window?.decorView as? android.view.ViewGroup ?: return
+            for (tag in arrayOf("AccessLocationView", "AccessFsiView")) {
+                val page = decor.findViewWithTag<android.view.View>(tag) ?: continue
+                (page.parent as? android.view.ViewGroup)?.removeView(page)
+            }
+        }
     }
 }

@@ -32,4 +32,18 @@ object ChannelFactory {
 
     @JvmStatic
     fun getEditor(context: android.content.Context): android.content.SharedPreferences.Editor = PrefsUtils.getEditor(context)
+
+    /** How the system navigation is set up: gestures or buttons. */
+    class NavigationState(val isGesture: Boolean)
+
+    /** Reads the system's navigation mode (2 is gesture navigation). */
+    @JvmStatic
+    fun gestureState(context: android.content.Context): NavigationState {
+        val mode = try {
+            android.provider.Settings.Secure.getInt(context.contentResolver, "navigation_mode", 0)
+        } catch (e: Exception) {
+            0
+        }
+        return NavigationState(mode == 2)
+    }
 }

@@ -58,7 +58,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             
             2 -> {
                 val fragment = target as TrendingFragment
-                (fragment.binding.recyclerView as RecyclerView).scheduleLayoutRefresh()
+                (fragment.binding.recyclerView as RecyclerView).scrollToPosition(0)
                 fragment.updateScrollTopButton(0)
                 NewsAnalytics.trackStreamTopClick("home_trending")
             }

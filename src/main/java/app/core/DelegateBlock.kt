@@ -156,7 +156,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 q.root.measure(makeMeasureSpec, makeMeasureSpec)
                 // A fresh cell per holder, starting at null, shared with the update function.
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, q, 4))
+                o1.bind(UiUpdateFunction(o1, ref, q, 4)::invoke)
                 return Unit
             }
 
@@ -169,7 +169,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
                 kq.root.measure(makeMeasureSpec, makeMeasureSpec)
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, kq, 5))
+                o1.bind(UiUpdateFunction(o1, ref, kq, 5)::invoke)
                 return Unit
             }
 
@@ -194,7 +194,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
             20 -> {
                 val o1 = o as DelegateViewHolder
                 // The nested block only checks that the bound value is a List.
-                o1.bind(DelegateBlock(21))
+                o1.bind(DelegateBlock(21)::invoke)
                 return Unit
             }
 
@@ -223,7 +223,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
                 pp.root.measure(makeMeasureSpec, makeMeasureSpec)
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, pp, 6))
+                o1.bind(UiUpdateFunction(o1, ref, pp, 6)::invoke)
                 return Unit
             }
 

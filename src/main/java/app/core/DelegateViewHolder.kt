@@ -58,11 +58,4 @@ class DelegateViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(bin
 
     fun getString(id: Int): String = context.getString(id)
     fun getStr(id: Int): String = context.getString(id)
-
-    /** The same, for a bind block that hands back a value the row ignores. */
-    @JvmName("bindAny")
-    fun bind(block: (Any?) -> Any?) = bind { payloads: List<Any?> ->
-        block(payloads)
-        Unit
-    }
 }

@@ -42,22 +42,22 @@ class SearchAndHotNewsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val inflate = layoutInflater.inflate(R.layout.activity_search_and_hot_news, null, false)
         var missingId = R.id.activity_search_toolbar
-        val toolbarView = SharedUtils.findChildViewById<View>(missingId, inflate)
+        val toolbarView = SharedUtils.findChildViewById(missingId, inflate) as View?
         if (toolbarView != null) {
             // The back button and search field are resolved inside the toolbar, so a missing one
             // is reported from toolbarView's resources.
             var missingToolbarId = R.id.iv_back
-            val backView = SharedUtils.findChildViewById<AppCompatImageView>(missingToolbarId, toolbarView)
+            val backView = SharedUtils.findChildViewById(missingToolbarId, toolbarView) as AppCompatImageView?
             if (backView != null) {
                 missingToolbarId = R.id.search_edit_text
                 val searchEditText =
-                    SharedUtils.findChildViewById<SearchCleanableEditText>(missingToolbarId, toolbarView)
+                    SharedUtils.findChildViewById(missingToolbarId, toolbarView) as SearchCleanableEditText?
                 if (searchEditText != null) {
                     val layoutSearchTopToolbarHeaderBinding =
                         BottomNavHolder(toolbarView as LinearLayoutCompat, backView, searchEditText, 15)
                     val i = inflate as LinearLayout
                     missingId = R.id.search_fragment_container
-                    if (SharedUtils.findChildViewById<FragmentContainerView>(missingId, inflate) != null) {
+                    if (SharedUtils.findChildViewById(missingId, inflate) as FragmentContainerView? != null) {
                         binding = HourlyForecastBinding(i, 3, layoutSearchTopToolbarHeaderBinding)
                         setContentView(i)
                         UiUtils.setupEdgeToEdge(this, R.id.container)

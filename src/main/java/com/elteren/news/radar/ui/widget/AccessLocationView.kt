@@ -82,8 +82,8 @@ class AccessLocationView(context: Context) : FrameLayout(
 
         binding = HourlyForecastBinding(root, lottieView, tvEnable, tvNoThanks)
         val animatorListener = AccessAnimatorListener(this, 0)
-        lottieView.x_3.u.addListener(animatorListener)
-        lottieView.d()
+        lottieView.addAnimatorListener(animatorListener)
+        lottieView.playAnimation()
 
         tvEnable.setOnClickListener {
             handleEnableClick(this)

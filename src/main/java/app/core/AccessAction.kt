@@ -1,0 +1,7 @@
+package app.core
+
+/** What the user chose on an access (permission) page. */
+enum class AccessAction {
+    /** Tapped "enable": the permission request was started. */
+    ENABLE,
+}
