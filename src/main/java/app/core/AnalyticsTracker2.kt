@@ -80,4 +80,7 @@ class AnalyticsTracker2(
             ThinkDataEvent.getInstance().updateUserProperty(name, propertyValue)
         }
     }
+
+    /** Sends [name] with [values], as sendEvent does. */
+    fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
 }

@@ -5,16 +5,16 @@ import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelListCollector(private val activity: ChannelDetailActivity, private val kind: Int) :
-    FlowCollector<List<Source>> {
-    override suspend fun emit(value: List<Source>) {
+    FlowCollector<List<Any?>> {
+    override suspend fun emit(value: List<Any?>) {
         // Only kind 0 syncs the refresh spinner with feedState; both kinds submit the list
         // unchanged.
         if (kind == 0) {
-            (activity.binding.refreshLayout as SwipeRefreshLayout).isRefreshing =
-                activity.viewModel.feedState.value.isRefreshing
-            activity.channelAdapter.submitList(value)
+            (activity.binding.second as SwipeRefreshLayout).isRefreshing =
+                activity.viewModel.state.value.isLoading()
+            (activity.channelAdapter.value as ChannelDetailAdapter).submitList(value)
         } else {
-            activity.channelAdapter.submitList(value)
+            (activity.channelAdapter.value as ChannelDetailAdapter).submitList(value)
         }
     }
 }

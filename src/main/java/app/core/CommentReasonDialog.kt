@@ -43,7 +43,7 @@ class CommentReasonDialog(context: Context, val comment: NetworkComment) : Botto
         setContentView(binding.root)
         val binding = binding
         val tvReason: TextView = binding.tvTitle
-        val layout: ConstraintLayout = binding.root
+        val layout: ConstraintLayout = binding.root as ConstraintLayout
         val etReason: AppCompatEditText = binding.etContent
         tvReason.text = context.resources.getString(string.other_reasons)
         etReason.hint = context.resources.getString(string.other_reasons_hint)
