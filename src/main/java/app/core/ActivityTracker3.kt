@@ -163,4 +163,13 @@ object ActivityTracker3 : ActivityLifecycleAdapter() {
 
     var activeCount = 0
 
+    /** Set while a return from the background is not yet reported as an app open. */
+    var isAppStart: Boolean
+        get() = recentBackground
+        set(value) {
+            recentBackground = value
+        }
+
+    val isBackground: Boolean
+        get() = inBackground
 }

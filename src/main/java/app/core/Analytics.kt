@@ -222,4 +222,11 @@ object Analytics {
     /** Whether the dialog shown on coming back to the app was handled in this foreground stay. */
     val dialogState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
         kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
+
+    /** The same one-shot, as the app-open reports name it. */
+    val appOpenState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
+        get() = dialogState
+
+    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
+        get() = dialogState
 }

@@ -145,7 +145,14 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
 
     /** When the app last went to the background (epoch millis). */
-    var lastStoppedAt by PrefDelegate("lastStoppedAt", 0L, 0)
+    var lastStoppedAt: Long
+        get() = appInBackgroundTime
+        set(value) {
+            appInBackgroundTime = value
+        }
+
+    /** When the user last chose a region and language (epoch millis); 0 until then. */
+    var regionSavedAt by PrefDelegate("regionSavedAt", 0L, 0)
 
     /** The FCM registration token last received; empty until one arrives. */
     var pushToken by PrefDelegate("fcmToken", "", 0)

@@ -19,10 +19,10 @@ class RegionListAdapter(val listener: ContentListener?) : ListHandler(), Content
     init {
         delegates.add(
             Params(
-                ItemTypeLambda(21),
-                ItemDiffLambda(3, 21),
+                ViewHolderFactory(21),
+                ItemTypeMatcher(3, 21),
                 HolderFactoryLambda(this, 4),
-                BindingInflaterLambda.REGION_ITEM
+                BindingInflaterLambda.inflater21
             )
         )
 
@@ -115,7 +115,7 @@ class RegionListAdapter(val listener: ContentListener?) : ListHandler(), Content
             )
         )
 
-        val selectedLanguage = Analytics.settings().regionSavedAt()
+        val selectedLanguage = Analytics.settings().regionSavedAt
         if (selectedLanguage == 0L) {
             // nothing saved yet: preselect the region matching the device locale
             val defaultLocale = LocaleList.getDefault()[0]
@@ -134,7 +134,7 @@ class RegionListAdapter(val listener: ContentListener?) : ListHandler(), Content
             // Marks the first entry when no locale matched.
             data[selectedIndex].isSelected = true
         } else {
-            val currentLanguage = Analytics.settings().regionCode()
+            val currentLanguage = Analytics.settings().languageCode
             val dataSize = data.size
             var i = 0
             while (true) {

@@ -34,7 +34,7 @@ open class WeatherBaseActivity : BaseContextActivity() {
             Analytics.launchState.value.isPending = false
             val tracker = Analytics.getTracker()
             tracker.logEvent(
-                    "app_open", arrayOf(
+                    "app_open", *arrayOf(
                     "start_type" to "recent"
                     , "is_background" to ActivityTracker3.isBackground.toString()
                     , "is_app_start" to false.toString()
