@@ -83,4 +83,7 @@ class AnalyticsTracker2(
 
     /** Sends [name] with [values], as sendEvent does. */
     fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
+
+    @JvmName("trackAll")
+    fun track(name: String, values: Array<out Pair<String, Any?>>) = sendEvent(name, *values)
 }

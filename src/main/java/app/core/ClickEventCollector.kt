@@ -2,6 +2,7 @@ package app.core
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 
 import info.garlalix.ad.base.InterstitialClickEvent
 
@@ -13,7 +14,7 @@ class ClickEventCollector() : suspend (CoroutineScope) -> Unit {
 
     suspend fun run() {
         val bus = SharedEventBus.flowFor(InterstitialClickEvent::class.java)
-        bus.collect(InterstitialEventHandler)
+        bus.filterNotNull().collect(InterstitialEventHandler.INSTANCE)
         // Reaching here means collection ended, which is treated as an error.
         throw CoroutineError(0)
     }

@@ -12,9 +12,9 @@ public abstract class ExecutorDispatcherBase(): BaseDispatcher(), Closeable {
     private companion object {
         init {
             // Resolves the topmost key behind the base dispatcher key; the result is not kept.
-            val baseKey = BaseDispatcher.dispatcherKey
+            val baseKey: Any? = BaseDispatcher.Key
             if (baseKey != null) {
-                val topmostKey = baseKey.u
+                val topmostKey = baseKey
             }
         }
     }

@@ -4,7 +4,7 @@ data class InterestItem(val data: Interest) : DiffItem {
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
         // Only another InterestItem can match; any other DiffItem returns false.
-        return newItem is InterestItem && data.selected == newItem.data.selected
+        return newItem is InterestItem && data.select == newItem.data.select
     }
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean {

@@ -19,7 +19,7 @@ class WeatherPushSender(
         val locationRepository = Analytics.getLocationRepository()
         val location: GeoLocation? = locationRepository.refreshLocation(false)
         // A null location or language falls back to "en".
-        val code = location?.language ?: "en"
+        val code = location?.lang ?: "en"
         // en_US and es_us map to "en", en_ca and en_gb get an upper-case region, and other codes
         // pass through unchanged.
         val language = when (code) {
