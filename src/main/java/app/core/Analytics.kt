@@ -220,4 +220,24 @@ object Analytics {
     val dialogState: Lazy<SystemDialogReceiver> = lazy { ServiceFactory(2).invoke() as SystemDialogReceiver }
 
     val appOpenState: Lazy<SystemDialogReceiver> get() = dialogState
+    private val pushTimesLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
+
+    /** The last push time of each push channel. */
+    @JvmStatic
+    fun pushChannel(): PushTimeStore = pushTimesLazy.value as PushTimeStore
+
+    /** The same push store, read and written by key. */
+    @JvmStatic
+    fun getStorage(): PushTimeStore = pushChannel()
+
+    /** Whether the dialog shown on coming back to the app was handled in this foreground stay. */
+    val dialogState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
+        kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
+
+    /** The same one-shot, as the app-open reports name it. */
+    val appOpenState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
+        get() = dialogState
+
+    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
+        get() = dialogState
 }

@@ -248,4 +248,25 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
             AppPrefs::topicTimeZone,
         )
     }
+    /** The short-TV push index, as the push strategy reads it. */
+    val shortTvPushIndex2: Int
+        get() = shortTvPushIndex
+
+    /** When the first news was read (epoch millis); 0 until then. */
+    var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
+
+    /** When the app last went to the background (epoch millis). */
+    var lastStoppedAt: Long
+        get() = appInBackgroundTime
+        set(value) {
+            appInBackgroundTime = value
+        }
+
+    /** When the user last chose a region and language (epoch millis); 0 until then. */
+    var regionSavedAt by PrefDelegate("regionSavedAt", 0L, 0)
+
+    /** The FCM registration token last received; empty until one arrives. */
+    var pushToken by PrefDelegate("fcmToken", "", 0)
+
+    fun fcmToken(): String = pushToken
 }

@@ -1138,5 +1138,16 @@ abstract class AppUtils {
                 !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 
         fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
+
+        /** The view with [id] under [root], or null. */
+        @JvmStatic
+        fun findChildViewById(id: Int, root: View): View? = ViewBindingUtils.findChildViewById(id, root)
+
+        /** Sends [name] with [values] through [tracker], or through the app's tracker. */
+        @JvmStatic
+        fun logEvent(tracker: Any?, name: String, values: Array<Pair<String, String>> = emptyArray()) {
+            val target = tracker as? AnalyticsTracker2 ?: Analytics.tracker()
+            target.sendEvent(name, *values)
+        }
     }
 }

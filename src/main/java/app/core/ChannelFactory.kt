@@ -17,4 +17,38 @@ object ChannelFactory {
     /** A scope whose work runs in [context] (a dispatcher and the scope's job). */
     @JvmStatic
     fun create(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+    /** Pushes switched on: the channels are set up again. */
+    @JvmStatic
+    fun enable() = createChannels()
+
+    /** Pushes switched off: the app's notification channels are removed. */
+    @JvmStatic
+    fun disable() {
+        val manager = GlobalConfig.getInstance().globalContext
+            .getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        for (channel in manager.notificationChannels) {
+            manager.deleteNotificationChannel(channel.id)
+        }
+    }
+
+    /** The ad library's preferences, as the config and limit code read them. */
+    @JvmStatic
+    fun getPreferences(context: android.content.Context): android.content.SharedPreferences = PrefsUtils.getPrefs(context)
+
+    @JvmStatic
+    fun getEditor(context: android.content.Context): android.content.SharedPreferences.Editor = PrefsUtils.getEditor(context)
+
+    /** How the system navigation is set up: gestures or buttons. */
+    class NavigationState(val isGesture: Boolean)
+
+    /** Reads the system's navigation mode (2 is gesture navigation). */
+    @JvmStatic
+    fun gestureState(context: android.content.Context): NavigationState {
+        val mode = try {
+            android.provider.Settings.Secure.getInt(context.contentResolver, "navigation_mode", 0)
+        } catch (e: Exception) {
+            0
+        }
+        return NavigationState(mode == 2)
+    }
 }

@@ -140,4 +140,12 @@ object DelayHelper {
     fun onItemExposed(item: Any?) {}
     @JvmStatic
     fun onItemToggle(item: Any?) {}
+    /** Throws the failure a resumed coroutine's raw result holds, if any. */
+    @JvmStatic
+    fun throwOnFailure(value: Any?) = ResultUtils.throwOnFailure(value)
+
+    /** Opens the page of [channel], reached from [from]. */
+    @JvmStatic
+    fun openChannel(activity: android.app.Activity, channel: info.garlalix.news.model.NewsSource, from: String) =
+        CommonUtils.openChannelDetail(activity, channel, from)
 }

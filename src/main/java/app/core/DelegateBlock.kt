@@ -9,6 +9,7 @@ import info.garlalix.utils.R
 import info.garlalix.weather.ui.R as UiR
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Function object whose behavior depends on kind; each kind casts its argument to one type and
@@ -155,7 +156,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 q.root.measure(makeMeasureSpec, makeMeasureSpec)
                 // A fresh cell per holder, starting at null, shared with the update function.
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, q, 4))
+                o1.bind(UiUpdateFunction(o1, ref, q, 4)::invoke)
                 return Unit
             }
 
@@ -168,7 +169,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
                 kq.root.measure(makeMeasureSpec, makeMeasureSpec)
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, kq, 5))
+                o1.bind(UiUpdateFunction(o1, ref, kq, 5)::invoke)
                 return Unit
             }
 
@@ -193,7 +194,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
             20 -> {
                 val o1 = o as DelegateViewHolder
                 // The nested block only checks that the bound value is a List.
-                o1.bind(DelegateBlock(21))
+                o1.bind(DelegateBlock(21)::invoke)
                 return Unit
             }
 
@@ -222,7 +223,7 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
                 pp.root.measure(makeMeasureSpec, makeMeasureSpec)
                 val ref = Ref.ObjectRef<Any?>()
-                o1.bind(UiUpdateFunction(o1, ref, pp, 6))
+                o1.bind(UiUpdateFunction(o1, ref, pp, 6)::invoke)
                 return Unit
             }
 
@@ -230,14 +231,14 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
                 val y = o as NewsCard
                 val dayFormat = TimeUtils.dayFormat
                 // Returns true for items not pushed today; pushedTime is in epoch milliseconds.
-                return !DateUtils.isToday(y.item.pushedTime)
+                return !DateUtils.isToday(y.item.pushedTime ?: 0L)
             }
 
             25 -> {
                 val y = o as NewsCard
                 // Negated so an ascending sort puts the newest first: pushedTime 2000 gives -2000,
                 // which sorts before 1000's -1000.
-                return -y.item.pushedTime
+                return -(y.item.pushedTime ?: 0L)
             }
 
             26 -> {
@@ -260,10 +261,10 @@ class DelegateBlock(val kind: Int) : (Any?) -> Any? {
         // Any kind outside 0 to 28 lands here; the argument must be a non-null Boolean: true
         // enables, false disables.
         if ((o as Boolean)) {
-            val serviceScope: CoroutineScope2 = FcmService.serviceScope
+            val serviceScope: Mutex = FcmService.serviceScope
             ChannelFactory.enable()
         } else {
-            val serviceScope: CoroutineScope2 = FcmService.serviceScope
+            val serviceScope: Mutex = FcmService.serviceScope
             ChannelFactory.disable()
         }
         return Unit

@@ -26,3 +26,5 @@ fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
 /** The dimension resource [id] of the app, in pixels. */
 @JvmName("dimenPxOf")
 fun dimenPx(id: Int): Float = CoroutineLauncher.getDimension(id)
+/** The same, under the name the dialogs use. */
+fun Int.dimenPx(): Float = dimenToPx()
