@@ -12,4 +12,7 @@ object MapUtils {
 
     @JvmStatic
     fun <K, V> singleMap(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
+
+    @JvmStatic
+    fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> = kotlin.collections.mapOf(*pairs)
 }
