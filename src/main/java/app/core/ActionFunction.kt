@@ -57,7 +57,7 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
                             val items = adapter.state.list
                             // The search starts one past the position U0 reports and must stay
                             // inside the list's bounds.
-                            val position = layoutManager.U0() + 1
+                            val position = layoutManager.findLastVisibleItemPosition() + 1
                             if (position >= 0 && position <= items.size - 1) {
                                 val iterable = items.subList(position, adapter.state.list.size - 1)
                                 val list = iterable.filterIsInstance<TaboolaNewsItem>()

@@ -127,7 +127,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
      * Returns 0 for an event whose count was never saved.
      */
     fun getEventCount(event: String): Int {
-        return getValue(0, "$event-count")
+        return getValue(0, "$event-count") as Int
     }
 
     /**
@@ -135,5 +135,18 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
      */
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
+    }
+
+    /** The chosen news font size (sp). */
+    fun currentFontSize(): Float = selectFontSize as Float
+
+    /** The web page text zoom (percent) for the chosen font size; the default size 28 is 100. */
+    fun fontScale(): Int = (currentFontSize() * 100f / 28f).toInt()
+
+    /** The settings store carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of the settings applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
     }
 }

@@ -117,5 +117,10 @@ class BindingInflaterLambda(arity: Int, private val id: Int) : Lambda<Any?>(arit
         @JvmField val inflater27 = BindingInflaterLambda(1, 27)
         @JvmField val inflater28 = BindingInflaterLambda(1, 28)
         @JvmField val inflater29 = BindingInflaterLambda(1, 29)
+
+        // The inflaters of the feed's news rows, under the names the view-type registry uses.
+        @JvmField val VIDEO = inflater26
+        @JvmField val ARTICLE = inflater27
+        @JvmField val LOCAL_ALERT = inflater28
     }
 }

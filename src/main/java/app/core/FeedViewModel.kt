@@ -99,8 +99,8 @@ class FeedViewModel : CloseableRegistry() {
         val lm = llm as? LinearLayoutManager
         // Layout managers other than LinearLayoutManager are ignored.
         if (lm == null) return
-        val first = lm.T0()
-        val last = lm.U0()
+        val first = lm.findFirstVisibleItemPosition()
+        val last = lm.findLastVisibleItemPosition()
         CoroutineLauncher.launch(
             CoroutineScopes.scopeOf(this@FeedViewModel),
             null,

@@ -110,7 +110,7 @@ class FontSizeDialog(context: BaseActivity, val from: String, val onSelect: (Flo
                 // This has to run after fontViews is filled, or no view gets selected.
                 selectSize(currentSize)
 
-                setOnDismissListener(DialogCallback(this, 2))
+                setOnDismissListener(DismissDispatcher(this, 2))
                 return
             }
         }

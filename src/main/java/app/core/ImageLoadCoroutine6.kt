@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import info.garlalix.utils.R
+import app.core.AppUtils2.ensureUserAgent
 
 /**
  * The placeholder also serves as the error drawable, so a failed load shows the same image as one
@@ -27,6 +28,14 @@ suspend fun loadImageWithUserAgent(view: ImageView, model: Any?, callback: Resul
     }.build()
     callback.onResult(imageRequest)
 }
+
+/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+fun ImageLoadCoroutine6(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
+    { loadImageWithUserAgent(view, model, callback!!, placeholder) }
+
+private fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
+
+private fun <T> List<T>.immutable(): List<T> = AppUtils.toImmutableList(this)
 
 /** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
 fun ImageLoadCoroutine6(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =

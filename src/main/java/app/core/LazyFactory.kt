@@ -13,4 +13,6 @@ object LazyFactory {
      */
     fun <T> lazySynchronized(factory : () -> T) = SynchronizedLazy(factory)
 
+    /** A synchronized lazy value made by [factory] on first read. */
+    fun <T> create(factory: () -> T): Lazy<T> = SynchronizedLazy(factory)
 }

@@ -127,4 +127,7 @@ object NewsAnalytics {
 
     var analyticsSession: ActiveJob? = null
     val trackedShortIds = LinkedHashSet<Any>()
+
+    /** The app's event tracker the news events go to. */
+    fun tracker(): AnalyticsTracker2 = Analytics.tracker()
 }

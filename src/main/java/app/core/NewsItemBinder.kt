@@ -12,7 +12,16 @@ import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.WeatherForecast
-import app.core.Hm
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Hm
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.core.AppUtils3.Companion.getScreenWidth
+import app.core.AppUtils3.Companion.getSelectableBackground
+import app.core.CommonUtils.getDimension
+import app.core.CommonUtils.lifecycleScopeOf
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Kind 0 fills the extras of a splash intent; the other kinds bind one list item
@@ -124,7 +133,7 @@ class NewsItemBinder private constructor(
                         builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension2, dimension2, dimension2, dimension2))))
                         builder.setPlaceholder(previousDay)
                         builder.setError(previousDay)
-                        addToCache3.load(builder.build())
+                        addToCache3!!.load(builder.build())
                     } else {
                         // If the view belongs to a fragment, the task runs in that fragment's
                         // lifecycle scope; otherwise it runs on the shared dispatcher.
@@ -159,7 +168,7 @@ class NewsItemBinder private constructor(
                             builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension, dimension, dimension, dimension))))
                             builder.setPlaceholder(typedString)
                             builder.setError(typedString)
-                            addToCache2.load(builder.build())
+                            addToCache2!!.load(builder.build())
                         } else {
                             val fragment4 = getFragment(resultSender)
                             if (fragment4 != null) {
@@ -181,7 +190,7 @@ class NewsItemBinder private constructor(
                 val layoutParams2 = layoutParams as Hm
                 // l is 0 for short-TV items and -1 otherwise. setLayoutParams below applies the
                 // change to the view.
-                layoutParams2.l = if (AppUtils.isInShortTvList(optionCode)) 0 else -1
+                layoutParams2.topToTop = if (AppUtils.isInShortTvList(optionCode)) 0 else -1
                 textTab.setLayoutParams(layoutParams2)
                 val sourceIconUrl = optionCode.sourceIconUrl
                 val placeholder2 = profilerText.context
@@ -196,7 +205,7 @@ class NewsItemBinder private constructor(
                     builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension3, dimension3, dimension3, dimension3))))
                     builder.setError(requestTaskType)
                     builder.setPlaceholder(requestTaskType)
-                    addToCache.load(builder.build())
+                    addToCache!!.load(builder.build())
                 } else {
                     val contentProvider4 = getFragment(profilerText)
                     if (contentProvider4 != null) {
@@ -242,7 +251,7 @@ class NewsItemBinder private constructor(
                     builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension, dimension, dimension, dimension))))
                     builder.setPlaceholder(mergedDrawable4)
                     builder.setError(mergedDrawable4)
-                    addToCache4.load(builder.build())
+                    addToCache4!!.load(builder.build())
                 } else {
                     val fragment = getFragment(icon)
                     if (fragment != null) {
@@ -284,7 +293,7 @@ class NewsItemBinder private constructor(
                     builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension2, dimension2, dimension2, dimension2))))
                     builder.setPlaceholder(model)
                     builder.setError(model)
-                    addToCache5.load(builder.build())
+                    addToCache5!!.load(builder.build())
                 } else {
                     val fragment2 = getFragment(fragmentName)
                     if (fragment2 != null) {
@@ -351,7 +360,7 @@ class NewsItemBinder private constructor(
                         builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension, dimension, dimension, dimension))))
                         builder.setPlaceholder(ldrawable)
                         builder.setError(ldrawable)
-                        addToCache6.load(builder.build())
+                        addToCache6!!.load(builder.build())
                     } else {
                         val one = getFragment(traumatised)
                         if (one != null) {
@@ -408,7 +417,7 @@ class NewsItemBinder private constructor(
                     builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(RoundedCornersTransformation(dimension, dimension, dimension, dimension))))
                     builder.setError(handle)
                     builder.setPlaceholder(handle)
-                    addToCache7.load(builder.build())
+                    addToCache7!!.load(builder.build())
                 } else {
                     val accessRequest = getFragment(localTextView)
                     if (accessRequest != null) {
@@ -438,7 +447,7 @@ class NewsItemBinder private constructor(
                         builder.transformations = AppUtils.toImmutableList(ArrayUtils.asList(arrayOf<ImageTransformation>(SizedTransformation(context, cartoonName, turboTex))))
                         builder.setPlaceholder(currentArguments)
                         builder.setError(currentArguments)
-                        addToCache.load(builder.build())
+                        addToCache!!.load(builder.build())
                     } else {
                         val logger9 = getFragment(localImageView)
                         if (logger9 != null) {
@@ -485,3 +494,17 @@ class NewsItemBinder private constructor(
         }
     }
 }
+
+/** The fragment [view] belongs to, or null for a view outside any fragment. */
+private fun getFragment(view: View): Fragment? =
+    try { FragmentManager.findFragment(view) } catch (e: IllegalStateException) { null }
+
+/** The image loader of [view]'s context; [label] names the read for the null check. */
+private fun getContext(view: View, label: String): ResultCallback3 =
+    checkNotNull(WidgetViewHelper.getOrCreateHelper(view.context)) { label }
+
+private fun launchJob(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+    CoroutineLauncher.launch(scope, context, block, mask)
+
+/** The signed-in user, or null. */
+private fun userInfo() = Analytics.userRepository().userInfo()

@@ -31,4 +31,8 @@ object StatisticalEvents {
     fun sendEventWithParams(eventName: String, value: Bundle?) {
         EventSender.sendAdEventWithDefaults(12, eventName, value)
     }
+
+    /** The app's settings. */
+    @JvmStatic
+    fun preferences(): AppPrefs = Analytics.prefs()
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import com.google.android.gms.common.util.ProcessUtils
 import java.io.File
 import kotlin.jvm.internal.Lambda
+import androidx.datastore.core.CorruptionException as DataStoreCorruptionException
+import androidx.datastore.preferences.core.emptyPreferences
 
 /**
  * One class serves many callbacks: id picks the branch in invoke. Every instance in the companion
@@ -41,7 +43,7 @@ class ViewBinderLambda(arity: Int, private val id: Int) : Lambda<Any?>(arity), F
                 Log.w("FirebaseSessions", sb.append(myProcessName).append('.').toString(), ex)
                 // The log call only records the failure. The handler's result is a new
                 // SettingsPreferences(true).
-                SettingsPreferences(true)
+                emptyPreferences()
             }
 
             // This is the same as id 18 except that the log message names the sessions store.
@@ -55,7 +57,7 @@ class ViewBinderLambda(arity: Int, private val id: Int) : Lambda<Any?>(arity), F
                         ?: ProcessUtils.getMyProcessName() ?: ""
                 }
                 Log.w("FirebaseSessions", sb2.append(myProcessName2).append('.').toString(), ex2)
-                SettingsPreferences(true)
+                emptyPreferences()
             }
 
             // The argument is returned unchanged.
@@ -109,5 +111,14 @@ class ViewBinderLambda(arity: Int, private val id: Int) : Lambda<Any?>(arity), F
         @JvmField val INFLATER_27 = ViewBinderLambda(1, 27)
         @JvmField val INFLATER_28 = ViewBinderLambda(1, 28)
         @JvmField val INFLATER_29 = ViewBinderLambda(1, 29)
+
+        // The inflaters of the feed's card rows, under the names the view-type registry uses.
+        @JvmField val NEW_FACTS = INFLATER_22
+        @JvmField val LOCAL_WEATHER = INFLATER_23
+        @JvmField val WEATHER_CARD = INFLATER_24
+        @JvmField val EVENT_CARD = INFLATER_25
     }
 }
+
+/** The same inflaters under the name the view-type registry uses for the card rows. */
+typealias LayoutInflaterLambda = ViewBinderLambda

@@ -57,10 +57,10 @@ class LogcatActivity : BaseContextActivity() {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 val x1 = LogcatAdapter(LogcatCallback(this, 0))
                 // The argument is passed as the list orientation.
-                logcatRv2.layoutManager = LinearLayoutManager(1)
+                logcatRv2.layoutManager = LinearLayoutManager(this, 1, false)
                 logcatRv2.adapter = x1
                 CoroutineLauncher.launch(LifecycleScopes.scopeOf(this), null, LogLoader(this, x1, binding, null), 3)
-                BackPressedCallbacks.addCallback(getOnBackPressedDispatcher(), null, LogcatCallback(this, 1), 3)
+                BackPressedCallbacks.addCallback(onBackPressedDispatcher, null, LogcatCallback(this, 1), 3)
                 return
             }
         }

@@ -95,22 +95,22 @@ class WeatherRootView(
             // Dark status-bar text and the toolbar shadow switch on past 80% of the fade distance,
             // e.g. after 480 of 600px. Until then the toolbar stays flat with light text.
             val isDarkFont = scrollY > allScrollY * 0.8f
-            val immersionBar = ImmersionBar.j(fragment)
-            immersionBar.A.statusBarColor = Color.parseColor(respectColor)
+            val immersionBar = ImmersionBar.with(fragment)
+            immersionBar.barParams.statusBarColor = Color.parseColor(respectColor)
             if (isDarkFont) {
                 // 检测系统是否支持状态栏深色字体
                 if (!OSUtils.isMIUI6Later()) OSUtils.isFlymeOS4Later()
-                immersionBar.A.statusBarDarkFont = true
+                immersionBar.barParams.statusBarDarkFont = true
                 if (!OSUtils.isMIUI6Later()) OSUtils.isFlymeOS4Later()
                 rootView.toolbar.elevation =
                     ResourceUtils.getDimension(info.garlalix.utils.R.dimen.dp_4)
             } else {
                 if (!OSUtils.isMIUI6Later()) OSUtils.isFlymeOS4Later()
-                immersionBar.A.statusBarDarkFont = false
+                immersionBar.barParams.statusBarDarkFont = false
                 rootView.toolbar.elevation = 0f
             }
 
-            immersionBar.e()
+            immersionBar.init()
 
             // Icons and location text run opposite to the toolbar's alpha. They are white (255)
             // when the toolbar is clear and darken as it turns white. The floor of 17 keeps the
@@ -206,7 +206,7 @@ class WeatherRootView(
         set(value) {}
 
     init {
-        ImmersionBar.d(context)
+        ImmersionBar.getStatusBarHeight(context)
 
         val statusBarHeight =
             ScreenUtils.getSystemDimension(context, "status_bar_height")
@@ -221,7 +221,7 @@ class WeatherRootView(
 
         // 查找必需的子视图，缺失时抛出异常
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildViewById<T>(id, this)
+            ViewFinder.findChildViewById(id, this) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val aqiInfo = requireChild<AqiInfoView>(R.id.aqi_info_view)
@@ -299,7 +299,7 @@ class WeatherRootView(
         val actionBarHeight =
             context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
                 .getDimension(0, 0f).toInt()
-        nestedScrollView?.setOnScrollChange { scrollY: Int ->
+        nestedScrollView?.onScrollChange = { scrollY: Int, _: Int ->
             onScrollUpdate(this, statusBarHeight, actionBarHeight, fragment, scrollY)
         }
     }

@@ -34,6 +34,7 @@ import app.core.LoginUserFetch
 import app.core.LogoutEvent
 import app.core.PolicyTextBuilder
 import app.core.SharedEventBus
+import app.core.post
 import app.core.SummaryBinding
 import app.core.SwitchCallback
 import app.core.ViewFinder
@@ -199,10 +200,10 @@ class LoginActivity : BaseActivity() {
                 // Login events are emitted only when status is present and equals zero; a null
                 // status skips them.
                 if (status?.toInt() == zeroValue) {
-                    SharedEventBus.flowFor(LoginEvent::class.java).emit(LoginEvent())
-                    SharedEventBus.flowFor(UserEvent::class.java).emit(UserEvent("login", null))
+                    SharedEventBus.flowFor(LoginEvent::class.java).post(LoginEvent())
+                    SharedEventBus.flowFor(UserEvent::class.java).post(UserEvent("login", null))
                     if ("login" == "logout") {
-                        SharedEventBus.flowFor(LogoutEvent::class.java).emit(LogoutEvent())
+                        SharedEventBus.flowFor(LogoutEvent::class.java).post(LogoutEvent())
                     }
                 }
                 val type = when (loginType) {

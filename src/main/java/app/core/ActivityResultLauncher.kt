@@ -1,0 +1,6 @@
+package app.core
+
+import android.content.Intent
+
+/** A launcher of an activity started for its result by an intent (the weather page's settings launcher). */
+typealias ActivityResultLauncher = androidx.activity.result.ActivityResultLauncher<Intent>

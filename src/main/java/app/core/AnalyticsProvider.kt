@@ -1,0 +1,10 @@
+package app.core
+
+/** The app's analytics entry under the name the login and weather pages use. */
+typealias AnalyticsProvider = Analytics
+
+/** One-line event logging under the name the weather pages use; events go to the app's tracker. */
+object AnalyticsUtils {
+    @JvmStatic
+    fun logEvent(receiver: Any?, name: String) = AnalyticsHelper.logEvent(receiver, name)
+}

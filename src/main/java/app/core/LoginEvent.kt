@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted on the event bus when the user has signed in. */
+class LoginEvent
