@@ -2,6 +2,7 @@ package app.core
 
 import java.util.Collections
 import java.util.WeakHashMap
+import app.core.AnalyticsEvent.Companion.logEvent
 
 class AdEventRelay : AdLifecycleListener, AdListener {
 

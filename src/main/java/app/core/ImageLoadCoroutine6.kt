@@ -36,7 +36,3 @@ fun ImageLoadCoroutine6(view: ImageView, model: Any?, callback: ResultCallback3?
 private fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
 
 private fun <T> List<T>.immutable(): List<T> = AppUtils.toImmutableList(this)
-
-/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
-fun ImageLoadCoroutine6(view: ImageView, model: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?): suspend CoroutineScope.() -> Unit =
-    { loadImageWithUserAgent(view, model, callback!!, placeholder) }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.WeatherForecast
+import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Hm
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -499,9 +500,8 @@ class NewsItemBinder private constructor(
 private fun getFragment(view: View): Fragment? =
     try { FragmentManager.findFragment(view) } catch (e: IllegalStateException) { null }
 
-/** The image loader of [view]'s context; [label] names the read for the null check. */
-private fun getContext(view: View, label: String): ResultCallback3 =
-    checkNotNull(WidgetViewHelper.getOrCreateHelper(view.context)) { label }
+/** [view]'s context; [label] names the read for the null check. */
+private fun getContext(view: View, label: String): Context = checkNotNull(view.context) { label }
 
 private fun launchJob(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
     CoroutineLauncher.launch(scope, context, block, mask)

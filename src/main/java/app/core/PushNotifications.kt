@@ -386,7 +386,7 @@ object PushNotifications {
         ext: PushExtras
     ) {
         val context = GlobalConfig.getInstance().getGlobalContext()
-        val builder = NotificationBuilderAction(
+        val builder = WeatherNotificationAction(
             context,
             docId,
             title,

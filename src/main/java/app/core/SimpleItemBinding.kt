@@ -78,4 +78,7 @@ class SimpleItemBinding(
             rootView.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
+
+    val sourceNameText: AppCompatTextView
+        get() = todayNewsSourceTv
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import app.core.CallbackRegistry.listenerHub
 
 /**
  * The mode picks behaviour. In onComplete, 0 reports an unsubscribe and others a subscribe. In
@@ -24,7 +25,7 @@ class TopicSubscriptionListener(
                 )
                 val analytics: Analytics = AnalyticsHolder.get()
 
-                analytics.sendEvent("unsubscribe_topic", *paramArr)
+                analytics.sendEvent("unsubscribe_topic", paramArr)
             }
 
             else -> {
@@ -36,7 +37,7 @@ class TopicSubscriptionListener(
                 )
                 val analytics: Analytics = AnalyticsHolder.get()
 
-                analytics.sendEvent("subscribe_topic", *paramArr)
+                analytics.sendEvent("subscribe_topic", paramArr)
 
                 val logger = listenerHub
                 logger.log(
@@ -60,7 +61,7 @@ class TopicSubscriptionListener(
         val paramArr = arrayOf(Pair("reason", "subscribe_$action"))
         val analytics: Analytics = AnalyticsHolder.get()
 
-        analytics.sendEvent("topic_error", *paramArr)
+        analytics.sendEvent("topic_error", paramArr)
 
         // Failures are both reported to analytics and logged with the topic name.
         val envelope = listenerHub
@@ -82,7 +83,7 @@ class TopicSubscriptionListener(
     override fun then(input: TopicSubscriber): Task<Void> {
         return when (mode) {
             3 -> {
-                val fcm = FirebaseMessaging.l
+                val fcm = FirebaseMessaging.getInstance()
                 val request = TopicRequest("S", topicName)
                 // The update's task is returned after sync() has been called.
                 val result = input.updateTopic(request)
@@ -91,7 +92,7 @@ class TopicSubscriptionListener(
             }
 
             else -> {
-                val fcm = FirebaseMessaging.l
+                val fcm = FirebaseMessaging.getInstance()
                 val request = TopicRequest("U", topicName)
                 val result = input.updateTopic(request)
                 input.sync()
@@ -100,4 +101,12 @@ class TopicSubscriptionListener(
         }
     }
 
+}
+
+/** Sets [tag] on [logger] for the next line and starts that line with [parts]. */
+private fun buildLogMessage(logger: Logger, tag: String, vararg parts: String): StringBuilder {
+    logger.tag(tag)
+    val builder = StringBuilder()
+    for (part in parts) builder.append(part)
+    return builder
 }

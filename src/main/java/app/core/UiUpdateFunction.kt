@@ -236,7 +236,7 @@ class UiUpdateFunction(
                     )
                     request.placeholder(placeholder)
                     request.fallback(placeholder)
-                    requestLoader.load(request.build())
+                    requestLoader!!.load(request.build())
                 } else {
                     // The load prefers the view's lifecycle owner scope and falls back to the
                     // shared dispatcher when the view has none.
@@ -324,7 +324,7 @@ class UiUpdateFunction(
                         )
                         request.placeholder(placeholder)
                         request.fallback(placeholder)
-                        requestLoader.load(request.build())
+                        requestLoader!!.load(request.build())
                     } else {
                         val owner = CoroutineLauncher.lifecycleOwnerOf(icon)
                         if (owner != null) {
@@ -356,7 +356,7 @@ class UiUpdateFunction(
                     )
                     request.fallback(sourcePlaceholder)
                     request.placeholder(sourcePlaceholder)
-                    requestLoader.load(request.build())
+                    requestLoader!!.load(request.build())
                 } else {
                     val owner = CoroutineLauncher.lifecycleOwnerOf(sourceIcon)
                     if (owner != null) {
