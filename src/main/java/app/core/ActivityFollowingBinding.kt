@@ -147,4 +147,8 @@ open class ActivityFollowingBinding protected constructor(
             rootView.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
+
+    /** The detail page's read-more prompt, under the name its touch handler uses. */
+    val tvChat: AppCompatTextView
+        get() = tvReadMore
 }

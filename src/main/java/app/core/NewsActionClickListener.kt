@@ -4,13 +4,18 @@ import android.view.View
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.home.detail.DetailActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import android.content.Context
+import android.content.Intent
+import app.core.NewsAnalytics.trackNewsClick
+import app.core.NewsAnalytics.trackNewsReport
+import app.core.NewsAnalytics.trackNewsShare
 import info.garlalix.news.model.News
 
 /**
  * actionType picks the action. Any value outside 0 to 4 opens the summary screen.
  */
 class NewsActionClickListener(
-    private val holder: DelegateViewHolder<NewsFeedItem>,
+    private val holder: DelegateViewHolder,
     private val news: News,
     private val actionType: Int
 ) : View.OnClickListener {
@@ -28,7 +33,7 @@ class NewsActionClickListener(
                 trackNewsClick(news, item.key)
 
                 // Taboola items open their link as a URL instead of the in-app detail.
-                if (news.isTaboola) {
+                if (news.isTaboola()) {
                     DetailActivity.openUrl(context, news.link, false)
                 } else {
                     openNewsDetail(context, holder.getItem())
@@ -49,8 +54,20 @@ class NewsActionClickListener(
             }
             else -> {
                 trackNewsClick(news, holder.getItem().key)
-                SummaryActivity.startSummaryActivity(holder.context, news, holder.getItem().key, false)
+                NewsNotifier.startSummaryActivity(holder.context, news, holder.getItem().key, false)
             }
         }
     }
+}
+
+/** The list a feed row came from, which the events report and the opened page is told. */
+private val Any.key: String
+    get() = (this as NewsFeedItem).from.orEmpty()
+
+/** Opens the in-app detail page of the row's news. */
+private fun openNewsDetail(context: Context, item: Any) {
+    val intent = Intent(context, DetailActivity::class.java)
+    ActivityTracker2.putNews(intent, (item as NewsFeedItem).news)
+    if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
 }

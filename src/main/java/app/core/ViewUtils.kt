@@ -162,4 +162,8 @@ object ViewUtils {
     fun mulDivAdd(a: Int, b: Int, c: Int, d: Int): Int {
         return a * b / c + d
     }
+
+    /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
 }

@@ -169,4 +169,8 @@ object ViewUtils2 {
             badge.onMaxLengthChanged()
         }
     }
+
+    /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
 }

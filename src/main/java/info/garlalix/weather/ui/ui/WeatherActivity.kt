@@ -37,7 +37,7 @@ class WeatherActivity : WeatherBaseActivity() {
         // bundle or the parcelable is missing.
         val forecast: WeatherForecast? =
                 intent.getBundleExtra("extra_weather_forecast")
-                    ?.let { b -> AppUtils.getParcelableCompat(b, "extra_weather_forecast", WeatherForecast::class.java) }
+                    ?.let { b -> AppUtils.getParcelableCompat(b, "extra_weather_forecast", WeatherForecast::class.java) as WeatherForecast? }
 
         val referrerHasORDINAL: Int = intent.getIntExtra("zipNews.referrer", -1)
         // Any negative value, including the -1 default when the extra is missing, means no

@@ -3,6 +3,9 @@ package com.elteren.news.radar.ui.home.detail
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.Gravity
@@ -41,19 +44,19 @@ import app.core.ViewUtils2
  * pulsing "read more" button.
  */
 class DetailActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: ActivityFollowingBinding
+    lateinit var binding: ActivityFollowingBinding
 
     /**
      * Lazy, so the intent is read on first use, after the activity is attached, and not at
      * construction.
      */
-    private val url: String by LazyFactory.lazySynchronized(DetailIntentExtractor(this, 0))
-    private val readMoreEnabled: Boolean by LazyFactory.lazySynchronized(DetailIntentExtractor(this, 1))
+    private val url: String by LazyFactory.lazySynchronized { DetailIntentExtractor(this, 0)() as String }
+    private val readMoreEnabled: Boolean by LazyFactory.lazySynchronized { DetailIntentExtractor(this, 1)() as Boolean }
     private val textZoom: Float = Analytics.config().fontScale().toFloat()
 
-    private val startListener = ReadMoreRunnable(this, 0)
+    val startListener = ReadMoreRunnable(this, 0)
 
-    private val stopListener = ReadMoreRunnable(this, 1)
+    val stopListener = ReadMoreRunnable(this, 1)
 
     /**
      * Only one scale animation runs at a time: any earlier one is cancelled first. The duration
@@ -180,9 +183,9 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         val webView = binding.webView
         webView.loadUrl(url)
         webView.webViewClient = RadarWebViewClient(
-            invoker = 0,
-            activity = this,
-            binding = binding
+            type = 0,
+            context = this,
+            target = binding
         )
         webView.webChromeClient = RadarWebChromeClient(binding, 0)
 
@@ -190,7 +193,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             webView.setOnScrollChangeListener(ScrollChangeListener(this))
             webView.setOnTouchListener(ViewTouchListener(this, 1))
         }
-        (binding.webView).setTextZoom(Analytics.config().fontScale())
+        binding.webView.settings.textZoom = Analytics.config().fontScale()
 
         val tvReadMore = binding.tvReadMore
         val primaryColor = info.garlalix.utils.R.color.color_primary
@@ -224,8 +227,18 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         Analytics.tracker().sendEvent("news_detail_pv", "from" to from)
     }
 
-    private companion object {
+    companion object {
         private const val ZERO = 0
+
+        /** Opens [url] in this page; [isOurNews] shows the read-more prompt for the app's own news. */
+        @JvmStatic
+        fun openUrl(context: Context, url: String?, isOurNews: Boolean) {
+            val intent = Intent(context, DetailActivity::class.java)
+            intent.putExtra("link", url)
+            intent.putExtra("isOurNews", isOurNews)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
 
 
         /**
