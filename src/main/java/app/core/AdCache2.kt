@@ -3,6 +3,7 @@ package app.core
 import com.renrafen.lib.config.GlobalConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.Collections as Bus
 
 class AdCache2 {
     /**
@@ -122,4 +123,20 @@ class AdCache2 {
             it
         }
     }
+
+    /** The cached ads [placementId] may take under [cacheStrategy] (every ad with [loadAll]). */
+    fun getAds(placementId: String?, cacheStrategy: CacheStrategy, loadAll: Boolean): List<AdController2> =
+        filterAds(placementId.orEmpty(), cacheStrategy, loadAll)
+
+    /** Drops the ads that can no longer show (released or never loaded). */
+    @Synchronized
+    fun removeExpiredAds() {
+        ads.removeAll { !it.isValid }
+    }
+
+    /** The same pruning, under the name the pool loader uses. */
+    fun cleanUp() = removeExpiredAds()
+
+    /** The best of [candidates] (see [findBestAd]), taken out of the cache; null when there is none. */
+    fun pickWinner(candidates: List<Any?>): AdController2? = findBestAd(candidates.filterIsInstance<AdController2>())
 }

@@ -136,4 +136,14 @@ class AdLoader4 {
         controller.adListener = rd
         ad.show(activity)
     }
+
+    /** How many ready ads the pool keeps for its placement before it stops requesting more. */
+    var cacheSize: Int = 1
+
+    /** The cache the pool's ads go to. */
+    fun cachePool(): AdCache2 = getCache()
+
+    /** The request settings of the config form; null for the HTTP form. */
+    val config: AdConfig2?
+        get() = data as? AdConfig2
 }

@@ -9,7 +9,7 @@ import com.elteren.news.radar.ui.me.login.LoginActivity
  * Callback adapter: branch picks the handler for invoke's argument (0 Facebook failure, 1 Google
  * success, 2 Google failure, 3 leave, any other Facebook success).
  */
-internal class LoginResultHandler(val activity: LoginActivity, val branch: Int) :
+class LoginResultHandler(val activity: LoginActivity, val branch: Int) :
     Function1<Any?, Unit> {
 
     private fun LoginActivity.onFacebookFailure(exception: Exception) {
@@ -48,16 +48,16 @@ internal class LoginResultHandler(val activity: LoginActivity, val branch: Int) 
         log.tag("LoginActivity")
         log.warn("signInWithCredential:failure $exception")
         Toast.makeText(this, getString(R.string.login_failed), Toast.LENGTH_SHORT).show()
-        appendLog("signInWithCredential:failure $exception")
-        loadingDialog().dismiss()
+        setInputText("signInWithCredential:failure $exception")
+        getProgressDialog().dismiss()
     }
 
     private fun LoginActivity.onSignInSuccess(user: FirebaseUser, type: String) {
         val log = AppLogger.tree
         log.tag("LoginActivity")
         log.debug("signInWithCredential:success user:$user")
-        appendLog("signInWithCredential:success user:$user")
-        signInWithCredentialSuccess(user, type)
+        setInputText("signInWithCredential:success user:$user")
+        startLogin(user, type)
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.google.firebase.auth.FirebaseUser
 import com.elteren.news.radar.ui.me.login.LoginActivity
 import info.garlalix.news.datasource.network.model.NetworkUserInfo
+import app.core.Analytics.userRepository
 
 /**
  * With no Firebase user, a placeholder account is built from the input field, and only when

@@ -63,4 +63,17 @@ class UserRepository(private val apiClient: NewsApiClient) {
         preferences.signInProvider = ""
         return fetchUserInfo()
     }
+
+    /**
+     * Logs in as the signed-in account [authId] (with its [email], [avatar] and [name]) that
+     * [provider] ("google", "facebook") vouched for, in the app's language, and keeps it as the
+     * app's account.
+     */
+    suspend fun login(authId: String, email: String?, avatar: String?, name: String?, provider: String): Result<NetworkUserInfo?> {
+        preferences.authId = authId
+        preferences.signInProvider = provider
+        val result = apiClient.login(Analytics.settings().languageCode, authId, email, avatar, name, provider)
+        result.getOrNull()?.let { saveUser(it) }
+        return result
+    }
 }

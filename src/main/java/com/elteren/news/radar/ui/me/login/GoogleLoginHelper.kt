@@ -6,18 +6,18 @@ import android.os.Bundle
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
 import com.elteren.news.radar.base.BaseActivity
-import core.Api33Helper
+import app.core.Api33Helper
 import androidx.credentials.CustomCredential as CustomReceiverBinding
 import androidx.lifecycle.LifecycleOwner as FragmentArgs
-import core.GoogleIdTokenData
-import core.IdTokenParsingException
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as GoogleIdTokenData
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException as IdTokenParsingException
 import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
 import androidx.lifecycle.LifecycleEventObserver as LifecycleStateObserver
 import app.core.Logger
 import app.core.LoginResultHandler
 import app.core.MultiValueWrapper
 import androidx.lifecycle.Lifecycle as ObservableLifecycle
-import app.core.ReceiverBinding
+import androidx.credentials.Credential as ReceiverBinding
 import app.core.TaskResultHandler2
 import java.lang.ref.WeakReference
 
@@ -49,9 +49,9 @@ class GoogleLoginHelper(owner: ObservableLifecycle) : LifecycleStateObserver {
             // Only a custom credential whose type is the Google ID token type is accepted; any
             // other credential ends in onFailure.
             if (credential is CustomReceiverBinding &&
-                (credential.receiver as String?) == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
+                (credential.type as String?) == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
             ) {
-                val data = credential.host as Bundle
+                val data = credential.data as Bundle
                 // A missing id or idToken makes !! throw. That exception is wrapped in
                 // IdTokenParsingException and thrown to the caller, not passed to onFailure. The
                 // other fields may be null.
