@@ -1130,5 +1130,9 @@ abstract class AppUtils {
             syncNewsState(news)
         }
 
+
+        /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
+        @JvmStatic
+        fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
     }
 }

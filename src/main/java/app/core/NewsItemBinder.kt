@@ -269,7 +269,7 @@ class NewsItemBinder private constructor(
                 val key = userInfo()
                 // The avatar defaults to avatarUrl from userInfo(), or null when that returns
                 // null. Liked notifications switch it to replyPhotoUrl below.
-                var miniIpMode = key?.avatarUrl
+                var miniIpMode = key?.avatar
 
                 // Only messageType "1" counts as a like. Any other value, including unknown ones,
                 // takes the commented branch and shows comments.

@@ -31,6 +31,9 @@ data class NewsItemState(
     override fun areContentsTheSame(newItem: DiffItem): Boolean =
         newItem is NewsItemState && newItem == this && newItem.isFollowing == isFollowing &&
             newItem.isFollowLoading == isFollowLoading
+
+    /** Set for a row that should flash once when next bound (a newly highlighted notification). */
+    var animate: Boolean = false
 }
 
 /** The same row under the name the bookmark and hot-news lists use. */
