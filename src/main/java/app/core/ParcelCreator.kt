@@ -67,7 +67,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                         add(parcel.readParcelable(BriefData::class.java.classLoader))
                     }
                 }
-            } as List<Parcelable>,
+            } as List<News>,
             parcel.readParcelable<WeatherForecast>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),

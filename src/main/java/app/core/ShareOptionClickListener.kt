@@ -13,6 +13,8 @@ import com.elteren.news.radar.R
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import kotlin.jvm.internal.Ref
+import app.core.AppUtils2.getStringById
+import info.garlalix.news.model.News
 
 /**
  * Handles one share-dialog option. The action value selects it: 0 dismisses, 1 copies the link, 2
@@ -263,4 +265,33 @@ class ShareOptionClickListener(val dialog: ShareNewsDialog, val action: Int) : V
         }
     }
 
+}
+
+/** The link of the news that a share carries. */
+private fun News.getLink(): String = link.orEmpty()
+
+/** The activity this context belongs to, or null. */
+private fun Context.findActivity(): android.app.Activity? = AppUtils3.findActivity(this)
+
+/** Opens [url] in the browser. */
+private fun Context.openUrl(url: String) = BrowserLauncher.openUrl(this, url)
+
+/**
+ * Shares [text] as plain text to the app [packageName] (any app the user picks when null); false
+ * when that app isn't there to take it.
+ */
+private fun launchShareTo(context: Context, text: String, packageName: String?): Boolean {
+    val send = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_TEXT, text)
+        if (packageName != null) setPackage(packageName)
+    }
+    val intent = if (packageName == null) Intent.createChooser(send, null) else send
+    if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    return try {
+        context.startActivity(intent)
+        true
+    } catch (e: Exception) {
+        false
+    }
 }

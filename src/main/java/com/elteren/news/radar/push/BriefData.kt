@@ -3,6 +3,7 @@ package com.elteren.news.radar.push
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
+import info.garlalix.news.model.News
 import info.garlalix.weather.model.WeatherForecast
 import java.io.Serializable
 
@@ -13,7 +14,7 @@ import java.io.Serializable
 data class BriefData(
     val isMorning: Boolean,
     val cityName: String,
-    val news: List<Parcelable>,
+    val news: List<News>,
     val forecast: WeatherForecast,
     val bitmap0: Bitmap?,
     val bitmap1: Bitmap?,
@@ -41,7 +42,7 @@ data class BriefData(
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
         parcel.readString()!!,
-        ArrayList<Parcelable>().apply { repeat(parcel.readInt()) {  add(parcel.readParcelable(Parcelable::class.java.classLoader)!!) } },
+        ArrayList<News>().apply { repeat(parcel.readInt()) {  add(parcel.readParcelable(News::class.java.classLoader)!!) } },
         parcel.readParcelable(WeatherForecast::class.java.classLoader)!!,
         parcel.readParcelable(Bitmap::class.java.classLoader),
         parcel.readParcelable(Bitmap::class.java.classLoader),
@@ -67,4 +68,8 @@ data class BriefData(
         dest.writeParcelable(bitmap2, flags)
         dest.writeParcelable(bitmap3, flags)
     }
+
+    /** Whether this is the morning brief (else the evening one). */
+    val morning: Boolean
+        get() = isMorning
 }
