@@ -831,6 +831,31 @@ abstract class ForecastUtils : Delegate {
             // Strictly greater: an observation exactly one hour old does not count as older.
             return deltaTime > 3_600_000L
         }
+
+        // The same checks in the static form the push and list code calls them in.
+        @JvmStatic
+        @JvmName("findCurrentHourlyForecastOf")
+        fun findCurrentHourlyForecast(forecast: WeatherForecast): HourlyForecast? = forecast.findCurrentHourlyForecast()
+
+        @JvmStatic
+        @JvmName("isSevereWarningOf")
+        fun isSevereWarning(warning: WarningForecast?): Boolean = warning?.isSevereWarning() ?: false
+
+        @JvmStatic
+        @JvmName("isNightTimeOf")
+        fun isNightTime(hour: HourlyForecast, sunRise: String, sunSet: String): Boolean = hour.isNightTime(sunRise, sunSet)
+
+        @JvmStatic
+        @JvmName("isNowForecastOf")
+        fun isNowForecast(hour: HourlyForecast): Boolean = hour.isNowForecast()
+
+        @JvmStatic
+        @JvmName("isOlderThanHourOf")
+        fun isOlderThanHour(hour: HourlyForecast): Boolean = hour.isOlderThanHour()
+
+        @JvmStatic
+        @JvmName("formatHourlyTimeOf")
+        fun formatHourlyTime(hour: HourlyForecast, addNowLabel: Boolean): String = hour.formatHourlyTime(addNowLabel)
     }
 
     abstract fun exceedsThreshold(view: View, offset: Float): Boolean

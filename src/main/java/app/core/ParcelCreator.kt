@@ -142,7 +142,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             for (i in 0 until count) {
                 items.add(parcel.readParcelable(ForecastData::class.java.classLoader))
             }
-            ForecastData(type, label, items as List<Parcelable>, detail)
+            ForecastData(type, label, items as List<HourlyForecast>, detail)
         }
         12 -> HourlyForecast(
             if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -200,7 +200,7 @@ object PushNotifications {
         }
         val temp = ForecastUtils.formatTemperature(h.temperature)
         views.setTextViewText(R.id.tv_temperature, "$temp$unit")
-        views.setImageViewResource(R.id.iv_weather, iconRes)
+        views.setImageViewResource(R.id.iv_weather, iconRes ?: info.garlalix.weather.ui.R.drawable._wic_unknown)
         views.setTextViewText(R.id.tv_city, data.cityName)
         views.setTextViewText(R.id.tv_temperature_range, "$minT$unit/$maxT$unit")
         when (style) {

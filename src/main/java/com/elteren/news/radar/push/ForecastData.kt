@@ -2,6 +2,7 @@ package com.elteren.news.radar.push
 
 import android.os.Parcel
 import android.os.Parcelable
+import info.garlalix.weather.model.HourlyForecast
 import java.io.Serializable
 
 /**
@@ -11,7 +12,7 @@ import java.io.Serializable
 class ForecastData(
     val tomorrowIndex: Int,
     val title: String,
-    val hourlyForecast: List<Parcelable>,
+    val hourlyForecast: List<HourlyForecast>,
     val subTitle: String
 ) : Parcelable, Serializable {
 
@@ -38,11 +39,11 @@ class ForecastData(
         tomorrowIndex = parcel.readInt(),
         hourlyForecast = parcel.run {
             val size = this.readInt()
-            ArrayList<Parcelable>().apply {
+            ArrayList<HourlyForecast>().apply {
                 repeat(size) {
                     // this@run is the parcel, because plain this here is the ArrayList. A null
                     // entry throws.
-                    add(this@run.readParcelable(Parcelable::class.java.classLoader)!!)
+                    add(this@run.readParcelable(HourlyForecast::class.java.classLoader)!!)
                 }
             }
         }

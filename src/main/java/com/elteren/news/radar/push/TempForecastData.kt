@@ -2,6 +2,7 @@ package com.elteren.news.radar.push
 
 import android.os.Parcel
 import android.os.Parcelable
+import info.garlalix.weather.model.HourlyForecast
 
 /**
  * Parcel order is lat, lon, title, subTitle, tomorrowIndex, then the count-prefixed list.
@@ -12,7 +13,7 @@ data class TempForecastData(
     val title: String,
     val subTitle: String,
     val tomorrowIndex: Int,
-    val hourlyForecast: List<Parcelable>
+    val hourlyForecast: List<HourlyForecast>
 ) : Parcelable {
 
     companion object {
@@ -38,9 +39,9 @@ data class TempForecastData(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readInt(),
-        ArrayList<Parcelable>().apply {
+        ArrayList<HourlyForecast>().apply {
             repeat(parcel.readInt()) {
-                add(parcel.readParcelable(Parcelable::class.java.classLoader)!!)
+                add(parcel.readParcelable(HourlyForecast::class.java.classLoader)!!)
             }
         }
 
