@@ -208,4 +208,8 @@ object Analytics {
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> Deferred<T>.getCompletedOrNull(): T? =
         if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+
+    /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
+    @JvmStatic
+    fun getLocaleCode(): String = locale
 }

@@ -524,7 +524,7 @@ object PushNotifications {
                 lat = f0.lat,
                 lon = f0.lon,
                 subTitle = subTitle,
-                cityName = c,
+                title = c,
                 tomorrowIndex = list.indexOf(match),
                 hourlyForecast = list
             )

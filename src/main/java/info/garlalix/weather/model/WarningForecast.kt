@@ -45,4 +45,12 @@ data class WarningForecast(
         @JvmField
         val CREATOR: Parcelable.Creator<WarningForecast> = ParcelCreator2(8) as Parcelable.Creator<WarningForecast>
     }
+
+    /** The warning's text, which tells one warning from the next. */
+    val text: String
+        get() = description.orEmpty()
+
+    /** The warning's event code (AQ, FL, ...), which names its kind. */
+    val type: String
+        get() = event.orEmpty()
 }
