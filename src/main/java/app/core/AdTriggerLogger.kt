@@ -54,4 +54,11 @@ class AdTriggerLogger(m: MenuCallback, val mode: Int) : BaseAdWrapper(m, 6) {
             }
         }
     }
+
+    /** A trigger logger carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of a trigger logger applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
+    }
 }

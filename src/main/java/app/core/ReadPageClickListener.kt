@@ -22,8 +22,8 @@ class ReadPageClickListener(
             else -> {
                 if (!activity.getViewModel().isEmpty()) {
                     val dialog = DeleteAllDialog(activity, 0)
-                    dialog.message = activity.getString(R.string.clear_all_read_news)
-                    dialog.onConfirm = SwitchCallback(activity, 22)
+                    dialog.content = activity.getString(R.string.clear_all_read_news)
+                    dialog.onConfirm = { SwitchCallback(activity, 22)() }
                     dialog.onCancel = DialogCallback(9)
                     dialog.onDismiss = DialogCallback(10)
                     dialog.show()
