@@ -54,4 +54,8 @@ abstract class AdOwnerInfo(@JvmField var config: AdConfig) : Ad {
         get() = "${platformName()}[$adUnitId/$placementId]"
 
     override fun toString(): String = "${javaClass.simpleName}{$logTag, step=$step, sortIndex=$sortIndex}"
+
+    /** The app's own placement id, under the name the ad listeners read it by. */
+    val amberPlacementId: String?
+        get() = pid
 }

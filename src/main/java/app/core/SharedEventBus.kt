@@ -27,6 +27,13 @@ object SharedEventBus {
     private fun createSharedFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: Int): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay, extraBufferCapacity, BufferOverflow.values()[onBufferOverflow])
 
+    /** The bus itself, for the callers that post through a default instance. */
+    fun getDefault(): SharedEventBus = this
+
+    /** Posts [event] to the bus of its own class, without suspending. */
+    fun post(event: Any) {
+        flowFor(event.javaClass).post(event)
+    }
 }
 
 /** Posts [event] without suspending; with the bus buffer full the event is dropped. */

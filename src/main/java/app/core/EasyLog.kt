@@ -1,0 +1,4 @@
+package app.core
+
+/** The app's log holder under the name the ad listeners use. */
+typealias EasyLog = LoggerHolder
