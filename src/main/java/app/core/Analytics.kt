@@ -240,4 +240,7 @@ object Analytics {
 
     val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
         get() = dialogState
+    /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
+    @JvmStatic
+    fun getLocaleCode(): String = locale
 }

@@ -131,7 +131,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
      * Returns 0 for an event whose count was never saved.
      */
     fun getEventCount(event: String): Int {
-        return getValue(0, "$event-count")
+        return getValue(0, "$event-count") as Int
     }
 
     /**
@@ -269,4 +269,16 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var pushToken by PrefDelegate("fcmToken", "", 0)
 
     fun fcmToken(): String = pushToken
+    /** The chosen news font size (sp). */
+    fun currentFontSize(): Float = selectFontSize as Float
+
+    /** The web page text zoom (percent) for the chosen font size; the default size 28 is 100. */
+    fun fontScale(): Int = (currentFontSize() * 100f / 28f).toInt()
+
+    /** The settings store carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of the settings applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
+    }
 }

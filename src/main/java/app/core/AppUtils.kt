@@ -1149,5 +1149,9 @@ abstract class AppUtils {
             val target = tracker as? AnalyticsTracker2 ?: Analytics.tracker()
             target.sendEvent(name, *values)
         }
+
+        /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
+        @JvmStatic
+        fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
     }
 }

@@ -122,5 +122,9 @@ class BindingInflaterLambda(arity: Int, private val id: Int) : Lambda<Any?>(arit
         @JvmField val COMMON_ITEM = BindingInflaterLambda(1, 30)
         @JvmField val READ_ITEM = BindingInflaterLambda(1, 31)
         @JvmField val BOOKMARK_ITEM = BindingInflaterLambda(1, 32)
+        // The inflaters of the feed's news rows, under the names the view-type registry uses.
+        @JvmField val VIDEO = inflater26
+        @JvmField val ARTICLE = inflater27
+        @JvmField val LOCAL_ALERT = inflater28
     }
 }

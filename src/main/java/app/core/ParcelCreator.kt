@@ -67,7 +67,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                         add(parcel.readParcelable(BriefData::class.java.classLoader))
                     }
                 }
-            } as List<Parcelable>,
+            } as List<News>,
             parcel.readParcelable<WeatherForecast>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
             parcel.readParcelable<Bitmap>(BriefData::class.java.classLoader),
@@ -142,7 +142,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             for (i in 0 until count) {
                 items.add(parcel.readParcelable(ForecastData::class.java.classLoader))
             }
-            ForecastData(type, label, items as List<Parcelable>, detail)
+            ForecastData(type, label, items as List<HourlyForecast>, detail)
         }
         12 -> HourlyForecast(
             if (parcel.readInt() == 0) null else parcel.readInt(),

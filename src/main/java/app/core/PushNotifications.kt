@@ -200,7 +200,7 @@ object PushNotifications {
         }
         val temp = ForecastUtils.formatTemperature(h.temperature)
         views.setTextViewText(R.id.tv_temperature, "$temp$unit")
-        views.setImageViewResource(R.id.iv_weather, iconRes)
+        views.setImageViewResource(R.id.iv_weather, iconRes ?: info.garlalix.weather.ui.R.drawable._wic_unknown)
         views.setTextViewText(R.id.tv_city, data.cityName)
         views.setTextViewText(R.id.tv_temperature_range, "$minT$unit/$maxT$unit")
         when (style) {
@@ -386,7 +386,7 @@ object PushNotifications {
         ext: PushExtras
     ) {
         val context = GlobalConfig.getInstance().getGlobalContext()
-        val builder = NotificationBuilderAction(
+        val builder = WeatherNotificationAction(
             context,
             docId,
             title,
@@ -524,7 +524,7 @@ object PushNotifications {
                 lat = f0.lat,
                 lon = f0.lon,
                 subTitle = subTitle,
-                cityName = c,
+                title = c,
                 tomorrowIndex = list.indexOf(match),
                 hourlyForecast = list
             )

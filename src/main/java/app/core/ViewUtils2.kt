@@ -171,4 +171,7 @@ object ViewUtils2 {
     }
 
     fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
+    /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
+    @JvmStatic
+    fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
 }
