@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Implements many unrelated callback interfaces; each override only forwards to the helper it
  * names.
  */
-class AdEventTools : SettingsParser, ValueProvider<Any>, CredentialProviderFactory, Db0<Any>, MapFactory<Any>, FailureHandler<Any>, ContentListener, CrashLogListener {
+class AdEventTools : SettingsParser, ValueProvider, CredentialProviderFactory, Db0<Any>, MapFactory<Any>, FailureHandler<Any>, ContentListener, CrashLogListener {
     override fun parse(settings: ParsedSettings): ParsedSettings {
         return settings
     }
@@ -74,7 +74,7 @@ class AdEventTools : SettingsParser, ValueProvider<Any>, CredentialProviderFacto
         }
     }
 
-    override fun onFailure(error: Data): Any {
+    override fun onFailure(error: Throwable): Any {
         // Never returns normally; the failure is rethrown to the caller.
         throw error
     }

@@ -24,7 +24,7 @@ import kotlin.math.min
 import org.json.JSONException
 import org.json.JSONObject
 
-open class CommonHelper(@JvmField val kind: Int) : FileCache, kotlin.coroutines.f, DataSource2, ComponentFactory, StackTraceTrimmer, FloatParser, MatrixWriter, Task, CrashLogListener {
+open class CommonHelper(@JvmField val kind: Int) : FileCache, ValueProvider, DataSource2, ComponentFactory, StackTraceTrimmer, FloatParser, MatrixWriter, Runnable, CrashLogListener {
 
     companion object {
         @JvmField
@@ -126,7 +126,7 @@ open class CommonHelper(@JvmField val kind: Int) : FileCache, kotlin.coroutines.
         }
     }
 
-    override fun parse(s: JsonValueReader, f: Float): Any {
+    override fun parse(s: JsonTokenReader, f: Float): Any {
         // The float read from s is scaled by f.
         return JsonValues.readFloat(s) * f
     }

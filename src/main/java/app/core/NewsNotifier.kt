@@ -320,7 +320,7 @@ class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, Crede
         (model as ParcelFileDescriptor).close()
     }
 
-    override fun createLoader(factory: LoaderRegistry): LocationWorker =
+    override fun build(factory: ModelLoaderRegistry): LocationWorker =
         DelegateLoader(PushHelper(), 0)
 
     /**

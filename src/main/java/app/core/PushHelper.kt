@@ -80,7 +80,7 @@ open class PushHelper :
         return WrappedHandler(array)
     }
 
-    override fun buildUriLoader(registry: ModelLoaderRegistry): LocationWorker {
+    override fun build(registry: ModelLoaderRegistry): LocationWorker {
         return UriLoader(registry.findLoader(Uri::class.java, InputStream::class.java), 0)
     }
 

@@ -303,7 +303,7 @@ class WidgetHelper(@JvmField val kind: Int) : RefreshListener, SettingsParser, c
 
     override fun onItemClosed(item: NotificationItem, allClosed: Boolean) {}
 
-    override fun createConverter(componentRegistry: ModelLoaderRegistry): LocationWorker {
+    override fun build(componentRegistry: ModelLoaderRegistry): LocationWorker {
         return when (kind) {
             17 -> UriFileDescriptorLoader(componentRegistry.findLoader(Uri::class.java, ParcelFileDescriptor::class.java), 0)
             else -> EmptyModelLoader(2)

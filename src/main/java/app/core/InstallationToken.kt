@@ -1,0 +1,4 @@
+package app.core
+
+/** The auth token of this app installation, as Firebase Installations gives it. */
+typealias InstallationToken = com.google.firebase.installations.InstallationTokenResult

@@ -1,0 +1,4 @@
+package app.core
+
+/** Why an ad load failed, as the load listeners are given it. */
+typealias LoadError = AdError2
