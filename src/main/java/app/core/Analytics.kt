@@ -208,4 +208,17 @@ object Analytics {
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun <T> Deferred<T>.getCompletedOrNull(): T? =
         if (isCompleted && !isCancelled) runCatching { getCompleted() }.getOrNull() else null
+
+    /** The store of the user's bookmarks. */
+    @JvmStatic
+    fun bookmarks(): NewsRepository = newsRepository()
+
+    /** Whether analytics events are sent. */
+    @JvmStatic
+    fun isEnabled(): Boolean = tracker().enabled
+
+    /** [logEvent] with the parameters given one by one. */
+    @JvmStatic
+    @JvmName("logEventPairs")
+    fun logEvent(name: String, vararg values: Pair<String, String>) = logEvent(name, arrayOf(*values))
 }

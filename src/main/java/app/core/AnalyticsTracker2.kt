@@ -80,4 +80,8 @@ class AnalyticsTracker2(
             ThinkDataEvent.getInstance().updateUserProperty(name, propertyValue)
         }
     }
+
+    /** The form of [logEvent] for callers that hold the parameters in an array. */
+    @JvmName("logEventArray")
+    fun logEvent(name: String, values: Array<out Pair<String, Any?>>) = logEvent(name, *values)
 }

@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
+import app.core.AdEventTools.Companion.updateAllWidgets
+import app.core.AppGlobals.analytics
+import app.core.FcmUtils.subscribeToTopics
 import com.applovin.sdk.AppLovinSdk
 import com.lanbelor.ads.AmberAdSdk
 import java.lang.reflect.InvocationTargetException
@@ -87,7 +90,7 @@ class AppEventReceiver(val kind: Int) : BroadcastReceiver() {
                     Intent.ACTION_SCREEN_ON -> {
                         // Only a locked keyguard raises LOCKED_SCREEN_ON, but the lock type is
                         // reported on every screen-on.
-                        val keyguardLocked = c.isKeyguardLocked2()
+                        val keyguardLocked = AppUtils3.isKeyguardLocked2(c)
                         if (keyguardLocked) {
                             PushManager.notifyScene(null, PushScene.LOCKED_SCREEN_ON)
                         }

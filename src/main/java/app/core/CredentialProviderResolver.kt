@@ -6,11 +6,16 @@ import android.os.Build
 import androidx.credentials.CredentialProvider
 
 class CredentialProviderResolver(private val context : Context) : RequestHandlerFactory {
+    /** [kind] is the variant number its callers pass; every variant resolves the same way. */
+    constructor(context: Context, kind: Int) : this(context)
+
     override fun createRequestHandler(registry: HandlerRegistry): LocationWorker {
         return WorkerImpl(context)
     }
 
     companion object {
+        fun resolve(resolver: CredentialProviderResolver): CredentialProvider? = resolveProvider(resolver)
+
         fun resolveProvider(resolver: CredentialProviderResolver): CredentialProvider? {
             // Android 14 and later prefer the framework provider and fall back to providers
             // declared in the manifest.

@@ -88,4 +88,7 @@ open class Logger {
         /** Lottie's warning log. */
         fun warning(message: String, t: Throwable?) = com.airbnb.lottie.utils.Logger.warning(message, t)
     }
+
+    /** A verbose line that traces the app's flow. */
+    fun trace(message: String?) = v(message)
 }

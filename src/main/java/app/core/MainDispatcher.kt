@@ -8,3 +8,6 @@ object MainDispatcher {
     @JvmField
     val dispatcher: CoroutineDispatcher = Dispatchers.Main
 }
+
+/** The same holder under the name the click coroutines use. */
+typealias MainDispatcherHolder = MainDispatcher

@@ -419,6 +419,21 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         videoId,
     )
 
+    /**
+     * Bookmarks [news] when it is not bookmarked and removes its bookmark when it is; the news'
+     * isBookmark flag takes the new state.
+     */
+    suspend fun toggleBookmark(news: News) {
+        val bookmarked = !news.isBookmark
+        val dao = newsDatabase.newsBookmarkDao()
+        if (bookmarked) {
+            dao.insert(news.toBookmarkEntity(System.currentTimeMillis()))
+        } else {
+            dao.delete(news.id)
+        }
+        news.isBookmark = bookmarked
+    }
+
     companion object {
         /** How many cached pushes of a type are looked through for one not pushed yet. */
         private const val PUSH_CACHE_LIMIT = 100

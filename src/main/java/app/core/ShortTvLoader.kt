@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.CallbackRegistry.listenerHub
+
 suspend fun shortTvLoader(vm: NewsFeedViewModel) {
     val isShowShortTv = AppRemoteConfig.isShowShortTv()
     listenerHub.trace("isShowShortTv=$isShowShortTv")

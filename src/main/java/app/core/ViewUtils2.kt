@@ -169,4 +169,23 @@ object ViewUtils2 {
             badge.onMaxLengthChanged()
         }
     }
+
+    /**
+     * The compiled call's form: each bit of [mask] that is set (the first for colorRes, then
+     * insetStart, insetEnd and thickness) takes that parameter's default instead of the value given.
+     */
+    fun addDividerDecoration(
+        recyclerView: RecyclerView,
+        colorRes: Int,
+        insetStart: Int,
+        insetEnd: Int,
+        thickness: Int,
+        mask: Int,
+    ) = addDividerDecoration(
+        recyclerView,
+        if (mask and 1 != 0) color.black_10 else colorRes,
+        if (mask and 2 != 0) 0 else insetStart,
+        if (mask and 4 != 0) 0 else insetEnd,
+        if (mask and 8 != 0) 1 else thickness,
+    )
 }
