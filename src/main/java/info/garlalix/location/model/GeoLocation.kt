@@ -17,4 +17,12 @@ data class GeoLocation(
     val level3: String? = null,
     val lang: String,
     val isAutoLocation: Boolean,
-)
+) {
+    /** The state or province: the first administrative level. */
+    val stateName: String
+        get() = level1
+
+    /** The name the location is shown under. */
+    val displayName: String
+        get() = showName
+}

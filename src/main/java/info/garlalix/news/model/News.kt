@@ -39,6 +39,9 @@ data class News(
 
     fun isTaboola(): Boolean = id < 0L
 
+    /** A news is offered as trending only once, while unread and when it has a big image. */
+    fun canShowTrending(): Boolean = !isTrending && !isRead && !bigImage.isNullOrEmpty()
+
     override fun describeContents(): Int = 0
 
     // The order matches the reading in ParcelCreator(15).
