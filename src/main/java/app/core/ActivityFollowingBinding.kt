@@ -116,6 +116,18 @@ open class ActivityFollowingBinding protected constructor(
     val mSend: View
         get() = slot("mSend", 21, 2) as View
 
+    val tvAirDesc: View
+        get() = slot("tvAirDesc", 11, 0) as View
+
+    val tvAirLevel: View
+        get() = slot("tvAirLevel", 11, 1) as View
+
+    val tvAirQuality: View
+        get() = slot("tvAirQuality", 11, 2) as View
+
+    val vAirRod: View
+        get() = slot("vAirRod", 11, 3) as View
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityFollowingBinding = inflate(inflater, null, false)

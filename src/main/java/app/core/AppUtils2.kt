@@ -138,3 +138,6 @@ object AppUtils2 {
     @JvmName("withLocaleOf")
     fun withLocale(context: Context, locale: Locale): Context = context.withLocale(locale)
 }
+
+/** The same utilities under the name the image loaders use for the User-Agent. */
+typealias UserAgentUtils = AppUtils2

@@ -367,6 +367,10 @@ abstract class ForecastUtils : Delegate {
             return "${DisplayUtils.retain(newPressureValue.toDouble())}${unitLabel ?: WeatherUnit.DEFAULT_PRESSURE_UNIT}"
         }
 
+        /** [formatTemperatureInt] under the name the push texts use. */
+        @JvmStatic
+        fun formatTemperature(temp: Int?): String = formatTemperatureInt(temp)
+
         /**
          * 显示整型值.
          */

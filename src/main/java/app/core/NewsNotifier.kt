@@ -336,7 +336,7 @@ class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, Crede
         return null
     }
 
-    override fun provideDispatcher(container: DependencyContainer): Any {
+    override fun create(container: DependencyContainer): Any {
         val asCoroutineDispatcher =
             container.get(DependencyKey(ExecutorQualifier::class.java, Executor::class.java))
         // Wraps the Executor registered under ExecutorQualifier as a coroutine dispatcher.

@@ -25,7 +25,7 @@ open class PushHelper :
 
     override fun getEmptyLookup(name: String): NameLookupResult = EmptyLookup.instance
 
-    override fun getExecutor(host: ComponentHost): Any {
+    override fun create(host: ComponentHost): Any {
         // The executor is looked up under a qualified key. The cast fails if the bound value is
         // not an Executor.
         val executor = host.resolve(QualifiedKey(ExecutorMarker::class.java, Executor::class.java))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object StateUpdater {
     /** Gives [flow] of [owner] the new [value]; collectors see it unless it equals the old one. */
     @JvmStatic
-    fun update(owner: Any?, flow: MutableStateFlow<Any?>, value: Any?) {
+    fun <T> update(owner: Any?, flow: MutableStateFlow<T>, value: T) {
         flow.value = value
     }
 }

@@ -397,7 +397,7 @@ class WidgetHelper(@JvmField val kind: Int) : RefreshListener, SettingsParser, c
         }
     }
 
-    override fun provideExecutor(container: ComponentLookup): Any {
+    override fun create(container: ComponentLookup): Any {
         val executor = container.get(DependencyKey(BlockingQualifier::class.java, Executor::class.java))
         // The blocking-qualified executor is wrapped as a coroutine dispatcher.
         return SharedUtils.asCoroutineDispatcher(executor as Executor)

@@ -58,7 +58,7 @@ class RadarWebView(
         val settings: WebSettings = settings
         //是否允许JavaScript在单独的窗口上打开。如果未设置此属性，JavaScript在WebView中运行时 将无法打开新窗口。允许JavaScript自动打开窗口不是标准做法。不要在WebView中使用此设置，除非您自己开发或能完全控制的网站。
         settings.javaScriptCanOpenWindowsAutomatically = true
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         //设置启动JavaScript执行
         settings.javaScriptEnabled = true
         //设置与JavaScript的连接方式
