@@ -16,3 +16,6 @@ fun dpFloat(id: Int): Float = CoroutineLauncher.getDimension(id)
 
 /** True when the collection is there and holds something. */
 fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
+
+/** The dimension resource [id] in pixels. */
+fun getDimensionPx(id: Int): Float = id.dimenToPx()

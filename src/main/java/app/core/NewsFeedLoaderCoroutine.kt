@@ -13,7 +13,7 @@ suspend fun loadNewsFeed(job: ActiveJob?, loader: ChannelViewModel, newsSource: 
     val error = result.exceptionOrNull()
     val newState: FeedState
     if (error == null) {
-        val list = result.value as List<*>
+        val list = result.getOrNull() as List<*>
         loader.page++
         val mappedArticles = AppInstalledChecker.mapArticles("channel_homepage", list)
         val items = if (refresh) {

@@ -17,6 +17,10 @@ fun ImageLoader.onResult(request: ImageRequest) {
     enqueue(request)
 }
 
+fun ImageLoader.onRequestReady(request: ImageRequest) {
+    enqueue(request)
+}
+
 fun ImageLoader.submit(request: ImageRequest) {
     enqueue(request)
 }

@@ -35,4 +35,8 @@ class ScreenBinding private constructor(
 
     val iconView: View
         get() = views[0] as View
+
+    /** The tab row, under the name the tab listener uses. */
+    val tabs: TabLayout
+        get() = tabLayout
 }

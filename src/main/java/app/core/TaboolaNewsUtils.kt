@@ -20,7 +20,7 @@ fun TaboolaNews.isSameNews(other: TaboolaNews): Boolean {
 }
 
 fun TaboolaNews.toNews(): News {
-    AppLogger.log("生成taboola news id=${this.id}")
+    AppLogger.log("生成taboola news id=${this.getId()}")
     // A missing or non-numeric source id falls back to 0
     val parsedSourceId = try {
         sourceId?.toLong() ?: throw Exception()
@@ -30,7 +30,7 @@ fun TaboolaNews.toNews(): News {
     // created is milliseconds and becomes seconds, e.g. 1700000000123 -> 1700000000; type is kept
     // only for video.
     return News(
-        id,
+        getId(),
         title,
         null,
         newsUrl,
@@ -43,6 +43,6 @@ fun TaboolaNews.toNews(): News {
         sourceName,
         sourceIconUrl ?: "",
         0,
-        if (isVideo) type else ""
+        if (isVideo()) type else ""
     )
 }

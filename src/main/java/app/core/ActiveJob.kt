@@ -1,0 +1,4 @@
+package app.core
+
+/** A running coroutine job, as the loaders keep the one they started last. */
+typealias ActiveJob = kotlinx.coroutines.Job
