@@ -230,4 +230,7 @@ object Analytics {
 
     @JvmStatic
     fun pushRecords(): PushTimeStore = pushPrefs()
+
+    @JvmStatic
+    fun analytics(): AnalyticsTracker2 = tracker()
 }

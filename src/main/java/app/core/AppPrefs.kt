@@ -36,6 +36,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var interestsBadge by PrefDelegate("interestsBadge", true, 0)
     var clickedMyInterests by PrefDelegate("clickedMyInterests", false, 0)
     var clickedLocation by PrefDelegate("clickedLocation", false, 0)
+    var pendingFlag by PrefDelegate("pendingFlag", false, 0)
     var clickedWidget by PrefDelegate("clickedWidget", false, 0)
     var clickedNotifications by PrefDelegate("clickedNotifications", false, 0)
     var showMePoint by PrefDelegate("showMePoint", true, 0)

@@ -19,7 +19,7 @@ class DetailClickListener(private val au: DetailActivity, private val mode: Int)
             1 -> {
                 // The event is logged before copying, so a tap is recorded even if copying fails.
                 EventTracker.track(NewsRepository.analytics(), "news_detail_url")
-                val copyContent = au.url.value
+                val copyContent = au.pageUrl
                 val cm = au.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData = ClipData.newPlainText(AppUtils2.getStringById(R.string.share), copyContent)
                 cm.setPrimaryClip(mClipData)

@@ -19,3 +19,6 @@ fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
 
 /** The dimension resource [id] in pixels. */
 fun getDimensionPx(id: Int): Float = id.dimenToPx()
+
+/** This dimension resource id in pixels. */
+fun Int.getDimension(): Float = dimenToPx()

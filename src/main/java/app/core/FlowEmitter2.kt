@@ -8,7 +8,7 @@ import info.garlalix.weather.model.WeatherForecast
  * BookmarkAction2.
  */
 class FlowEmitter2(@JvmField val viewModel: NewsFeedViewModel, @JvmField val variant: Int) : FlowCollector<Any?> {
-    override fun emit(value: Any?, completion: CoroutineContinuation?): Any? {
+    override suspend fun emit(value: Any?) {
         when (variant) {
             0 -> {
                 val snapshot = value as ForecastSnapshot?

@@ -47,7 +47,7 @@ class LocationRepository(
     suspend fun fetchFirstLocation(lang: String?): GeoLocation? = withContext(Dispatchers.IO) {
         // first() takes the first emission. It throws if the flow completes without emitting, and
         // requestLocation wraps that in a Result.
-        popularLocationDataSource.getCities(lang)
+        popularLocationDataSource.getCities(lang).map { it.toGeoLocation() }
     }.first()
 
     @SuppressLint("MissingPermission")

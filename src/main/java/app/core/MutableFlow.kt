@@ -32,3 +32,8 @@ fun <T> MutableStateFlow<T>.emitValue(value: T) {
 fun <T> MutableStateFlow<T>.setValue(value: T) {
     this.value = value
 }
+
+/** Sets the flow's value. */
+fun <T> MutableStateFlow<T>.assign(value: T) {
+    this.value = value
+}

@@ -437,5 +437,9 @@ class NewsRepository(private val apiClient: NewsApiClient) {
     companion object {
         /** How many cached pushes of a type are looked through for one not pushed yet. */
         private const val PUSH_CACHE_LIMIT = 100
+
+        /** The app's analytics tracker, as the detail screen's actions log to it. */
+        @JvmStatic
+        fun analytics(): AnalyticsTracker2 = Analytics.tracker()
     }
 }

@@ -235,4 +235,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             animateScale(2000, floatArrayOf(1f, 1.2f, 1f), 50)
         }
     }
+
+    /** The address of the page shown, for the copy-link action. */
+    val pageUrl: String
+        get() = url
 }
