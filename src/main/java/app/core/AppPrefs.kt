@@ -1,5 +1,7 @@
 package app.core
 
+import com.tencent.mmkv.MMKV
+
 /**
  * Preference wrapper for application settings.
  *
@@ -137,4 +139,14 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    /** The store the preferences are kept in. */
+    fun store(): MMKV = mmkv
+
+    /** The key of the two news ids the news widget shows. */
+    val widgetNewsKey: String
+        get() = newsWidgetCacheNewsIdKey
+
+    val newsWidgetCacheNewsId: String
+        get() = newsWidgetCacheNewsIdKey
 }

@@ -9,6 +9,8 @@ interface DependencyContainer {
 
     fun resolve(key: QualifiedKey): Any? = get(key)
 
+    fun d(key: QualifiedKey): Any? = get(key)
+
     /** Every component registered under [key]; a container holding one per key gives that one. */
     fun setOf(key: QualifiedKey): Set<Any?> {
         val component = get(key) ?: return emptySet()
