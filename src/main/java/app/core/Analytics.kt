@@ -233,4 +233,8 @@ object Analytics {
 
     @JvmStatic
     fun analytics(): AnalyticsTracker2 = tracker()
+
+    /** The signed-in user's state. */
+    @JvmStatic
+    fun userState(): UserRepository = userRepository()
 }

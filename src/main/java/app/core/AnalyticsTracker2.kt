@@ -84,4 +84,7 @@ class AnalyticsTracker2(
     /** The form of [logEvent] for callers that hold the parameters in an array. */
     @JvmName("logEventArray")
     fun logEvent(name: String, values: Array<out Pair<String, Any?>>) = logEvent(name, *values)
+
+    /** [sendEvent] under the name the splash screen uses. */
+    fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
 }

@@ -149,4 +149,42 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     val newsWidgetCacheNewsId: String
         get() = newsWidgetCacheNewsIdKey
+
+    /** [residentSwitch] under the name the resident service reads. */
+    var isResidentSwitch: Boolean
+        get() = residentSwitch
+        set(value) {
+            residentSwitch = value
+        }
+
+    /** When the resident service was last created, in ms. */
+    var foregroundServiceCreateTime2 by PrefDelegate("foreground_service_create_time", 0L, 0)
+
+    var foregroundServiceLiveWholeTime2: Long
+        get() = foregroundServiceLiveWholeTime
+        set(value) {
+            foregroundServiceLiveWholeTime = value
+        }
+
+    var foregroundServiceRealLiveWholeTime2: Long
+        get() = foregroundServiceRealLiveWholeTime
+        set(value) {
+            foregroundServiceRealLiveWholeTime = value
+        }
+
+    var foregroundServiceSleepTime2: Long
+        get() = foregroundServiceSleepTime
+        set(value) {
+            foregroundServiceSleepTime = value
+        }
+
+    /** The campaign the app was first opened from, as [userFromCampaign]. */
+    var campaign: String
+        get() = userFromCampaign
+        set(value) {
+            userFromCampaign = value
+        }
+
+    /** Whether the system font scale was reported already. */
+    var fontScaleReported by PrefDelegate("fontScaleReported", false, 0)
 }

@@ -11,3 +11,5 @@ object MainDispatcher {
 
 /** The same holder under the name the click coroutines use. */
 typealias MainDispatcherHolder = MainDispatcher
+
+typealias MainDispatchers = MainDispatcher

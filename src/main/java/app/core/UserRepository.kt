@@ -63,4 +63,7 @@ class UserRepository(private val apiClient: NewsApiClient) {
         preferences.signInProvider = ""
         return fetchUserInfo()
     }
+
+    /** Whether the login at first start went through: the user's account info is known. */
+    fun isFirstLoginDone(): Boolean = hasUserInfo()
 }

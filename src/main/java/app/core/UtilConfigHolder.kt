@@ -7,5 +7,9 @@ abstract class UtilConfigHolder {
          * Must be assigned before the first read, or access throws.
          */
         lateinit var utilConfig: AdEventTools
+
+        /** The utility config, built on first use by the lazy provider. */
+        @JvmStatic
+        fun getUtilConfig(): Any? = lazyProvider.value
     }
 }
