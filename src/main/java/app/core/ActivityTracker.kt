@@ -64,4 +64,18 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
             foregroundActivity = null
         }
     }
+
+    /**
+     * Finishes the tracked activities: with [adOnly] only those of the ad SDKs (any activity
+     * outside the app's own packages), otherwise all of them.
+     */
+    fun closeAllActivity(adOnly: Boolean) {
+        for (activity in ArrayList(activities)) {
+            val name = activity.javaClass.name
+            val own = name.startsWith("com.elteren.") || name.startsWith("info.garlalix.") || name.startsWith("app.core.")
+            if (!adOnly || !own) {
+                activity.finish()
+            }
+        }
+    }
 }

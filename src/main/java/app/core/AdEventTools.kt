@@ -282,7 +282,7 @@ class AdEventTools : SettingsParser, ValueProvider, CredentialProviderFactory, D
         fun putCachedString(key: String?, cachedString: String?) {
             // Null values are never stored, so the previous entry for the key stays.
             if (cachedString != null) {
-                NewsApiClient.cache.put(key, cachedString)
+                NewsApiClient.cache.put(key!!, cachedString)
             }
         }
 

@@ -237,4 +237,15 @@ object Analytics {
     /** The signed-in user's state. */
     @JvmStatic
     fun userState(): UserRepository = userRepository()
+
+    /** Whether the counted events (such as news_click) are kept: only while events are sent. */
+    @JvmStatic
+    fun shouldTrack(event: String): Boolean = tracker().enabled
+
+    @JvmStatic
+    fun hasFlag(event: String): Boolean = shouldTrack(event)
+
+    /** The store the counted events keep their counts in. */
+    @JvmStatic
+    fun store(): AppPrefs = prefs()
 }

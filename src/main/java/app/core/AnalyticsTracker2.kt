@@ -87,4 +87,7 @@ class AnalyticsTracker2(
 
     /** [sendEvent] under the name the splash screen uses. */
     fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
+
+    /** Sends an event that has no parameters. */
+    fun logSimpleEvent(name: String) = sendEvent(name)
 }

@@ -187,4 +187,16 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the system font scale was reported already. */
     var fontScaleReported by PrefDelegate("fontScaleReported", false, 0)
+
+    /** The count stored under [key]; 0 when none was stored. */
+    fun getInt(key: String): Int = getValue(0, key) as Int
+
+    fun putInt(value: Int, key: String) {
+        putValue(value, key)
+    }
+
+    /** Forgets the value stored under [key]. */
+    fun remove(key: String) {
+        mmkv.removeValueForKey(key)
+    }
 }

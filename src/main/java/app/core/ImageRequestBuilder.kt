@@ -124,4 +124,35 @@ class ImageRequestBuilder(val context: Context) {
     fun prepare(): ImageRequestBuilder = this
 
     fun build(): ImageRequest = builder.build()
+
+    // The same settings under the short names the image loaders use.
+
+    /** [data] */
+    var c: Any?
+        get() = data
+        set(value) {
+            data = value
+        }
+
+    /** [transformations] */
+    var e: List<Transformation>
+        get() = transformations
+        set(value) {
+            transformations = value
+        }
+
+    fun f(view: ImageView): ImageRequestBuilder = target(view)
+
+    fun a(name: String, value: String): ImageRequestBuilder = addHeader(name, value)
+
+    fun e(drawable: Drawable?): ImageRequestBuilder = placeholder(drawable)
+
+    fun d(drawable: Drawable?): ImageRequestBuilder = error(drawable)
+
+    fun c(): ImageRequestBuilder = prepare()
+
+    fun b(): ImageRequest = build()
 }
+
+/** The request builder under the short name the image loaders use. */
+typealias qN = ImageRequestBuilder

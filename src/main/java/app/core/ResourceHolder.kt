@@ -447,4 +447,12 @@ class ResourceHolder: ResultListener2, FlowCollector2, Flow, StackTraceTrimmer, 
             else -> super.toString()
         }
     }
+
+    /** For a converted ad value (kind 14): the value. */
+    val amount: Any?
+        get() = first
+
+    /** For a converted ad value (kind 14): its currency code. */
+    val currency: Any?
+        get() = second
 }

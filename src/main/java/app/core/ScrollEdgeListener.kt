@@ -13,6 +13,13 @@ class ScrollEdgeListener(
     private val callback: ((state: ScrollState) -> Unit)? = null,
 ) : RecyclerView.OnScrollListener() {
 
+    /**
+     * The compiled call's form: the threshold keeps its default, and bit 2 of [mask] leaves out
+     * [callback] as well.
+     */
+    constructor(callback: ((state: ScrollState) -> Unit)?, mask: Int) :
+        this(8, if (mask and 2 != 0) null else callback)
+
     private var scrollingDown: Boolean = false
     private var scrolling: Boolean = false
 

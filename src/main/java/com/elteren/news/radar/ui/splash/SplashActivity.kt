@@ -58,6 +58,7 @@ import app.core.MainNavigator
 import app.core.NotificationAnalytics
 import app.core.PushChannel2
 import app.core.RateDialog
+import app.core.request
 import app.core.RequestExecutor
 import app.core.ScreenUtils
 import app.core.SplashAdLauncher
