@@ -93,7 +93,7 @@ class SystemInfoHelper {
             query.close()
             acquire.release()
             return systemIdInfo
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             query!!.close()
             acquire.release()
             throw e
