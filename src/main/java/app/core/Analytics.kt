@@ -248,4 +248,8 @@ object Analytics {
     /** The store the counted events keep their counts in. */
     @JvmStatic
     fun store(): AppPrefs = prefs()
+
+    /** Where the user's location comes from. */
+    @JvmStatic
+    fun locationService(): LocationRepository = locationRepository()
 }

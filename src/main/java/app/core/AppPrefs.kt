@@ -199,4 +199,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun remove(key: String) {
         mmkv.removeValueForKey(key)
     }
+
+    /** Which of the news widget's four tags the next full refresh shows. */
+    var widgetTagIndex by PrefDelegate("widgetTagIndex", 0, 0)
 }

@@ -322,4 +322,7 @@ class LocationRepository(
     companion object {
         private const val TAG = "LocationRepository"
     }
+
+    /** The chosen location, as it changes. */
+    fun locationFlow(): Flow<GeoLocation?> = observeLocation()
 }
