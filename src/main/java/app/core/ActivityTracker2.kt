@@ -87,4 +87,17 @@ object ActivityTracker2 {
     fun <T> buffer(flow: Flow<T>, capacity: Int): Flow<T> = flow.buffer(capacity)
 
     fun <T> distinctFlow(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
+    /**
+     * The views under [view] that [path] leads to, starting at step [level] of the path; [index]
+     * is the view's place among its siblings (-1 for the root) and [mapKey] the key it is found
+     * under.
+     */
+    fun findViewsByPath(
+        view: android.view.View?,
+        path: List<com.facebook.appevents.codeless.internal.PathComponent>,
+        level: Int,
+        index: Int,
+        mapKey: String
+    ): List<MatchedView> = app.core.findViewsByPath(view, path, level, index, mapKey)
 }

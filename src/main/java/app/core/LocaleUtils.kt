@@ -77,4 +77,9 @@ object LocaleUtils {
 
     @JvmStatic
     fun typesMatch(a: Type?, b: Type?): Boolean = Types.equals(a, b)
+
+    /** The instrumentation report saved in [file]. */
+    @JvmStatic
+    fun readInstrumentReport(file: java.io.File): InstrumentReport =
+        com.facebook.internal.instrument.InstrumentData.Builder.load(file)
 }
