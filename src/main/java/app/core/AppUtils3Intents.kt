@@ -25,3 +25,6 @@ fun AppUtils3.Companion.getBroadcastPendingIntent(context: Context, requestCode:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
     return PendingIntent.getBroadcast(context, requestCode, intent, flags)
 }
+
+/** Records in [intent] where the launch came from. */
+fun AppUtils3.Companion.putReferrer(intent: Intent, source: Enum<*>) = putReferrerExtra(intent, source)

@@ -74,4 +74,9 @@ object CoroutineLauncher {
     fun p(dp: Int): Float = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), GlobalConfig.getInstance().globalContext.resources.displayMetrics
     )
+
+    /** The color list at [index] of [attributes], resolved from its resource when it names one. */
+    @JvmStatic
+    fun getColorStateList(context: android.content.Context, attributes: android.content.res.TypedArray, index: Int): android.content.res.ColorStateList? =
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, attributes, index)
 }
