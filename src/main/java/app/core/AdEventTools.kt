@@ -79,7 +79,7 @@ class AdEventTools : SettingsParser, ValueProvider, CredentialProviderFactory, D
         throw error
     }
 
-    override fun k(container: n4): Any {
+    override fun k(container: DependencyContainer): Any {
         val executor = container.d(Kg0(mC0::class.java, Executor::class.java))
         return YR.q(executor as Executor)
     }

@@ -222,11 +222,11 @@ object Analytics {
     @JvmName("logEventPairs")
     fun logEvent(name: String, vararg values: Pair<String, String>) = logEvent(name, arrayOf(*values))
 
-    private val pushTimesLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
+    private val pushPrefsLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
 
     /** When each push channel last showed a push. */
     @JvmStatic
-    fun pushPrefs(): PushTimeStore = pushTimesLazy.value as PushTimeStore
+    fun pushPrefs(): PushTimeStore = pushPrefsLazy.value as PushTimeStore
 
     @JvmStatic
     fun pushRecords(): PushTimeStore = pushPrefs()

@@ -85,9 +85,6 @@ class AnalyticsTracker2(
     @JvmName("logEventArray")
     fun logEvent(name: String, values: Array<out Pair<String, Any?>>) = logEvent(name, *values)
 
-    /** [sendEvent] under the name the splash screen uses. */
-    fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
-
     /** Sends an event that has no parameters. */
     fun logSimpleEvent(name: String) = sendEvent(name)
 }

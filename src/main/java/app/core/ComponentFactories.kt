@@ -2,11 +2,8 @@ package app.core
 
 /** Builds a component of type [T] from the others a container holds. */
 interface Db0<T> {
-    fun k(container: n4): T
+    fun k(container: DependencyContainer): T
 }
-
-/** A component container under the short name its factories take it. */
-typealias n4 = DependencyContainer
 
 /** A component key under the short name its factories build it. */
 typealias Kg0 = QualifiedKey
