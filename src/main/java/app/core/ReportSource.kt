@@ -58,4 +58,25 @@ class ReportSource : ViewModel() {
     init {
         viewModelScope.launch { getHotNews() }
     }
+
+    /** The words searched before in the app's language, the latest first. */
+    val history = MutableStateFlow<List<String>>(emptyList())
+
+    /** Keeps [history] up to date with the stored searches, until the caller is cancelled. */
+    suspend fun loadHistory() {
+        val lang = Analytics.settings().languageCode
+        Analytics.newsRepository().database.searchHistoryDao().observeHistory(lang, HISTORY_LIMIT)
+            .collect { words -> history.value = words.filterNotNull() }
+    }
+
+    /** Forgets the stored searches of the app's language. */
+    fun clearHistory() {
+        val lang = Analytics.settings().languageCode
+        viewModelScope.launch { Analytics.newsRepository().database.searchHistoryDao().clear(lang) }
+    }
+
+    private companion object {
+        /** How many past searches are shown. */
+        const val HISTORY_LIMIT = 10
+    }
 }
