@@ -202,4 +202,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Which of the news widget's four tags the next full refresh shows. */
     var widgetTagIndex by PrefDelegate("widgetTagIndex", 0, 0)
+
+    /** Whether the first-open report is still to be sent. */
+    var isFirstOpenPending by PrefDelegate("isFirstOpenPending", true, 0)
 }
