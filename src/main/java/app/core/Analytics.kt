@@ -252,4 +252,8 @@ object Analytics {
     /** Where the user's location comes from. */
     @JvmStatic
     fun locationService(): LocationRepository = locationRepository()
+
+    /** SystemClock.elapsedRealtime when the app's services were first used, near the app's start. */
+    @JvmField
+    val startElapsedTime: Long = android.os.SystemClock.elapsedRealtime()
 }

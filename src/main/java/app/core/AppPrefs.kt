@@ -205,4 +205,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the first-open report is still to be sent. */
     var isFirstOpenPending by PrefDelegate("isFirstOpenPending", true, 0)
+
+    /** Whether the resident news notification is on. */
+    fun isResidentNotificationEnabled(): Boolean = residentSwitch
 }

@@ -72,6 +72,16 @@ abstract class AppUtils {
     abstract fun onError(t: Throwable)
 
     companion object {
+        /** Whether the notification channel [id] exists (always true before Android 8). */
+        @JvmStatic
+        fun hasChannel(context: Context, id: String): Boolean {
+            if (Build.VERSION.SDK_INT < 26) {
+                return true
+            }
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+            return manager.getNotificationChannel(id) != null
+        }
+
 
         @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
 

@@ -28,3 +28,7 @@ fun AppUtils3.Companion.getBroadcastPendingIntent(context: Context, requestCode:
 
 /** Records in [intent] where the launch came from. */
 fun AppUtils3.Companion.putReferrer(intent: Intent, source: Enum<*>) = putReferrerExtra(intent, source)
+
+/** The broadcast PendingIntent for [intent] under [requestCode] (see getBroadcastPendingIntent). */
+fun AppUtils3.Companion.createBroadcast(context: Context, requestCode: Int, intent: Intent): PendingIntent =
+    getBroadcastPendingIntent(context, requestCode, intent)

@@ -30,7 +30,7 @@ import java.util.concurrent.Executor
 /**
  * Holds no instance state, so the four shared instances in the companion differ only in identity.
  */
-class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, CredentialProviderFactory,
+class NewsNotifier : RefreshListener, SettingsParser, ElapsedClock, CredentialProviderFactory,
     LoadListener2, InstallResultListener, ImageEncoder, ResponseConverter,
     ExtraKey, InsetsListener {
     companion object {
