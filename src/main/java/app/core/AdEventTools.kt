@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Implements many unrelated callback interfaces; each override only forwards to the helper it
  * names.
  */
-class AdEventTools : SettingsParser, ValueProvider<Any>, CredentialProviderFactory, Db0<Any>, MapFactory<Any>, FailureHandler<Any>, ContentListener, CrashLogListener {
+class AdEventTools : SettingsParser, ValueProvider, CredentialProviderFactory, Db0<Any>, MapFactory<Any>, FailureHandler<Any>, ContentListener, CrashLogListener {
     override fun parse(settings: ParsedSettings): ParsedSettings {
         return settings
     }
@@ -74,12 +74,12 @@ class AdEventTools : SettingsParser, ValueProvider<Any>, CredentialProviderFacto
         }
     }
 
-    override fun onFailure(error: Data): Any {
+    override fun onFailure(error: Throwable): Any {
         // Never returns normally; the failure is rethrown to the caller.
         throw error
     }
 
-    override fun k(container: n4): Any {
+    override fun k(container: DependencyContainer): Any {
         val executor = container.d(Kg0(mC0::class.java, Executor::class.java))
         return YR.q(executor as Executor)
     }
@@ -282,7 +282,7 @@ class AdEventTools : SettingsParser, ValueProvider<Any>, CredentialProviderFacto
         fun putCachedString(key: String?, cachedString: String?) {
             // Null values are never stored, so the previous entry for the key stays.
             if (cachedString != null) {
-                NewsApiClient.cache.put(key, cachedString)
+                NewsApiClient.cache.put(key!!, cachedString)
             }
         }
 

@@ -243,4 +243,51 @@ object Analytics {
     /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
     @JvmStatic
     fun getLocaleCode(): String = locale
+    /** The store of the user's bookmarks. */
+    @JvmStatic
+    fun bookmarks(): NewsRepository = newsRepository()
+
+    /** Whether analytics events are sent. */
+    @JvmStatic
+    fun isEnabled(): Boolean = tracker().enabled
+
+    /** [logEvent] with the parameters given one by one. */
+    @JvmStatic
+    @JvmName("logEventPairs")
+    fun logEvent(name: String, vararg values: Pair<String, String>) = logEvent(name, arrayOf(*values))
+
+    private val pushPrefsLazy: Lazy<Any?> = lazy(ComponentFactory2(25))
+
+    /** When each push channel last showed a push. */
+    @JvmStatic
+    fun pushPrefs(): PushTimeStore = pushPrefsLazy.value as PushTimeStore
+
+    @JvmStatic
+    fun pushRecords(): PushTimeStore = pushPrefs()
+
+    @JvmStatic
+    fun analytics(): AnalyticsTracker2 = tracker()
+
+    /** The signed-in user's state. */
+    @JvmStatic
+    fun userState(): UserRepository = userRepository()
+
+    /** Whether the counted events (such as news_click) are kept: only while events are sent. */
+    @JvmStatic
+    fun shouldTrack(event: String): Boolean = tracker().enabled
+
+    @JvmStatic
+    fun hasFlag(event: String): Boolean = shouldTrack(event)
+
+    /** The store the counted events keep their counts in. */
+    @JvmStatic
+    fun store(): AppPrefs = prefs()
+
+    /** Where the user's location comes from. */
+    @JvmStatic
+    fun locationService(): LocationRepository = locationRepository()
+
+    /** SystemClock.elapsedRealtime when the app's services were first used, near the app's start. */
+    @JvmField
+    val startElapsedTime: Long = android.os.SystemClock.elapsedRealtime()
 }

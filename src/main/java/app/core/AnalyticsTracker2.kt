@@ -86,4 +86,10 @@ class AnalyticsTracker2(
 
     @JvmName("trackAll")
     fun track(name: String, values: Array<out Pair<String, Any?>>) = sendEvent(name, *values)
+    /** The form of [logEvent] for callers that hold the parameters in an array. */
+    @JvmName("logEventArray")
+    fun logEvent(name: String, values: Array<out Pair<String, Any?>>) = logEvent(name, *values)
+
+    /** Sends an event that has no parameters. */
+    fun logSimpleEvent(name: String) = sendEvent(name)
 }

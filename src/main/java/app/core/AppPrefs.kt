@@ -3,6 +3,7 @@ package app.core
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.KProperty
+import com.tencent.mmkv.MMKV
 
 /**
  * Preference wrapper for application settings.
@@ -40,6 +41,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var interestsBadge by PrefDelegate("interestsBadge", true, 0)
     var clickedMyInterests by PrefDelegate("clickedMyInterests", false, 0)
     var clickedLocation by PrefDelegate("clickedLocation", false, 0)
+    var pendingFlag by PrefDelegate("pendingFlag", false, 0)
     var clickedWidget by PrefDelegate("clickedWidget", false, 0)
     var clickedNotifications by PrefDelegate("clickedNotifications", false, 0)
     var showMePoint by PrefDelegate("showMePoint", true, 0)
@@ -281,4 +283,72 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** Nothing of the settings applies to a loader registry. */
     override fun applyTo(style: ModelLoaderRegistry) {
     }
+    /** The store the preferences are kept in. */
+    fun store(): MMKV = mmkv
+
+    /** The key of the two news ids the news widget shows. */
+    val widgetNewsKey: String
+        get() = newsWidgetCacheNewsIdKey
+
+    val newsWidgetCacheNewsId: String
+        get() = newsWidgetCacheNewsIdKey
+
+    /** [residentSwitch] under the name the resident service reads. */
+    var isResidentSwitch: Boolean
+        get() = residentSwitch
+        set(value) {
+            residentSwitch = value
+        }
+
+    /** When the resident service was last created, in ms. */
+    var foregroundServiceCreateTime2 by PrefDelegate("foreground_service_create_time", 0L, 0)
+
+    var foregroundServiceLiveWholeTime2: Long
+        get() = foregroundServiceLiveWholeTime
+        set(value) {
+            foregroundServiceLiveWholeTime = value
+        }
+
+    var foregroundServiceRealLiveWholeTime2: Long
+        get() = foregroundServiceRealLiveWholeTime
+        set(value) {
+            foregroundServiceRealLiveWholeTime = value
+        }
+
+    var foregroundServiceSleepTime2: Long
+        get() = foregroundServiceSleepTime
+        set(value) {
+            foregroundServiceSleepTime = value
+        }
+
+    /** The campaign the app was first opened from, as [userFromCampaign]. */
+    var campaign: String
+        get() = userFromCampaign
+        set(value) {
+            userFromCampaign = value
+        }
+
+    /** Whether the system font scale was reported already. */
+    var fontScaleReported by PrefDelegate("fontScaleReported", false, 0)
+
+    /** The count stored under [key]; 0 when none was stored. */
+    fun getInt(key: String): Int = getValue(0, key) as Int
+
+    fun putInt(value: Int, key: String) {
+        putValue(value, key)
+    }
+
+    /** Forgets the value stored under [key]. */
+    fun remove(key: String) {
+        mmkv.removeValueForKey(key)
+    }
+
+    /** Which of the news widget's four tags the next full refresh shows. */
+    var widgetTagIndex by PrefDelegate("widgetTagIndex", 0, 0)
+
+    /** Whether the first-open report is still to be sent. */
+    var isFirstOpenPending by PrefDelegate("isFirstOpenPending", true, 0)
+
+    /** Whether the resident news notification is on. */
+    fun isResidentNotificationEnabled(): Boolean = residentSwitch
 }

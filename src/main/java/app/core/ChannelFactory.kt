@@ -51,4 +51,12 @@ object ChannelFactory {
         }
         return NavigationState(mode == 2)
     }
+    /** A scope of its own over [context], e.g. for a background writer. */
+    @JvmStatic
+    fun createScope(context: kotlin.coroutines.CoroutineContext): kotlinx.coroutines.CoroutineScope =
+        kotlinx.coroutines.CoroutineScope(context)
+
+    /** The identity hash of [obj] in hex, as object descriptions show it. */
+    @JvmStatic
+    fun hexAddress(obj: Any): String = Integer.toHexString(System.identityHashCode(obj))
 }

@@ -80,4 +80,8 @@ object CoroutineLauncher {
     fun reportNetwork(networkName: String?, ad: Any?) {
         AdLog.d("$ad shown from network $networkName")
     }
+    /** The color list at [index] of [attributes], resolved from its resource when it names one. */
+    @JvmStatic
+    fun getColorStateList(context: android.content.Context, attributes: android.content.res.TypedArray, index: Int): android.content.res.ColorStateList? =
+        com.google.android.material.resources.MaterialResources.getColorStateList(context, attributes, index)
 }

@@ -28,3 +28,8 @@ fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
 fun dimenPx(id: Int): Float = CoroutineLauncher.getDimension(id)
 /** The same, under the name the dialogs use. */
 fun Int.dimenPx(): Float = dimenToPx()
+/** The dimension resource [id] in pixels. */
+fun getDimensionPx(id: Int): Float = id.dimenToPx()
+
+/** This dimension resource id in pixels. */
+fun Int.getDimension(): Float = dimenToPx()

@@ -47,7 +47,7 @@ class LocationRepository(
     suspend fun fetchFirstLocation(lang: String?): GeoLocation? = withContext(Dispatchers.IO) {
         // first() takes the first emission. It throws if the flow completes without emitting, and
         // requestLocation wraps that in a Result.
-        popularLocationDataSource.getCities(lang)
+        popularLocationDataSource.getCities(lang).map { it.toGeoLocation() }
     }.first()
 
     @SuppressLint("MissingPermission")
@@ -322,4 +322,7 @@ class LocationRepository(
     companion object {
         private const val TAG = "LocationRepository"
     }
+
+    /** The chosen location, as it changes. */
+    fun locationFlow(): Flow<GeoLocation?> = observeLocation()
 }

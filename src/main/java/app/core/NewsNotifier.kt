@@ -30,7 +30,7 @@ import java.util.concurrent.Executor
 /**
  * Holds no instance state, so the four shared instances in the companion differ only in identity.
  */
-class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, CredentialProviderFactory,
+class NewsNotifier : RefreshListener, SettingsParser, ElapsedClock, CredentialProviderFactory,
     LoadListener2, InstallResultListener, ImageEncoder, ResponseConverter,
     ExtraKey, InsetsListener {
     companion object {
@@ -320,7 +320,7 @@ class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, Crede
         (model as ParcelFileDescriptor).close()
     }
 
-    override fun createLoader(factory: LoaderRegistry): LocationWorker =
+    override fun build(factory: ModelLoaderRegistry): LocationWorker =
         DelegateLoader(PushHelper(), 0)
 
     /**
@@ -336,7 +336,7 @@ class NewsNotifier : RefreshListener, SettingsParser, kotlin.coroutines.f, Crede
         return null
     }
 
-    override fun provideDispatcher(container: DependencyContainer): Any {
+    override fun create(container: DependencyContainer): Any {
         val asCoroutineDispatcher =
             container.get(DependencyKey(ExecutorQualifier::class.java, Executor::class.java))
         // Wraps the Executor registered under ExecutorQualifier as a coroutine dispatcher.

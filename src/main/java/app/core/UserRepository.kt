@@ -76,4 +76,6 @@ class UserRepository(private val apiClient: NewsApiClient) {
         result.getOrNull()?.let { saveUser(it) }
         return result
     }
+    /** Whether the login at first start went through: the user's account info is known. */
+    fun isFirstLoginDone(): Boolean = hasUserInfo()
 }

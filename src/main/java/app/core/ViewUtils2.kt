@@ -174,4 +174,22 @@ object ViewUtils2 {
     /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
     @JvmStatic
     fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
+    /**
+     * The compiled call's form: each bit of [mask] that is set (the first for colorRes, then
+     * insetStart, insetEnd and thickness) takes that parameter's default instead of the value given.
+     */
+    fun addDividerDecoration(
+        recyclerView: RecyclerView,
+        colorRes: Int,
+        insetStart: Int,
+        insetEnd: Int,
+        thickness: Int,
+        mask: Int,
+    ) = addDividerDecoration(
+        recyclerView,
+        if (mask and 1 != 0) color.black_10 else colorRes,
+        if (mask and 2 != 0) 0 else insetStart,
+        if (mask and 4 != 0) 0 else insetEnd,
+        if (mask and 8 != 0) 1 else thickness,
+    )
 }

@@ -303,7 +303,7 @@ class WidgetHelper(@JvmField val kind: Int) : RefreshListener, SettingsParser, c
 
     override fun onItemClosed(item: NotificationItem, allClosed: Boolean) {}
 
-    override fun createConverter(componentRegistry: ModelLoaderRegistry): LocationWorker {
+    override fun build(componentRegistry: ModelLoaderRegistry): LocationWorker {
         return when (kind) {
             17 -> UriFileDescriptorLoader(componentRegistry.findLoader(Uri::class.java, ParcelFileDescriptor::class.java), 0)
             else -> EmptyModelLoader(2)
@@ -397,7 +397,7 @@ class WidgetHelper(@JvmField val kind: Int) : RefreshListener, SettingsParser, c
         }
     }
 
-    override fun provideExecutor(container: ComponentLookup): Any {
+    override fun create(container: ComponentLookup): Any {
         val executor = container.get(DependencyKey(BlockingQualifier::class.java, Executor::class.java))
         // The blocking-qualified executor is wrapped as a coroutine dispatcher.
         return SharedUtils.asCoroutineDispatcher(executor as Executor)
