@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.startCoroutine
+import kotlin.reflect.KClass
 
 /**
  * Small helpers the app shares: the activity in front and whether it is the app's own, the news
@@ -87,4 +91,29 @@ object ActivityTracker2 {
     fun <T> buffer(flow: Flow<T>, capacity: Int): Flow<T> = flow.buffer(capacity)
 
     fun <T> distinctFlow(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
+    /** The news a push or notification intent carries, as [getNews]. */
+    @JvmStatic
+    fun newsFromIntent(intent: Intent?): News? = getNews(intent)
+
+    /** Hands every event of [eventClass] posted on SharedEventBus to [action]. */
+    suspend fun observe(eventClass: KClass<*>, action: suspend (Any?) -> Unit) =
+        collectEvents(SharedEventBus.flowFor(eventClass.java), action)
+
+    /** As [observe], for a handler held as a compiled suspend lambda. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun collectEvent(eventClass: KClass<*>, action: Any) =
+        observe(eventClass, action as suspend (Any?) -> Unit)
+
+    /**
+     * Loads up to [limit] stored pushes of [pushType], newest first, and resumes [continuation]
+     * with the list (or the failure); returns COROUTINE_SUSPENDED.
+     */
+    fun runQuery(dao: NewsPushDao, pushType: String, limit: Long, continuation: Continuation2<*>): Any {
+        val block: suspend () -> Any? = { dao.queryPushes(limit.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(), 0L, pushType) }
+        block.startCoroutine(Continuation(continuation.context) { result ->
+            continuation.resumeWith(result.getOrElse { it })
+        })
+        return COROUTINE_SUSPENDED
+    }
 }

@@ -9,4 +9,4 @@ data class LocationUiState(
     val location: GeoLocation,
     val isPopular: Boolean,
     val keyword: String,
-) : UiState
+) : UiState, EditLocationItemUiState
