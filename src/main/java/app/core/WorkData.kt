@@ -4,7 +4,7 @@ import androidx.work.Data
 
 /** Builds the input Data of a work request from its values and checks it fits the size limit. */
 object WorkData {
-    operator fun invoke(values: Map<String, Any?>): Data = Data(values)
+    operator fun invoke(values: Map<String, Any?>): Data = Data.Builder().putAll(values).build()
 
     /** Serializes [data] once; throws IllegalStateException when it exceeds Data.MAX_DATA_BYTES. */
     @JvmStatic
