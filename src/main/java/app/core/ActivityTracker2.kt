@@ -116,4 +116,9 @@ object ActivityTracker2 {
         })
         return COROUTINE_SUSPENDED
     }
+
+    /** Hands every value of [flow] to [action], in order, while the caller's coroutine runs. */
+    suspend fun <T> collectAll(flow: Flow<T>, action: suspend (T) -> Unit) {
+        flow.collect { action(it) }
+    }
 }

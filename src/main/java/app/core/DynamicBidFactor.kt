@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.NJ
+import com.google.gson.Gson
 
 object DynamicBidFactor {
     private var jsonConfig: String? = null
@@ -31,8 +31,8 @@ object DynamicBidFactor {
             }
 
             try {
-                val jsonParser = NJ()
-                bidFactors = jsonParser.d(jsonConfig, object : RefreshFactorsType() {}.type) as Map<String, Any>?
+                val jsonParser = Gson()
+                bidFactors = jsonParser.fromJson<Map<String, Any>>(jsonConfig, object : RefreshFactorsType() {}.type) as Map<String, Any>?
             } catch (e: Exception) {
                 AdLog.error("DynamicBidFactor ==> ERROR json format: " + e.message, null)
             }

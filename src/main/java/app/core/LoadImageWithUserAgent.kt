@@ -13,7 +13,7 @@ internal class LoadImageWithUserAgent(
     private val callback: ResultCallback3,
     private val scope: RoundedIconDrawable,
 ) {
-    suspend operator fun invokeSuspend() {
+    suspend fun invokeSuspend() {
         val builder =
             ImageRequestBuilder(imageView.context)
                 .apply {
@@ -28,7 +28,7 @@ internal class LoadImageWithUserAgent(
                             ArrayUtils.asList(arrayOf<ImageTransform>(RoundedCornerTransform(space, space, space, space))),
                         )
                 }
-        val request = ImageRequests.build(builder, scope, scope)
+        val request = ParamUtils.buildRequest(builder, scope, scope)
         // The built request goes to the callback and is not run here.
         callback.post(request)
     }

@@ -30,4 +30,10 @@ class SettingsViewModel : CloseableRegistry() {
         settingsState.updateState(null, local + defaults)
 
     }
+
+    /** Publishes the latest status to [statusReadOnly]. */
+    fun applyStatus(status: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        (mutableStatus as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = status
+    }
 }

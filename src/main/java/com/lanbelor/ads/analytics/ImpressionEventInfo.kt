@@ -1,7 +1,7 @@
 package com.lanbelor.ads.analytics
 
 import androidx.annotation.Keep
-import app.core.NJ
+import com.google.gson.Gson
 
 @Keep
 class ImpressionEventInfo private constructor(
@@ -19,7 +19,7 @@ class ImpressionEventInfo private constructor(
     fun toJson(): String? {
         return try {
             // Any exception from serialization yields null instead of propagating.
-            NJ().h(toMap())
+            Gson().toJson(toMap())
         } catch (e: Exception) {
             null
         }
