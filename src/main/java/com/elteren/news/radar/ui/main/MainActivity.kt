@@ -132,7 +132,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
         binding = ViewBindingHolder(root, container, navigationView, 2)
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.mainParentLayout, 12)
+        AppUtils3.setupEdgeToEdge(this, R.id.mainParentLayout, 12)
         BrowserLauncher.onActivityCreated(this, savedInstanceState)
 
         getMainModel().let {

@@ -59,7 +59,7 @@ class AboutActivity : BaseActivity() {
         val binding = HourlyForecastBinding(root, actionBar, appUrl, icLogo, tvAppVersion, tvPrivacy, tvPrivacySetting)
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
         (actionBar.title as AppCompatTextView).text = getString(R.string.about)
         (actionBar.backButton as AppCompatImageView).run {
             setOnClickListener(AboutClickListener(this@AboutActivity, 0))

@@ -105,7 +105,7 @@ class NotificationSettingsActivity : BaseActivity() {
         binding = ViewBindingHolder(root, scResidentSwitch, titleBar, 3)
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
         // The page view is logged only when the "from" extra is present.
         intent.getStringExtra("from")?.let {
             Analytics.tracker().sendEvent("notification_settings_pv", "from" to it)

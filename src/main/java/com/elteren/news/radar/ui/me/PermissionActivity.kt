@@ -117,7 +117,7 @@ class PermissionActivity : BaseActivity() {
         )
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
 
         ((binding.actionBar as CommentBinding2).backButton as AppCompatImageView).setOnClickListener(PermissionClickListener(this, 0))
         ((binding.actionBar as CommentBinding2).title as AppCompatTextView).text = getString(R.string.permission_required)

@@ -45,7 +45,7 @@ class WeatherAlertActivity : WeatherBaseActivity() {
         val closeIv = requireChild(R.id.close_iv) as AppCompatImageView
         val root = view as LinearLayoutCompat
         val ivAlert = requireChild(R.id.iv_alert) as AppCompatImageView
-        val layoutDescBg = requireChild(R.id.layout_desc_bg)
+        val layoutDescBg = requireChild(R.id.layout_desc_bg) as LinearLayoutCompat
         requireChild(R.id.layout_desc_end) as LinearLayoutCompat
         requireChild(R.id.layout_desc_start) as LinearLayoutCompat
         requireChild(R.id.layout_location) as LinearLayoutCompat

@@ -60,7 +60,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
             ?: throw missingView(view, R.id.tb_hourly_detail)
         val binding = HourlyDetailBinding(root, appBarLayout, closeIv, fragmentHourlyRvDetail, tbHourlyDetail, 1)
         setContentView(binding.root)
-        AppUtils.setupEdgeToEdge(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
 
         val white = ContextCompat.getColor(this, R.color.white)
         binding.tbHourlyDetail.run {
