@@ -136,4 +136,11 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun markEventSent(event: String) {
         putValue(true, "$event-hasSent")
     }
+
+    /** When the first news was read, 0 until then. */
+    var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
+
+    /** The push topics this install is subscribed to, "" when none. */
+    var pushTopic by PrefDelegate("pushTopic", "", 0)
+    var pushTopicSecondary by PrefDelegate("pushTopicSecondary", "", 0)
 }

@@ -1130,5 +1130,8 @@ abstract class AppUtils {
             syncNewsState(news)
         }
 
+        /** The scheduler of the app's one-time background works. */
+        @JvmStatic
+        fun workScheduler(): PushWorkScheduler = PushWorkScheduler(Analytics.application())
     }
 }

@@ -21,7 +21,7 @@ class NewsClickAction(
                 val intent = Intent(activity, DetailActivity::class.java)
                 IntentUtils.putNews(intent, news)
                 EventLogger.logEvent(AppEnv.getContext(), "news_overview_read_full")
-                if (AppEnv.shouldCount("news_overview_read_full")) {
+                if (AppEnv.shouldTrack("news_overview_read_full")) {
                     // The read count is incremented only when shouldCount allows it.
                     val count = AppEnv.getPrefs().getInt("news_overview_read_full") + 1
                     AppEnv.getPrefs().putInt(count, "news_overview_read_full")

@@ -51,7 +51,7 @@ object NotificationChannels {
     fun tryRePush(work: PushWorkEntity) {
         val channel = work.type
         val rePushExist = isRePushEnabled(channel)
-        val isScreenOn = AppUtils.isScreenOn(Analytics.application())
+        val isScreenOn = AppUtils3.isScreenInteractive(Analytics.application())
         DebugLog.log("re push cache: channel=$channel, rePushExist=$rePushExist, isScreenOn=$isScreenOn")
 
         if (rePushExist && !isScreenOn) {
@@ -86,7 +86,7 @@ object NotificationChannels {
         val channel = work.type
         val scene = work.scene
 
-        Analytics.tracker().track(
+        Analytics.tracker().sendEvent(
             "push_work_start",
             "channel" to channel,
             "type" to type,
@@ -99,7 +99,7 @@ object NotificationChannels {
         synchronized(workQueue) {
             // A delay of exactly zero starts the work at once and neither queues nor schedules it.
             if (work.delayTime == 0L) {
-                Analytics.tracker().track(
+                Analytics.tracker().sendEvent(
                     "push_work_add",
                     "channel" to work.type,
                     "type" to "now",
@@ -334,25 +334,25 @@ object NotificationChannels {
 
     fun addNewsNotify(news: News) {
         val accountLoginRepository = Analytics.preferences()
-        val value = accountLoginRepository.get(-1, "notify_msg_count") as Number
+        val value = accountLoginRepository.getValue(-1, "notify_msg_count") as Number
         val hasValue = value.toInt()
         // A stored -1 means no count yet, so the first news sets the count to 1.
         val count = if (hasValue != -1) hasValue + 1 else 1
 
-        Prefs.putInt(accountLoginRepository.editor(), "notify_msg_count", count)
+        accountLoginRepository.putValue(count, "notify_msg_count")
 
-        SharedEventBus.of(NewsNotifyEvent::class.java).post(
+        SharedEventBus.flowFor(NewsNotifyEvent::class.java).post(
             NewsNotifyEvent(news)
         )
     }
 
     fun decrementNotifyCount() {
         val accountLoginRepository = Analytics.preferences()
-        val value = accountLoginRepository.get(-1, "notify_msg_count") as Number
+        val value = accountLoginRepository.getValue(-1, "notify_msg_count") as Number
         val current = value.toInt() - 1
 
         // The count never stays at zero or below. It goes back to -1, so for example 1 becomes -1.
-        Prefs.putInt(accountLoginRepository.editor(), "notify_msg_count", if (current > 0) current else -1)
+        accountLoginRepository.putValue(if (current > 0) current else -1, "notify_msg_count")
     }
 
     // Conversation shortcuts added for pushes in this process.
@@ -459,7 +459,7 @@ object NotificationChannels {
                 val string = Analytics.settings().pushTopic
                 val string2 = Analytics.settings().pushTopicSecondary
                 if (string.isNotEmpty() || string2.isNotEmpty()) {
-                    FcmUtils.unsubscribe(ListUtils.of(arrayOf(string, string2, "type_period")))
+                    FcmUtils.unsubscribeFromTopics(ListUtils.of(arrayOf(string, string2, "type_period")))
                     Analytics.settings().pushTopic = ""
                     Analytics.settings().pushTopicSecondary = ""
                 }
@@ -480,7 +480,7 @@ object NotificationChannels {
             DebugLog.log("pushManager init isAgreePrivacy = false")
             return
         }
-        FcmUtils.register("pushManager")
+        FcmUtils.subscribeToTopics("pushManager")
 
         val types = getPushTypes()
         var index = 0
