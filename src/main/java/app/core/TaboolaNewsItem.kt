@@ -3,6 +3,10 @@ package app.core
 import info.garlalix.news.model.TaboolaNews
 
 class TaboolaNewsItem(val data: TaboolaNews) : DiffItem {
+    /** The row's news, as its click and visibility handlers name it. */
+    val news: TaboolaNews
+        get() = data
+
     override fun areItemsTheSame(newItem: DiffItem): Boolean = this == newItem
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
