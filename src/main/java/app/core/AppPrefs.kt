@@ -143,4 +143,18 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** The push topics this install is subscribed to, "" when none. */
     var pushTopic by PrefDelegate("pushTopic", "", 0)
     var pushTopicSecondary by PrefDelegate("pushTopicSecondary", "", 0)
+
+    /** When the app was last opened, in ms. */
+    var appOpenTime: Long
+        get() = _appOpenTime
+        set(value) {
+            _appOpenTime = value
+        }
+
+    /** When the app was first opened, in ms; 0 until then. */
+    var firstAppOpenTime: Long
+        get() = _firstAppOpenTime
+        set(value) {
+            _firstAppOpenTime = value
+        }
 }

@@ -203,6 +203,6 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        SharedEventBus.of(WindowFocusEvent::class.java).post(WindowFocusEvent(hasFocus))
+        SharedEventBus.flowFor(WindowFocusEvent::class.java).post(WindowFocusEvent(hasFocus))
     }
 }

@@ -13,7 +13,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import com.lanbelor.ads.AmberAdSdk
 import app.core.AboutClickListener
-import app.core.AboutText
+import app.core.PrivacyHelper
 import app.core.ActionClickListener
 import app.core.ActivityLongClickListener
 import app.core.AppUtils2
@@ -66,7 +66,7 @@ class AboutActivity : BaseActivity() {
         }
         tvAppVersion.text = String.format(resources.getString(R.string.app_version, "2.5.2"))
         tvPrivacy.run {
-            text = AboutText.buildPrivacyText(this@AboutActivity, 4)
+            text = PrivacyHelper.buildPrivacyText(this@AboutActivity, false, R.color.color_primary)
             // A transparent highlight stops a tapped link from flashing a coloured background
             // behind the text.
             highlightColor = ContextCompat.getColor(this@AboutActivity, android.R.color.transparent)

@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted on SharedEventBus when the saved or selected locations change, so location lists reload. */
+class LocationEvent
