@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * View binding shared by dialog_trending (class id 0, views in constructor order) and
@@ -48,8 +49,8 @@ open class DailyDetailBinding protected constructor(
     val ivVideoFlag: View
         get() = slot("ivVideoFlag", 0, 4) as View
 
-    val tvDate: View
-        get() = slot("tvDate", 0, 5) as View
+    val tvDate: TextView
+        get() = slot("tvDate", 0, 5, 20, 3) as TextView
 
     val tvNews: View
         get() = slot("tvNews", 0, 6) as View
@@ -72,4 +73,20 @@ open class DailyDetailBinding protected constructor(
 
     val detailView: View
         get() = slot("detailView", 20, 2) as View
+
+    val tvTemp: TextView
+        get() = slot("tvTemp", 20, 4) as TextView
+
+    val ivWeather: ImageView
+        get() = slot("ivWeather", 20, 5) as ImageView
+
+    val tvPrec: TextView
+        get() = slot("tvPrec", 20, 6) as TextView
+
+    val tvWind: TextView
+        get() = slot("tvWind", 20, 7) as TextView
+
+    /** The "details" label shown above the first detail row. */
+    val dailyTvDetail: TextView
+        get() = slot("dailyTvDetail", 20, 8) as TextView
 }

@@ -7,6 +7,19 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import app.core.AppUtils3.Companion.getScreenWidth
+import app.core.ForecastUtils.Companion.formatDateLabel
+import app.core.ForecastUtils.Companion.formatHourlyTime
+import app.core.ForecastUtils.Companion.formatPercent
+import app.core.ForecastUtils.Companion.formatPercentLabel
+import app.core.ForecastUtils.Companion.formatPrecipitation
+import app.core.ForecastUtils.Companion.formatPressure
+import app.core.ForecastUtils.Companion.formatTemperatureInt
+import app.core.ForecastUtils.Companion.formatWind
+import app.core.ForecastUtils.Companion.isNightTime
+import app.core.ForecastUtils.Companion.isNowForecast
+import app.core.ForecastUtils.Companion.isOlderThanHour
+
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.HourlyForecast
@@ -16,6 +29,9 @@ import info.garlalix.weather.ui.databinding.ItemDailySimpleBinding
 import info.garlalix.weather.ui.databinding.ItemHourlyDetailBinding
 import info.garlalix.weather.ui.databinding.ItemHourlyRainCardBinding
 import info.garlalix.weather.ui.databinding.ItemHourlySimpleGraphBinding
+import info.garlalix.weather.ui.ui.detail.WeatherDetailView
+import info.garlalix.weather.ui.ui.rain.RainPrecipitationCard
+import info.garlalix.weather.ui.widget.DailyDetailView
 
 /**
  * 天气预报适配器
@@ -216,7 +232,7 @@ class ForecastAdapter private constructor(
             root.alpha = if (System.currentTimeMillis() + forecast.timeZoneOffsetMills -
                 (observationTimeMills + timeZoneOffsetMills) > 86400000L
             ) 0.5f else 1.0f
-            tvDate.text = formatDateLabel(forecast)
+            tvDate.text = forecast.formatDateLabel()
             tvTemp.text = "${formatTemperatureInt(forecast.highTemperature)}/${formatTemperatureInt(forecast.lowTemperature)}"
             ivWeather.setImageResource(getIconResource(forecast.forecastNumber, true))
             tvPrec.text = "${forecast.probabilityOfPrecipitation}%"
@@ -253,7 +269,7 @@ class ForecastAdapter private constructor(
                 multiTypeAdapter.notifyItemChanged(position)
             }
 
-            clMoreContainer.setContent(forecast)
+            (clMoreContainer as DailyDetailView).setContent(forecast)
 
             // The height can only be read after layout, hence post. If the panel was gone it reads
             // 0, and measuring is retried on a later bind.
@@ -285,18 +301,18 @@ class ForecastAdapter private constructor(
                     // empty list resets both to 0.
                     val sortedList = sortedWith { a, b -> a.temperature.compareTo(b.temperature) }
                     if (sortedList.isNotEmpty()) {
-                        adapter.minTemperature = HourlyGraphAdapter.temperatureColor(sortedList.first().temperature)
-                        adapter.maxTemperature = HourlyGraphAdapter.temperatureColor(sortedList.last().temperature)
+                        adapter.minTemp = HourlyForecastAdapter2.temperatureColor(sortedList.first().temperature)
+                        adapter.maxTemp = HourlyForecastAdapter2.temperatureColor(sortedList.last().temperature)
                     } else {
-                        adapter.minTemperature = 0
-                        adapter.maxTemperature = 0
+                        adapter.minTemp = 0
+                        adapter.maxTemp = 0
                     }
                     adapter.notifyDataSetChanged()
                 }
             }
 
             val activeIndex = graphItem.forecasts.indexOfFirst { forecast ->
-                forecast.isCurrentForecast
+                forecast.isNowForecast()
             }
             val scrollPosition = if (activeIndex >= 0) activeIndex else null
             scrollPosition?.let { position ->
@@ -313,10 +329,10 @@ class ForecastAdapter private constructor(
             // Rain data is bound once per holder. Later binds with a different ListWrapper are
             // ignored.
             if (root.tag == null) {
-                rainView.bindForecast(
-                    rainItem.data,
-                    isCompact = false,
-                    onDailyClick = null
+                (root as RainPrecipitationCard).bindForecast(
+                    rainItem.data as List<HourlyForecast>,
+                    false,
+                    null
                 )
                 root.tag = true
             }
@@ -346,7 +362,7 @@ class ForecastAdapter private constructor(
                 )
             }
 
-            tvTime.text = formatHourlyTime(forecast, true)
+            tvTime.text = forecast.formatHourlyTime(true)
             val defaultStartTime = "07:00"
             val defaultEndTime = "18:00"
 
@@ -356,7 +372,7 @@ class ForecastAdapter private constructor(
 
             val endTimeStr = AppConfig.todayForecast?.sunSet ?: defaultEndTime
 
-            val nightMode = isNightTime(forecast, startTimeStr, endTimeStr)
+            val nightMode = forecast.isNightTime(startTimeStr, endTimeStr)
 
             ivWeather.setImageResource(
                 getIconResource(
@@ -370,7 +386,7 @@ class ForecastAdapter private constructor(
 
             val expanded = adapter.isExpandedStateBinding.getOrPut(
                 position
-            ) { forecast.isCurrentForecast }
+            ) { forecast.isNowForecast() }
 
             // The current hour is found by its displayed time matching the "now" string, not by
             // isCurrentForecast.
@@ -402,25 +418,25 @@ class ForecastAdapter private constructor(
                 adapter.notifyItemChanged(position)
             }
 
-            weatherDetailView.updateDetails(false, false)
+            (weatherDetailView as WeatherDetailView).updateDetails(false, false)
 
-            with(weatherDetailView.binding) {
+            with((weatherDetailView as WeatherDetailView).binding) {
                 realFeel.setTitleText(formatTemperatureInt(forecast.realFeel))
                 wind.setTitleText(formatWind(forecast.windDirection, forecast.windSpeed))
                 humidity.setTitleText(formatPercent(forecast.humidity))
-                visibility.setTitleText(formatDistance(forecast.visibility))
+                visibility.setTitleText(WeatherUtils.formatVisibility(forecast.visibility))
                 pressure.setTitleText(formatPressure(forecast.pressure))
                 // A null UV index is shown as "0".
                 uvIndex.setTitleText(forecast.uvIndex?.toString() ?: "0")
-                dewPoint.setTitleText(formatTemperature(forecast.dewPoint))
+                dewPoint.setTitleText(WeatherUtils.formatDewPoint(forecast.dewPoint))
                 precipitation.setTitleText(formatPrecipitation(forecast.precipitation))
                 cloudCover.setTitleText(formatPercentLabel(forecast.cloudCover))
             }
 
             // Rows older than an hour are faded. The header label stays at full opacity.
-            llSimpleInfo.alpha = if (forecast.isOlderThanHour) 0.5f else 1.0f
-            vDivider.alpha = if (forecast.isOlderThanHour) 0.5f else 1.0f
-            weatherDetailView.alpha = if (forecast.isOlderThanHour) 0.5f else 1.0f
+            llSimpleInfo.alpha = if (forecast.isOlderThanHour()) 0.5f else 1.0f
+            vDivider.alpha = if (forecast.isOlderThanHour()) 0.5f else 1.0f
+            weatherDetailView.alpha = if (forecast.isOlderThanHour()) 0.5f else 1.0f
 
             // Measured at full screen width with unbounded height, so the height is known without
             // waiting for a layout pass, unlike the daily rows.

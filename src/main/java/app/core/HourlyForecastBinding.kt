@@ -98,4 +98,36 @@ open class HourlyForecastBinding protected constructor(
     /** An info.garlalix.weather.ui.ui.detail.WeatherDetailView. */
     val weatherDetailView: View
         get() = slot("weatherDetailView", 23, 2) as View
+
+    /** The day list of item_daily_simple, under the forecast adapter's name. */
+    val rvDailyForecast: RecyclerView
+        get() = slot("rvDailyForecast", 20, 0) as RecyclerView
+
+    /** The hour list of item_hourly_simple_graph, under the forecast adapter's name. */
+    val hourlyRvSimple: RecyclerView
+        get() = slot("hourlyRvSimple", 21, 0) as RecyclerView
+
+    val tvDetail: TextView
+        get() = slot("tvDetail", 23, 3) as TextView
+
+    val tvTime: TextView
+        get() = slot("tvTime", 23, 4) as TextView
+
+    val ivWeather: ImageView
+        get() = slot("ivWeather", 23, 5) as ImageView
+
+    val tvTemp: TextView
+        get() = slot("tvTemp", 23, 6) as TextView
+
+    val tvPrec: TextView
+        get() = slot("tvPrec", 23, 7) as TextView
+
+    val tvWind: TextView
+        get() = slot("tvWind", 23, 8) as TextView
+
+    val llSimpleInfo: View
+        get() = slot("llSimpleInfo", 23, 9) as View
+
+    val vDivider: View
+        get() = slot("vDivider", 23, 10) as View
 }

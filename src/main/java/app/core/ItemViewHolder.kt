@@ -6,4 +6,8 @@ package app.core
 class ItemViewHolder(
     val owner: ForecastAdapter,
     val binding: DailyDetailBinding
-) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.rootView)
+) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.rootView) {
+    /** The adapter the row belongs to. */
+    val adapter: ForecastAdapter
+        get() = owner
+}

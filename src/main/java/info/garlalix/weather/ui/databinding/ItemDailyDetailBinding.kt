@@ -27,7 +27,11 @@ class ItemDailyDetailBinding private constructor(rootView: View, views: Array<An
 
         @JvmStatic
         fun bind(rootView: View): ItemDailyDetailBinding =
-            ItemDailyDetailBinding(rootView as LinearLayoutCompat, arrayOf(find(rootView, R.id.ivRain), find(rootView, R.id.ivShowMore), find(rootView, R.id.clMoreContainer)))
+            ItemDailyDetailBinding(rootView as LinearLayoutCompat, arrayOf(
+                find(rootView, R.id.ivRain), find(rootView, R.id.ivShowMore), find(rootView, R.id.clMoreContainer),
+                find(rootView, R.id.tvDate), find(rootView, R.id.tvTemp), find(rootView, R.id.ivWeather),
+                find(rootView, R.id.tvPrec), find(rootView, R.id.tvWind), find(rootView, R.id.dailyTvDetail)
+            ))
 
         private fun find(rootView: View, id: Int): View =
             rootView.findViewById(id)

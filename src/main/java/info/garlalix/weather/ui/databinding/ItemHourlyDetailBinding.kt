@@ -27,7 +27,12 @@ class ItemHourlyDetailBinding private constructor(rootView: View, views: Array<A
 
         @JvmStatic
         fun bind(rootView: View): ItemHourlyDetailBinding =
-            ItemHourlyDetailBinding(rootView as LinearLayoutCompat, arrayOf(find(rootView, R.id.ivRain), find(rootView, R.id.ivShowMore), find(rootView, R.id.weatherDetailView)))
+            ItemHourlyDetailBinding(rootView as LinearLayoutCompat, arrayOf(
+                find(rootView, R.id.ivRain), find(rootView, R.id.ivShowMore), find(rootView, R.id.weatherDetailView),
+                find(rootView, R.id.tvDetail), find(rootView, R.id.tvTime), find(rootView, R.id.ivWeather),
+                find(rootView, R.id.tvTemp), find(rootView, R.id.tvPrec), find(rootView, R.id.tvWind),
+                find(rootView, R.id.llSimpleInfo), find(rootView, R.id.vDivider)
+            ))
 
         private fun find(rootView: View, id: Int): View =
             rootView.findViewById(id)
