@@ -48,7 +48,7 @@ class CardClickListener(
                 // succeed; the Bundle is stored under the same key it uses for the list.
                 bundle.putParcelableArrayList("extra_day_forecast", list as ArrayList<DailyForecast>)
                 intent.putExtra("extra_day_forecast", bundle)
-                ReferrerExtras.putReferrerExtra(intent, source)
+                AppUtils3.putReferrerExtra(intent, source)
                 launcher.launch(intent)
             }
 
@@ -83,9 +83,9 @@ class CardClickListener(
                 val viewHolder = first as DelegateViewHolder
                 val news = second as News
                 val context = third as Context?
-                ArticleState.trackNewsClick(news, (viewHolder.getItem() as SummaryNewsItem).source)
+                NewsAnalytics.trackNewsClick(news, (viewHolder.getItem() as SummaryNewsItem).source)
                 // A null context throws here, after the click has already been tracked.
-                SummaryLauncher.open(context!!, news, (viewHolder.getItem() as SummaryNewsItem).source, false)
+                NewsNotifier.startSummaryActivity(context!!, news, (viewHolder.getItem() as SummaryNewsItem).source, false)
             }
 
             3 -> {
@@ -105,7 +105,7 @@ class CardClickListener(
                 val newsListItem = first as NewsListItem
                 val context = second as Context
                 val news = third as News
-                ArticleState.trackReport(newsListItem.action)
+                NewsAnalytics.trackNewsReport(newsListItem.action)
                 NewsMoreDialog(context, news, newsListItem.action).show()
             }
 
@@ -113,7 +113,7 @@ class CardClickListener(
                 val newsListItem = first as NewsListItem
                 val news = second as News
                 val textView = third as AppCompatTextView
-                ArticleState.trackLike(newsListItem.action)
+                NewsAnalytics.trackNewsLike(newsListItem.action)
                 NewsActions.likeNews(textView, news, null)
             }
 
@@ -130,7 +130,7 @@ class CardClickListener(
                 if (longOrNull != null) {
                     val news = News.fromDetailFeed(longOrNull, notiComment.bigImageSrc, notiComment.relationTitle)
                     news.needLoadNews = true
-                    SummaryLauncher.open(viewHolder.context, news, "noti_reaction", false)
+                    NewsNotifier.startSummaryActivity(viewHolder.context, news, "noti_reaction", false)
                 }
             }
 
@@ -147,7 +147,7 @@ class CardClickListener(
                 val viewHolder = first as DelegateViewHolder
                 val news = second as News
                 val summaryNewsHolder = third as SummaryNewsHolder
-                ArticleState.trackLike((viewHolder.getItem() as SummaryNewsItem).source)
+                NewsAnalytics.trackNewsLike((viewHolder.getItem() as SummaryNewsItem).source)
                 NewsActions.likeNews(summaryNewsHolder.tvLike, news, "related")
             }
 
@@ -155,8 +155,8 @@ class CardClickListener(
                 val viewHolder = first as DelegateViewHolder
                 val news = second as News
                 val callback = third as ClickNewsCallback
-                ArticleState.trackNewsClick(news, (viewHolder.getItem() as SummaryNewsItem).source)
-                val activity = ActivityProvider.currentActivity()
+                NewsAnalytics.trackNewsClick(news, (viewHolder.getItem() as SummaryNewsItem).source)
+                val activity = ActivityTracker2.currentActivity()
                 // With no current activity the callback runs at once with false and the ad attempt
                 // is skipped.
                 if (activity == null) {

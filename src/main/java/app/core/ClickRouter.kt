@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.renrafen.lib.net.NetUtil
@@ -32,7 +33,7 @@ class ClickRouter(
                 // With no launcher for the key, nothing launches.
                 val launcher =
                     LauncherRegistry.launchers[(holder.item() as NotificationAccessCard).key] as ResultLauncher?
-                launcher?.launch(ScreenIntents.checkBackIntent(holder.context))
+                launcher?.launch(NewsNotifier.createCheckBackIntent(holder.context))
             }
 
             2 -> DetailLauncher.openUrl(view.context, (holder.item() as ChannelItem).channel.website, true)
@@ -62,8 +63,8 @@ class ClickRouter(
             }
 
             8 -> {
-                (holder.item() as ReplyNewsItem).news.setNeedLoadNews(true)
-                ScreenIntents.openSummary(
+                (holder.item() as ReplyNewsItem).news.needLoadNews = true
+                NewsNotifier.startSummaryActivity(
                     holder.context,
                     (holder.item() as ReplyNewsItem).news,
                     "comment_replies",
@@ -92,14 +93,14 @@ class ClickRouter(
 
             12 -> {
                 val item = holder.item() as ShortTvItem
-                DismissedCards.dismiss(item.video.id, item.from)
+                NewsAnalytics.trackCloseShortTvBanner(item.video.id, item.from)
                 SharedEventBus.flowFor(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
             }
 
             13 -> {
                 val item = holder.item() as ShortTvItem
                 // Posts the same event as type 12, but dismisses with 0L instead of the video id.
-                DismissedCards.dismiss(0L, item.from)
+                NewsAnalytics.trackCloseShortTvBanner(0L, item.from)
                 SharedEventBus.flowFor(CardDismissedEvent::class.java).post(CardDismissedEvent(item.video))
             }
 
@@ -115,7 +116,7 @@ class ClickRouter(
                 context.startActivity(intent)
             }
 
-            16 -> ChannelLauncher.openDetail(holder.context, (holder.item() as ChannelItem).channel, "homebar")
+            16 -> CommonUtils.openChannelDetail(holder.context as Activity, (holder.item() as ChannelItem).channel, "homebar")
 
             17 -> {
                 // The event name depends on the host screen; every screen except MeReadActivity

@@ -29,13 +29,13 @@ class SummaryAdManager : AdLoader2() {
         )
     }
 
-    fun tryShow(activity: Activity, callback: AppUtils3, source: String): Boolean {
+    fun tryShow(activity: Activity, callback: AdShowCallback, source: String): Boolean {
         // Defaults are kept unless a non-default remote value parses; an empty string keeps them,
         // and bad JSON is also sent to the crash reporter.
         var config: SummaryAdShowEntity = RemoteConfigDefaults.summaryAdShow
-        if (DebugFlags.isEnabled()) {
+        if (AppUtils2.isEnabled()) {
             val logger = AppLog.logger
-            val builder = LogBuilders.startMessage(logger, "RemoteConfig", "summary_ad_show is ")
+            val builder = LogUtils.tagged(logger, "RemoteConfig", "summary_ad_show is ")
             val json = try {
                 JsonConfig.moshi.adapter(SummaryAdShowEntity::class.java).toJson(config)
             } catch (e: Exception) {
@@ -81,7 +81,7 @@ class SummaryAdManager : AdLoader2() {
             val logger = AppLog.logger
             logger.tag("SummaryAd")
             logger.log("summary ad from $source enable is false , return")
-            callback.onResult(false)
+            callback.onAdResult(false)
             return false
         }
         if (skipNext) {
@@ -91,8 +91,8 @@ class SummaryAdManager : AdLoader2() {
             }
             trackResult(source, "ad_skip", false)
             val logger = AppLog.logger
-            logger.log(LogBuilders.startMessage(logger, "SummaryAd", "summary ad need skip return , now skip is ").append(skipNext).toString())
-            callback.onResult(false)
+            logger.log(LogUtils.tagged(logger, "SummaryAd", "summary ad need skip return , now skip is ").append(skipNext).toString())
+            callback.onAdResult(false)
             return false
         }
         // elapsedRealtime ignores wall-clock changes; with lastShowTime 0 the first call measures
@@ -130,7 +130,7 @@ class SummaryAdManager : AdLoader2() {
         if (now <= gap) {
             logger.tag("SummaryAd")
             logger.log("show gap time $now , return")
-            callback.onResult(false)
+            callback.onAdResult(false)
             trackResult(source, "ad_time_cd", false)
             return false
         }
@@ -143,7 +143,7 @@ class SummaryAdManager : AdLoader2() {
         if (adPool != null) {
             adPool.loadAd(activity, false, ShowCallbackWrapper(ShowCallback(callback, this, activity, result), 15))
         } else {
-            callback.onResult(false)
+            callback.onAdResult(false)
         }
         val shown = result.element
         if (shown) {
