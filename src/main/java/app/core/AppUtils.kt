@@ -15,8 +15,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
@@ -1133,5 +1135,28 @@ abstract class AppUtils {
         /** The scheduler of the app's one-time background works. */
         @JvmStatic
         fun workScheduler(): PushWorkScheduler = PushWorkScheduler(Analytics.application())
+    
+
+        /** Registers the location permission request (fine and coarse) of [activity]; the answer goes to [callback]. */
+        @JvmStatic
+        fun registerLocationLauncher(
+                caller: ActivityResultCaller,
+                activity: AppCompatActivity,
+                callback: ActivityResultCallback<Any?>
+        ): ActivityResultLauncher<Array<String>> =
+                caller.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                    callback.onActivityResult(it)
+                }
+
+        /** Registers the notification permission request of [activity]; the answer goes to [callback]. */
+        @JvmStatic
+        fun registerNotificationLauncher(
+                caller: ActivityResultCaller,
+                activity: AppCompatActivity,
+                callback: ActivityResultCallback<Any?>
+        ): ActivityResultLauncher<String> =
+                caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+                    callback.onActivityResult(it)
+                }
     }
 }

@@ -37,4 +37,17 @@ class PermissionBinding private constructor(
 
     val notificationGo: TextView
         get() = views[6] as TextView
+
+    /** The row views under the names the permission page uses. */
+    val locationIcon: View
+        get() = ivLocationIcon
+
+    val locationOk: View
+        get() = ivLocationOk
+
+    val notificationIcon: View
+        get() = ivNotificationIcon
+
+    val notificationOk: View
+        get() = ivNotificationOk
 }

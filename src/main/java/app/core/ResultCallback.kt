@@ -3,22 +3,24 @@ package app.core
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.ui.me.NotificationSettingsActivity
+import com.elteren.news.radar.ui.me.PermissionActivity
 
 /**
  * One callback under one name: an activity result (handed to [onResult]), or the outcome of a
  * credential call, a result or a failure ([onError] and [onFailure] mean the same).
  */
-interface ResultCallback : ActivityResultCallback<Any?> {
+interface ResultCallback : ActivityResultCallback<ActivityResult> {
     fun onResult(value: Any?) {}
 
     fun onFailure(value: Any?) {}
 
     fun onError(error: Any?) = onFailure(error)
 
-    override fun onActivityResult(result: Any?) = onResult(result)
+    override fun onActivityResult(result: ActivityResult) = onResult(result)
 }
 
 /**
@@ -48,5 +50,13 @@ fun ResultCallback(activity: NotificationSettingsActivity, kind: Int): ResultCal
                 NotificationSettingsActivity.trackResidentSwitch(true)
             }
             activity.refreshSwitch()
+        }
+    }
+
+/** The return from the system notification settings opened by the permission page (kind 9): the rows are redrawn. */
+fun ResultCallback(activity: PermissionActivity, kind: Int): ResultCallback =
+    object : ResultCallback {
+        override fun onResult(value: Any?) {
+            activity.refreshPermissionState()
         }
     }

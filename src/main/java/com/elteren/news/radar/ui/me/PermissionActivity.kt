@@ -39,9 +39,9 @@ class PermissionActivity : BaseActivity() {
      * All launchers are created as property initializers because they must be registered before
      * the activity reaches STARTED.
      */
-    private val locationPermissionLauncher = AppUtils.registerLocationLauncher(this, this, PermissionCallback(this, 0))
-    private val notificationPermissionLauncher = AppUtils.registerNotificationLauncher(this, this, PermissionCallback(this, 1))
-    private val settingsResultLauncher = registerForActivityResult(o(3), ResultCallback(this, 9))
+    val locationPermissionLauncher = AppUtils.registerLocationLauncher(this, this, PermissionCallback(this, 0))
+    val notificationPermissionLauncher = AppUtils.registerNotificationLauncher(this, this, PermissionCallback(this, 1))
+    val settingsResultLauncher = registerForActivityResult(o(3), ResultCallback(this, 9))
 
     fun refreshPermissionState() {
         val locationGranted = AppUtils.hasLocationPermission(this)
