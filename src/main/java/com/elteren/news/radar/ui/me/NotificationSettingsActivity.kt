@@ -33,7 +33,7 @@ class NotificationSettingsActivity : BaseActivity() {
      * Registered as a property initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(o(3), ResultCallback(this, 7))
+    val permissionLauncher = registerForActivityResult(o(3), ResultCallback(this, 7))
 
     companion object {
         fun trackResidentSwitch(open: Boolean) {
@@ -49,13 +49,13 @@ class NotificationSettingsActivity : BaseActivity() {
      */
     fun refreshSwitch() {
         binding.run {
-            val titleBar = bar as CommentBinding2
-            val residentSwitch = toggle as SwitchCompat
+            val titleBar = secondView as CommentBinding2
+            val residentSwitch = firstView as SwitchCompat
             (titleBar.title as AppCompatTextView).run {
                 text = resources.getString(R.string.select_notify)
             }
 
-            ((bar as CommentBinding2).backButton as AppCompatImageView).run {
+            ((secondView as CommentBinding2).backButton as AppCompatImageView).run {
                 setOnClickListener(BackClickListener(this@NotificationSettingsActivity, 22))
             }
 
