@@ -23,6 +23,7 @@ import info.garlalix.weather.model.WeatherForecast
 import info.garlalix.weather.ui.R
 import info.garlalix.weather.ui.ui.WeatherRootView
 import info.garlalix.weather.ui.ui.current.CurrentWeatherView
+import info.garlalix.weather.ui.ui.sun.SunRiseView
 import info.garlalix.weather.ui.widget.SimpleInfoView
 import kotlinx.coroutines.launch
 
@@ -116,7 +117,7 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         }
         val hourlyDivider = LineItemDecoration(rvHourly.context, 0)
         hourlyDivider.setColor(ContextCompat.getColor(rvHourly.context, info.garlalix.utils.R.color.gray_EEEEEE))
-        hourlyDivider.dividerHeight = dimenPx(info.garlalix.utils.R.dimen.dp_1).toInt()
+        hourlyDivider.dividerHeight = CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_1).toInt()
         hourlyDivider.showLastDivider = false
         rvHourly.addItemDecoration(hourlyDivider)
         hourlyForecastView.setOnClickListener { hourlyForecastView.showDetail(data, hourlyLauncher) }
@@ -158,7 +159,7 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         SimpleInfoView.setValue(detailBinding.sivWind,
             WeatherUtils.formatWind(currentForecast.windDirection, currentForecast.windSpeed))
         SimpleInfoView.setValue(detailBinding.sivHumidity, WeatherUtils.formatHumidity(currentForecast.humidity))
-        SimpleInfoView.setValue(detailBinding.sivVisibility, WeatherUtils.formatVisibility(currentForecast.visibility))
+        SimpleInfoView.setValue(detailBinding.sivVisibility, WeatherUtils.formatVisibility(currentForecast.visibilityText))
         SimpleInfoView.setValue(detailBinding.sivPressure, WeatherUtils.formatPressure(currentForecast.pressure))
         // A missing UV index is shown as "0".
         SimpleInfoView.setValue(detailBinding.sivUvIndex, (currentForecast.uvIndex ?: 0).toString())
@@ -186,7 +187,7 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         val unitManager = WeatherUnitManagerImpl.lazyInstance
         sunBinding.tvSunRise.text = unitManager.value.formatTime(WeatherTimeUtils.parseTime(firstDailyForecast.sunRise))
         sunBinding.tvSunSet.text = unitManager.value.formatTime(WeatherTimeUtils.parseTime(firstDailyForecast.sunSet))
-        val sunRiseView = sunBinding.sunRiseView
+        val sunRiseView = sunBinding.sunRiseView as SunRiseView
         sunRiseView.sunRiseMillis = WeatherTimeUtils.parseTime(firstDailyForecast.sunRise)
         sunRiseView.sunSetMillis = WeatherTimeUtils.parseTime(firstDailyForecast.sunSet)
         // 按当地当前时间计算日出到日落之间的进度，限制在 0~1
@@ -380,7 +381,7 @@ private fun renderCurrentWeather(view: CurrentWeatherView, forecasts: WeatherFor
             if (WeatherUtils.isSevereWarning(warningConfig)) {
                 alertWidget.visibility = View.VISIBLE
                 val layoutParams = tvTemperature.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.setMargins(dimenPx(info.garlalix.utils.R.dimen.dp_16).toInt(), dimenPx(info.garlalix.utils.R.dimen.dp_14).toInt(), 0, 0)
+                layoutParams.setMargins(CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_16).toInt(), CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_14).toInt(), 0, 0)
                 val alertBinding = alertWidget.binding
 
                 // Any grade outside Y, O and R falls back to the yellow icon.
@@ -392,7 +393,7 @@ private fun renderCurrentWeather(view: CurrentWeatherView, forecasts: WeatherFor
                         else -> R.drawable._wic_warning_yellow
                     }
                 )
-                alertBinding.tvType.text = WeatherUtils.getWeatherWarningText(warningConfig.type)
+                alertBinding.tvType.text = WeatherUtils.getWeatherWarningText(warningConfig.event)
                 alertBinding.root.setOnClickListener {
                     alertWidget.showDetail(warningConfig, warningLauncher)
                 }

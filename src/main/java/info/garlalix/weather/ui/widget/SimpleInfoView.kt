@@ -2,6 +2,7 @@ package info.garlalix.weather.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.BottomNavHolder
@@ -48,8 +49,8 @@ class SimpleInfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
          * sets), the form the weather page calls.
          */
         @JvmStatic
-        fun setValue(view: SimpleInfoView, value: String) {
-            view.setTitleText(value)
+        fun setValue(view: View, value: String) {
+            (view as SimpleInfoView).setTitleText(value)
         }
     }
 }
