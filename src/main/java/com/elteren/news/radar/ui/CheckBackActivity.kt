@@ -10,15 +10,15 @@ import app.core.CheckBackLoopCoroutine
 import app.core.CoroutineLauncher
 import app.core.CrashReporter
 import app.core.LifecycleScopes
-import app.core.LoggingScope
 import app.core.OpenGuideAfterDelay
 import app.core.ResultCallback5
 import com.facebook.internal.o
 import com.elteren.news.radar.base.BaseActivity
+import kotlinx.coroutines.Job
 
 class CheckBackActivity : BaseActivity() {
 
-    var checkJob: LoggingScope? = null
+    var checkJob: Job? = null
     /**
      * All three launchers are created as fields because registerForActivityResult must be called
      * before the activity reaches STARTED.

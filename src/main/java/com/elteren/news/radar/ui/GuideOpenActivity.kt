@@ -38,27 +38,27 @@ class GuideOpenActivity : BaseActivity() {
         // Each lookup sets id before searching, so after a miss id names the absent view. bgGuide,
         // ivAppIcon, layoutContent and tvTitle are only checked for presence; they are not kept in
         // the binding.
-        if (ViewFinder.findChildViewById<CardView>(id, view) != null) {
+        if ((ViewFinder.findChildViewById(id, view) as CardView?) != null) {
             // The layout root must be a FrameLayout. It is passed twice to the binding below.
             val root = view as FrameLayout
             id = R.id.ivAppIcon
-            if (ViewFinder.findChildViewById<ImageView>(id, view) != null) {
+            if ((ViewFinder.findChildViewById(id, view) as ImageView?) != null) {
                 id = R.id.ivClose
-                val ivClose = ViewFinder.findChildViewById<ImageView>(id, view)
+                val ivClose = (ViewFinder.findChildViewById(id, view) as ImageView?)
                 if (ivClose != null) {
                     id = R.id.ivHand
-                    val ivHand = ViewFinder.findChildViewById<AppCompatImageView>(id, view)
+                    val ivHand = (ViewFinder.findChildViewById(id, view) as AppCompatImageView?)
                     if (ivHand != null) {
                         id = R.id.layoutContent
-                        if (ViewFinder.findChildViewById<ConstraintLayout>(id, view) != null) {
+                        if ((ViewFinder.findChildViewById(id, view) as ConstraintLayout?) != null) {
                             id = R.id.switchMaterial
-                            val switchMaterial = ViewFinder.findChildViewById<SwitchMaterial>(id, view)
+                            val switchMaterial = (ViewFinder.findChildViewById(id, view) as SwitchMaterial?)
                             if (switchMaterial != null) {
                                 id = R.id.tvAppName
-                                val tvAppName = ViewFinder.findChildViewById<TextView>(id, view)
+                                val tvAppName = (ViewFinder.findChildViewById(id, view) as TextView?)
                                 if (tvAppName != null) {
                                     id = R.id.tvTitle
-                                    if (ViewFinder.findChildViewById<TextView>(id, view) != null) {
+                                    if ((ViewFinder.findChildViewById(id, view) as TextView?) != null) {
                                         binding = ContentBinding(root, root, ivClose, ivHand, switchMaterial, tvAppName)
                                         setContentView(root)
 
