@@ -330,11 +330,12 @@ abstract class AppUtils {
             }
         }
 
-        fun getParcelableArrayListCompat(src: Bundle, key: String, clazz: Class<*>): ArrayList<*>? {
+        @Suppress("UNCHECKED_CAST")
+        fun <T> getParcelableArrayListCompat(src: Bundle, key: String, clazz: Class<T>): ArrayList<T>? {
             return if (Build.VERSION.SDK_INT >= 34) {
-                BundleApi34.getParcelableArrayList(src, key, clazz)
+                BundleApi34.getParcelableArrayList(src, key, clazz) as ArrayList<T>?
             } else {
-                src.getParcelableArrayList<Parcelable>(key)
+                src.getParcelableArrayList<Parcelable>(key) as ArrayList<T>?
             }
         }
 

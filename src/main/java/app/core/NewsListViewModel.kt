@@ -6,7 +6,7 @@ class NewsListViewModel : CloseableRegistry() {
     val listState: MutableFlow<Any?>
     val loadingState: MutableFlow<Any?>
     val pager: CrashAnalyticsBridge
-    var lastJob: LoggingScope? = null
+    var lastJob: kotlinx.coroutines.Job? = null
     var page: Int = 0
     val pairState: MutableFlow<Any?>
     val stateWrapper: LocationState<Any?>

@@ -204,34 +204,34 @@ class ScreenMorningActivity : BaseActivity() {
         // viewId always holds the last ID looked up, so when a lookup fails the exception below
         // names the first missing view. The binding is assigned only when every view is found.
         var viewId = R.id.ivLocation
-        if (ViewLookup.find<AppCompatImageView>(viewId, view) != null) {
+        if ((ViewLookup.find(viewId, view) as AppCompatImageView?) != null) {
             viewId = R.id.ivLogo
-            if (ViewLookup.find<AppCompatImageView>(viewId, view) != null) {
+            if ((ViewLookup.find(viewId, view) as AppCompatImageView?) != null) {
                 viewId = R.id.layoutNewsOne
-                val newsOneView = ViewLookup.find<View>(viewId, view)
+                val newsOneView = (ViewLookup.find(viewId, view) as View?)
                 if (newsOneView != null) {
                     val layoutNewsOne = ItemScreenNewsBinding.bind(newsOneView)
                     viewId = R.id.layoutNewsThird
-                    val newsThirdView = ViewLookup.find<View>(viewId, view)
+                    val newsThirdView = (ViewLookup.find(viewId, view) as View?)
                     if (newsThirdView != null) {
                         val layoutNewsThird = ItemScreenNewsBinding.bind(newsThirdView)
                         viewId = R.id.layoutNewsTwo
-                        val newsTwoView = ViewLookup.find<View>(viewId, view)
+                        val newsTwoView = (ViewLookup.find(viewId, view) as View?)
                         if (newsTwoView != null) {
                             val layoutNewsTwo = ItemScreenNewsBinding.bind(newsTwoView)
                             viewId = R.id.layoutPost
-                            if (ViewLookup.find<LinearLayout>(viewId, view) != null) {
+                            if ((ViewLookup.find(viewId, view) as LinearLayout?) != null) {
                                 viewId = R.id.tvClose
-                                val tvClose = ViewLookup.find<AppCompatTextView>(viewId, view)
+                                val tvClose = (ViewLookup.find(viewId, view) as AppCompatTextView?)
                                 if (tvClose != null) {
                                     viewId = R.id.tvLocation
-                                    val tvLocation = ViewLookup.find<AppCompatTextView>(viewId, view)
+                                    val tvLocation = (ViewLookup.find(viewId, view) as AppCompatTextView?)
                                     if (tvLocation != null) {
                                         viewId = R.id.tvMorningPost
-                                        val tvMorningPost = ViewLookup.find<AppCompatTextView>(viewId, view)
+                                        val tvMorningPost = (ViewLookup.find(viewId, view) as AppCompatTextView?)
                                         if (tvMorningPost != null) {
                                             viewId = R.id.tvReadMore
-                                            val tvReadMore = ViewLookup.find<AppCompatTextView>(viewId, view)
+                                            val tvReadMore = (ViewLookup.find(viewId, view) as AppCompatTextView?)
                                             if (tvReadMore != null) {
                                                 binding = ActivityScreenMorningBinding(
                                                     rootLayout,
