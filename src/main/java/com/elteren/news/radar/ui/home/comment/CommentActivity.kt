@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import app.core.Analytics
+import app.core.AppUtils3
+import app.core.CoroutineLauncher
 import app.core.CommentAdapter
 import app.core.CommentBinding3
 import app.core.CommentDialog
@@ -41,9 +43,6 @@ import app.core.TitleBarBinding
 import app.core.UserSession
 import app.core.ViewLookup
 import app.core.applyInsetsPadding
-import app.core.applyWindowInsets
-import app.core.createRoundedDrawable
-import app.core.dimensionOf
 
 class CommentActivity : BaseActivity(), View.OnClickListener {
 
@@ -176,7 +175,7 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
             tvWriteComment, viewShadow, viewWriteCommentBg
         )
         setContentView(root)
-        applyWindowInsets(R.id.container)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
 
         // This check runs after setContentView, so an invalid launch finishes before any listener
         // or collector is attached.
@@ -197,8 +196,9 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
             setCommentCount(0)
 
             etComment.apply {
-                val radius = dimensionOf(UtilsR.dimen.dp_8)
-                background = this@CommentActivity.createRoundedDrawable(
+                val radius = CoroutineLauncher.dimension(UtilsR.dimen.dp_8)
+                background = AppUtils3.createRoundRectDrawable(
+                    this@CommentActivity,
                     UtilsR.color.c_F3F3F6,
                     radius,
                     radius,
@@ -212,15 +212,16 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
 
             ivSend.setOnClickListener(this@CommentActivity::onClick)
 
-            val bgRadius = dimensionOf(UtilsR.dimen.dp_40)
-            viewWriteCommentBg.background = this@CommentActivity.createRoundedDrawable(
+            val bgRadius = CoroutineLauncher.dimension(UtilsR.dimen.dp_40)
+            viewWriteCommentBg.background = AppUtils3.createRoundRectDrawable(
+                    this@CommentActivity,
                 UtilsR.color.c_F3F3F6,
                 bgRadius,
                 bgRadius,
                 bgRadius,
                 bgRadius
             )
-            val imageSize = dimensionOf(UtilsR.dimen.dp_16).toInt()
+            val imageSize = CoroutineLauncher.dimension(UtilsR.dimen.dp_16).toInt()
             val drawableEdit: Drawable? =
                 ContextCompat.getDrawable(viewShadow.context, R.drawable.ic_edit)
             // setCompoundDrawables uses the drawable's own bounds, so the 16dp square has to be
@@ -315,7 +316,7 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
             }"
     }
 
-    private fun setSendEnabled(sendEnabled: Boolean) {
+    fun setSendEnabled(sendEnabled: Boolean) {
         binding.apply {
             ivSend.isEnabled = sendEnabled
             // The tint follows the enabled state: white when enabled, white_60 when disabled.
