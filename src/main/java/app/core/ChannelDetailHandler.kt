@@ -16,8 +16,8 @@ class ChannelDetailHandler(private val activity: ChannelDetailActivity,private v
                 activity.finish()
             }
             else->{
-                (p1 as SheetState).let {
-                    if(it == SheetState.BOTTOM){
+                (p1 as ScrollState).let {
+                    if(it == ScrollState.BOTTOM){
                         activity.viewModel.run {
 
                             if(pageState.value.canLoadMore(true)){
