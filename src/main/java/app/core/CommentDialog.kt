@@ -110,7 +110,7 @@ class CommentDialog : BottomDialogBase {
                 // The background is drawn with two 12dp corner radii and two zero radii.
                 setContentView((binding as DialogCommentGuidelineBinding).root)
                 (binding as DialogCommentGuidelineBinding).root.background =
-                    AppUtils2.createCornerRoundRect(
+                    AppUtils3.createRoundRectDrawable(
                         data as CommentActivity,
                         info.garlalix.utils.R.color.white,
                         CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_12),
@@ -125,7 +125,7 @@ class CommentDialog : BottomDialogBase {
                     CommentCloseListener(this, 1)
                 )
                 (binding as DialogCommentGuidelineBinding).wvContent.loadUrl(
-                    AppUtils.getStringById(
+                    AppUtils2.getStringById(
                         R.string.url_comment_guideline
                     )
                 )
@@ -154,7 +154,7 @@ class CommentDialog : BottomDialogBase {
                 setContentView((binding as DialogReportBadCommentBinding).root)
                 val reportBadCommentbinding = (binding as DialogReportBadCommentBinding)
                 reportBadCommentbinding.root.background =
-                    AppUtils2.createUniformRoundRect(
+                    AppUtils3.createUniformRoundRect(
                         context,
                         info.garlalix.utils.R.color.white,
                         CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_12)
@@ -237,13 +237,13 @@ class CommentDialog : BottomDialogBase {
                 setContentView((binding as ActivityFollowingBinding).root)
                 val followingBinding = (binding as ActivityFollowingBinding)
                 followingBinding.root.background =
-                    AppUtils2.createUniformRoundRect(
+                    AppUtils3.createUniformRoundRect(
                         context,
                         info.garlalix.utils.R.color.white,
                         CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_12)
                     )
                 followingBinding.etContent.background =
-                    AppUtils2.createUniformRoundRect(
+                    AppUtils3.createUniformRoundRect(
                         context,
                         info.garlalix.utils.R.color.gray_EFEFEF,
                         CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_4)

@@ -78,19 +78,19 @@ class ConfirmDialog(context: Context) : BottomDialogBase(context) {
         val ll = binding.root as ConstraintLayout
         ll.background = AppUtils3.createUniformRoundRect(
             context = context,
-            solidColorRes = color.white,
+            colorResId = color.white,
             radius = CoroutineLauncher.dimension(dimen.dp_12)
         )
 
         (binding.positiveView as AppCompatTextView).background =
             AppUtils3.createRippleDrawableDefault(
                 context,
-                cornerRadius = CoroutineLauncher.dimension(dimen.dp_8)
+                0, CoroutineLauncher.dimension(dimen.dp_8), 0, 3
             )
         (binding.negativeView as AppCompatTextView).background =
             AppUtils3.createRippleDrawableDefault(
                 context,
-                cornerRadius = CoroutineLauncher.dimension(dimen.dp_8)
+                0, CoroutineLauncher.dimension(dimen.dp_8), 0, 3
             )
 
         (binding.titleView as AppCompatTextView).text = title
