@@ -16,9 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 
 import app.core.AdapterCallback
-import app.core.AppContext
+import app.core.Analytics
 import app.core.AppUtils
-import androidx.core.os.BundleCompat as BundleUtils
 import app.core.ColorDividerDecoration
 import app.core.ForecastAdapter
 import app.core.ForecastSource
@@ -107,7 +106,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
         // The list sits in a nested bundle under the same key as the outer extra. If either is
         // missing, ormItems is skipped and the adapter keeps its current items.
         intent.getBundleExtra("extra_hour_forecasts")
-            ?.let { BundleUtils.getParcelableArrayList(it, "extra_hour_forecasts", HourlyForecast::class.java) }
+            ?.let { AppUtils.getParcelableArrayListCompat(it, "extra_hour_forecasts", HourlyForecast::class.java) }
             ?.apply {
                 ormItems(this)
             }
@@ -121,7 +120,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
                 ForecastSource.NOTI_CHANGE -> "noti_change"
                 ForecastSource.NOTI_EXTREME -> "UNLOCK_REPUSH_EXTREME".lowercase()
             }
-            SharedUtils.logEvent(AppContext.get(), "weather_detail_pv", "from" to from)
+            SharedUtils.logEvent(Analytics.getTracker(), "weather_detail_pv", arrayOf("from" to from))
         }
     }
 
