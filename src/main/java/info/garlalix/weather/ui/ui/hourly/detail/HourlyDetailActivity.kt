@@ -120,7 +120,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
                 ForecastSource.NOTI_CHANGE -> "noti_change"
                 ForecastSource.NOTI_EXTREME -> "UNLOCK_REPUSH_EXTREME".lowercase()
             }
-            SharedUtils.logEvent(Analytics.getTracker(), "weather_detail_pv", arrayOf("from" to from))
+            Analytics.getTracker().sendEvent("weather_detail_pv", "from" to from)
         }
     }
 
