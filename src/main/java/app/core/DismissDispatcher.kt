@@ -17,7 +17,7 @@ class DismissDispatcher(
                 (target as SimpleDialog).dismissCallback?.invoke()
             }
             1 -> {
-                val dialog = target as ConfirmDialog
+                val dialog = target as DeleteAllDialog
                 // onDismiss runs only while canceledOnTouchOutside is null.
                 if (dialog.canceledOnTouchOutside == null) {
                     dialog.onDismiss?.invoke()
