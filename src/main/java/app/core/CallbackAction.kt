@@ -21,11 +21,11 @@ class CallbackAction(@JvmField val owner: WeatherDialogHelper, @JvmField val mod
                 // skipped. Otherwise the stored flag decides.
                 val shouldShowWidgetDialog = if (LocaleUtils.hasWidget(context, false)) {
                     val prefs = Analytics.getPrefs()
-                    prefs.widgetDialogDelegate.setValue(prefs, AppPrefs.delegatedProperties[33], false)
+                    prefs.needAddWeatherWidget = false
                     false
                 } else {
                     val prefs = Analytics.getPrefs()
-                    prefs.widgetDialogDelegate.getValue(prefs, AppPrefs.delegatedProperties[33]) as Boolean
+                    prefs.needAddWeatherWidget
                 }
 
                 if (shouldShowWidgetDialog) {

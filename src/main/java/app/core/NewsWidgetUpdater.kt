@@ -20,7 +20,7 @@ class NewsWidgetUpdater(
         val shared = Analytics.prefs()
         // The ids are stored as strings, so a non-numeric entry throws NumberFormatException.
         // Which ids come first and second depends on the set's iteration order.
-        val cached = shared.store().getStringSet(shared.newsWidgetCacheNewsId, null)?.map {
+        val cached = shared.mmkv.getStringSet(shared.newsWidgetCacheNewsIdKey, null)?.map {
             it.toLong()
         }?.toLongArray()
 
@@ -30,19 +30,19 @@ class NewsWidgetUpdater(
                 setTag("NewsWidget")
                 error("update widget no cache $cached go fetch")
             }
-            AdEventTools.getInstance().updateWidgetsWithNews(appWidgetManager, appWidgetIds, true, true)
+            AdEventTools.instanceFour.updateWidgetsWithNews(appWidgetManager, appWidgetIds, true, true)
             return
         }
 
-        val firstNews: News? = Analytics.newsRepository().getPushNewsById(cached[0])
-        val secondNews: News? = Analytics.newsRepository().getPushNewsById(cached[1])
+        val firstNews: News? = Analytics.newsRepository().getPushNewsById(cached[0]).getOrNull()
+        val secondNews: News? = Analytics.newsRepository().getPushNewsById(cached[1]).getOrNull()
         // If either cached news item can't be loaded, the fallback runs.
         if (firstNews == null || secondNews == null) {
             CallbackRegistry.listenerHub.apply {
                 setTag("NewsWidget")
                 error("update widget cached news can't found")
             }
-            AdEventTools.getInstance().updateWidgetsWithNews(appWidgetManager, appWidgetIds, false, true)
+            AdEventTools.instanceFour.updateWidgetsWithNews(appWidgetManager, appWidgetIds, false, true)
             return
         }
         CallbackRegistry.listenerHub.apply {
