@@ -351,4 +351,24 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the resident news notification is on. */
     fun isResidentNotificationEnabled(): Boolean = residentSwitch
+    /** When the first news was read, 0 until then. */
+    var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
+
+    /** The push topics this install is subscribed to, "" when none. */
+    var pushTopic by PrefDelegate("pushTopic", "", 0)
+    var pushTopicSecondary by PrefDelegate("pushTopicSecondary", "", 0)
+
+    /** When the app was last opened, in ms. */
+    var appOpenTime: Long
+        get() = _appOpenTime
+        set(value) {
+            _appOpenTime = value
+        }
+
+    /** When the app was first opened, in ms; 0 until then. */
+    var firstAppOpenTime: Long
+        get() = _firstAppOpenTime
+        set(value) {
+            _firstAppOpenTime = value
+        }
 }

@@ -15,8 +15,10 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
@@ -338,11 +340,12 @@ abstract class AppUtils {
             }
         }
 
-        fun getParcelableArrayListCompat(src: Bundle, key: String, clazz: Class<*>): ArrayList<*>? {
+        @Suppress("UNCHECKED_CAST")
+        fun <T> getParcelableArrayListCompat(src: Bundle, key: String, clazz: Class<T>): ArrayList<T>? {
             return if (Build.VERSION.SDK_INT >= 34) {
-                BundleApi34.getParcelableArrayList(src, key, clazz)
+                BundleApi34.getParcelableArrayList(src, key, clazz) as ArrayList<T>?
             } else {
-                src.getParcelableArrayList<Parcelable>(key)
+                src.getParcelableArrayList<Parcelable>(key) as ArrayList<T>?
             }
         }
 
@@ -1163,5 +1166,31 @@ abstract class AppUtils {
         /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
         @JvmStatic
         fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
+        /** The scheduler of the app's one-time background works. */
+        @JvmStatic
+        fun workScheduler(): PushWorkScheduler = PushWorkScheduler(Analytics.application())
+    
+
+        /** Registers the location permission request (fine and coarse) of [activity]; the answer goes to [callback]. */
+        @JvmStatic
+        fun registerLocationLauncher(
+                caller: ActivityResultCaller,
+                activity: AppCompatActivity,
+                callback: ActivityResultCallback<Any?>
+        ): ActivityResultLauncher<Array<String>> =
+                caller.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                    callback.onActivityResult(it)
+                }
+
+        /** Registers the notification permission request of [activity]; the answer goes to [callback]. */
+        @JvmStatic
+        fun registerNotificationLauncher(
+                caller: ActivityResultCaller,
+                activity: AppCompatActivity,
+                callback: ActivityResultCallback<Any?>
+        ): ActivityResultLauncher<String> =
+                caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+                    callback.onActivityResult(it)
+                }
     }
 }

@@ -13,7 +13,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import com.lanbelor.ads.AmberAdSdk
 import app.core.AboutClickListener
-import app.core.AboutText
+import app.core.PrivacyHelper
 import app.core.ActionClickListener
 import app.core.ActivityLongClickListener
 import app.core.AppUtils2
@@ -59,14 +59,14 @@ class AboutActivity : BaseActivity() {
         val binding = HourlyForecastBinding(root, actionBar, appUrl, icLogo, tvAppVersion, tvPrivacy, tvPrivacySetting)
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
         (actionBar.title as AppCompatTextView).text = getString(R.string.about)
         (actionBar.backButton as AppCompatImageView).run {
             setOnClickListener(AboutClickListener(this@AboutActivity, 0))
         }
         tvAppVersion.text = String.format(resources.getString(R.string.app_version, "2.5.2"))
         tvPrivacy.run {
-            text = AboutText.buildPrivacyText(this@AboutActivity, 4)
+            text = PrivacyHelper.buildPrivacyText(this@AboutActivity, false, R.color.color_primary)
             // A transparent highlight stops a tapped link from flashing a coloured background
             // behind the text.
             highlightColor = ContextCompat.getColor(this@AboutActivity, android.R.color.transparent)

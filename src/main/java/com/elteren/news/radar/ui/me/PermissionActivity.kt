@@ -39,9 +39,9 @@ class PermissionActivity : BaseActivity() {
      * All launchers are created as property initializers because they must be registered before
      * the activity reaches STARTED.
      */
-    private val locationPermissionLauncher = AppUtils.registerLocationLauncher(this, this, PermissionCallback(this, 0))
-    private val notificationPermissionLauncher = AppUtils.registerNotificationLauncher(this, this, PermissionCallback(this, 1))
-    private val settingsResultLauncher = registerForActivityResult(o(3), ResultCallback(this, 9))
+    val locationPermissionLauncher = AppUtils.registerLocationLauncher(this, this, PermissionCallback(this, 0))
+    val notificationPermissionLauncher = AppUtils.registerNotificationLauncher(this, this, PermissionCallback(this, 1))
+    val settingsResultLauncher = registerForActivityResult(o(3), ResultCallback(this, 9))
 
     fun refreshPermissionState() {
         val locationGranted = AppUtils.hasLocationPermission(this)
@@ -117,7 +117,7 @@ class PermissionActivity : BaseActivity() {
         )
 
         setContentView(root)
-        AppUtils3.setupContainer(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
 
         ((binding.actionBar as CommentBinding2).backButton as AppCompatImageView).setOnClickListener(PermissionClickListener(this, 0))
         ((binding.actionBar as CommentBinding2).title as AppCompatTextView).text = getString(R.string.permission_required)

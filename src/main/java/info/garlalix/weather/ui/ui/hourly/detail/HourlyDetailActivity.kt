@@ -16,9 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 
 import app.core.AdapterCallback
-import app.core.AppContext
+import app.core.Analytics
 import app.core.AppUtils
-import androidx.core.os.BundleCompat as BundleUtils
 import app.core.ColorDividerDecoration
 import app.core.ForecastAdapter
 import app.core.ForecastSource
@@ -60,7 +59,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
             ?: throw missingView(view, R.id.tb_hourly_detail)
         val binding = HourlyDetailBinding(root, appBarLayout, closeIv, fragmentHourlyRvDetail, tbHourlyDetail, 1)
         setContentView(binding.root)
-        AppUtils.setupEdgeToEdge(this, R.id.container, 14)
+        AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
 
         val white = ContextCompat.getColor(this, R.color.white)
         binding.tbHourlyDetail.run {
@@ -107,7 +106,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
         // The list sits in a nested bundle under the same key as the outer extra. If either is
         // missing, ormItems is skipped and the adapter keeps its current items.
         intent.getBundleExtra("extra_hour_forecasts")
-            ?.let { BundleUtils.getParcelableArrayList(it, "extra_hour_forecasts", HourlyForecast::class.java) }
+            ?.let { AppUtils.getParcelableArrayListCompat(it, "extra_hour_forecasts", HourlyForecast::class.java) }
             ?.apply {
                 ormItems(this)
             }
@@ -121,7 +120,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
                 ForecastSource.NOTI_CHANGE -> "noti_change"
                 ForecastSource.NOTI_EXTREME -> "UNLOCK_REPUSH_EXTREME".lowercase()
             }
-            SharedUtils.logEvent(AppContext.get(), "weather_detail_pv", "from" to from)
+            Analytics.getTracker().sendEvent("weather_detail_pv", "from" to from)
         }
     }
 
