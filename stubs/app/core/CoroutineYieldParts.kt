@@ -22,7 +22,7 @@ object Interception {
 }
 
 /** A continuation bound to the dispatcher that resumes it. */
-abstract class InterceptedContinuation(
+abstract class DispatchedYieldContinuation(
     @JvmField val dispatcher: CoroutineDispatcher,
 ) : Runnable, Continuation<Unit> {
     /** The value to resume with when run. */

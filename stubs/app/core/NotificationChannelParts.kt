@@ -9,48 +9,6 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 
-/** A channel as the app describes it before the system channel is made. */
-class ChannelConfig(val id: String) {
-    var name: CharSequence? = null
-    var importance: Int = NotificationManager.IMPORTANCE_DEFAULT
-    var description: String? = null
-    var group: String? = null
-    var showBadge: Boolean = true
-    var sound: Uri? = Settings.System.DEFAULT_NOTIFICATION_URI
-    var audioAttributes: AudioAttributes? = AudioAttributes.Builder()
-        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-        .build()
-    var lightsEnabled: Boolean = false
-    var vibrationPattern: LongArray? = null
-    var vibrationEnabled: Boolean = false
-    var parentId: String? = null
-    var conversationId: String? = null
-}
-
-/** Fills a [ChannelConfig]; the settings callers change are plain properties. */
-class ChannelBuilder(id: String) {
-    val config = ChannelConfig(id)
-
-    var name: CharSequence?
-        get() = config.name
-        set(value) {
-            config.name = value
-        }
-
-    var importance: Int
-        get() = config.importance
-        set(value) {
-            config.importance = value
-        }
-
-    var showBadge: Boolean
-        get() = config.showBadge
-        set(value) {
-            config.showBadge = value
-        }
-}
-
 /** The notification manager's channel calls (API 26). */
 @RequiresApi(Build.VERSION_CODES.O)
 object ChannelManagerApi {

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
 import app.core.AppUtils2.ensureUserAgent
+import app.core.ext.immutable
+import app.core.ext.toDimension
 
 /**
  * Same request as the ImageView overload: the placeholder also serves as the error drawable.

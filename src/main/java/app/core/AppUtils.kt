@@ -1150,11 +1150,8 @@ abstract class AppUtils {
             ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 
-        fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
-
-        /** The view with [id] under [root], or null. */
         @JvmStatic
-        fun findChildViewById(id: Int, root: View): View? = ViewBindingUtils.findChildViewById(id, root)
+        fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
 
         /** Sends [name] with [values] through [tracker], or through the app's tracker. */
         @JvmStatic
@@ -1163,9 +1160,6 @@ abstract class AppUtils {
             target.sendEvent(name, *values)
         }
 
-        /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
-        @JvmStatic
-        fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
         /** The scheduler of the app's one-time background works. */
         @JvmStatic
         fun workScheduler(): PushWorkScheduler = PushWorkScheduler(Analytics.application())

@@ -20,14 +20,9 @@ fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
 /** This dimension resource of the app, in pixels. */
 fun Int.dimenPx(): Float = CoroutineLauncher.getDimension(this)
 
-/** This dimension resource of the app, in pixels. */
-fun Int.toDimension(): Float = CoroutineLauncher.getDimension(this)
-
 /** The dimension resource [id] of the app, in pixels. */
 @JvmName("dimenPxOf")
 fun dimenPx(id: Int): Float = CoroutineLauncher.getDimension(id)
-/** The same, under the name the dialogs use. */
-fun Int.dimenPx(): Float = dimenToPx()
 /** The dimension resource [id] in pixels. */
 fun getDimensionPx(id: Int): Float = id.dimenToPx()
 

@@ -34,11 +34,6 @@ class FeedSourceB : ViewModel() {
     val newsResultList: Flow<List<Any?>> = listState.filterNotNull().map { rows -> (rows as List<*>).toList() }
 }
 
-/** Sets the flow's value. */
-fun <T> MutableStateFlow<T>.emitValue(value: T) {
-    this.value = value
-}
-
 /** Sets the flow's value when it holds [expected], or always when [expected] is null. */
 fun <T> MutableStateFlow<T>.updateState(expected: T?, value: T): Boolean =
     if (expected == null) {

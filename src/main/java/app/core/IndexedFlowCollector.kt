@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.DispatchedYieldContinuation as InterceptedContinuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 

@@ -6,12 +6,7 @@ package app.core
  * as.
  */
 
-/** A section heading row: its text, text style and the extra top margin in px. */
-data class HeaderItem(
-    val text: Int,
-    val textStyleRes: Int,
-    val secondMargin: Int,
-)
+/* A section heading row is HeaderItem (LocationRowHolders.kt). */
 
 /** The last row of a list; a tap runs [onClick] (e.g. load more or retry). */
 class FooterItem(val onClick: () -> Unit)

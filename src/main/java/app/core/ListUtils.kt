@@ -40,6 +40,3 @@ object ListUtils {
     @JvmStatic
     fun <T> elementFromEnd(n: Int, list: List<T>): T = list[list.size - n]
 }
-
-/** This list as a read-only copy. */
-fun <T> List<T>.immutable(): List<T> = ListUtils.toImmutableList(this)

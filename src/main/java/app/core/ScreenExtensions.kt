@@ -1,18 +1,5 @@
 package app.core
 
-import android.content.Context
-import android.graphics.drawable.ShapeDrawable
-import android.view.Window
-import androidx.annotation.ColorRes
-import info.garlalix.utils.BaseContextActivity
-
-// Top-level forms of the window, size and drawable helpers that the screens import.
-
-/** The dimension resource [id] in pixels. */
-fun dimenPx(id: Int): Float = UiUtils.dimenPx(id)
-
-/** Lays the content [contentResId] out under the system bars, with the default flags. */
-fun BaseContextActivity.setupEdgeToEdge(contentResId: Int) = UiUtils.setupEdgeToEdge(this, contentResId)
 import android.view.View
 import android.view.Window
 import info.garlalix.utils.BaseContextActivity
@@ -22,17 +9,6 @@ import info.garlalix.utils.BaseContextActivity
 fun Window.setTransparentStatusBar() = AppUtils3.setTransparentStatusBar(this)
 
 fun Window.setTransparentNavigationBar() = AppUtils3.setTransparentNavigationBar(this)
-
-fun createRoundRectDrawable(
-    context: Context,
-    @ColorRes colorResId: Int,
-    topLeftRadius: Float,
-    topRightRadius: Float,
-    bottomRightRadius: Float,
-    bottomLeftRadius: Float
-): ShapeDrawable = AppUtils3.createRoundRectDrawable(
-    context, colorResId, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius
-)
 
 /**
  * Shows the ad of a finished request once the caller's wait is over, and tells whether there was

@@ -245,5 +245,3 @@ class ShareNewsDialog(context: Context,val news: News,val from:String) : BottomS
     }
 }
 
-/** A dimension resource in pixels. */
-private fun dimenPx(id: Int): Float = CoroutineLauncher.dimenPx(id)

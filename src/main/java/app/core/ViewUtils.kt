@@ -177,8 +177,4 @@ object ViewUtils {
         editText.isSingleLine = true
         editText.imeOptions = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
     }
-    fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
-    /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
-    @JvmStatic
-    fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
 }
