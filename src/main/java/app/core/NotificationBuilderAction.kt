@@ -43,7 +43,7 @@ class NotificationBuilderAction(
         }
         // The factory is invoked only when openActivity is set.
         val intentFactory = BriefIntentFactory(context, data, requestCode, text, pushExtras)
-        if (pushExtras.openActivity) {
+        if (pushExtras.canFullscreenIntent) {
             builder.fullScreenIntent = PendingIntent.getActivity(
                 context, requestCode, intentFactory().apply {
                     // The activity may start outside an existing task, which requires
