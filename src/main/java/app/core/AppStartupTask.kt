@@ -140,13 +140,13 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                         val installTime = AppUseInfo.getInstance().installTime
                         val updateTime = AppUseInfo.getInstance().updateTime
                         Analytics.prefs().newUserSince236 = if (installTime == updateTime) {
-                            Analytics.prefs().freshInstallValue
+                            Analytics.prefs().newUserValue
                         } else {
-                            Analytics.prefs().upgradeInstallValue
+                            Analytics.prefs().oldUserValue
                         }
                     }
-                    InternalTools.utilConfig = AdEventTools()
-                    WebPageServices.weatherConfig = InternalDataAccess()
+                    UtilConfigHolder.utilConfig = AdEventTools()
+                    WeatherServices.weatherConfig = PushHelper()
                 }
             }
 
