@@ -18,7 +18,7 @@ class ListRefreshCoroutine(private val fragment: TrendingFragment) : suspend (Co
         try {
             fragment.viewLifecycleOwner.withResumed {
                 fragment.viewModel.prefetchVisible(
-                    fragment.adapter.getItems(),
+                    fragment.adapter.differ.items,
                     fragment.binding.recyclerView.layoutManager
                 )
             }
