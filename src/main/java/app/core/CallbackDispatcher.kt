@@ -484,9 +484,9 @@ class CallbackDispatcher(
     }
 
     override fun onApplyWindowInsets(
-        view: View?,
-        insets: WindowInsetsInfo?,
-    ): WindowInsetsInfo? {
+        view: View,
+        insets: WindowInsetsInfo,
+    ): WindowInsetsInfo {
         return WebView.a(target as WebView, view, insets)
     }
 }
