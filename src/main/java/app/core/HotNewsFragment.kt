@@ -66,7 +66,7 @@ class HotNewsFragment : BaseFragment(R.layout.fragment_hot_news_list) {
                     (mBinding.recyclerView as RecyclerView).addOnScrollListener(
                         ScrollEdgeListener(null, 3)
                     )
-                    ViewUtils2.addDivider(mBinding.recyclerView as RecyclerView, UtilsR.color.gray_F0F0F0, 0, 0, dp4, 22)
+                    ViewUtils2.addDividerDecoration(mBinding.recyclerView as RecyclerView, UtilsR.color.gray_F0F0F0, 0, 0, dp4)
                     CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, HotNewsLoadJob(this, null), 3)
                     val model = viewModel
                     // from is set before the refresh job and the first load start.

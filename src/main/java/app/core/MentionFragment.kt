@@ -60,7 +60,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         // The layout root must be the SwipeRefreshLayout, or the cast fails.
         val swipeRefresh = view as SwipeRefreshLayout
         binding = ListBinding(swipeRefresh, recyclerView, swipeRefresh, 0)
-        ViewUtils2.addDividerDecoration(recyclerView, 0, 0, 0, 0, 31)
+        ViewUtils2.addDividerDecoration(recyclerView)
         (recyclerView.itemAnimator as? ListItemAnimator)?.supportsChangeAnimations = false
         recyclerView.addOnScrollListener(ScrollEdgeListener(BoundAction(this, 23), 1))
         recyclerView.layoutManager = LinearLayoutManager(swipeRefresh.context)

@@ -19,6 +19,7 @@ import app.core.SynchronizedLazy
 import app.core.SystemBarInsets
 import app.core.ViewLookup
 import app.core.ViewUtils
+import app.core.ViewUtils2
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.utils.R as UtilsR
@@ -59,13 +60,12 @@ class RegionAndLangSelectActivity : BaseActivity() {
 
                         val manager = LinearLayoutManager(clRoot.context)
                         recyclerView.layoutManager = manager
-                        ViewUtils.addDividerDecoration(
+                        ViewUtils2.addDividerDecoration(
                             recyclerView,
                             UtilsR.color.white,
                             0,
                             0,
-                            CommonUtils.dimenToPx(UtilsR.dimen.dp_10).toInt(),
-                            22
+                            CommonUtils.dimenToPx(UtilsR.dimen.dp_10).toInt()
                         )
                         val adapter = regionAdapter
                         recyclerView.adapter = adapter
