@@ -72,7 +72,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         // collector pauses below STARTED, while the notice collector keeps running.
         lifecycleScope.launchWhenStarted {
             viewModel.myMentions.collect {
-                adapter.setItems(it)
+                adapter.submitList(it)
             }
         }
         lifecycleScope.launch {
