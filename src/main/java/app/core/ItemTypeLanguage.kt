@@ -21,6 +21,8 @@ class ItemTypeLanguage(
         get() = subtitleRes
     val code: String
         get() = localeCode
+    val regionCode: String
+        get() = localeCode
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean =
         newItem is ItemTypeLanguage && newItem.localeCode == localeCode
@@ -36,3 +38,4 @@ class ItemTypeLanguage(
 typealias RegionItemUiState = ItemTypeLanguage
 typealias RegionItem = ItemTypeLanguage
 typealias RegionLang = ItemTypeLanguage
+typealias RegionItemType = ItemTypeLanguage

@@ -71,7 +71,7 @@ class RegionAndLangSelectActivity : BaseActivity() {
                         recyclerView.adapter = adapter
 
                         // Scroll to the currently selected region
-                        val index = adapter.items.indexOfFirst {
+                        val index = adapter.differ.items.indexOfFirst {
                             // The current region is read from prefs once per item compared.
                             AppServices.prefs().currentRegion() == (it as? RegionItemType)?.regionCode
                         }.takeIf { it >= 0 }
