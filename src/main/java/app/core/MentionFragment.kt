@@ -60,7 +60,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         // The layout root must be the SwipeRefreshLayout, or the cast fails.
         val swipeRefresh = view as SwipeRefreshLayout
         binding = ListBinding(swipeRefresh, recyclerView, swipeRefresh, 0)
-        ViewUtils2.addDividerDecoration(recyclerView, 0, 0, 0, 0, 31)
+        ViewUtils2.addDividerDecoration(recyclerView)
         (recyclerView.itemAnimator as? ListItemAnimator)?.supportsChangeAnimations = false
         recyclerView.addOnScrollListener(ScrollEdgeListener(BoundAction(this, 23), 1))
         recyclerView.layoutManager = LinearLayoutManager(swipeRefresh.context)
@@ -72,7 +72,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         // collector pauses below STARTED, while the notice collector keeps running.
         lifecycleScope.launchWhenStarted {
             viewModel.myMentions.collect {
-                adapter.setItems(it)
+                adapter.submitList(it)
             }
         }
         lifecycleScope.launch {

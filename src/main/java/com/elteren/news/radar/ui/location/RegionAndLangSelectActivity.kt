@@ -19,6 +19,7 @@ import app.core.SynchronizedLazy
 import app.core.SystemBarInsets
 import app.core.ViewLookup
 import app.core.ViewUtils
+import app.core.ViewUtils2
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.utils.R as UtilsR
@@ -59,19 +60,18 @@ class RegionAndLangSelectActivity : BaseActivity() {
 
                         val manager = LinearLayoutManager(clRoot.context)
                         recyclerView.layoutManager = manager
-                        ViewUtils.addDividerDecoration(
+                        ViewUtils2.addDividerDecoration(
                             recyclerView,
                             UtilsR.color.white,
                             0,
                             0,
-                            CommonUtils.dimenToPx(UtilsR.dimen.dp_10).toInt(),
-                            22
+                            CommonUtils.dimenToPx(UtilsR.dimen.dp_10).toInt()
                         )
                         val adapter = regionAdapter
                         recyclerView.adapter = adapter
 
                         // Scroll to the currently selected region
-                        val index = adapter.items.indexOfFirst {
+                        val index = adapter.differ.items.indexOfFirst {
                             // The current region is read from prefs once per item compared.
                             AppServices.prefs().currentRegion() == (it as? RegionItemType)?.regionCode
                         }.takeIf { it >= 0 }
