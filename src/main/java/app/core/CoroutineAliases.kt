@@ -23,9 +23,6 @@ typealias EE<T> = FlowCollector<T>
 
 typealias Fz = CoroutineDispatcher
 
-/** Cancels the continuation with [cause]. */
-fun <T> ug<T>.n(cause: Throwable?): Boolean = cancel(cause)
-
 /** Resumes with [value] right away in the caller's frame, when [dispatcher] is the continuation's own. */
 @OptIn(ExperimentalCoroutinesApi::class)
 fun <T> ug<T>.B(dispatcher: CoroutineDispatcher, value: T) {

@@ -138,13 +138,13 @@ class DispatchTask2(
                     // The same list as records, cast for the write.
                     val newRecords = payload as List<Any?>?
                     val database = dao.a as dm0
-                    database.b()
-                    database.c()
+                    database.assertNotSuspendingTransaction()
+                    database.beginTransaction()
                     try {
                         (dao.b as t3).m(newRecords)
-                        database.o()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.j()
+                        database.endTransaction()
                     }
                 }
                 // Platforms whose limit period has run out
@@ -161,13 +161,13 @@ class DispatchTask2(
                     Z4.b("unLimit platforms:$expired", null)
                     val dao = limiter.platformDao
                     val database = dao.a as dm0
-                    database.b()
-                    database.c()
+                    database.assertNotSuspendingTransaction()
+                    database.beginTransaction()
                     try {
                         (dao.c as u3).l(expired)
-                        database.o()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.j()
+                        database.endTransaction()
                     }
                 }
                 // The flag is cleared only after both writes have finished.
@@ -546,7 +546,7 @@ class DispatchTask2(
                     }
                     // Cancellation goes to n instead of resuming with a failure result.
                     if (e is CancellationException) {
-                        continuation.n(cause)
+                        continuation.cancel(cause)
                     } else {
                         continuation.resumeWith(Result.failure(cause))
                     }

@@ -447,8 +447,8 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
     fun getLongValue(key: String?): Long? {
         val database = primary as dm0
         val acquire = lm0.c(1, "SELECT long_value FROM Preference where `key`=?")
-        acquire.f(1, key)
-        database.b()
+        if (key == null) acquire.bindNull(1) else acquire.bindString(1, key)
+        database.assertNotSuspendingTransaction()
         val query: Cursor = Vg0.J(database, acquire)
         return try {
             if (query.moveToFirst() && !query.isNull(0)) query.getLong(0) else null

@@ -11,20 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 typealias dm0 = RoomDatabase
 
-/** Fails when called inside a suspending transaction, where a blocking query could deadlock. */
-fun dm0.b() = assertNotSuspendingTransaction()
-
-fun dm0.c() = beginTransaction()
-
-fun dm0.o() = setTransactionSuccessful()
-
-fun dm0.j() = endTransaction()
-
-/** Binds [value] to argument [index], or NULL when it is null. */
-fun RoomSQLiteQuery.f(index: Int, value: String?) {
-    if (value == null) bindNull(index) else bindString(index, value)
-}
-
 object lm0 {
     /** A pooled query of [sql] with [argCount] arguments; release it when done. */
     @JvmStatic
