@@ -1294,7 +1294,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         val iconSize = Extensions.numberToPx(48).toInt()
         val iconBitmap = loadBitmap(context, news.sourceIconUrl, iconSize, iconSize, DisplayUtil.dpToPx(4), false)
         val icon: IconCompat? = if (iconBitmap != null) {
-            IconCompat.a(iconBitmap)
+            IconCompat.createWithBitmap(iconBitmap)
         } else {
             null
         }
@@ -1349,8 +1349,8 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         // Counts only shortcuts that were actually added.
         PushManager.shortcutCount++
         val style = ConversationStyle(person)
-        style.conversationTitle = label
-        style.isGroupConversation = false
+        style.setConversationTitle(label)
+        style.setGroupConversation(false)
         val bigImage = news.bigImage
         val imageUri: Uri? = Extensions.runWithContext(AppDispatchers.io) {
             PushImageStore.saveAsUri(context, bigImage)
@@ -1374,8 +1374,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         // The image goes as a second, text-less message carrying the PNG uri.
         if (imageUri != null) {
             val imageMessage = ConversationMessage("", System.currentTimeMillis(), person)
-            imageMessage.dataMimeType = "image/png"
-            imageMessage.dataUri = imageUri
+            imageMessage.setData("image/png", imageUri)
             val imageMessages = style.messages
             imageMessages.add(imageMessage)
             if (imageMessages.size > 25) {
