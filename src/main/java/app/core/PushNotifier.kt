@@ -1359,7 +1359,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         var title = if (imageUri == null) {
             news.title
         } else {
-            TitleUtil.shorten(100, news.title)
+            WidgetViewHelper.truncateText(news.title, 100)
         }
         if (AppUtils2.isDebug()) {
             title = buildPushTag(type, channel) + "_" + title
