@@ -553,7 +553,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
             8 -> null
             // Kind 13 starts the flow as UninitializedState, so the first updateState always
             // replaces it.
-            13 -> StateFlowFactory.create(UninitializedState.INSTANCE)
+            13 -> BackPressedCallbacks.toMutableFlow<Any?>(UninitializedState.INSTANCE)
             else -> AtomicBoolean(false)
         }
     }
