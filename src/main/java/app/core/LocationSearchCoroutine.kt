@@ -20,7 +20,7 @@ private suspend fun searchCoroutine(
     result.onSuccess {
         // exist is "true" or "false" on success, and the failure path sends "error" instead.
         val params = arrayOf("exist" to it.isNotEmpty().toString(), "keyword" to keyword)
-        app.core.Analytics.tracker().sendEvent("loc_search_result_pv", params = params)
+        app.core.Analytics.tracker().sendEvent("loc_search_result_pv", values = params)
         if (it.isEmpty()) {
             viewModel.uiState.value = listOf(SearchEmpty)
         } else {
@@ -33,7 +33,7 @@ private suspend fun searchCoroutine(
     result.onFailure {
         app.core.Analytics.tracker().sendEvent(
             "loc_search_result_pv",
-            params = arrayOf("exist" to "error", "keyword" to keyword)
+            values = arrayOf("exist" to "error", "keyword" to keyword)
         )
         viewModel.uiState.value = listOf(
             SearchError {

@@ -19,7 +19,7 @@ class LocationViewModel(
         -2,
         1
     )
-    val uiState = Helpers.stateFlowOf(EmptyResult)
+    val uiState = Helpers.stateFlowOf<List<Any>>(emptyList())
     val refreshEvents = LatestFlow(
         LatestTransform(null, this),
         refreshingState,
