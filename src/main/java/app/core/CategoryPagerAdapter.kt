@@ -14,15 +14,15 @@ class CategoryPagerAdapter(fragment: NotificationFragment) : FragmentStateAdapte
         val itemId = differ.currentList[position].categoryId
         return when (itemId) {
             "News" -> FollowViewModel().also {
-                it.arguments = BundleUtils.fromPair(Pair("category_id", itemId))
+                it.arguments = ActivityTracker2.createBundle(Pair("category_id", itemId))
             }
 
             "Reaction" -> ReactionCategoryFragment().also {
-                it.arguments = BundleUtils.fromPair(Pair("category_id", itemId))
+                it.arguments = ActivityTracker2.createBundle(Pair("category_id", itemId))
             }
 
             "Mention" -> MentionFragment().also {
-                it.arguments = BundleUtils.fromPair(Pair("category_id", itemId))
+                it.arguments = ActivityTracker2.createBundle(Pair("category_id", itemId))
             }
 
             else -> {

@@ -281,8 +281,7 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
                 ad.ownerId,
                 rl.getPlacementKey(),
                 rl.getRevenue(),
-                durationMs,
-                null
+                durationMs
             )
             if (finished) {
                 // A finished impression sends message 1 with only the event id, then logs

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 
 @Keep
-class ImpressionEventInfo private constructor(
+class ImpressionEventInfo internal constructor(
     val id: String?,
     private val adStep: String,
     private val adLoadMethod: String?,
