@@ -30,7 +30,7 @@ class NewsItemBinder2(
                     holder.ivNewsSource,
                     holder.tvNewsSource,
                     holder.ivNewsImg,
-                    holder.group,
+                    holder.groupImg,
                     holder.tvNewsTitle,
                     holder.tvPublishTime,
                     holder.ivVideoFlag,
