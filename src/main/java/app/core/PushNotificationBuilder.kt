@@ -99,18 +99,18 @@ class PushNotificationBuilder(
 
         // Direction tweaks touch only the big layout; the small one keeps its defaults.
         if (CommonUtils.isSystemRtl()) {
-            remoteBig.setConstraintHorizontalBias(R.id.pushLayout, 72.0f)
-            remoteBig.setPaddingFactor(R.id.pushLayout, 18.0f)
+            PushNotifications.setCornerRadius(remoteBig, R.id.pushLayout, 72.0f)
+            PushNotifications.setBottomPaddingDp(remoteBig, R.id.pushLayout, 18.0f)
 
-            remoteBig.setTextViewAlign(R.id.pushTitleTv, ViewAlignment.START)
-            remoteBig.setTextViewAlign(R.id.pushContentTv, ViewAlignment.START)
-            remoteBig.setTextViewAlign(R.id.pushImageIv, ViewAlignment.END)
-        } else if (CommonUtils.isForcedLtr()) {
+            PushNotifications.setContentAlignment(remoteBig, R.id.pushTitleTv, ViewAlignment.START)
+            PushNotifications.setContentAlignment(remoteBig, R.id.pushContentTv, ViewAlignment.START)
+            PushNotifications.setContentAlignment(remoteBig, R.id.pushImageIv, ViewAlignment.END)
+        } else if (RequestExecutor.isMediumScreen()) {
             // setViewHeight needs API 31, so older versions only get the bottom padding.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 RemoteViewsApi31.setViewHeight(remoteBig, R.id.pushLayout, 60.0f)
             }
-            remoteBig.setViewPadding(R.id.pushLayout, 0, 0, 0, 12.0f.px.toInt())
+            remoteBig.setViewPadding(R.id.pushLayout, 0, 0, 0, DisplayUtils.dpToPx(12).toInt())
         }
 
         // When parentId is "0", the comment's own id is sent as comment_id.
@@ -149,7 +149,7 @@ class PushNotificationBuilder(
         val deletePendingIntent = AdShowCallback.broadcastPendingIntent(context, pushId, deleteIntent)
 
         val contentBuilder =
-            NotificationContentBuilder(context, remoteTemp, remoteBig, w1, discoverCloud, deletePendingIntent, 0)
+            NotificationLambda(context, remoteTemp, remoteBig, w1, discoverCloud, deletePendingIntent, 0)
         // Two notifications share one content builder and differ only in the boolean flag.
         val pn = PushNotifier.buildNotification(context, pushType, false, contentBuilder)
         val spn = PushNotifier.buildNotification(context, pushType, true, contentBuilder)
