@@ -114,7 +114,7 @@ class CardClickListener(
                 val news = second as News
                 val textView = third as AppCompatTextView
                 NewsAnalytics.trackNewsLike(newsListItem.action)
-                NewsActions.likeNews(textView, news, null)
+                AppUtils.toggleLike(textView, news, null)
             }
 
             6 -> {
@@ -148,7 +148,7 @@ class CardClickListener(
                 val news = second as News
                 val summaryNewsHolder = third as SummaryNewsHolder
                 NewsAnalytics.trackNewsLike((viewHolder.getItem() as SummaryNewsItem).source)
-                NewsActions.likeNews(summaryNewsHolder.tvLike, news, "related")
+                AppUtils.toggleLike(summaryNewsHolder.tvLike, news, "related")
             }
 
             9 -> {

@@ -83,8 +83,7 @@ fun RoomCoroutines.bindActions(
     root.setOnClickListener { listener.openNews(it.context, news, item.action) }
     tvComment.text = AppUtils2.formatCount(news.commentCount)
     tvComment.setOnClickListener { listener.openNews(it.context, news, item.action) }
-    tvLike.text = AppUtils2.formatCount(news.likeCount)
-    tvLike.isSelected = news.isLike
+    AppUtils.bindLikeCount(tvLike, news, item.action)
     tvLike.setOnClickListener(CardClickListener(item, news, tvLike, 5))
     ivMore.setOnClickListener(CardClickListener(item, ivMore.context, news, 4))
     ivShare.setOnClickListener { ShareNewsDialog(it.context, news, item.action).show() }
