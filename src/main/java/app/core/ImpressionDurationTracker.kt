@@ -6,12 +6,14 @@ import android.graphics.Bitmap
 import android.os.CancellationSignal
 import android.os.HandlerThread
 import android.os.Message
+import androidx.room.util.StringUtil
 
 import coil.target.GenericViewTarget
 
 import com.renrafen.lib.config.GlobalConfig
 import com.facebook.internal.MessageHandler
 import com.lanbelor.ads.analytics.ImpressionEventInfo
+import info.garlalix.news.datasource.local.NewsDatabase
 
 import java.io.IOException
 import java.util.Queue
@@ -154,14 +156,14 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
     }
 
     suspend fun selectBookmarkedIds(ids: List<Long>): Any? {
-        val builder = QueryStrings.newBuilder("SELECT newsId FROM NewsBookmarkEntity WHERE newsId IN(")
+        val builder = StringBuilder("SELECT newsId FROM NewsBookmarkEntity WHERE newsId IN(")
         val size = ids.size
         // One placeholder per id. Binding starts at index 1, as SQL positional parameters do.
-        Placeholders.append(size, builder)
-        val query = BoundQuery.acquire(size, builder.append(")").toString())
+        StringUtil.appendPlaceholders(builder, size)
+        val query = RoomStatement.acquire(size, builder.append(")").toString())
         var index = 1
         for (id in ids) {
-            query.bindValue(index, id)
+            query.bindLong(index, id)
             index++
         }
         val signal = CancellationSignal()
