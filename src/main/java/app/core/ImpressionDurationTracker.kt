@@ -295,7 +295,7 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
                 handler.sendMessage(message)
                 val ctx = context as Context
                 val map = info.toMap()
-                val params = AppUtils.buildBaseParams(ctx)
+                val params = AppUtils3.buildGlobalAdParams()
                 if (map != null) {
                     for (entry in map.entries) {
                         params!!.put(entry.key, entry.value)
