@@ -19,7 +19,7 @@ class AdSdkInitializer {
      * One waiter, created with the platform count, is shared by all platforms. Each platform gets
      * its own task bound to that waiter.
      */
-    fun initAdPlatforms(delay: Int, callback: AdInitCallback){
+    fun initAdPlatforms(delay: Int, callback: SdkInitListener?){
         val adPlatformFactoryMap = AmberAdSdk.getInstance().getAdPlatformCreators()
         val completeWaiter = ChartRenderer(this, delay, adPlatformFactoryMap.size, callback)
         completeWaiter.start()
