@@ -24,7 +24,7 @@ class LoginResultCheck(
         }
         val logger = LoggerHolder.tree
         logger.error(
-            CommonHelpers.startTaggedMessage(logger, "rmoreno", "checkLoginResult get： ")
+            LogUtils.tagged(logger, "rmoreno", "checkLoginResult get： ")
                 .append(ret.toString()).toString()
         )
         // The pending referrer is cleared on both success and failure.
