@@ -432,8 +432,8 @@ object NotificationChannels {
         }
         val isNotificationEnabled = NetworkStateChecker.isEnabled(NotificationManagerWrapper(context).notificationManager)
         val hasNotifyPermission = isSystemAllow && isNotificationEnabled
-        val loginRepo = Analytics.loginRepository()
-        val isLogin = loginRepo.isLogin()
+        val loginRepo = Analytics.userRepository()
+        val isLogin = loginRepo.hasUserInfo()
         val isAgreePrivacy = PrivacyConsent.isAgreed()
 
         // The init report is sent only until the first successful init, including on calls that
