@@ -27,6 +27,7 @@ import app.core.ScreenBackHandler
 import app.core.ScreenButtonClickListener
 import app.core.ViewLookup
 import app.core.WidgetViewHelper
+import app.core.load
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.news.model.News

@@ -9,6 +9,7 @@ import app.core.TabPageAdapter as q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
+import app.core.post
 import app.core.ActivityAction
 import app.core.ActivityFlowCollector
 import app.core.Analytics

@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.core.AdapterCallback
 import app.core.Analytics
 import app.core.AppUtils
+import app.core.AppUtils3
 import app.core.ColorDividerDecoration
 import app.core.ForecastAdapter
 import app.core.ForecastSource
