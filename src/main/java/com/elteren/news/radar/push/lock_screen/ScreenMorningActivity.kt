@@ -173,7 +173,7 @@ class ScreenMorningActivity : BaseActivity() {
                     .error(mDrawable)
                     .into(newsImage)
                     .build()
-                imageLoader.load(request)
+                imageLoader?.load(request)
 
                 view.tvNewsTitle.text = newsBean.title
                 view.ivVideoFlag.visibility = if (newsBean.isVideo) View.VISIBLE else View.GONE
