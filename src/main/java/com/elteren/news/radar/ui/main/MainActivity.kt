@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import app.core.post
+import app.core.updateState
 import app.core.ActivityAction
 import app.core.ActivityFlowCollector
 import app.core.Analytics
@@ -94,7 +95,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
      */
     fun updateBadge(pageId: Int, show: Boolean) {
         if (pageId == R.id.page_notify) {
-            notifyViewModel.pendingNews.updateState(null, show to System.currentTimeMillis())
+            notifyViewModel.pairState.updateState(null, show to System.currentTimeMillis())
         } else if (pageId == R.id.page_local) {
             // The local badge is shown at most once. Raising localBadgeShowTime from 0 to 1 makes
             // every later call skip this branch.
