@@ -40,7 +40,7 @@ class AdCallbackAdapter : Disposable, ATInterstitialListener, DigestUpdater, Cha
         applyPostSplashTheme(theme, targetTheme)
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onUnitClick(position: Int) {
         val unitAdapter = (target as UnitSettingActivity).unitAdapter
         unitAdapter.select(unitAdapter.options[position])
     }
