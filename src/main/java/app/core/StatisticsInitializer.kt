@@ -57,17 +57,17 @@ class StatisticsInitializer : AppStartupHook() {
             FacebookEvent.getInstance().sendFacebookReferrer()
 
             // A blank stored device ID is treated as absent.
-            val deviceId = AppServices.preferences().deviceIdPref?.ifBlank { null }
+            val deviceId = AppServices.preferences().deviceId?.ifBlank { null }
             if (deviceId != null) {
                 Analytics.getInstance()
-                UserProperties.set("device_id", deviceId)
+                AnalyticsTracker2.setUserProperty("device_id", deviceId)
                 val core = CrashReporter.getInstance().core
                 (core.worker.executor as TaskQueue).submit(CoreTask(23, core, deviceId))
             }
             Analytics.getDefault()
             Analytics.getInstance()
             // Set once, on first launch only.
-            UserProperties.set("zn_first_cvr", "Default")
+            AnalyticsTracker2.setUserProperty("zn_first_cvr", "Default")
         }
     }
 }
