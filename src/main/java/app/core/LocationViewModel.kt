@@ -8,7 +8,7 @@ class LocationViewModel(
     val application: Application,
     val locationRepository: LocationRepository,
 ) : CloseableRegistry() {
-    var locationJob: Job1? = null
+    var locationJob: kotlinx.coroutines.Job? = null
 
     val refreshingState = Helpers.stateFlowOf(true)
     val searchQuery = Helpers.stateFlowOf(SearchIdle)
