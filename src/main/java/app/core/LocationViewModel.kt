@@ -47,7 +47,7 @@ class LocationViewModel(
         // LocationChangedJob is launched only when updateLocation reports a real change.
         if (!updateLocation(location, source)) return
         with(CoroutineScopes.scopeOf(this)) {
-            CoroutineUtil.launch(this, DispatcherLoader.dispatcher, LocationChangedJob(null, this@LocationViewModel), 2)
+            CoroutineUtil.launch(this, DispatcherHolder.io, LocationChangedJob(null, this@LocationViewModel), 2)
         }
     }
 
