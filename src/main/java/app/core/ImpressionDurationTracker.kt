@@ -212,7 +212,7 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
         System.currentTimeMillis()
         event.logger = sink as DelegatingLogger?
         Thread.currentThread().name
-        event.args = args
+        event.argumentArray = args
         @Suppress("UNCHECKED_CAST")
         (priority as Queue<LogEvent>).add(event)
     }
