@@ -51,7 +51,7 @@ class DismissDispatcher(
                 (target as ResultDialog).onResult?.invoke(true)
             }
             6 -> {
-                (target as TrendingNewsDialog).onDismissListener?.invoke()
+                (target as TrendingNewsDialog).dismissListener?.invoke()
             }
             7 -> {
                 com.applovin.impl.adview.a.r(target as com.applovin.impl.adview.a, dialogInterface)
