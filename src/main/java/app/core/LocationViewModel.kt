@@ -8,7 +8,7 @@ class LocationViewModel(
     val application: Application,
     val locationRepository: LocationRepository,
 ) : CloseableRegistry() {
-    var locationJob: Job1? = null
+    var locationJob: kotlinx.coroutines.Job? = null
 
     val refreshingState = Helpers.stateFlowOf(true)
     val searchQuery = Helpers.stateFlowOf(SearchIdle)
@@ -19,7 +19,7 @@ class LocationViewModel(
         -2,
         1
     )
-    val uiState = Helpers.stateFlowOf(EmptyResult)
+    val uiState = Helpers.stateFlowOf<List<Any>>(emptyList())
     val refreshEvents = LatestFlow(
         LatestTransform(null, this),
         refreshingState,
@@ -47,7 +47,7 @@ class LocationViewModel(
         // LocationChangedJob is launched only when updateLocation reports a real change.
         if (!updateLocation(location, source)) return
         with(CoroutineScopes.scopeOf(this)) {
-            CoroutineUtil.launch(this, DispatcherLoader.dispatcher, LocationChangedJob(null, this@LocationViewModel), 2)
+            CoroutineUtil.launch(this, DispatcherHolder.io, LocationChangedJob(null, this@LocationViewModel), 2)
         }
     }
 

@@ -6,6 +6,14 @@ import androidx.activity.result.ActivityResultCallback
 /** Told of the result of an activity started for one. */
 interface ResumeListener : ActivityResultCallback<ActivityResult> {
     fun onResult(result: Any?)
+/**
+ * A page's callback for coming back to it: the result of a page it started (handed to
+ * [onResult]) and its own resume ([onResume]); each implementer overrides what it handles.
+ */
+interface ResumeListener : ActivityResultCallback<ActivityResult> {
+    fun onResult(result: Any?) {}
+
+    fun onResume() {}
 
     override fun onActivityResult(result: ActivityResult) = onResult(result)
 }
