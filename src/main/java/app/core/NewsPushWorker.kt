@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.text.format.DateUtils
+import app.core.TimeUtils.isInHourRange
+import app.core.TimeUtils.isNearHour
+import app.core.TimeUtils.remainingMillis
 
 import com.renrafen.lib.config.GlobalConfig
 import com.elteren.news.radar.push.BriefData
