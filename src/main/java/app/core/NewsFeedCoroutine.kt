@@ -6,7 +6,7 @@ import info.garlalix.news.model.NewsSource
 
 // Builds the list rows of one of several screens; kind selects the screen.
 public class NewsFeedCoroutine(
-    public val owner: Any,
+    public val owner: BaseViewModel,
     completion: CoroutineContinuation?,
     public val kind: Int
 ) : SuspendLambdaBase(3, completion), TriFunction {
