@@ -1,12 +1,10 @@
 package app.core
 
-import com.google.zxing.aztec.encoder.AztecCode
 import java.util.EnumMap
 
 /**
  * Encodes text as a 2D barcode of one format (given as a number, 1 for Aztec). A writer makes
- * one kind of symbol: the QR writer gives its bit grid, the Aztec writer its whole code, and the
- * kind it does not make throws.
+ * one kind of symbol as a grid of modules, and the kind it does not make throws.
  */
 interface MatrixWriter {
     fun encodeMatrix(contents: String, format: Int, hints: EnumMap<EncodeHint, *>): BitGrid =
@@ -19,5 +17,5 @@ interface MatrixWriter {
 /** An encoding option of a barcode writer. */
 typealias QrOption = com.google.zxing.EncodeHintType
 
-/** An encoded Aztec symbol. */
-typealias BarcodeResult = AztecCode
+/** The modules of an encoded symbol, as the writers give it. */
+typealias BarcodeResult = com.google.zxing.common.BitMatrix
