@@ -35,7 +35,7 @@ open class CommonHelper(@JvmField val kind: Int) : FileCache, ValueProvider, Dat
         val typeFour = CommonHelper(4)
 
         @JvmStatic
-        fun <T> createDataStore(serializer: StoreSerializer<T>, migrations: List<Any> = emptyList(), scope: AppCoroutineScope, produceFile: () -> File): SuspendSource<T> {
+        fun <T> createDataStore(serializer: StoreSerializer<T>, migrations: List<Any> = emptyList(), scope: AppCoroutineScope, produceFile: () -> File): SuspendSource {
             val seqServicesS = TextDecimalFormat(serializer, produceFile)
             val listOfNotNull = listOf(ListCollectorCoroutine(migrations, null))
             val storeScope = AdEventTools()
