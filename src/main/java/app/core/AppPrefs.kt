@@ -160,18 +160,27 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** When the resident service was last created, in ms. */
     var foregroundServiceCreateTime2 by PrefDelegate("foreground_service_create_time", 0L, 0)
 
+    // Named apart on the JVM so that getForegroundServiceLiveWholeTime2() may be written as a function too.
+    @get:JvmName("readForegroundServiceLiveWholeTime2")
+    @set:JvmName("writeForegroundServiceLiveWholeTime2")
     var foregroundServiceLiveWholeTime2: Long
         get() = foregroundServiceLiveWholeTime
         set(value) {
             foregroundServiceLiveWholeTime = value
         }
 
+    // Named apart on the JVM so that getForegroundServiceRealLiveWholeTime2() may be written as a function too.
+    @get:JvmName("readForegroundServiceRealLiveWholeTime2")
+    @set:JvmName("writeForegroundServiceRealLiveWholeTime2")
     var foregroundServiceRealLiveWholeTime2: Long
         get() = foregroundServiceRealLiveWholeTime
         set(value) {
             foregroundServiceRealLiveWholeTime = value
         }
 
+    // Named apart on the JVM so that getForegroundServiceSleepTime2() may be written as a function too.
+    @get:JvmName("readForegroundServiceSleepTime2")
+    @set:JvmName("writeForegroundServiceSleepTime2")
     var foregroundServiceSleepTime2: Long
         get() = foregroundServiceSleepTime
         set(value) {
