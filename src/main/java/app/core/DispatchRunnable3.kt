@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
 import com.renrafen.lib.statistical.facebook.FacebookEvent
 import com.applovin.impl.sdk.utils.ImageViewUtils
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
