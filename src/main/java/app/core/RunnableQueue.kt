@@ -1,33 +1,44 @@
 package app.core
 
 import java.util.Queue
-import java.util.concurrent.Executor
-import java.util.concurrent.LinkedBlockingQueue
+import java.util.ArrayDeque
 
-/** Runs the runnables put in [queue] one at a time on [executor], in the order they came. */
-class RunnableQueue(private val executor: Executor) {
+/**
+ * Runnables waiting for a lifecycle: they run, in order, while the queue is neither [paused] nor
+ * held back; once [finished] they run whatever the lifecycle does.
+ */
+class RunnableQueue {
     @JvmField
-    val queue: Queue<Runnable> = LinkedBlockingQueue()
+    val queue: Queue<Runnable> = ArrayDeque()
 
-    private var running = false
+    /** Set while the lifecycle is below RESUMED. */
+    @JvmField
+    var paused = true
 
-    /** Starts the next queued runnable unless one is running already. */
-    fun scheduleNext() {
-        val next = synchronized(this) {
-            if (running) return
-            val runnable = queue.poll() ?: return
-            running = true
-            runnable
+    /** Set once the lifecycle is gone; the queue then drains at once. */
+    @JvmField
+    var finished = false
+
+    private var draining = false
+
+    /** Runs the queued runnables while the queue may run; a runnable's own enqueue waits its turn. */
+    fun drainQueue() {
+        if (draining) {
+            return
         }
-        executor.execute {
-            try {
-                next.run()
-            } finally {
-                synchronized(this) { running = false }
-                scheduleNext()
+        try {
+            draining = true
+            while (queue.isNotEmpty() && (finished || !paused)) {
+                queue.poll()?.run()
             }
+        } finally {
+            draining = false
         }
     }
+
+    fun drain() = drainQueue()
+
+    fun scheduleNext() = drainQueue()
 }
 
 /** Told the result of a background call: its value, or the exception it threw. */
