@@ -87,4 +87,7 @@ class AnalyticsTracker2(
 
     /** Sends an event that has no parameters. */
     fun logSimpleEvent(name: String) = sendEvent(name)
+
+    /** [sendEvent] under the name the click handlers use. */
+    fun trackEvent(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
 }

@@ -30,9 +30,9 @@ abstract class BaseRadarView(
     }
 
     protected var radarContext: Context? = null
-    protected var progressLayout: RelativeLayout? = null
+    var progressLayout: RelativeLayout? = null
     var reloadLayout: RelativeLayout? = null
     var webView: RadarWebView? = null
-    protected var imageView: ImageView? = null
+    var imageView: ImageView? = null
 
 }

@@ -102,4 +102,12 @@ class RadarWebView(
             }
         }
     }
+
+    /** The latitude the radar shows. */
+    val latitude: Double
+        get() = currentLat
+
+    /** The longitude the radar shows. */
+    val longitude: Double
+        get() = currentLng
 }
