@@ -160,4 +160,8 @@ class HourlyForecastAdapter(
         // Set weather icon
         (binding.secondView as AppCompatImageView).setImageResource(weatherIcon)
     }
+
+    /** The hourly forecast view this strip belongs to; a tap on a row opens it. */
+    val hourlyView: HourlyForecastView
+        get() = hourlyForecastView
 }
