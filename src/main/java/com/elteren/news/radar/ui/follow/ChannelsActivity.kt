@@ -98,4 +98,9 @@ class ChannelsActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    companion object {
+        /** The flag value of this screen's launches when the caller gives none. */
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -174,4 +174,9 @@ class FirstLoginActivity : BaseActivity() {
             (binding.loginRetry as TextView).isEnabled = true
         }
     }
+
+    companion object {
+        /** The flag value of this screen's launches when the caller gives none. */
+        const val DEFAULT_FLAG = 0
+    }
 }

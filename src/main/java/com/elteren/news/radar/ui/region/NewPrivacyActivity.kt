@@ -295,4 +295,9 @@ class NewPrivacyActivity : BaseActivity() {
             (it.activity as NewPrivacyActivity).adHelper = null
         }
     }
+
+    companion object {
+        /** The flag value of this screen's launches when the caller gives none. */
+        const val DEFAULT_FLAG = 0
+    }
 }

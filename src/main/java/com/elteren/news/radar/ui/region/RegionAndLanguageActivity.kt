@@ -270,4 +270,9 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
             DelayedNotifier(showThreshold, needsInterstitialLoad, dismissDialog).run()
         }
     }
+
+    companion object {
+        /** The flag value of this screen's launches when the caller gives none. */
+        const val DEFAULT_FLAG = 0
+    }
 }
