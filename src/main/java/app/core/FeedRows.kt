@@ -44,3 +44,12 @@ data class NotificationRow(
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem
 }
+
+/**
+ * A sort key of the notifications list: [kind] 24 orders by push time, latest first, and any
+ * other kind by news id, highest first, which breaks ties between pushes of the same time.
+ */
+class NotificationSortKey(@JvmField val kind: Int) : (NotificationItem) -> Comparable<*>? {
+    override fun invoke(item: NotificationItem): Comparable<*>? =
+        if (kind == 24) -item.news.pushedTime else -item.news.newsId
+}
