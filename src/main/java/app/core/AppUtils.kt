@@ -72,6 +72,10 @@ abstract class AppUtils {
     abstract fun onError(t: Throwable)
 
     companion object {
+        /** Schedules the resident news job for [scene] (see AppUtils3.scheduleResidentJob). */
+        @JvmStatic
+        fun scheduleResidentJob(context: Context, scene: String) = AppUtils3.scheduleResidentJob(context, scene)
+
         /** Whether the notification channel [id] exists (always true before Android 8). */
         @JvmStatic
         fun hasChannel(context: Context, id: String): Boolean {
