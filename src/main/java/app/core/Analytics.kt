@@ -256,4 +256,8 @@ object Analytics {
     /** SystemClock.elapsedRealtime when the app's services were first used, near the app's start. */
     @JvmField
     val startElapsedTime: Long = android.os.SystemClock.elapsedRealtime()
+
+    /** Whether [event] is still counted: it was not marked sent (see AppPrefs.markEventSent). */
+    @JvmStatic
+    fun hasEvent(event: String): Boolean = !(prefs().getValue(false, "$event-hasSent") as Boolean)
 }

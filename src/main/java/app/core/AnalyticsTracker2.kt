@@ -90,4 +90,10 @@ class AnalyticsTracker2(
 
     /** [sendEvent] under the name the click handlers use. */
     fun trackEvent(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
+
+    /** Sets a user property on both analytics backends (see the companion's setUserProperty). */
+    fun setUserProperty(name: String, propertyValue: String) = AnalyticsTracker2.setUserProperty(name, propertyValue)
+
+    /** Sends a conversion request event that has no parameters. */
+    fun request(name: String) = sendEvent(name)
 }
