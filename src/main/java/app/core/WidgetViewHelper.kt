@@ -677,7 +677,7 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
             val validReports: MutableList<InstrumentReport?> =
                 ArrayList<InstrumentReport?>()
             for (report in parsedReports) {
-                if (report!!.isValid()) {
+                if (report!!.isValid) {
                     validReports.add(report)
                 }
             }
@@ -691,7 +691,7 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
             }
             AppUtils.uploadInstrumentReports(
                 "crash_reports", topReports,
-                GraphResponseCallback(sortedReports, 1)
+                GraphResponseCallback(sortedReports.filterNotNull(), 1)
             )
         }
     }
