@@ -114,4 +114,8 @@ class NewsListViewModel : CloseableRegistry() {
             false
         )
     }
+
+    /** The list's state, under the name the page's collectors read it. */
+    val state: MutableFlow<Any?>
+        get() = listState
 }
