@@ -115,3 +115,7 @@ class AdEventReporter : AdListener3 {
     }
   }
 }
+
+/** [first] then [second] appended to [builder], as one string. */
+private fun appendTwoStrings(builder: StringBuilder, first: String?, second: String?): String =
+    builder.append(first).append(second).toString()

@@ -103,4 +103,8 @@ object AppServices {
 
     @JvmStatic
     fun prefs(): AppPrefs = Analytics.prefs()
+
+    /** The app's event tracker, under the name the view helpers use. */
+    @JvmStatic
+    fun instance(): AnalyticsTracker2 = Analytics.tracker()
 }

@@ -1134,5 +1134,10 @@ abstract class AppUtils {
         /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
         @JvmStatic
         fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
+
+        /** The app's event tracker. */
+        @JvmStatic
+        fun tracker(): AnalyticsTracker2 = Analytics.tracker()
     }
 }
+

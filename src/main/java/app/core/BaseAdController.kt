@@ -14,7 +14,7 @@ import kotlin.math.min
  * ads and set slot floor prices.
  */
 abstract class BaseAdController(
-    val adManager: AdLoader3,
+    adManager: AdLoader3,
     loadListener: MenuListener,
     interactionListener: ForwardingAdListener,
     val controllerData: ControllerData,
@@ -159,4 +159,8 @@ abstract class BaseAdController(
             }
         }
     }
+
+    /** Whether the group's requests are reported (the remote "lib_topon_dot_open" switch). */
+    val trackingEnabled: Boolean
+        get() = topOnDotOpen
 }

@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import com.elteren.news.radar.ui.me.login.GoogleLoginHelper
+import androidx.credentials.ClearCredentialStateRequest as CredentialClearRequest
+import androidx.credentials.exceptions.ClearCredentialException as CredentialCancellationException
 
 suspend fun clearCredentials(
         helper: GoogleLoginHelper,

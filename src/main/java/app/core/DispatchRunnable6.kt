@@ -28,6 +28,7 @@ import com.vungle.ads.internal.session.UnclosedAdDetector
 import com.vungle.ads.internal.ui.VungleWebClient
 import info.garlalix.weather.ui.widget.radar.RadarWebView
 import java.util.concurrent.CountDownLatch
+import com.google.android.datatransport.Priority
 import kotlin.text.StringsKt
 
 /**

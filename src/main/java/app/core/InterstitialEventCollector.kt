@@ -2,6 +2,7 @@ package app.core
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 import info.garlalix.ad.base.InterstitialShowEvent
 
@@ -13,7 +14,7 @@ class InterstitialEventCollector(val owner: InterstitialController) : suspend (C
 
     suspend fun invokeSuspend() {
         // collect suspends while the flow is collected. The throw runs only if collection returns.
-        SharedEventBus.flowFor(InterstitialShowEvent::class.java).collect(InterstitialEventHandler(owner))
+        SharedEventBus.flowFor(InterstitialShowEvent::class.java).collect(InterstitialEventHandler.INSTANCE as FlowCollector<Any?>)
         throw ErrorLogger(0)
     }
 }

@@ -1,0 +1,4 @@
+package app.core
+
+/** The startup task that starts the interstitial event collection, under the name the collector takes it by. */
+typealias InterstitialController = AppStartupTask

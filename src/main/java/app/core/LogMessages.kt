@@ -1,0 +1,4 @@
+package app.core
+
+/** The log line builders under the name the sign-out code uses. */
+typealias LogMessages = LogUtils
