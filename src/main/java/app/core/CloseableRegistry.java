@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 
-public abstract class CloseableRegistry {
+public abstract class CloseableRegistry extends androidx.lifecycle.ViewModel {
     public volatile boolean closed = false;
     public final HashMap taggedValues = new HashMap();
     public final LinkedHashSet closeables = new LinkedHashSet();

@@ -3,9 +3,10 @@ package app.core
 import android.os.SystemClock
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Job
 
 class FeedViewModel : CloseableRegistry() {
-    var refreshJob: LoggingScope? = null
+    var refreshJob: Job? = null
 
     val enabledFlow: MutableFlow<NetworkStateEvent>
 
@@ -30,9 +31,7 @@ class FeedViewModel : CloseableRegistry() {
     init {
         enabledFlow = BackPressedCallbacks.toMutableFlow(
             NetworkStateEvent(
-                NetworkStateChecker.isConnected(
-                    NetworkInfoHolder(Analytics.application()).connected
-                ),
+                AppUtils4.isNetworkAvailable(Analytics.application(), 1),
                 false
             )
         )
@@ -43,7 +42,7 @@ class FeedViewModel : CloseableRegistry() {
             NewsFeedCoroutine(this@FeedViewModel, null, 4)
         )
         // Cached items are used only when connected at creation.
-        useCache = NetworkStateChecker.isConnected(NetworkInfoHolder(Analytics.application()).connected)
+        useCache = AppUtils4.isNetworkAvailable(Analytics.application(), 1)
         loadSource = "init"
         // Seconds since the epoch, as a string.
         sessionId = (System.currentTimeMillis() / 1000).toString()
