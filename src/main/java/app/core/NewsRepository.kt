@@ -423,4 +423,28 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         /** How many cached pushes of a type are looked through for one not pushed yet. */
         private const val PUSH_CACHE_LIMIT = 100
     }
+
+    /** A page of the "for you" feed (news/foryou); refreshes count by page. */
+    suspend fun fetchForYou(page: Int, pageSize: Int): Result<List<News>> =
+        apiClient.loadForYouPage(page, pageSize, page, "", "", "").map { list ->
+            list.filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
+
+    /** A page of the latest news (news/latest). */
+    suspend fun fetchLatestNews(page: Int, pageSize: Int): Result<List<News>> =
+        apiClient.fetchLatestNews(page, pageSize).map { list ->
+            list.filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
+
+    /** A page of the local news of a place given by its region levels. */
+    suspend fun fetchLocalNews(page: Int, pageSize: Int, level1: String?, level2: String?, level3: String?): Result<List<News>> =
+        apiClient.requestLocalNews(page, pageSize, level1, level2, level3).map { list ->
+            list.filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
+
+    /** A page of the news of a topic [tag]. */
+    suspend fun fetchTagNews(tag: String, page: Int, pageSize: Int): Result<List<News>> =
+        apiClient.requestTagNews(tag, page, pageSize).map { list ->
+            list.filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
 }
