@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
 import com.elteren.news.radar.base.BaseActivity
-import app.core.Api33Helper
+import core.Api33Helper
 import androidx.credentials.CustomCredential as CustomReceiverBinding
 import androidx.lifecycle.LifecycleOwner as FragmentArgs
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as GoogleIdTokenData
