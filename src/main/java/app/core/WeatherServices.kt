@@ -39,4 +39,7 @@ object WeatherServices {
     @JvmStatic
     @JvmName("weatherConfigValue")
     fun getWeatherConfig(): PushHelper = weatherConfig
+
+    /** The weather settings, under the name the push code reads them by. */
+    fun settings(): WeatherPrefs = speedService
 }
