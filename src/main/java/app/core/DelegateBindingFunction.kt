@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 class DelegateBindingFunction : (BindingContext) -> Unit {
 
-    val source: DelegatingHolder<BindingContext>
+    val source: DelegatingHolder
     val mode: Int
 
     override fun invoke(it: BindingContext)  {
@@ -43,7 +43,7 @@ class DelegateBindingFunction : (BindingContext) -> Unit {
                 val thumbnail = RoundedIconDrawable(it.context, 14, 0.0f)
                 it.bind(NewsItemBinder(
                     it,
-                    sourceIcon,
+                    sourceIcon!!,
                     thumbnail,
                     source,
                     4
@@ -52,7 +52,7 @@ class DelegateBindingFunction : (BindingContext) -> Unit {
         }
     }
 
-    public constructor(source: DelegatingHolder<BindingContext>, mode:Int) : super() {
+    public constructor(source: DelegatingHolder, mode:Int) : super() {
         this.mode = mode
         this.source = source
     }

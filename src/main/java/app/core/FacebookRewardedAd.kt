@@ -13,7 +13,7 @@ class FacebookRewardedAd(ownerController: AdController, id: String?) : AdEventSi
 
     init {
         // The placement id is chosen from this placementId, the passed id and requestConfig.
-        rewardedAd = RewardedVideoAd(getAppContext(), EcpmUtil.selectRequestPlacementId(placementId, id, requestConfig))
+        rewardedAd = RewardedVideoAd(getAppContext(), EcpmUtil.selectRequestPlacementId(placementId.orEmpty(), id, requestConfig))
         val builder = rewardedAd.buildLoadAdConfig()
         configBuilder = builder
         AdLog.d("FBRewardVideoAd initAd placementId = $placementId")
@@ -32,7 +32,7 @@ class FacebookRewardedAd(ownerController: AdController, id: String?) : AdEventSi
         loadListener.onLoadStart(this)
         BiddingAnalysis.onRequest(this)
         rewardedAd.loadAd(builder.build())
-        tracker.onLoad(this)
+        tracker.onLoadStarted(this)
     }
 
     override fun isReady(): Boolean {
