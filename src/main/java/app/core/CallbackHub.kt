@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.util.Base64
@@ -60,11 +61,11 @@ class CallbackHub(@JvmField val kind: Int) : SettingsParser, EntryMapper, Succes
                     while (rawQuery.moveToNext()) {
                         val builder = JobRequest.builder()
                         builder.setBackendName(rawQuery.getString(1))
-                        val priority = SchedulePolicy.fromValue(rawQuery.getInt(2))
-                        builder.sink = priority
+                        val priority = PriorityMapping.valueOf(rawQuery.getInt(2))
+                        builder.setPriority(priority)
                         // A null extras column stays null. Anything else is Base64-decoded with
                         // flags 0.
-                        builder.extras = rawQuery.getString(3)?.let { Base64.decode(it, 0) }
+                        builder.setExtras(rawQuery.getString(3)?.let { Base64.decode(it, 0) })
                         arrayList.add(builder.build())
                     }
                     return arrayList
