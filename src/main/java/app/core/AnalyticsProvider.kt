@@ -7,4 +7,9 @@ typealias AnalyticsProvider = Analytics
 object AnalyticsUtils {
     @JvmStatic
     fun logEvent(receiver: Any?, name: String) = AnalyticsHelper.logEvent(receiver, name)
+
+    /** The footer row (loading more) shown while the next page loads. */
+    @JvmStatic
+    fun createViewBinder(): ItemViewDelegate =
+        ItemViewDelegate(ViewHolderFactory(6), ItemTypeMatcher(3, 1), { _: DelegateViewHolder -> }, BindingInflaterLambda.inflater6)
 }

@@ -67,7 +67,7 @@ abstract class SharedFlowBase {
         synchronized(this) {
             // Created lazily and seeded with the current subscriber count.
             return countFlow ?: MutableCounterFlow(1, Int.MAX_VALUE, 2).also {
-                it.setValue(subscriberCount)
+                it.tryEmit(subscriberCount)
                 countFlow = it
             }
         }

@@ -28,6 +28,7 @@ import app.core.AppUtils3
 import app.core.ContentBinding
 import app.core.CoroutineLauncher
 import app.core.DetailAction
+import app.core.showMorePopup
 import app.core.DetailClickListener
 import app.core.DetailIntentExtractor
 import app.core.FontSizeDialog
