@@ -24,7 +24,7 @@ class PriceHikeController2(adManager: AdLoader3, loadListener: LoadListener, int
         val factor = JsonMapper()
             .fromJson(PriceHikeFactor::class.java, json) as PriceHikeFactor?
         
-        val openFactor = factor?.getOpen() ?: ""
+        val openFactor = factor?.open ?: ""
         if (!TextUtils.isEmpty(openFactor)) {
             priceHikeFactor = openFactor.toDouble()
         }
