@@ -163,4 +163,11 @@ abstract class BaseAdController(
     /** Whether the group's requests are reported (the remote "lib_topon_dot_open" switch). */
     val trackingEnabled: Boolean
         get() = topOnDotOpen
+
+    /** The same switch, under the name the load relay reads it by. */
+    val debugEnabled: Boolean
+        get() = topOnDotOpen
+
+    /** The floor the group's requests start from: the average of the stored eCPMs, null when there is none. */
+    fun currentFloor(): Double? = getEcpmHistoryAverage()
 }
