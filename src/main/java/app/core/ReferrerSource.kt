@@ -10,5 +10,8 @@ enum class ReferrerSource {
     OUT_FOR_YOU,
 }
 
-/** The same referrer under the name the weather pages use. */
-typealias ReferrerType = ReferrerSource
+/**
+ * The weather pages' referrer: where a weather page (the alert page, the location page) was
+ * opened from, written and read as a WarningSource ordinal.
+ */
+typealias ReferrerType = WarningSource
