@@ -2,24 +2,20 @@ package app.core
 
 import info.garlalix.news.model.TaboolaNews
 
-/** Where a refreshable list stands, with the items it shows meanwhile. */
-sealed class RefreshState(val items: List<Any?>) {
-    open fun isLoading(): Boolean = false
-
-    /** Whether an automatic refresh should start now: never while loading, else when [force]d or empty. */
-    fun shouldRefresh(force: Boolean): Boolean = !isLoading() && (force || items.isEmpty())
-}
+/** A refreshable list's state under the name the feeds and comments read it by. */
+typealias RefreshState = FeedState
 
 /** Nothing loaded yet. */
-class EmptyFeedState : RefreshState(emptyList())
+fun EmptyFeedState(): FeedState = DataList()
 
-/** A load runs; [loadingMore] when it appends past the end rather than reloading. */
-class LoadingFeedState(items: List<Any?>, val loadingMore: Boolean) : RefreshState(items) {
-    override fun isLoading(): Boolean = true
-}
+/** A load runs over [items]; [loadingMore] when it appends past the end rather than reloading. */
+fun LoadingFeedState(items: List<Any?>, loadingMore: Boolean): FeedState = ListData(items, loadingMore)
 
-/** The load is done; [endReached] when no more pages follow. */
-class LoadedFeedState(items: List<Any?>, val endReached: Boolean) : RefreshState(items)
+/** A finished load of [items]; [hasMore] when further pages follow. */
+fun LoadedFeedState(items: List<Any?>, hasMore: Boolean): FeedState = BookmarkLoaded(items, hasMore)
+
+/** Whether an automatic refresh should start now (see [FeedState.needsRefresh]). */
+fun FeedState.shouldRefresh(force: Boolean): Boolean = needsRefresh(force)
 
 /** The list rows of cached Taboola news. */
 fun List<TaboolaNews>.toItems(): List<TaboolaNewsItem> = map { TaboolaNewsItem(it) }
