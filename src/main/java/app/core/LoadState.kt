@@ -1,13 +1,16 @@
 package app.core
 
 /**
- * Where a load stands: Waiting until its result arrives, then Done, or Loaded with the value it
- * produced.
+ * Where a load or a pending show stands: Waiting until its result arrives, then Complete, or
+ * Loaded with the value it produced.
  */
 sealed class LoadState {
     object Waiting : LoadState()
 
-    object Done : LoadState()
+    object Complete : LoadState()
 
     class Loaded(val value: Any?) : LoadState()
 }
+
+/** The same states under the name the pending-show handle uses. */
+typealias TaskState = LoadState
