@@ -11,6 +11,3 @@ sealed class LoadState {
 
     class Loaded(val value: Any?) : LoadState()
 }
-
-/** The same states under the name the pending-show handle uses. */
-typealias TaskState = LoadState
