@@ -12,6 +12,3 @@ interface RadarStatusHandler {
 
     fun onStatusChanged(cacheMode: Int, empty: Boolean) {}
 }
-
-/** The same listener under the name the radar's web client uses. */
-typealias RadarStatusCallback = RadarStatusHandler
