@@ -110,4 +110,7 @@ object AppServices {
     /** The signed-in user's id; empty when nobody is signed in. */
     @JvmStatic
     fun userId(): String = Analytics.userRepository().authId()
+    /** The app's event tracker, under the name the view helpers use. */
+    @JvmStatic
+    fun instance(): AnalyticsTracker2 = Analytics.tracker()
 }

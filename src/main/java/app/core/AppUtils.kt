@@ -1190,5 +1190,11 @@ abstract class AppUtils {
                 caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                     callback.onActivityResult(it)
                 }
+        fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
+
+        /** The app's event tracker. */
+        @JvmStatic
+        fun tracker(): AnalyticsTracker2 = Analytics.tracker()
     }
 }
+

@@ -1,7 +1,9 @@
 package app.core
 
+import android.annotation.SuppressLint
 import info.garlalix.news.model.News
 import info.garlalix.news.model.TaboolaNews
+import java.text.SimpleDateFormat
 
 /** Taboola items in the app's own news form, so the news lists, dialogs and flags can show them. */
 object TaboolaNewsUtils {
@@ -44,6 +46,7 @@ fun TaboolaNews.isSameNews(other: TaboolaNews): Boolean {
 
 fun TaboolaNews.toNews(): News {
     AppLogger.log("生成taboola news id=${this.getId()}")
+    AppLogger.log("生成taboola news id=${this.id}")
     // A missing or non-numeric source id falls back to 0
     val parsedSourceId = try {
         sourceId?.toLong() ?: throw Exception()
@@ -54,6 +57,7 @@ fun TaboolaNews.toNews(): News {
     // only for video.
     return News(
         getId(),
+        id,
         title,
         null,
         newsUrl,
@@ -67,5 +71,6 @@ fun TaboolaNews.toNews(): News {
         sourceIconUrl ?: "",
         0,
         if (isVideo()) type else ""
+        if (isVideo) type else ""
     )
 }
