@@ -5,31 +5,6 @@ import info.garlalix.news.model.News
 import info.garlalix.news.model.TaboolaNews
 import java.text.SimpleDateFormat
 
-/** Taboola items in the app's own news form, so the news lists, dialogs and flags can show them. */
-object TaboolaNewsUtils {
-    /**
-     * The news form of [taboola]: its (never positive) id, its page as the link, its image as both
-     * images and its time in seconds. A Taboola video keeps its page as the video id, so it shows
-     * as a video.
-     */
-    @JvmStatic
-    fun toNews(taboola: TaboolaNews): News = News(
-        id = taboola.getId(),
-        title = taboola.title,
-        summary = null,
-        link = taboola.newsUrl,
-        bigImage = taboola.imageUrl,
-        smallImage = taboola.imageUrl,
-        commentCount = 0,
-        likeCount = 0,
-        publishedTime = (taboola.created ?: 0L) / 1000L,
-        sourceId = taboola.sourceId?.toLongOrNull() ?: 0L,
-        sourceName = taboola.sourceName,
-        sourceIconUrl = taboola.sourceIconUrl,
-        views = 0,
-        videoId = if (taboola.isVideo()) taboola.newsUrl else null,
-        isRead = taboola.isRead,
-        isTrending = taboola.isTrending,
 /**
  * SimpleDateFormat is not thread-safe, so this shared instance must not be used concurrently.
  */
@@ -46,7 +21,6 @@ fun TaboolaNews.isSameNews(other: TaboolaNews): Boolean {
 
 fun TaboolaNews.toNews(): News {
     AppLogger.log("生成taboola news id=${this.getId()}")
-    AppLogger.log("生成taboola news id=${this.id}")
     // A missing or non-numeric source id falls back to 0
     val parsedSourceId = try {
         sourceId?.toLong() ?: throw Exception()
@@ -57,7 +31,6 @@ fun TaboolaNews.toNews(): News {
     // only for video.
     return News(
         getId(),
-        id,
         title,
         null,
         newsUrl,
@@ -71,6 +44,5 @@ fun TaboolaNews.toNews(): News {
         sourceIconUrl ?: "",
         0,
         if (isVideo()) type else ""
-        if (isVideo) type else ""
     )
 }
