@@ -6,7 +6,4 @@ abstract class ClickNewsCallback : AdShowCallback() {
     abstract fun onClick(shown: Boolean)
 
     override fun onAdFinished(shown: Boolean) = onClick(shown)
-/** Run once the ad a news click may bring is over; [adShown] tells whether one showed. */
-interface ClickNewsCallback {
-    fun onClick(adShown: Boolean)
 }
