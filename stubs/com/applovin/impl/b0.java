@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl;
+
+public class b0 {
+    public static void a(b0 owner, android.hardware.SensorEventListener listener) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl;
+
+public class f3 {
+    public static void e(f3 owner, android.content.DialogInterface dialog, int which) { dialog.dismiss(); }
+}

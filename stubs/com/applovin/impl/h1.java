@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl;
+
+public class h1 {
+    public static void a(h1 owner, android.view.View view) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl;
+
+public class q5 {
+    public static void e(q5 owner) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl.sdk.nativeAd;
+
+public class b {
+    public static void e(b owner, AppLovinNativeAdImpl ad) {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the AppLovin SDK (not rebuilt): only the members the app's code calls.
+package com.applovin.impl;
+
+public class t1 {
+    public static void D(t1 owner, String value) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK's AppLovinPostbackListener (not rebuilt): told how a postback ended.
+package com.applovin.sdk;
+
+public interface AppLovinPostbackListener {
+    void onPostbackSuccess(String url);
+
+    void onPostbackFailure(String url, int errorCode);
+}
