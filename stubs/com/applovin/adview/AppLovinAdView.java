@@ -9,30 +9,22 @@ import android.widget.TextView;
 import com.applovin.impl.mediation.PlaceholderScreen;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
-import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 
 public class AppLovinAdView extends FrameLayout {
-    private final AppLovinAdSize size;
     private AppLovinAdLoadListener loadListener;
     private AppLovinAdClickListener clickListener;
-    private AppLovinAdDisplayListener displayListener;
     private AppLovinAd ad;
     private boolean destroyed;
 
     public AppLovinAdView(AppLovinAdSize size, Context context) {
         super(context);
-        this.size = size;
         setOnClickListener(v -> {
             if (clickListener != null && ad != null) {
                 clickListener.adClicked(ad);
             }
         });
-    }
-
-    public AppLovinAdSize getSize() {
-        return size;
     }
 
     public void setAdLoadListener(AppLovinAdLoadListener listener) {
@@ -43,11 +35,7 @@ public class AppLovinAdView extends FrameLayout {
         clickListener = listener;
     }
 
-    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
-        displayListener = listener;
-    }
-
-    /** Puts the placeholder in place and reports it loaded (and displayed) on the main thread. */
+    /** Puts the placeholder in place and reports it loaded on the main thread. */
     public void loadNextAd() {
         PlaceholderScreen.post(() -> {
             if (destroyed) {
@@ -63,9 +51,6 @@ public class AppLovinAdView extends FrameLayout {
             if (loadListener != null) {
                 loadListener.adReceived(ad);
             }
-            if (displayListener != null) {
-                displayListener.adDisplayed(ad);
-            }
         });
     }
 
@@ -74,6 +59,5 @@ public class AppLovinAdView extends FrameLayout {
         removeAllViews();
         loadListener = null;
         clickListener = null;
-        displayListener = null;
     }
 }

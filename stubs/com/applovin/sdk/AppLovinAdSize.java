@@ -2,22 +2,8 @@
 package com.applovin.sdk;
 
 public final class AppLovinAdSize {
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER", 50);
-    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize("INTER", -1);
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
 
-    private final String label;
-    private final int height;
-
-    private AppLovinAdSize(String label, int height) {
-        this.label = label;
-        this.height = height;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getHeight() {
-        return height;
-    }
+    private AppLovinAdSize() {}
 }

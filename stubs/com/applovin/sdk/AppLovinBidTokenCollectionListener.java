@@ -2,7 +2,5 @@
 package com.applovin.sdk;
 
 public interface AppLovinBidTokenCollectionListener {
-    void onBidTokenCollected(String bidToken);
-
     void onBidTokenCollectionFailed(String errorMessage);
 }

@@ -11,7 +11,6 @@ public class AppLovinSdk {
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private final AppLovinAdService adService = new AppLovinAdService();
-    private boolean initialized;
 
     private AppLovinSdk() {}
 
@@ -30,13 +29,8 @@ public class AppLovinSdk {
         return adService;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
-    /** Marks the SDK started and tells the listener so on the main thread. */
+    /** Tells the listener so on the main thread. */
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        initialized = true;
         if (listener != null) {
             PlaceholderScreen.post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
         }

@@ -7,8 +7,4 @@ public class AppLovinSdkSettings {
     public void setVerboseLogging(boolean enabled) {
         verboseLogging = enabled;
     }
-
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
-    }
 }

@@ -8,13 +8,11 @@ import com.applovin.impl.mediation.PlaceholderMaxAd;
 import com.applovin.impl.mediation.PlaceholderScreen;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 
 public abstract class FullscreenPlaceholderAd {
     private final String adUnitId;
     private final Context context;
     private MaxAdListener listener;
-    private MaxAdRevenueListener revenueListener;
     private MaxAd ad;
     private boolean destroyed;
 
@@ -29,10 +27,6 @@ public abstract class FullscreenPlaceholderAd {
 
     void setAdListener(MaxAdListener listener) {
         this.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        revenueListener = listener;
     }
 
     /** Reports a placeholder ad loaded on the main thread. */
@@ -67,9 +61,6 @@ public abstract class FullscreenPlaceholderAd {
             if (target != null) {
                 target.onAdDisplayed(shown);
             }
-            if (revenueListener != null) {
-                revenueListener.onAdRevenuePaid(shown);
-            }
         }, () -> {
             onDismissed(shown);
             if (target != null) {
@@ -88,6 +79,5 @@ public abstract class FullscreenPlaceholderAd {
         destroyed = true;
         ad = null;
         listener = null;
-        revenueListener = null;
     }
 }

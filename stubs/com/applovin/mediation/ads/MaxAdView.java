@@ -13,29 +13,17 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
-    private final MaxAdFormat format;
     private MaxAdViewAdListener listener;
     private MaxAd ad;
     private boolean destroyed;
 
     public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
         super(context);
-        this.adUnitId = adUnitId;
-        this.format = format;
         setOnClickListener(v -> {
             if (listener != null && ad != null) {
                 listener.onAdClicked(ad);
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public MaxAdFormat getAdFormat() {
-        return format;
     }
 
     public void setListener(MaxAdViewAdListener listener) {

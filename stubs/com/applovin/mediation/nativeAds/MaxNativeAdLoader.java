@@ -9,19 +9,13 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
 public class MaxNativeAdLoader {
-    private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean destroyed;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
-        this.adUnitId = adUnitId;
         this.context = context;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setNativeAdListener(MaxNativeAdListener listener) {
@@ -53,9 +47,8 @@ public class MaxNativeAdLoader {
         return true;
     }
 
-    public void destroy(MaxAd ad) {}
-
-    public void destroy() {
+    /** Drops the ad and stops the loader. */
+    public void destroy(MaxAd ad) {
         destroyed = true;
         listener = null;
         revenueListener = null;
