@@ -1,11 +1,13 @@
-// Stand-in for Vungle's NativeAdPresenter (ad SDK, not served, not rebuilt): only the members the app's code calls.
+// Stand-in for the Vungle (Liftoff) ad SDK, not served: the members this app calls.
 package com.vungle.ads.internal.presenter;
 
 import android.content.DialogInterface;
 
+/** SDK-internal hooks that the app's merged callbacks call; they do nothing here. */
 public class NativeAdPresenter {
-    /** A button of the presenter's dialog was pressed: the dialog closes. */
     public static void a(NativeAdPresenter presenter, DialogInterface dialog, int which) {
-        dialog.dismiss();
+    }
+
+    public static void b(NativeAdPresenter presenter, DialogInterface dialog) {
     }
 }
