@@ -229,4 +229,8 @@ object Analytics {
 
     val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
         get() = dialogState
+
+    /** Queues push work by type. */
+    @JvmStatic
+    fun pushScheduler(): PushScheduler = PushScheduler
 }

@@ -59,7 +59,7 @@ class ClickActionListener(val type: Int) : View.OnClickListener {
                 Analytics.pushScheduler().schedule(0L, "period_news_push")
             }
             10 -> {
-                ViewUtils.updateAllWidgets(false, true)
+                AdEventTools.updateAllWidgets(false, true)
             }
             11 -> {
                 val context = v!!.context
@@ -74,5 +74,10 @@ class ClickActionListener(val type: Int) : View.OnClickListener {
                     .sendEvent("widget_click_add", "from" to "activity", "type" to "news")
             }
         }
+    }
+
+    companion object {
+        /** When the last accepted read-more click happened (elapsed realtime). */
+        private var lastClickTime: Long = 0L
     }
 }

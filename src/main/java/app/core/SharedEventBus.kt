@@ -25,6 +25,8 @@ object SharedEventBus {
 
     fun get(eventClass: Class<*>): MutableSharedFlow<Any?> = with(eventClass)
 
+    fun instance(eventClass: Class<*>): MutableSharedFlow<Any?> = with(eventClass)
+
     /** [onBufferOverflow] is a BufferOverflow ordinal: 0 suspend, 1 drop oldest, 2 drop latest. */
     private fun createSharedFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: Int): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay, extraBufferCapacity, BufferOverflow.values()[onBufferOverflow])
