@@ -158,4 +158,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var pushToken by PrefDelegate("fcmToken", "", 0)
 
     fun fcmToken(): String = pushToken
+
+    /** The value stored under [key], or [default]. */
+    fun read(default: Any?, key: String): Any? = getValue(default, key)
 }

@@ -67,6 +67,8 @@ open class Logger {
         @JvmStatic
         val tree: Logger get() = CallbackRegistry.listenerHub
         @JvmStatic
+        val logger: Logger get() = CallbackRegistry.listenerHub
+        @JvmStatic
         val listenerHub: Logger get() = CallbackRegistry.listenerHub
         @JvmStatic
         val instance: Logger get() = CallbackRegistry.listenerHub

@@ -80,7 +80,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                     lifecycleScope.launch {
                         lifecycleScope.launchWhenResumed {
                             SharedEventBus.flowFor(MentionBadgeEvent::class.java).collect {
-                                updateMentionBadge(it.count)
+                                updateMentionBadge((it as MentionBadgeEvent).count)
                             }
                         }
                     }
