@@ -64,4 +64,12 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
             foregroundActivity = null
         }
     }
+
+    /** The tracker itself, as the ad library reads it. */
+    val instance: ActivityTracker
+        get() = this
+
+    /** Set once the tracker is registered with the application. */
+    @Volatile
+    var lifecycleRegistered: Boolean = false
 }

@@ -95,6 +95,10 @@ class AdConfigManager {
     var remoteFetching: Boolean = false
     @Volatile
     var initialized: Boolean = false
+
+    /** Set once the ad controllers were asked to load (by consent or by initSDK, whichever first). */
+    @Volatile
+    var adControllersLoaded: Boolean = false
     /**
      * Sources in order: memory, then amber_ad_sdk.json on external storage (test ads only, with
      * read permission and the file present), otherwise the "ad_data_json" preference and then the

@@ -46,4 +46,9 @@ object ChannelFactory {
         }
         return NavigationState(mode == 2)
     }
+
+    /** When the app first opened with the ad library (epoch millis); 0 until recorded. */
+    @JvmStatic
+    fun getFirstOpenTime(): Long = PrefsUtils.getPrefs(GlobalConfig.getInstance().globalContext)
+        .getLong("lib_ad_first_open_time", 0L)
 }

@@ -252,10 +252,10 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         val context: Context = getContext()
 
         // Get Firebase Id
-        AdIdProvider.firebaseId = ChannelFactory.getPreferences(context).getString("lib_firebase_id", "")
+        AdIdProvider.adId = ChannelFactory.getPreferences(context).getString("lib_firebase_id", "")
         // An empty cached id is treated as absent, and only then is the Firebase app instance id
         // requested asynchronously.
-        if (TextUtils.isEmpty(AdIdProvider.firebaseId)) {
+        if (TextUtils.isEmpty(AdIdProvider.adId)) {
             try {
                 FirebaseAnalytics.getInstance(context).appInstanceId
                     .addOnSuccessListener(FirebaseIdListener(context))
@@ -498,7 +498,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         bundle.putLong(key_first_install_time, mFirstInstallTime)
         bundle.putLong(key_first_open_time, ChannelFactory.getFirstOpenTime())
         // first_install_time can be 0 when the package lookup failed.
-        AdEventTools.logEvent("lib_ad_fot", false, bundle)
+        AdEventTools.sendAdEvent("lib_ad_fot", false, bundle)
     }
 
     /**
@@ -528,15 +528,15 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             when (type) {
                 0 -> {
                     val bundle = ActivityTracker2.createBundle()
-                    AdEventTools.logEvent("retry_upm_update", false, bundle)
+                    AdEventTools.sendAdEvent("retry_upm_update", false, bundle)
                 }
                 3 -> {
                     val bundle = ActivityTracker2.createBundle(Pair("UMP_not_allowed", "TRUE"))
-                    AdEventTools.logEvent("interstitial_ad_trigger", false, bundle)
+                    AdEventTools.sendAdEvent("interstitial_ad_trigger", false, bundle)
                 }
                 4 -> {
                     val bundle = ActivityTracker2.createBundle(Pair("UMP_not_allowed", "TRUE"))
-                    AdEventTools.logEvent("reward_ad_trigger", false, bundle)
+                    AdEventTools.sendAdEvent("reward_ad_trigger", false, bundle)
                 }
             }
         }
