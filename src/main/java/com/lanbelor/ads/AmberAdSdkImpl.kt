@@ -453,7 +453,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 adSdkInitializer.initAdPlatforms(4096, initTask)
             } else {
-                adSdkInitializer.handler.post(DispatchCallback(adSdkInitializer, 4096, initTask, 3))
+                adSdkInitializer.mainHandler.post(DispatchCallback(adSdkInitializer, 4096, initTask, 3))
             }
             // initSDK assigns mInitialConfig before it requests consent, and hasInit is checked
             // above, so the value is set on these paths.
