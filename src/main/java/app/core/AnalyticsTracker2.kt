@@ -85,5 +85,5 @@ class AnalyticsTracker2(
     fun track(name: String, vararg values: Pair<String, Any?>) = sendEvent(name, *values)
 
     @JvmName("trackAll")
-    fun track(name: String, values: Array<out Pair<String, Any?>>) = sendEvent(name, *values)
+    fun track(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)
 }

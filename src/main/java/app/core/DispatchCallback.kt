@@ -15,7 +15,7 @@ class DispatchCallback(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : OnCompleteListener<Any?>, TabLayoutMediator.TabConfigurationStrategy, Runnable {
+) : OnCompleteListener<Void?>, TabLayoutMediator.TabConfigurationStrategy, Runnable {
 
     private var delay: Int = 0
 
@@ -24,7 +24,7 @@ class DispatchCallback(
         this.delay = delay
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void?>) {
         if (kind == 10) {
             val topics = (first as List<*>).joinToString(",")
             val logger = Logger.tree

@@ -33,17 +33,3 @@ class FeedSourceB : ViewModel() {
     /** The rows to hand to the list, each time they change. */
     val newsResultList: Flow<List<Any?>> = listState.filterNotNull().map { rows -> (rows as List<*>).toList() }
 }
-
-/** Sets the flow's value. */
-fun <T> MutableStateFlow<T>.emitValue(value: T) {
-    this.value = value
-}
-
-/** Sets the flow's value when it holds [expected], or always when [expected] is null. */
-fun <T> MutableStateFlow<T>.updateState(expected: T?, value: T): Boolean =
-    if (expected == null) {
-        this.value = value
-        true
-    } else {
-        compareAndSet(expected, value)
-    }
