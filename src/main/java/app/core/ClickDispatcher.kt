@@ -28,7 +28,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                     is HotNewsFragment -> {
                         // The reported number is capped at 10, so a hotCount of 37 is sent as
                         // "10".
-                        val hotCount = (currentFragment.viewModel.value as FeedSourceC).hotCount
+                        val hotCount = currentFragment.hotCount
                         Analytics.tracker().sendEvent("hot_back_click",
                             "from" to "hot",
                             "number" to "${if (hotCount > 10) 10 else hotCount}"
@@ -68,7 +68,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 val activity = target as TodayHotNewsActivity
                 Analytics.tracker().sendEvent("hot_back_click",
                     "from" to "today_hot",
-                    "number" to "${(activity.viewModel.value as FeedSourceC).hotCount}"
+                    "number" to "${activity.hotCount}"
                 )
                 activity.finish()
             }

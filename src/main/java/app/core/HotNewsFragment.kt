@@ -91,4 +91,8 @@ class HotNewsFragment : BaseFragment(R.layout.fragment_hot_news_list) {
         // Reached only when one of the three required views is missing.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
+
+    /** How many hot news the list holds, as the back-click event reports it. */
+    val hotCount: Int
+        get() = viewModel.hotCount
 }

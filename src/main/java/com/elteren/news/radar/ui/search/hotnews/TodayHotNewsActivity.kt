@@ -114,4 +114,8 @@ class TodayHotNewsActivity : BaseActivity() {
             title.text = getString(R.string.today_hot_news)
         }
     }
+
+    /** How many hot news the list holds, as the back-click event reports it. */
+    val hotCount: Int
+        get() = viewModel.hotCount
 }
