@@ -497,7 +497,7 @@ class AdConfigManager {
         if (needSyncControl) {
             synchronized(this) {
                 // Mocked ads never fetch the remote config.
-                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd) {
+                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd()) {
                     // Returning here skips only the request, because the load above has already
                     // started from the cached config. remoteFetching is not cleared in this class.
                     if (remoteFetching) return

@@ -94,6 +94,10 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         @JvmStatic
         val innerInstance: AmberAdSdkImpl
             get() = AmberAdSdk.getInstance() as AmberAdSdkImpl
+
+        /** The same instance, for the callers that ask for it as a call. */
+        @JvmName("innerInstanceOf")
+        fun getInnerInstance(): AmberAdSdkImpl = innerInstance
     }
 
     private val context: Context = GlobalConfig.getInstance().globalContext
