@@ -19,4 +19,13 @@ class ItemViewHolder2(adapter1: LogcatAdapter, val binding: HourlyForecastBindin
     init {
         (binding.actionText as AppCompatTextView).setOnClickListener(ActionClickListener(10, adapter1, this))
     }
+
+    /** The file row this holder shows; a tap hands it to the adapter's listener. */
+    var itemUiState: FileItemUiState? = null
+
+    var adapterListener: FileItemUiState?
+        get() = itemUiState
+        set(value) {
+            itemUiState = value
+        }
 }

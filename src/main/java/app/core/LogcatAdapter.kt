@@ -4,6 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
 import java.util.concurrent.ExecutorService
@@ -40,7 +43,7 @@ class LogcatAdapter(val itemClickListener: ItemClickListener) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is ItemViewHolder -> {
+            is ItemViewHolder2 -> {
                 val uiState = asyncListDiffer.currentList[position] as FileItemUiState
                 // The holder keeps the bound item state, which is replaced on every rebind.
                 holder.adapterListener = uiState
@@ -80,7 +83,7 @@ class LogcatAdapter(val itemClickListener: ItemClickListener) : RecyclerView.Ada
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(itemLogcatTv))
                     )
-                ItemViewHolder(this, HourlyForecastBinding(view as LinearLayout, 9, textView))
+                ItemViewHolder2(this, HourlyForecastBinding(view as LinearLayout, 9, textView))
             }
 
             else -> throw Exception("unsupported view type $viewType")
@@ -89,7 +92,7 @@ class LogcatAdapter(val itemClickListener: ItemClickListener) : RecyclerView.Ada
 
     init {
         val listChangeListener = ListChangeListener(this)
-        val updateCallback = AdapterUpdateCallback(this, 3)
+        val updateCallback = AdapterListUpdateCallback(this)
         // the diff executor is created once and shared
         synchronized(DiffExecutorHolder.lock) {
             if (DiffExecutorHolder.executor == null) {
@@ -99,9 +102,9 @@ class LogcatAdapter(val itemClickListener: ItemClickListener) : RecyclerView.Ada
         // The executor is only assigned under the lock and only while null, so every adapter
         // shares one two-thread pool.
         val executor: ExecutorService? = DiffExecutorHolder.executor
-        asyncListDiffer = AsyncListDiffer(updateCallback, DifferConfig(executor, false, ASYNC_CONFIG, 2))
+        asyncListDiffer = AsyncListDiffer(updateCallback, AsyncDifferConfig.Builder(ASYNC_CONFIG).setBackgroundThreadExecutor(executor).build())
         // Registered after the differ is built so list changes reach this adapter through
         // ListChangeListener.
-        asyncListDiffer.listeners.add(listChangeListener)
+        asyncListDiffer.addListListener(listChangeListener)
     }
 }
