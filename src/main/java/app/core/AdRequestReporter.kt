@@ -43,7 +43,7 @@ class AdRequestReporter {
             // changes.
             ownerInfo.requestStartTime = SystemClock.elapsedRealtime()
             val bundle = ownerInfo.baseParams
-            val adVersion: String = AdEventReporter.adVersionTag()
+            val adVersion: String? = AdEventReporter.adVersionTag()
             AdEventTools.putNonEmptyString(bundle, "version", adVersion)
             val appId: String? = config.appId
             AdEventTools.putNonEmptyString(bundle, "app_id", appId)

@@ -816,6 +816,9 @@ object EcpmUtil {
 
     val LOCK = Any()
 
+    /** The same check as isNetworkConnected, under the name the request reporter uses. */
+    fun isNetworkAvailable(context: Context, checkType: Int): Boolean = isNetworkConnected(context, checkType)
+
     /** A new unlocked mutex. */
     fun createDefaultFlag(): Mutex = AppUtils4.createDefaultFlag()
 
