@@ -39,12 +39,12 @@ class AppLovinAdController(adManager: AdLoader3, adConfig: AdConfigBuilder) :
         // Lookup order is the placement's own factor, then the per-type default, then 0.9. An
         // adTypeId outside 1..3 gives 1.0 and never reaches 0.9. For example, adTypeId 2 with no
         // "default_banner" entry logs 0.9.
-        var d: Double? = DynamicBidFactor.bidFactors[placementId]
+        var d: Double? = DynamicBidFactor.bidFactors?.get(placementId.orEmpty()) as? Double
         if (d == null) {
             d = when (adTypeId) {
-                1 -> DynamicBidFactor.bidFactors["default_native"]
-                2 -> DynamicBidFactor.bidFactors["default_banner"]
-                3 -> DynamicBidFactor.bidFactors["default_inter"]
+                1 -> DynamicBidFactor.bidFactors?.get("default_native") as? Double
+                2 -> DynamicBidFactor.bidFactors?.get("default_banner") as? Double
+                3 -> DynamicBidFactor.bidFactors?.get("default_inter") as? Double
                 else -> 1.0
             }
             if (d == null) {

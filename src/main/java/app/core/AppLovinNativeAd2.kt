@@ -19,7 +19,7 @@ class AppLovinNativeAd2(adController: AppLovinAdController) : BaseAd2(adControll
      * This runs during construction after adRenderer is set, so listeners are attached before any
      * load.
      */
-    private val adLoader: MaxNativeAdLoader? = run {
+    val adLoader: MaxNativeAdLoader? = run {
         AdLog.info("AppLovinNativeAd==> init ad")
         val placementId = this.placementId
         AdLog.info("AppLovinNativeAd==>placementId = $placementId")
