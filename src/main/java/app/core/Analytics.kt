@@ -233,4 +233,9 @@ object Analytics {
     /** Queues push work by type. */
     @JvmStatic
     fun pushScheduler(): PushScheduler = PushScheduler
+
+    /** Starts the sign-out request in the app scope; its Result says whether it went through. */
+    @JvmStatic
+    fun userInfo(): Deferred<Result<info.garlalix.news.datasource.network.model.NetworkUserInfo?>> =
+        appScope.async { userRepository().logout() }
 }

@@ -63,4 +63,18 @@ class UserRepository(private val apiClient: NewsApiClient) {
         preferences.signInProvider = ""
         return fetchUserInfo()
     }
+
+    /** The signed-in account's id; emptied to forget the account. */
+    var appCode: String
+        get() = preferences.authId
+        set(value) {
+            preferences.authId = value
+        }
+
+    /** How the account signed in; emptied with the account. */
+    var loginToken: String
+        get() = preferences.signInProvider
+        set(value) {
+            preferences.signInProvider = value
+        }
 }
