@@ -19,3 +19,7 @@ fun Collection<*>?.hasEntries(): Boolean = !isNullOrEmpty()
 
 /** The same, under the name the dialogs use. */
 fun Int.dimenPx(): Float = dimenToPx()
+
+/** This dimension resource of the app, in pixels (property form). */
+val Int.dimen: Float
+    get() = dimenToPx()
