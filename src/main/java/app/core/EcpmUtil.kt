@@ -323,6 +323,7 @@ object EcpmUtil {
         }
     }
 
+    @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         try {
             // Invoke an exception handler from the context if present

@@ -13,7 +13,7 @@ public class LoggingScope extends CoroutineBase {
      */
     @Override
     public final boolean handleJobException(Throwable cause) {
-        EcpmUtil.handleCoroutineException(this.context, cause);
+        EcpmUtil.handleCoroutineException(this.getContext(), cause);
         return true;
     }
 

@@ -8,6 +8,9 @@ import com.elteren.news.radar.widget.WeatherAppWidgetProvider;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class WeatherWidgetUpdater extends SuspendLambda implements Function2 {
@@ -15,7 +18,7 @@ public final class WeatherWidgetUpdater extends SuspendLambda implements Functio
     public final AppWidgetManager manager;
     public Object data;
 
-    public WeatherWidgetUpdater(Context context, AppWidgetManager manager, Continuation2 continuation) {
+    public WeatherWidgetUpdater(Context context, AppWidgetManager manager, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.manager = manager;
@@ -45,13 +48,13 @@ public final class WeatherWidgetUpdater extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance holding its own map, so separate invocations never
         // share data.
-        WeatherWidgetUpdater listener = (WeatherWidgetUpdater) create((Map) obj, (Continuation2) obj2);
+        WeatherWidgetUpdater listener = (WeatherWidgetUpdater) create((Map) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return listener.invokeSuspend(unit);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WeatherWidgetUpdater widgetUpdater = new WeatherWidgetUpdater(context, this.manager, continuation);
         widgetUpdater.data = obj;
         return widgetUpdater;
