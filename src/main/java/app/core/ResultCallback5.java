@@ -1,11 +1,12 @@
 package app.core;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 
 import com.elteren.news.radar.ui.CheckBackActivity;
 
 /** Kotlin-style anonymous ActivityResultCallback reduced to a {@code cancelAndFinish()} call. */
-public final class ResultCallback5 implements ResumeListener {
+public final class ResultCallback5 implements ActivityResultCallback<Object> {
 
     public final /* synthetic */ int kind;
     public final /* synthetic */ CheckBackActivity activity;
@@ -16,7 +17,7 @@ public final class ResultCallback5 implements ResumeListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Every kind does the same thing: the result is cast but never read, and the activity is
         // cancelled and finished. The cast throws ClassCastException if obj is not an
         // ActivityResult.
