@@ -86,4 +86,7 @@ class AnalyticsTracker2(
 
     @JvmName("trackAll")
     fun track(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)
+
+    /** Sends [name] with [pairs], as sendEvent does. */
+    fun log(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)
 }

@@ -14,6 +14,7 @@ import app.core.AppUtils
 import app.core.FollowingAdapter
 import app.core.FollowingItemDecoration
 import app.core.FollowingViewModel
+import app.core.UiUtils
 import kotlinx.coroutines.launch
 
 class FollowingActivity : BaseActivity() {
@@ -42,7 +43,7 @@ class FollowingActivity : BaseActivity() {
         }
         binding = ActivityFollowingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AppUtils.setupEdgeToEdge(this, R.id.container)
+        UiUtils.setupEdgeToEdge(this, R.id.container)
         binding.titleBar.ivBack.setOnClickListener {
             finish()
         }
