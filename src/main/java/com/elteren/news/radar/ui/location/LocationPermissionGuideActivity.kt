@@ -64,4 +64,8 @@ class LocationPermissionGuideActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    companion object {
+        /** The guide's default state, read by its buttons before they act. */
+        const val defaultValue = 0
+    }
 }
