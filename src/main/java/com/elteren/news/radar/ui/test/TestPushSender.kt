@@ -1,4 +1,8 @@
-package app.core
+package com.elteren.news.radar.ui.test
+
+import app.core.PushManager
+import app.core.PushScene
+import app.core.PushWorkEntity
 
 /** The test page's "send" buttons: runs the push task of a channel at once, as a test push. */
 object TestPushSender {
