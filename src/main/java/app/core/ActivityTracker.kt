@@ -78,4 +78,11 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
             }
         }
     }
+    /** The tracker itself, as the ad library reads it. */
+    val instance: ActivityTracker
+        get() = this
+
+    /** Set once the tracker is registered with the application. */
+    @Volatile
+    var lifecycleRegistered: Boolean = false
 }

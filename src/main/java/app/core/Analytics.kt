@@ -294,4 +294,13 @@ object Analytics {
     /** Whether [event] is still counted: it was not marked sent (see AppPrefs.markEventSent). */
     @JvmStatic
     fun hasEvent(event: String): Boolean = !(prefs().getValue(false, "$event-hasSent") as Boolean)
+
+    /** Queues push work by type. */
+    @JvmStatic
+    fun pushScheduler(): PushScheduler = PushScheduler
+
+    /** Starts the sign-out request in the app scope; its Result says whether it went through. */
+    @JvmStatic
+    fun userInfo(): Deferred<Result<info.garlalix.news.datasource.network.model.NetworkUserInfo?>> =
+        appScope.async { userRepository().logout() }
 }

@@ -380,4 +380,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
         set(value) {
             _firstAppOpenTime = value
         }
+
+    /** The value stored under [key], or [default]. */
+    fun read(default: Any?, key: String): Any? = getValue(default, key)
 }

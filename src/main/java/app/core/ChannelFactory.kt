@@ -59,4 +59,9 @@ object ChannelFactory {
     /** The identity hash of [obj] in hex, as object descriptions show it. */
     @JvmStatic
     fun hexAddress(obj: Any): String = Integer.toHexString(System.identityHashCode(obj))
+
+    /** When the app first opened with the ad library (epoch millis); 0 until recorded. */
+    @JvmStatic
+    fun getFirstOpenTime(): Long = PrefsUtils.getPrefs(GlobalConfig.getInstance().globalContext)
+        .getLong("lib_ad_first_open_time", 0L)
 }

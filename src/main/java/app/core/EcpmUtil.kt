@@ -323,6 +323,7 @@ object EcpmUtil {
         }
     }
 
+    @JvmStatic
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         try {
             // Invoke an exception handler from the context if present
@@ -815,6 +816,9 @@ object EcpmUtil {
     val dispatchers_naServer = MediaFileFactory(6)
 
     val LOCK = Any()
+
+    /** The same check as isNetworkConnected, under the name the request reporter uses. */
+    fun isNetworkAvailable(context: Context, checkType: Int): Boolean = isNetworkConnected(context, checkType)
 
     /** A new unlocked mutex. */
     fun createDefaultFlag(): Mutex = AppUtils4.createDefaultFlag()

@@ -78,4 +78,17 @@ class UserRepository(private val apiClient: NewsApiClient) {
     }
     /** Whether the login at first start went through: the user's account info is known. */
     fun isFirstLoginDone(): Boolean = hasUserInfo()
+    /** The signed-in account's id; emptied to forget the account. */
+    var appCode: String
+        get() = preferences.authId
+        set(value) {
+            preferences.authId = value
+        }
+
+    /** How the account signed in; emptied with the account. */
+    var loginToken: String
+        get() = preferences.signInProvider
+        set(value) {
+            preferences.signInProvider = value
+        }
 }
