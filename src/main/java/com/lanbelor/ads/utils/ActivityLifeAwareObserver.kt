@@ -1,8 +1,8 @@
 package com.lanbelor.ads.utils
 
-import app.core.lU
-import app.core.mc0
-import app.core.yU
+import androidx.lifecycle.Lifecycle.Event as lU
+import androidx.lifecycle.OnLifecycleEvent as mc0
+import androidx.lifecycle.LifecycleObserver as yU
 
 class ActivityLifeAwareObserver : yU {
     /**

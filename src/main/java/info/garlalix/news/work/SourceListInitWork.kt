@@ -13,7 +13,7 @@ import app.core.JsonConfig
 import app.core.NewsSourceEntity
 import app.core.RoomCoroutines
 import app.core.RoomStatement
-import app.core.StringTruncator
+import app.core.StringUtil
 import app.core.TaskCallable
 import app.core.toEntity
 import com.renrafen.lib.config.GlobalConfig
@@ -46,7 +46,7 @@ class SourceListInitWork( context: Context,workerParameters: WorkerParameters, )
     }
     private suspend fun finishSync() {
         //标记数据同步成功
-        AppServices.preferences().setInitSourceSuccess()
+        AppServices.preferences().initSourceSuccess = true
         LoggerHolder.logger.setTag(Tag)
         LoggerHolder.logger.debug("end")
     }
@@ -112,7 +112,7 @@ class SourceListInitWork( context: Context,workerParameters: WorkerParameters, )
             }
         }
         LoggerHolder.logger.setTag(Tag)
-        LoggerHolder.logger.debug("start 2,"+ content2?.let { StringTruncator.truncate(300, it) })
+        LoggerHolder.logger.debug("start 2,"+ content2?.let { StringUtil.buildString(300, it) })
         // The first line is a timestamp; each later line is one JSON source. If the timestamp does
         // not parse, index stays 0 and the next run imports again.
         val lines = content2?.trim()?.split("\n")

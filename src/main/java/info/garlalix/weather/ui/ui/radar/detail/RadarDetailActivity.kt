@@ -38,7 +38,7 @@ class RadarDetailActivity : WeatherBaseActivity() {
                 // it.
                 binding = binding1
                 setContentView(root)
-                AppUtils3.applyWindowInsets(this, R.id.container, 14)
+                AppUtils3.setupEdgeToEdge(this, R.id.container, 14)
                 toolbar.title = getString(R.string._radar)
                 val backgroundColor = ContextCompat.getColor(root.context, R.color.white)
                 root.setBackgroundColor(backgroundColor)
