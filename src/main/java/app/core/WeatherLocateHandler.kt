@@ -12,11 +12,11 @@ class WeatherLocateHandler(arity: Int, receiver: Any?, owner: Class<*>, name: St
         // The receiver must be the bound WeatherActivity, and p1 must be a ResultLauncher.
         val activity = receiver as WeatherActivity
         // The click is logged before the launch, so it is counted even if the launch fails.
-        AnalyticsUtils.logEvent(AnalyticsProvider.get(), "weather_locate_click")
+        RequestExecutor.logEvent(Analytics.getInstance(), "weather_locate_click")
         val referrer = ReferrerType.WEATHER
         val intent = Intent(activity, EditLocationActivity::class.java)
         // The WEATHER referrer marks the edit-location screen as opened from weather.
-        AppUtils.putReferrerExtra(intent, referrer)
+        AppUtils3.putReferrerExtra(intent, referrer)
         launcher.launch(intent)
         return Unit
     }

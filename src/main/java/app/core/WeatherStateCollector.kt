@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
 import info.garlalix.weather.ui.R
 
 class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<WeatherState> {
@@ -58,7 +59,8 @@ class WeatherStateCollector(private val owner: WeatherFragment) : FlowCollector<
         // This check runs after every state, including WeatherLoading. No dialog is shown while
         // presenter is null.
         if (!owner.root.weatherRefreshLayout.isRefreshing) {
-            owner.presenter?.showWeatherDialog(owner.launchers.dialogArgs)
+            @Suppress("UNCHECKED_CAST")
+            owner.presenter?.showWeatherDialog(owner.launchers.dialogArgs as ResultLauncher)
         }
     }
 

@@ -25,8 +25,8 @@ class WidgetUpdateJob(
     fun run(weather: ForecastSnapshot?) {
         val logger: Logger = CallbackRegistry.listenerHub
         logger.info(
-            StringBuilder().append("天气数据变化 lat=").append(weather?.latitude)
-                .append(", updateTime=").append(weather?.updateTime).append(", skipInit=").append(skipInit.element).toString()
+            StringBuilder().append("天气数据变化 lat=").append(weather?.lat)
+                .append(", updateTime=").append(weather?.updateTimeMills).append(", skipInit=").append(skipInit.element).toString()
         )
         // Only the first call is dropped; the flag then clears itself. That call is still logged
         // above.
@@ -38,7 +38,7 @@ class WidgetUpdateJob(
         // The first daily entry is taken as today; an empty list counts as missing.
         val dailyForecast: DailyForecast? = weatherForecast?.dailyForecast?.firstOrNull()
         val findCurrentHourlyForecast: HourlyForecast? =
-            if (weatherForecast != null) ForecastUtils.findCurrentHourlyForecast(weatherForecast) else null
+            if (weatherForecast != null) WeatherUtils.findCurrentHourlyForecast(weatherForecast) else null
         if (weatherForecast != null && dailyForecast != null && findCurrentHourlyForecast != null) {
             val cityName: String? = location.cityName
             // Any condition not listed here gets the unknown background.
@@ -55,7 +55,7 @@ class WidgetUpdateJob(
                 WeatherCondition.Snow -> WeatherR.drawable._bg_widget_snow
                 else -> WeatherR.drawable._bg_widget_unknown
             }
-            val s: String = ForecastUtils.formatTemperature(findCurrentHourlyForecast.temperature)
+            val s: String = ForecastUtils.formatTemperatureInt(findCurrentHourlyForecast.temperature)
             val str: String = WeatherUnitManagerImpl.instance
                 .getTempUnit()
             val weatherConditionText: String =
@@ -85,7 +85,7 @@ class WidgetUpdateJob(
             if (!WeatherAppWidgetProvider.suppressUpdateEvent) {
                 Analytics.tracker().sendEvent(
                     "widget_update",
-                    *arrayOf<Pair<*, *>>(
+                    *arrayOf<Pair<String, Any?>>(
                         Pair("type", "weather"),
                         Pair("result", true.toString())
                     )
@@ -105,7 +105,7 @@ class WidgetUpdateJob(
         if (!WeatherAppWidgetProvider.suppressUpdateEvent) {
             Analytics.tracker().sendEvent(
                 "widget_update",
-                *arrayOf<Pair<*, *>>(
+                *arrayOf<Pair<String, Any?>>(
                     Pair("type", "weather"),
                     Pair("result", false.toString())
                 )
