@@ -23,7 +23,7 @@ class LogoutFailureHandler(
                 Toast.LENGTH_SHORT
             ).show()
             // Clears the loading state so the screen does not stay busy after the failure.
-            viewModel.loading.update(null, false)
+            viewModel.loading.value = false
         } else {
             val logger = LoggerHolder.logger
             logger.tag("MeViewModel")
@@ -33,7 +33,7 @@ class LogoutFailureHandler(
                 AppUtils2.getStringById(string.logout_failed),
                 Toast.LENGTH_SHORT
             ).show()
-            viewModel.loading.update(null, false)
+            viewModel.loading.value = false
         }
     }
 }

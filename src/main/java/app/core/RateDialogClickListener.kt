@@ -22,7 +22,7 @@ class RateDialogClickListener(
                 Analytics.tracker().sendEvent("rate_dialog_click", Pair("for", stars.toString()))
                 // Runs before the star check, so every rating updates the status, not only five
                 // stars.
-                dialog.prefs.updateRateStatus(-1)
+                dialog.prefs.rateDialogState = -1
 
                 // Only five stars leads to the store. Lower ratings just get a thank-you toast.
                 if (dialog.starCount == 5) {
