@@ -16,7 +16,7 @@ class SplashIntentExtras(
     val isConversation: Boolean?
 ): (Intent) -> Unit {
     override fun invoke(intent: Intent)  {
-        NewsIntentHelper.putNews(intent, news)
+        news?.let { ActivityTracker2.putNews(intent, it) }
 
         // Null fields are left out of the intent entirely.
         pushId?.let { intent.putExtra("push_id", it) }
