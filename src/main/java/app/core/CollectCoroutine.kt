@@ -5,6 +5,6 @@ package app.core
  * content is ignored.
  */
 suspend fun collectCoroutine(viewModel: SummaryViewModel) {
-    SharedEventBus.observe(ShortTvCloseEvent::class.java)
+    SharedEventBus.flowFor(ShortTvCloseEvent::class.java)
         .collect { viewModel.handleCloseEvent() }
 }

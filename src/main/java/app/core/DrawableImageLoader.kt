@@ -28,7 +28,7 @@ class DrawableImageLoader(
             val radius = CoroutineLauncher.dimenToPx(dimen.dp_100)
             transformations = AppUtils.toImmutableList(
                 ArrayUtils.asList(
-                    vm0(radius, radius, radius, radius)
+                    RoundedCornersTransformation(radius, radius, radius, radius)
                 )
             )
             // The same drawable is shown while loading and when loading fails.

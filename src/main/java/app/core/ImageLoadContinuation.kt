@@ -6,7 +6,7 @@ import info.garlalix.utils.R
 class ImageLoadContinuation(
     val imageView: AppCompatImageView,
     val tag: Any?,
-    val callback: ImageRequestCallback,
+    val callback: ResultCallback3,
     val scope: RoundedIconDrawable
 ) {
     suspend fun load() {
@@ -14,7 +14,7 @@ class ImageLoadContinuation(
         val builder = ImageRequestBuilder(view.context)
         builder.data = tag
         builder.target(view)
-        builder.addHeader("User-Agent", ensureUserAgent())
+        builder.addHeader("User-Agent", AppUtils2.ensureUserAgent())
         val radius = ResUtils.getDimension(R.dimen.dp_4)
         builder.transformations = AppUtils.toImmutableList(
             ArrayUtils.toList(

@@ -14,7 +14,7 @@ internal suspend fun ImageLoadCoroutine12(imageView: ImageView, imageUrl: Any?, 
 
         // One radius is used for all four corners.
         val radius = CoroutineLauncher.getDimension(R.dimen.dp_10)
-        transformations = CollectionUtils.toImmutableList(
+        transformations = ListUtils.toImmutableList(
             arrayOf<Transformation>(RoundedCornersTransformation(radius, radius, radius, radius)).toList()
         )
         // The same drawable is shown while loading and on error.

@@ -7,7 +7,7 @@ import info.garlalix.utils.R
 class ImageLoadCoroutine13(
     private val imageView: ImageView,
     private val model: Any?,
-    private val loader: ImageLoaderProvider,
+    private val loader: ResultCallback3,
     private val drawable: ShapeDrawable
 ) {
 
@@ -19,7 +19,7 @@ class ImageLoadCoroutine13(
             // String.
             addHeader("User-Agent", AppUtils2.ensureUserAgent() as String)
             // One dp-derived pixel radius is used for all four corners.
-            val radius = Dimens.px(R.dimen.dp_10)
+            val radius = CoroutineLauncher.getDimension(R.dimen.dp_10)
             transformations(
                 CornerRadiusTransform(
                     radius,

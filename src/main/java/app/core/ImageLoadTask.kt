@@ -3,8 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import app.core.EA0
-import app.core.vm0
+import coil.transform.Transformation as EA0
+import coil.transform.RoundedCornersTransformation as vm0
 
 internal class ImageLoadTask(
     private val imageView: AppCompatImageView,
@@ -19,7 +19,7 @@ internal class ImageLoadTask(
     suspend fun run() {
         val context = imageView.context
         val builder = ImageRequestBuilder(context).apply {
-            normalizeFlags2 = model
+            data = model
             into(imageView)
             addHeader("User-Agent", AppUtils2.ensureUserAgent())
             val radius: Float = CoroutineLauncher.dimen(R.dimen.dp_100)

@@ -8,7 +8,7 @@ import info.garlalix.utils.R
  * the same dp_4 radius.
  */
 suspend fun ImageLoadTask2(view: AppCompatImageView, data: Any?, target: ResultCallback3, imageLoader: RoundedIconDrawable) {
-    val builder = LoadRequestBuilder(view.context)
+    val builder = ImageRequestBuilder(view.context)
     builder.data = data
     builder.target(view)
     builder.addHeader("User-Agent", AppUtils2.ensureUserAgent())

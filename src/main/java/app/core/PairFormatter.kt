@@ -6,11 +6,11 @@ class PairFormatter(val target: AnalyticsTracker2, val key: String, val mode: In
         // gives "a = b".
         return when (mode) {
             0 -> {
-                target.track(key, pair.first)
+                target.isCollectionAllowed(key, pair.first)
                 "${pair.first} = ${pair.second}"
             }
             else -> {
-                target.track(key, pair.first)
+                target.isCollectionAllowed(key, pair.first)
                 "${pair.first} = ${pair.second}"
             }
         }
