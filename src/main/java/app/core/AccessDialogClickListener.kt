@@ -16,10 +16,10 @@ class AccessDialogClickListener(
         // Type 0 is the close button. Any other value is treated as "yes".
         when (type) {
             0 -> {
-                val context: Context = dialog.hostContext
+                val context: Context = dialog.context
                 // Nothing is logged or dismissed when AppUtils.isActivityGone reports the host
                 // gone.
-                if (!(AppUtils.isActivityGone(context as? AppCompatActivity))) {
+                if (!(AppUtils3.isActivityGone(context as? AppCompatActivity))) {
                     Analytics.getInstance().logEvent(
                         "noti_access_dialog_click",
                         arrayOf(Pair("result", "close"))
@@ -29,8 +29,8 @@ class AccessDialogClickListener(
             }
 
             else -> {
-                val context: Context = dialog.hostContext
-                if (!(AppUtils.isActivityGone(context as? AppCompatActivity))) {
+                val context: Context = dialog.context
+                if (!(AppUtils3.isActivityGone(context as? AppCompatActivity))) {
                     Analytics.getInstance().logEvent(
                         "noti_access_dialog_click",
                         arrayOf(Pair("result", "yes"))

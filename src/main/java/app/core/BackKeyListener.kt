@@ -14,7 +14,7 @@ class BackKeyListener(val owner: BottomDialogBase, val mode: Int) :
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_DOWN) {
                         val callback = owner.callback
-                        callback?.invoke(false)
+                        callback?.invoke("back")
                     }
                 }
                 return false
@@ -25,7 +25,7 @@ class BackKeyListener(val owner: BottomDialogBase, val mode: Int) :
                 val referrer = owner.referrer
                 if (keyCode == KeyEvent.KEYCODE_BACK && referrer == ReferrerSource.OUT_FOR_YOU) {
                     owner.dismiss()
-                    (owner.hostContext as? Activity)?.finish()
+                    (owner.dialogContext as? Activity)?.finish()
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_DOWN) {
                         Analytics.tracker().sendEvent(

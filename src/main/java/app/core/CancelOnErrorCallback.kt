@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.CancellableContinuation as CancellableTask
+
 /** Cancels [callback] without a cause when invoked. */
 class CancelOnErrorCallback(
     private val callback: CancellableTask<*>,

@@ -14,14 +14,14 @@ class DialogOptionClickListener(
         when (mode) {
             0 -> {
                 Analytics.tracker()
-                    .logEvent("first_retrieve_click", arrayOf(kotlin.Pair("option", "n")))
+                    .logEvent("first_retrieve_click", *arrayOf(kotlin.Pair("option", "n")))
                 dialog.dismiss()
                 dialog.onCallback((false))
             }
 
             else -> {
                 Analytics.tracker()
-                    .logEvent("first_retrieve_click", arrayOf(kotlin.Pair("option", "y")))
+                    .logEvent("first_retrieve_click", *arrayOf(kotlin.Pair("option", "y")))
                 dialog.dismiss()
                 dialog.onCallback((true))
             }

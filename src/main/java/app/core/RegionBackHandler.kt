@@ -10,14 +10,14 @@ class RegionBackHandler(
     override operator fun invoke(value: Any?): Any {
         when(kind){
             0,->{
-                Tracker.instance().logEvent("first_region_back")
+                AnalyticsHelper.logEvent(Analytics.app(), "first_region_back")
                 // The first back press shows the waiting dialog; a later one finishes the
                 // activity.
                 if (activity.dialogShown) {
                     activity.finish()
                 } else {
-                    if (!activity.waitingDialog.value.isShowing) {
-                        activity.waitingDialog.value.show()
+                    if (!activity.waitingDialog.isShowing) {
+                        activity.waitingDialog.show()
                         activity.dialogShown = true
                     }
                 }

@@ -13,7 +13,7 @@ import info.garlalix.utils.R.dimen
 
 class RetainDialog(
     private val activity: BaseActivity,
-    private val onCallback: RegionBackHandler
+    val onCallback: RegionBackHandler
 ) : BottomDialogBase(activity, R.style.NewDialogStyle) {
     private lateinit var binding: CommentBinding2
     override fun applyBottomLayout() {
