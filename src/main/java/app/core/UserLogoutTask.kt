@@ -8,7 +8,7 @@ class UserLogoutTask {
         if (error == null) {
             // Posting order: login state, then FeedState "logout", which LogoutEventCollector
             // listens for, then LogoutEvent.
-            SharedEventBus.flowFor(LoginStateChangedEvent::class.java).post(LoginStateChangedEvent())
+            SharedEventBus.flowFor(UserChangedEvent::class.java).post(UserChangedEvent())
 
             SharedEventBus.flowFor(UserEvent::class.java).post(UserEvent("logout", null))
 
