@@ -101,7 +101,6 @@ class AnalyticsTracker2(
 
     /** Sends a conversion request event that has no parameters. */
     fun request(name: String) = sendEvent(name)
-    fun track(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)
 
     /** Sends [name] with [pairs], as sendEvent does. */
     fun log(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)

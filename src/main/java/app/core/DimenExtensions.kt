@@ -28,8 +28,6 @@ fun getDimensionPx(id: Int): Float = id.dimenToPx()
 
 /** This dimension resource id in pixels. */
 fun Int.getDimension(): Float = dimenToPx()
-/** The same, under the name the dialogs use. */
-fun Int.dimenPx(): Float = dimenToPx()
 
 /** This dimension resource of the app, in pixels (property form). */
 val Int.dimen: Float
