@@ -13,7 +13,7 @@ class GeoLocationFetcher2 {
 
         val lat = location.latitude
         val lon = location.longitude
-        var language = Analytics.settings().languageCode()
+        var language = Analytics.settings().languageCode
         // Only these codes are rewritten; any other code is passed through unchanged.
         when (language) {
             "en_ca" -> {

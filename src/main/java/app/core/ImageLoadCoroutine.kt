@@ -18,11 +18,11 @@ class ImageLoadCoroutine(
             data = imageUrl
             target(targetView)
 
-            addHeader("User-Agent", ensureUserAgent())
+            addHeader("User-Agent", AppUtils2.ensureUserAgent())
             // The same radius is applied to all four corners.
             transformations(
                 listOf(
-                    code(R.dimen.dp_100).let { radius ->
+                    CoroutineLauncher.getDimension(R.dimen.dp_100).let { radius ->
                         RoundedCornersTransformation(radius, radius, radius, radius)
                     }
                 )

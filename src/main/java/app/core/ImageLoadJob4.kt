@@ -3,8 +3,7 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R as UtilsR
-import app.core.qN
-import app.core.vm0
+import coil.transform.RoundedCornersTransformation as vm0
 
 class ImageLoadJob4(
     private val view: AppCompatImageView, private val data: Any?, private val target: ResultCallback3, private val placeholder: Drawable?
@@ -17,14 +16,14 @@ class ImageLoadJob4(
     suspend operator fun invoke() {
         // The dp_10 dimension, in pixels.
         val radius = CoroutineLauncher.dimenPx(UtilsR.dimen.dp_10)
-        val request = qN(view.context).apply {
-            c = data
-            f(view)
-            a("User-Agent", AppUtils2.ensureUserAgent())
-            e = listOf(vm0(radius, radius, radius, radius))
-            e(placeholder)
-            d(placeholder)
-        }.b()
+        val request = ImageRequestBuilder(view.context).apply {
+            data = this@ImageLoadJob4.data
+            target(view)
+            addHeader("User-Agent", AppUtils2.ensureUserAgent())
+            transformations = listOf(vm0(radius, radius, radius, radius))
+            placeholder(placeholder)
+            error(placeholder)
+        }.build()
 
         target.submit(request)
     }
