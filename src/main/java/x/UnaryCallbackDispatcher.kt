@@ -27,6 +27,20 @@ import info.garlalix.utils.R as UtilsR
 import kotlin.jvm.internal.Ref
 import app.core.DelegateViewHolder
 import app.core.DimenUtils
+import app.core.AdBannerController
+import app.core.AdLog
+import app.core.Analytics
+import app.core.BiddingAnalysis
+import app.core.CallbackAdapter
+import app.core.CommentViewModel
+import app.core.DelegatingHolder
+import app.core.InterestListener
+import app.core.MentionFragment
+import app.core.NotificationAnalytics
+import app.core.PushManager
+import app.core.ShowDialogAction
+import app.core.TaskRunnable
+import app.core.WeatherDialogHelper
 
 /** Single-argument callback whose behaviour is picked by [caseId]; [target] is the object it acts on. */
 class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {

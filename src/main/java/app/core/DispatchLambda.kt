@@ -16,6 +16,7 @@ import app.core.FeedViewB
 import app.core.TrendingFragment
 import app.core.LazyHolder
 import java.util.concurrent.Executor
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as DefaultFactoryOwner
 
 /**
  * kind fixes which types owner and arg must have. A mismatch throws ClassCastException.
@@ -47,13 +48,13 @@ class DispatchLambda(private val kind: Int, private val owner: Any, private val 
             // Otherwise they fall back to the owner's factory. Any kind above 13 casts owner to
             // TrendingFragment.
             val value = (arg as LazyHolder).value
-            (value as? DefaultFactoryOwner)?.getDefaultViewModelProviderFactory() ?: when (kind) {
-                9 -> (owner as HomeFragment).getDefaultViewModelProviderFactory()
-                10 -> (owner as HotNewsFragment).getDefaultViewModelProviderFactory()
-                11 -> (owner as MeFragment).getDefaultViewModelProviderFactory()
-                12 -> (owner as NewsResultFragment).getDefaultViewModelProviderFactory()
-                13 -> (owner as FeedViewB).getDefaultViewModelProviderFactory()
-                else -> (owner as TrendingFragment).getDefaultViewModelProviderFactory()
+            (value as? DefaultFactoryOwner)?.defaultViewModelProviderFactory ?: when (kind) {
+                9 -> (owner as HomeFragment).defaultViewModelProviderFactory
+                10 -> (owner as HotNewsFragment).defaultViewModelProviderFactory
+                11 -> (owner as MeFragment).defaultViewModelProviderFactory
+                12 -> (owner as NewsResultFragment).defaultViewModelProviderFactory
+                13 -> (owner as FeedViewB).defaultViewModelProviderFactory
+                else -> (owner as TrendingFragment).defaultViewModelProviderFactory
             }
         }
     }

@@ -14,7 +14,7 @@ class FollowingClickListener(val activity: FollowingActivity, val mode: Int) : V
         0 -> {
             val s = FollowingActivity.INITIAL_VALUE
 
-            activity.getOnBackPressedDispatcher().c();
+            activity.onBackPressedDispatcher.onBackPressed()
         }
 
         else -> {

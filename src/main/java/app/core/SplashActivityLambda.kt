@@ -7,8 +7,8 @@ import com.elteren.news.radar.ui.splash.SplashActivity
  */
 class SplashActivityLambda(private val activity: SplashActivity, private val kind: Int) : Function0<Any> {
     override fun invoke(): Any = when (kind) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }
