@@ -182,4 +182,9 @@ object BiddingAnalysis {
         }
     }
 
+    /** A bid request of [ad]'s owner controller. */
+    @JvmStatic
+    fun onRequest(ad: Any?) {
+        sendEvent("lib_fb_bid_req", "onBidRequest", AdController2.getOwnerController(ad))
+    }
 }

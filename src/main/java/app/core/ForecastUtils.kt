@@ -860,6 +860,15 @@ abstract class ForecastUtils : Delegate {
         @JvmStatic
         @JvmName("formatHourlyTimeOf")
         fun formatHourlyTime(hour: HourlyForecast, addNowLabel: Boolean): String = hour.formatHourlyTime(addNowLabel)
+
+        /** Clears the sound and vibration of the push notification [builder] builds (as applySilentNotification). */
+        @JvmStatic
+        fun silenceNotification(builder: NotificationBuilder, pushExtras: PushExtras, context: Context) {
+            val notification: Notification = builder.notification
+            notification.sound = null
+            notification.audioStreamType = -1
+            notification.vibrate = longArrayOf(0L)
+        }
     }
 
     abstract fun exceedsThreshold(view: View, offset: Float): Boolean

@@ -68,4 +68,6 @@ open class ItemClickListener(
         }
         return false
     }
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = onItemTypeCallback(p1 as Int, p2 as Boolean)
 }

@@ -29,3 +29,4 @@ typealias PushChannel = PushChannel2
 typealias PageReferrer = PushChannel2
 typealias NewsOpenSource = PushChannel2
 typealias LaunchSource = PushChannel2
+typealias Referrer = PushChannel2

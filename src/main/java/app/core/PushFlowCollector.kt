@@ -2,6 +2,7 @@ package app.core
 
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -37,7 +38,7 @@ class PushFlowCollector(
                         val activity = owner.activity
                         // Pausing and preloading apply only while MainActivity's home tab is
                         // selected. enabled is set either way.
-                        if (activity is MainActivity && activity.navHelper?.binding?.bottomNav?.selectedItemId == R.id.page_home) {
+                        if (activity is MainActivity && (activity.navHelper.binding.bottomNav as BottomNavigationView?)?.selectedItemId == R.id.page_home) {
                             val notInterested = event.action == PushChannel2.NEWS_PUSH_NOT_INTERESTED
                             // A not-interested action pauses the queue and skips preloading.
                             owner.paused = notInterested

@@ -114,7 +114,7 @@ object PushNotifications {
         } else {
             AppInstalledChecker.weatherIcon(
                 hf.forecastNumber,
-                ForecastUtils.isNightTime(hf, df.sunRise, df.sunSet)
+                ForecastUtils.isNightTime(hf, df.sunRise.orEmpty(), df.sunSet.orEmpty())
             )
         }
         val temp = ForecastUtils.formatTemperature(hf.temperature)
@@ -177,7 +177,7 @@ object PushNotifications {
         // Morning uses today's entry (index 0); otherwise tomorrow's (index 1).
         val iconRes = if (f.dailyForecast.size < 2) {
             null
-        } else if (data.morning) {
+        } else if (data.isMorning) {
             AppInstalledChecker.weatherIcon(f.dailyForecast[0].forecastNumber, true)
         } else {
             AppInstalledChecker.weatherIcon(f.dailyForecast[1].forecastNumber, true)

@@ -21,14 +21,6 @@ suspend fun AdShowHandle?.await(): Boolean {
     complete()
     return true
 }
-/** Lays the activity out edge to edge and pads [contentResId] for the bars; see [AppUtils3.setupEdgeToEdge]. */
-fun BaseContextActivity.setupEdgeToEdge(contentResId: Int, flags: Int = 14) =
-    AppUtils3.setupEdgeToEdge(this, contentResId, flags)
-
-@JvmName("setupEdgeToEdgeOf")
-fun setupEdgeToEdge(activity: BaseContextActivity, contentResId: Int, flags: Int) =
-    AppUtils3.setupEdgeToEdge(activity, contentResId, flags)
-
 /** The view [id] under [view], or null when there is none. */
 @Suppress("UNCHECKED_CAST")
 fun <T : View> findChildView(id: Int, view: View?): T? = ViewFinder.findChildViewById(id, view) as T?

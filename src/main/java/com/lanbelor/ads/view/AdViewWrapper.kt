@@ -11,6 +11,7 @@ import app.core.Ad
 import app.core.AdController2
 import app.core.BannerAd
 import app.core.ComponentContainer
+import app.core.Data
 import app.core.ImpressionDurationTracker
 import app.core.SdkInitializer
 import app.core.ViewCallback
@@ -83,7 +84,7 @@ class AdViewWrapper : FrameLayout, yU {
         // sent on detach.
         if (visibleTotal > 0 && visibleTotal > reportedTotal) {
             reportedTotal = visibleTotal
-            ImpressionDurationTracker.lock.getInstance().trackImpression(ad, visibleTotal, false)
+            ImpressionDurationTracker.lock.getInstance().trackImpression(ad as Data, visibleTotal, false)
         }
     }
 
@@ -132,7 +133,7 @@ class AdViewWrapper : FrameLayout, yU {
         }
         // This is the final report on detach; the total is cleared so it is sent only once.
         if (visibleTotal > 0) {
-            ImpressionDurationTracker.lock.getInstance().trackImpression(ad, visibleTotal, true)
+            ImpressionDurationTracker.lock.getInstance().trackImpression(ad as Data, visibleTotal, true)
             visibleTotal = 0
         }
     }

@@ -184,9 +184,9 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         val webView = binding.webView
         webView.loadUrl(url)
         webView.webViewClient = RadarWebViewClient(
-            type = 0,
-            context = this,
-            target = binding
+            invoker = 0,
+            activity = this,
+            binding = binding
         )
         webView.webChromeClient = RadarWebChromeClient(binding, 0)
 
