@@ -54,6 +54,7 @@ class AdSdkInitializer {
 
     companion object {
         val instance: AdSdkInitializer = AdSdkInitializer()
+        @JvmStatic
         fun logSdkInit(initializer: AdSdkInitializer, count: Int, className: String) {
             // Nothing happens unless count is 4096.
             if (count == 4096) {

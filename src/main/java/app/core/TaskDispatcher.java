@@ -33,7 +33,7 @@ public final class TaskDispatcher implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                PairHolder pairHolder = (PairHolder) this.target;
+                CrashUserMetadata pairHolder = (CrashUserMetadata) this.target;
                 String reference = null;
                 boolean marked = false;
                 // The mark is read and cleared under the cache lock, so one marked value is saved
@@ -46,7 +46,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 if (marked) {
-                    ((Repository) pairHolder.repository).saveString((String) pairHolder.key, reference);
+                    ((UserDataStore) pairHolder.repository).saveString((String) pairHolder.key, reference);
                     break;
                 }
                 break;
@@ -69,8 +69,8 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 if (map != null) {
-                    PairHolder owner = (PairHolder) connectionHolder.pairHolder;
-                    ((Repository) owner.repository).saveMap((String) owner.key, map, connectionHolder.extra);
+                    CrashUserMetadata owner = (CrashUserMetadata) connectionHolder.pairHolder;
+                    ((UserDataStore) owner.repository).saveMap((String) owner.key, map, connectionHolder.extra);
                     break;
                 }
                 break;
@@ -90,7 +90,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 5:
                 ScheduledTask scheduledTask = (ScheduledTask) this.target;
-                ((SchedulerImpl) scheduledTask.scheduler).post(new TaskRunnable(scheduledTask, 3));
+                ((SchedulerImpl) scheduledTask.scheduler).post(new ScheduledTaskRunnable(scheduledTask, 3));
                 break;
             case 6:
                 com.inmobi.media.a4.a((com.inmobi.media.a4) this.target);

@@ -1,0 +1,12 @@
+package app.core
+
+import java.util.concurrent.atomic.AtomicMarkableReference
+
+/**
+ * The user data kept with one crash-report session [key]: the user id in [cache], marked while it
+ * is not yet written to [repository] (a UserDataStore). TaskDispatcher kind 0 writes it.
+ */
+class CrashUserMetadata(@JvmField val key: String, @JvmField val repository: UserDataStore) {
+    @JvmField
+    val cache = AtomicMarkableReference<String?>(null, false)
+}
