@@ -77,7 +77,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             5 -> (target as WeatherAlertActivity).finish()
             6 -> {
                 val screen = target as WeatherNewsScreen
-                AppUtils.logEvent(WeatherServices.weatherConfig(), "weather_more_news")
+                AppUtils.logEvent(WeatherServices.getWeatherConfig(), "weather_more_news")
                 screen.activity.finish()
             }
             
