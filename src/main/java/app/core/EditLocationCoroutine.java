@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension points: it refreshes the activity's locations once and
  * completes with Unit.
  */
-public final class EditLocationCoroutine extends SuspendLambda implements Function2 {
+public final class EditLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EditLocationActivity activity;
 
    public EditLocationCoroutine(EditLocationActivity activity, Continuation continuation) {
