@@ -98,3 +98,4 @@ abstract class AdController(
 // The controller under the names its callers use.
 typealias AdController3 = AdController
 typealias AdSlot = AdController
+typealias AbstractAdController = AdController

@@ -520,5 +520,10 @@ class AdEventTools : SettingsParser, ValueProvider, CredentialProviderFactory, D
                 }
             }
         }
+
+        /** Sends [eventName] with [bundle], not immediately (mask 0). */
+        @JvmStatic
+        fun sendAdEventWithDefaults(eventName: String?, bundle: Bundle?) =
+            sendAdEventWithDefaults(0, eventName.orEmpty(), bundle)
     }
 }

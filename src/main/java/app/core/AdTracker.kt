@@ -28,7 +28,7 @@ class AdTracker(private val context: Context, private val slot: AbstractAd) {
     }
 
     fun trackClick(ad: Ad) {
-        val netType = run { NetworkUtils.networkType(context) }
+        val netType = run { AppUtils4.getNetworkType(context) }
         params.putString("net", netType)
         // Lifetime counters in "preference_lib_ad_track" are never reset and are shared by every
         // tracker instance.
@@ -95,7 +95,7 @@ class AdTracker(private val context: Context, private val slot: AbstractAd) {
     fun trackImpression(ad: Ad) {
         if (impressed) return else impressed = true
         impressionTime = System.currentTimeMillis()
-        val netType = run { NetworkUtils.networkType(context) }
+        val netType = run { AppUtils4.getNetworkType(context) }
         params.putString("net", netType)
         val prefs = context.getSharedPreferences("preference_lib_ad_track", Context.MODE_PRIVATE)
         var lifeCount = prefs.getLong("ad_impression_count_4_in_life", 0L)

@@ -115,7 +115,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 NET.setDefaultId(5)
                 if (isMainProcess) {
                     MMKV.initialize(app)
-                    app.registerActivityLifecycleCallbacks(ActivityTracker3())
+                    app.registerActivityLifecycleCallbacks(ActivityTracker3)
                     // Application.getProcessName needs API 28. Any exception here is swallowed so
                     // the remaining setup in this step still runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
