@@ -45,7 +45,7 @@ class SystemDialogReceiver : BroadcastReceiver() {
                             "first"
                         }
                         //地区语言展示也算
-                        (act is RegionAndLanguageActivity) && act.loadingDialog.value.isShowing -> {
+                        (act is RegionAndLanguageActivity) && act.loadingDialog.isShowing -> {
                             "first"
                         }
                         else -> null

@@ -51,7 +51,7 @@ import app.core.setupEdgeToEdge
  */
 class NewPrivacyActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityBinding
     override fun isPrivacyRequired(): Boolean = privacyRequired
     var adHelper: AdFlowListener? = null
 
