@@ -466,4 +466,7 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         apiClient.requestTagNews(tag, page, pageSize).map { list ->
             list.filterIsInstance<NetworkNews>().map { it.toNews() }
         }
+
+    /** The partner news event calls. */
+    val taboolaApi = TaboolaApi()
 }

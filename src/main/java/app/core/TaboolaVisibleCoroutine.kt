@@ -25,7 +25,7 @@ suspend fun taboolaVisible(list: List<*>, startIndex: Int, endIndex: Int) {
                         NewsAnalytics.trackTaboolaNewsShow(index, news.type, news.placement)
                         val visible = news.visible
                         if (!visible.isNullOrEmpty()) {
-                            val result = AppUtils.newsRepository().taboolaApi.reportVisible(news.visible!!)
+                            val result = Analytics.newsRepository().taboolaApi.reportVisible(news.visible!!)
                             AppLogger.tree.log("call taboola visible: visible=" + news.visible + ", result=" + result)
                         }
                     }
