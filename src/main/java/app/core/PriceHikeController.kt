@@ -173,4 +173,19 @@ class PriceHikeController(
             }
         }
     }
+
+    /** The source of each controller's ads, in the order of controllers. */
+    val adSources: List<AdSource> = controllers.map { AdSourceResolver.forController(it) }
+
+    /**
+     * Where the round's outcome goes: its first load and its failure (once every controller has
+     * failed) to the request's listener, its impression to the show listener.
+     */
+    val adListener: AdListener = object : AdListener {
+        override fun onAdLoaded(ad: Ad) = requestListener.onAdLoaded(ad)
+
+        override fun onAdShown(ad: Ad) = showListener.onAdShown(ad)
+
+        override fun onAdFailed(ad: Ad, adError: AdError2) = requestListener.onAdLoadFailed(ad, adError)
+    }
 }
