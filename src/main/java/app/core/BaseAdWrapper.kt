@@ -102,11 +102,11 @@ abstract class BaseAdWrapper : AdCallback, CredentialProviderFactory, MenuCallba
         (payload as MenuCallback).onAdError(adError)
     }
 
-    override fun getItems(): List<*> {
+    fun getItems(): List<*> {
         return payload as List<*>
     }
 
-    override fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         val values = payload as List<*>
         // Also counts as empty when the only item reports it is showing.
         return values.isEmpty() || values.size == 1 && (values[0] as Visibility).isShowing()

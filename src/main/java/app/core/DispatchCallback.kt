@@ -43,7 +43,7 @@ class DispatchCallback(
 
     override fun run() {
         if (kind == -1) {
-            (first as AdSdkInitializer).initAdPlatforms(delay, second as AdInitCallback)
+            (first as AdSdkInitializer).initAdPlatforms(delay, second as SdkInitListener?)
         }
     }
 }

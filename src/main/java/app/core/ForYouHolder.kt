@@ -4,7 +4,7 @@ class ForYouHolder(showBean: ItemSource) : BaseShowAction(showBean) {
 
     val source: String = "home_foryou"
 
-    val helper = ActionHolder(host, container, ActionCallback(this, 1))
+    val helper = ActionHolder(activity, container, ActionCallback(this, 1))
 
     override fun isReady(): Boolean {
         return SharedUtils.shouldShowAdPrompt(helper.host)

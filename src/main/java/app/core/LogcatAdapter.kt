@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.elteren.news.radar.R
+import app.core.LogcatCallback as ItemClickListener
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

@@ -684,6 +684,11 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
             androidx.credentials.GetCredentialRequest(request.credentialOptions.map { it as androidx.credentials.CredentialOption })
         )
 
+    /** Clears the signed-in user's credential state with the platform's credential manager of [target] (a context). */
+    suspend fun clearCredentialState(request: androidx.credentials.ClearCredentialStateRequest) {
+        androidx.credentials.CredentialManager.create(target as Context).clearCredentialState(request)
+    }
+
     companion object {
         @JvmStatic
         fun getCredential(context: Context, bCredentialRequest: CredentialRequest, value: GetCredentialFrame): Any? {

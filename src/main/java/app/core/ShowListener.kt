@@ -15,9 +15,9 @@ class ShowListener(
             0 -> {
                 val dialog = target as AccessNotificationDialog
                 val eventName = Analytics.tracker()
-                eventName.sendEvent("noti_access_dialog", "from" to dialog.from)
+                eventName.sendEvent("noti_access_dialog", "from" to dialog.statusText)
                 // Stored as formatted time text, not a timestamp.
-                Analytics.prefs().accessDialogShownAt = TimeUtils.formattedNow()
+                Analytics.prefs().accessNotificationDialogDate = TimeUtils.formattedNow()
             }
 
             1 -> {

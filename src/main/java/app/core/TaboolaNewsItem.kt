@@ -22,8 +22,4 @@ class TaboolaNewsItem(val data: TaboolaNews) : DiffItem {
     override fun hashCode(): Int = data.hashCode() * 31 + 1512414341
 
     override fun toString(): String = "TaboolaNewsItemUiState(data=$data, from=home_trending)"
-
-    /** The Taboola news this row shows. */
-    val news: TaboolaNews
-        get() = data
 }

@@ -23,9 +23,9 @@ class CheckBackActivity : BaseActivity() {
      * All three launchers are created as fields because registerForActivityResult must be called
      * before the activity reaches STARTED.
      */
-    val notificationSettingsLauncher = registerForActivityResult(o(3), ResultCallback5(this, 0))
-    val fullScreenIntentLauncher = registerForActivityResult(o(3), ResultCallback5(this, 1))
-    val appDetailsLauncher = registerForActivityResult(o(3), ResultCallback5(this, 2))
+    val notificationSettingsLauncher = registerForActivityResult(o(3)) { ResultCallback5(this, 0).onActivityResult(it) }
+    val fullScreenIntentLauncher = registerForActivityResult(o(3)) { ResultCallback5(this, 1).onActivityResult(it) }
+    val appDetailsLauncher = registerForActivityResult(o(3)) { ResultCallback5(this, 2).onActivityResult(it) }
 
 
     fun startPermissionCheck() {
@@ -123,5 +123,10 @@ class CheckBackActivity : BaseActivity() {
         // one from creation.
         setIntent(intent)
         handleSettingsType()
+    }
+
+    companion object {
+        /** The flag value of this screen's launches when the caller gives none. */
+        const val DEFAULT_FLAG = 0
     }
 }
