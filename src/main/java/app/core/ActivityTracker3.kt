@@ -140,12 +140,12 @@ object ActivityTracker3 : ActivityLifecycleAdapter() {
                     }
                     // Existing work under the same name is cancelled before rescheduling, with a
                     // delay of 120000 ms (2 minutes).
-                    workScheduler().cancel("newer_recall_push")
+                    AppUtils.workScheduler().cancelByTag("newer_recall_push")
                     val inputData = Data.Builder()
                         .putString("type", "newer_recall_push")
                         .putString("scene", "BACKGROUND")
                         .build()
-                    workScheduler().schedule(PushNewerRecallWork::class.java, "newer_recall_push", 120000L, inputData, false)
+                    AppUtils.workScheduler().enqueue(PushNewerRecallWork::class.java, "newer_recall_push", 120000L, inputData, false)
                 }
             }
             Analytics.prefs().lastStoppedAt = System.currentTimeMillis()

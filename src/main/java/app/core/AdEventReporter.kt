@@ -24,7 +24,7 @@ class AdEventReporter : AdListener3 {
     AdEventTools.putNonEmptyString(bundle, "err", truncated)
     // The scene is stored in the shared base params, not in this event's copy
     AdEventTools.putNonEmptyString(stats.baseParams, "scene",
-      stats.adInfo.config.currentScene())
+      stats.adInfo!!.adRequest.sceneName)
     AdEventTools.logEvent(bundle, "lib_ad_fail")
   }
 
@@ -78,11 +78,11 @@ class AdEventReporter : AdListener3 {
   }
 
   override fun onAdStateUpdated(config: AdConfig2, state: AdState?) {
-    AdRequestReporter.logAdRequest(stats, state)
+    AdRequestReporter.logAdRequest(stats, state!!)
   }
 
   override fun onAdStateChanged(config: AdConfig2?, state: AdState?) {
-    AdRequestReporter.logAdRequest(stats, state)
+    AdRequestReporter.logAdRequest(stats, state!!)
   }
 
   override fun onAdClicked(ad: Ad) {

@@ -230,16 +230,10 @@ object Analytics {
     @JvmStatic
     fun getStorage(): PushTimeStore = pushChannel()
 
-    /** Whether the dialog shown on coming back to the app was handled in this foreground stay. */
-    val dialogState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
+
+    /** Whether the launch one-shot of the weather pages is still pending. */
+    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
         kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
-
-    /** The same one-shot, as the app-open reports name it. */
-    val appOpenState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
-        get() = dialogState
-
-    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
-        get() = dialogState
     /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
     @JvmStatic
     fun getLocaleCode(): String = locale

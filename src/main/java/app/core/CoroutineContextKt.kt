@@ -1,5 +1,14 @@
+@file:JvmName("CoroutineContextKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.core
 
+import app.core.DispatcherKey as UndispatchedMarker
+import app.core.ThreadLocalDispatchContinuation as UndispatchedCompletion
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.DispatchedCoroutine as DispatchedFrame
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +40,7 @@ fun newCoroutineScopeContext(
     context: CoroutineContext,
 ): CoroutineContext {
     val combined = mergeContexts(scope.coroutineContext, context, true)
-    val default = DispatcherProvider.default
+    val default = Dispatchers.Default
     // A context without a ContinuationInterceptor gets the default dispatcher, so the new scope
     // has one.
     val debug = if (combined !== default && combined[ContinuationInterceptor] == null) combined + default else combined
@@ -50,14 +59,14 @@ fun updateUndispatchedCompletion(
         var frame: StackFrame = continuation
         // Climbs caller frames until it reaches a dispatched frame or the chain ends. The first
         // UndispatchedCompletion found saves oldValue.
-        while (frame !is DispatchedFrame) {
+        while (frame !is DispatchedFrame<*>) {
             frame = frame.callerFrame ?: break
             if (frame is UndispatchedCompletion) {
                 completion = frame
                 break
             }
         }
-        completion?.saveThreadContext(context, oldValue)
+        completion?.saveContext(context, oldValue)
         return completion
     }
     return completion

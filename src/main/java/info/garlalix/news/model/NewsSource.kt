@@ -20,6 +20,8 @@ data class NewsSource(
     val tagCategoryName: String?,
     var isFollow: Boolean = false,
     var isSelected: Boolean = false,
+    /** Whether a follow change of this source is in flight (shown as a spinner; not parcelled). */
+    var isLoading: Boolean = false,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
