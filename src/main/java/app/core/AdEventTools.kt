@@ -12,6 +12,7 @@ import android.widget.RemoteViews
 
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import cn.thinkingdata.analytics.crash.CrashLogListener
+import com.google.gson.internal.ObjectConstructor as MapFactory
 
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.statistical.StatisticalManager

@@ -22,7 +22,7 @@ class AdSdkInitializer {
     fun initAdPlatforms(delay: Int, callback: SdkInitListener?){
         val adPlatformFactoryMap = AmberAdSdk.getInstance().getAdPlatformCreators()
         val completeWaiter = ChartRenderer(this, delay, adPlatformFactoryMap.size, callback)
-        completeWaiter.start()
+        completeWaiter.onInitStart()
         adPlatformFactoryMap.forEach { (platformType, platformFactory) ->
             val platform = platformType!!.toInt()
             val platformName = AppUtils4.getAdPlatformName(platform)

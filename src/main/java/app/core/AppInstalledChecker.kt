@@ -53,4 +53,29 @@ object AppInstalledChecker {
     fun publishList(flow: StateHolder, list: List<Any?>) {
         flow.updateState(null, (flow.value as FeedState).withItems(list))
     }
+
+    /**
+     * Lays out a self-rendered native ad's [material] in [container]: its title, text and
+     * call-to-action in a column. The whole column takes clicks and the call-to-action is marked
+     * as such in [info].
+     */
+    fun bindMaterial(context: Context, material: com.anythink.nativead.api.ATNativeMaterial, container: android.view.View, info: com.anythink.nativead.api.ATNativePrepareExInfo) {
+        val group = container as android.view.ViewGroup
+        group.removeAllViews()
+        val column = android.widget.LinearLayout(context)
+        column.orientation = android.widget.LinearLayout.VERTICAL
+        val title = android.widget.TextView(context)
+        title.text = material.title.orEmpty()
+        column.addView(title)
+        val text = material.descriptionText.orEmpty()
+        if (text.isNotEmpty()) {
+            column.addView(android.widget.TextView(context).apply { this.text = text })
+        }
+        val cta = android.widget.TextView(context)
+        cta.text = material.callToActionText.orEmpty()
+        column.addView(cta)
+        group.addView(column)
+        info.clickViewList = arrayListOf<android.view.View>(column, cta)
+        info.ctaView = cta
+    }
 }

@@ -3,8 +3,7 @@
 
 package app.core
 
-import app.core.DispatcherKey as UndispatchedMarker
-import app.core.ThreadLocalDispatchContinuation as UndispatchedCompletion
+import kotlinx.coroutines.UndispatchedCoroutine as UndispatchedCompletion
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import kotlinx.coroutines.DispatchedCoroutine as DispatchedFrame
@@ -51,8 +50,8 @@ fun updateUndispatchedCompletion(
     continuation: Continuation<*>,
     context: CoroutineContext,
     oldValue: Any?,
-): UndispatchedCompletion? {
-    var completion: UndispatchedCompletion? = null
+): UndispatchedCompletion<*>? {
+    var completion: UndispatchedCompletion<*>? = null
     // Frames are walked only when the context carries the undispatched marker; otherwise the
     // result is null.
     if (continuation is StackFrame && context[UndispatchedMarker.key] != null) {
@@ -61,13 +60,26 @@ fun updateUndispatchedCompletion(
         // UndispatchedCompletion found saves oldValue.
         while (frame !is DispatchedFrame<*>) {
             frame = frame.callerFrame ?: break
-            if (frame is UndispatchedCompletion) {
+            if (frame is UndispatchedCompletion<*>) {
                 completion = frame
                 break
             }
         }
-        completion?.saveContext(context, oldValue)
+        completion?.saveThreadContext(context, oldValue)
         return completion
     }
     return completion
+}
+
+/**
+ * The library's marker of an undispatched start, which is not public: its key is read once by
+ * reflection.
+ */
+private object UndispatchedMarker {
+    @Suppress("UNCHECKED_CAST")
+    val key: CoroutineContext.Key<CoroutineContext.Element> by lazy {
+        val field = Class.forName("kotlinx.coroutines.UndispatchedMarker").getDeclaredField("INSTANCE")
+        field.isAccessible = true
+        field.get(null) as CoroutineContext.Key<CoroutineContext.Element>
+    }
 }

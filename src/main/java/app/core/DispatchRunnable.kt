@@ -307,7 +307,7 @@ public class DispatchRunnable(
 
                 // The comment count is refreshed on every list update, before and regardless of
                 // the FeedItemH check.
-                activity.setCommentCount((activity.getViewModel().commentCount.value as Number).toInt())
+                activity.setCommentCount((activity.viewModel.commentCount.value as Number).toInt())
 
                 var flag: Boolean = false
 
@@ -320,7 +320,7 @@ public class DispatchRunnable(
 
                     for (item in iterable) {
 
-                        val replyName = activity.getReplyName()
+                        val replyName = activity.replyName
 
                         // An item matches when it is a CommentItem, or when it is a FeedItemF and
                         // there is no non-empty reply name. The reply name is re-read for each
@@ -366,7 +366,7 @@ public class DispatchRunnable(
 
                     // The tag marks the keyboard as already shown, so it opens at most once while
                     // the tag stays set.
-                    if (activity.keyboardShown.value as Boolean && flag && activity.binding.inputContainer.tag == null) {
+                    if (activity.keyboardShown && flag && activity.binding.inputContainer.tag == null) {
 
                         val editText: AppCompatEditText = activity.binding.etComment
 
@@ -380,9 +380,9 @@ public class DispatchRunnable(
 
                 // The flag is cleared before scrolling, so the next list update does not scroll
                 // again.
-                if (activity.getViewModel().pendingRefresh) {
+                if (activity.viewModel.pendingRefresh) {
 
-                    activity.getViewModel().pendingRefresh = false
+                    activity.viewModel.pendingRefresh = false
 
                     val recyclerView: RecyclerView = activity.binding.recyclerView
 

@@ -25,13 +25,13 @@ class FeedRefresher(
             if (current.isActive) AppInstalledChecker.joinJob(current)
         }
 
-        feed.loadItems(
-            append = append,
+        FeedViewModel.loadItems(
+            feed, append,
         )
 
         // These are read after loadItems, so the request uses whatever source, session id and
         // stage it left behind.
-        val lastSession = feed.source
+        val lastSession = feed.loadSource
         val viewId = feed.sessionId
         val step = feed.loadStage
 
@@ -43,16 +43,16 @@ class FeedRefresher(
 
         val state = result.fold(
             onSuccess = { items: List<TaboolaNews> ->
-                val previousSession = feed.source
+                val previousSession = feed.loadSource
                 val newSession = items.firstOrNull()?.session
 
                 if (newSession != null) {
                     // The source is replaced only when the first returned item carries a session,
                     // so an empty result keeps the old one.
-                    feed.source = newSession
+                    feed.loadSource = newSession
                 }
 
-                val filtered = items.toFeedItems()
+                val filtered = items.toItems()
 
                 // New items come first, so deduplication keeps them over the existing ones
                 val merged = if (append) {
@@ -64,11 +64,11 @@ class FeedRefresher(
                 val beforeDedup = merged.size
 
                 val deduped = merged.distinctBy { item ->
-                    item.news.getId()
+                    (item as TaboolaNewsItem).news.getId()
                 }
 
                 CallbackRegistry.log(
-                    "lastSession=$previousSession, newSession=${feed.source}, " +
+                    "lastSession=$previousSession, newSession=${feed.loadSource}, " +
                             "viewId=${feed.sessionId}, newList=${items.size}, " +
                             "去重前size=$beforeDedup, 去重后size=${deduped.size}"
                 )

@@ -17,7 +17,7 @@ class ShowListener(
                 val eventName = Analytics.tracker()
                 eventName.sendEvent("noti_access_dialog", "from" to dialog.statusText)
                 // Stored as formatted time text, not a timestamp.
-                Analytics.prefs().accessNotificationDialogDate = TimeUtils.formattedNow()
+                Analytics.prefs().accessNotificationDialogDate = TimeUtils.todayKey()
             }
 
             1 -> {

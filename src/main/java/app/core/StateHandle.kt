@@ -6,6 +6,9 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import android.util.SparseArray
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData as LiveDataHandle
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as SavedStateProvider2
 import java.io.Serializable
 
 /**
@@ -63,7 +66,7 @@ class StateHandle() {
                 // regularValues.
                 val liveData = handle.liveDataHandles[key] as? LiveDataHandle<Any?>
                 if (liveData != null) {
-                    liveData.j(savedState)
+                    liveData.value = savedState
                 } else {
                     handle.regularValues[key] = savedState
                 }

@@ -9,7 +9,7 @@ import com.anythink.nativead.api.ATNativePrepareExInfo
 import com.anythink.nativead.api.ATNativeView
 import com.anythink.nativead.api.NativeAd
 import com.lanbelor.ads.AmberAdSdk
-import com.lanbelor.ads.topon.R
+import com.elteren.news.radar.R
 
 class ToponNativeAd(controller: PlatformAdLoader) : BaseAd2(controller) {
     var nativeAd: NativeAd? = null

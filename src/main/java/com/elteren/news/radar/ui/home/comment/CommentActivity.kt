@@ -59,10 +59,10 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
 
     private val from by lazy { intent.getStringExtra("from") }
     private val news by lazy { intent.getSerializableExtra("news") as? News }
-    private val replyName by lazy { intent.getStringExtra("replyNickName") }
-    private val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
+    val replyName by lazy { intent.getStringExtra("replyNickName") }
+    val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
 
-    private val viewModel: CommentViewModel by viewModels()
+    val viewModel: CommentViewModel by viewModels()
     private val adapter: CommentAdapter by lazy {
         CommentAdapter(this)
     }
@@ -305,7 +305,7 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setCommentCount(commentCount: Int) {
+    fun setCommentCount(commentCount: Int) {
         // In reply mode the title ignores the count. Otherwise, for example, 12 gives "12 "
         // followed by the comments string.
         binding.titleBar.tvTitle.text =
