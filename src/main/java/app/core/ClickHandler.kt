@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.appcompat.view.SupportMenuInflater as MenuXmlInflater
+import androidx.appcompat.view.menu.MenuPopupHelper as PopupHelper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View

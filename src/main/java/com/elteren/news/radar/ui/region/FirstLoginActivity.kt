@@ -127,7 +127,7 @@ class FirstLoginActivity : BaseActivity() {
         loginJob?.cancel()
     }
 
-    private fun checkLoginResult() {
+    fun checkLoginResult() {
         setLoadingState(true)
         val logTree = AppLog.tree
         logTree.error(

@@ -206,7 +206,7 @@ class NewPrivacyActivity : BaseActivity() {
         Analytics.getAppPrefs().guideLocationPageFirstShow = false
     }
 
-    private fun tryShowAd(isShowGuideLocation: Boolean) {
+    fun tryShowAd(isShowGuideLocation: Boolean) {
         val now = SystemClock.elapsedRealtime()
         val timeDiff = now - RequestExecutor.lastRequestTime
         // Debounce: with a last request at 10_000 and now at 10_300, the 300 ms gap is ignored. A
