@@ -1,6 +1,8 @@
 package app.core
 
 import android.util.Log
+import app.core.DigestUpdater as OptionSelectListener
+import com.google.android.recaptcha.RecaptchaException as RecaptchaException2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -62,15 +64,15 @@ class RecaptchaContinuation : DigestKeyUpdater, OptionSelectListener,
         return classes
     }
 
-    override fun onOptionSelected(index: Int) {
-        val unitManager = (recaptcha as UnitSettingActivity).unitManager
+    override fun onUnitClick(index: Int) {
+        val unitManager = (recaptcha as UnitSettingActivity).viewModel
         val unit = unitManager.precUnits[index]
         if (!unitManager.precUnits.contains(unit)) {
             throw IllegalArgumentException("error wind speed unit at WeatherUnitManagerImpl.setupPrec")
         }
         // Updates the in-memory map first, then the stored settings, then notifies listeners.
         unitManager.unitMap.put("prec_unit", unit)
-        val settings = WeatherPrefs.settings()
+        val settings = WeatherServices.getPrefs()
         settings.precUnit = unit
         unitManager.changes.publish(mapOf("PREC_UNIT" to unit))
     }

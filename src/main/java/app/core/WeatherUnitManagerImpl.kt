@@ -12,7 +12,7 @@ import java.util.Locale
  * map and prefs and posts a change event.
  */
 class WeatherUnitManagerImpl : WeatherUnitManager() {
-    private val unitMap = HashMap<String, String>()
+    val unitMap = HashMap<String, String>()
 
     init {
         var tempSpeedUnit = WeatherServices.getPrefs().speedUnit
