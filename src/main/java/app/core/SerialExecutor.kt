@@ -13,7 +13,7 @@ class SerialExecutor(private val executor: Executor, private val mode: Int) : Ex
      */
     constructor(executor: WorkExecutor) : this(executor, 2)
     private val tasks = ArrayDeque<Runnable>()
-    private val lock = Any()
+    val lock = Any()
     var active: Runnable? = null
     fun scheduleNext() {
         when (mode) {

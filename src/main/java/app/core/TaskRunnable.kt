@@ -41,13 +41,13 @@ class TaskRunnable(private val taskId: Int, private val firstArg: Any?, private 
                 // Analytics.appStartTime, e.g. 12500 - 12000 = 500 ms. elapsedRealtime ignores
                 // wall-clock changes. Other screens pass null.
                 val localStartTime = if (screen == "today_weather_push") {
-                    val currTime = SystemClock.elapsedRealtime() - Analytics.appStartTime
+                    val currTime = SystemClock.elapsedRealtime() - Analytics.startElapsedTime
                     LoggerHolder.logger.debug("UNLOCK time difference $currTime")
                     currTime
                 } else {
                     null
                 }
-                trackPushPageView(
+                PushHelper.trackPushPageView(
                     screen,
                     info.showScene,
                     localStartTime
