@@ -164,7 +164,7 @@ class ClickHandler(val target: Any, val type: Int): View.OnClickListener {
                     declaredField.isAccessible = true
                     val helper = declaredField.get(popupMenu) as PopupHelper
                     helper.forceShowIcon = true
-                    helper.popup?.setForceShowIcon(true)
+                    helper.popupForceShowIcon(true)
                 } catch (e: Exception) {
                     // A failed reflection is only logged. The menu is still shown, possibly
                     // without icons.

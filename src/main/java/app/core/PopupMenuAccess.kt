@@ -16,10 +16,10 @@ private fun Any.readField(owner: Class<*>, name: String): Any? =
 val PopupMenu.popupHelper: MenuPopupHelper
     get() = readField(PopupMenu::class.java, "mPopup") as MenuPopupHelper
 
-/** The listener of taps on the menu's items. */
-var PopupMenu.itemClickListener: PopupMenu.OnMenuItemClickListener?
-    get() = readField(PopupMenu::class.java, "mMenuItemClickListener") as PopupMenu.OnMenuItemClickListener?
-    set(value) = setOnMenuItemClickListener(value)
+/** The listener of taps on the menu's items; one set must be a [PopupMenu.OnMenuItemClickListener]. */
+var PopupMenu.itemClickListener: Any?
+    get() = readField(PopupMenu::class.java, "mMenuItemClickListener")
+    set(value) = setOnMenuItemClickListener(value as PopupMenu.OnMenuItemClickListener?)
 
 /** Whether the items show their icons. */
 var MenuPopupHelper.forceShowIcon: Boolean
@@ -38,4 +38,12 @@ fun MenuPopupHelper.showPopup(x: Int, y: Int, useOffsets: Boolean, showTitle: Bo
     )
     method.isAccessible = true
     method.invoke(this, x, y, useOffsets, showTitle)
+}
+
+/** Makes the helper's popup (created if there is none yet) show or hide the items' icons. */
+fun MenuPopupHelper.popupForceShowIcon(show: Boolean) {
+    val popup = MenuPopupHelper::class.java.getMethod("getPopup").invoke(this) ?: return
+    val method = popup.javaClass.getMethod("setForceShowIcon", Boolean::class.javaPrimitiveType)
+    method.isAccessible = true
+    method.invoke(popup, show)
 }
