@@ -10,6 +10,7 @@ import app.core.AppState
 import app.core.AnalyticsTracker2
 import app.core.AppUtils
 import app.core.DatabaseProvider
+import app.core.dao
 import app.core.LocaleUtils
 import app.core.PushManager
 import app.core.ReportConfig
