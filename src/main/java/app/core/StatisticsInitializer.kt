@@ -64,7 +64,7 @@ class StatisticsInitializer : AppStartupHook() {
                 val core = CrashReporter.getInstance().core
                 (core.worker.executor as TaskQueue).submit(CoreTask(23, core, deviceId))
             }
-            Analytics.getDefault()
+            Analytics.getInstance()
             Analytics.getInstance()
             // Set once, on first launch only.
             AnalyticsTracker2.setUserProperty("zn_first_cvr", "Default")
