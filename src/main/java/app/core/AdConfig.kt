@@ -153,3 +153,5 @@ typealias InlineBannerConfig = AdConfig
 typealias AdConfigType1 = AdConfig
 typealias AdConfigType2 = AdConfig
 typealias AdConfigType4 = AdConfig
+typealias BannerConfig = AdConfig
+typealias RewardConfig = AdConfig
