@@ -60,7 +60,7 @@ class ServiceFactory(val id: Int) : () -> Any? {
                 1L
             )
             // The id returned depends on whether the summary ad manager is enabled at call time.
-            5 -> if (SummaryAdManager.instance.isEnabled()) {
+            5 -> if (SummaryAdManager.instance.isEnabled) {
                 "YOUR_ID_1"
             } else {
                 "YOUR_ID_2"
