@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.appcompat.view.SupportMenuInflater as MenuXmlInflater
+import androidx.appcompat.view.menu.MenuPopupHelper as PopupHelper
+import androidx.appcompat.widget.PopupMenu as PopupMenuWrapper
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -161,7 +164,7 @@ class ClickHandler(val target: Any, val type: Int): View.OnClickListener {
                     declaredField.isAccessible = true
                     val helper = declaredField.get(popupMenu) as PopupHelper
                     helper.forceShowIcon = true
-                    helper.popup?.setForceShowIcon(true)
+                    helper.popupForceShowIcon(true)
                 } catch (e: Exception) {
                     // A failed reflection is only logged. The menu is still shown, possibly
                     // without icons.

@@ -1,5 +1,13 @@
+@file:JvmName("CoroutineContextKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.core
 
+import kotlinx.coroutines.UndispatchedCoroutine as UndispatchedCompletion
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.DispatchedCoroutine as DispatchedFrame
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +39,7 @@ fun newCoroutineScopeContext(
     context: CoroutineContext,
 ): CoroutineContext {
     val combined = mergeContexts(scope.coroutineContext, context, true)
-    val default = DispatcherProvider.default
+    val default = Dispatchers.Default
     // A context without a ContinuationInterceptor gets the default dispatcher, so the new scope
     // has one.
     val debug = if (combined !== default && combined[ContinuationInterceptor] == null) combined + default else combined
@@ -42,17 +50,17 @@ fun updateUndispatchedCompletion(
     continuation: Continuation<*>,
     context: CoroutineContext,
     oldValue: Any?,
-): UndispatchedCompletion? {
-    var completion: UndispatchedCompletion? = null
+): UndispatchedCompletion<*>? {
+    var completion: UndispatchedCompletion<*>? = null
     // Frames are walked only when the context carries the undispatched marker; otherwise the
     // result is null.
     if (continuation is StackFrame && context[UndispatchedMarker.key] != null) {
         var frame: StackFrame = continuation
         // Climbs caller frames until it reaches a dispatched frame or the chain ends. The first
         // UndispatchedCompletion found saves oldValue.
-        while (frame !is DispatchedFrame) {
+        while (frame !is DispatchedFrame<*>) {
             frame = frame.callerFrame ?: break
-            if (frame is UndispatchedCompletion) {
+            if (frame is UndispatchedCompletion<*>) {
                 completion = frame
                 break
             }
@@ -61,4 +69,17 @@ fun updateUndispatchedCompletion(
         return completion
     }
     return completion
+}
+
+/**
+ * The library's marker of an undispatched start, which is not public: its key is read once by
+ * reflection.
+ */
+private object UndispatchedMarker {
+    @Suppress("UNCHECKED_CAST")
+    val key: CoroutineContext.Key<CoroutineContext.Element> by lazy {
+        val field = Class.forName("kotlinx.coroutines.UndispatchedMarker").getDeclaredField("INSTANCE")
+        field.isAccessible = true
+        field.get(null) as CoroutineContext.Key<CoroutineContext.Element>
+    }
 }
