@@ -8,5 +8,5 @@ interface BannerAd : Ad {
     /** A banner is standard-sized unless it says otherwise. */
     fun getBannerSize(): Int = 1001
 
-    fun platformId(): Int = getPlatform()
+    fun platformId(): Int
 }

@@ -32,7 +32,7 @@ class DelegateViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(bin
 
     /** Sets the block that binds a row; only one is allowed. */
     @Suppress("UNCHECKED_CAST")
-    fun bind(block: (Nothing) -> Unit) {
+    fun bind(block: (Nothing) -> Any?) {
         if (bindBlock != null) {
             throw IllegalStateException("bind { ... } is already defined. Only one bind { ... } is allowed.")
         }

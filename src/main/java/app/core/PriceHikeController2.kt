@@ -6,7 +6,7 @@ import com.lanbelor.ads.ad.adapter.pricehike.bean.PriceHikeFactor
 import com.lanbelor.ads.data.ControllerData
 import java.util.concurrent.atomic.AtomicInteger
 
-class PriceHikeController2(adManager: AdLoader3, loadListener: LoadListener, interactionListener: ForwardingAdListener, controllerData: ControllerData, private val controllers3: List<*>) : BaseAdController(adManager, loadListener, interactionListener, controllerData, controllers3) {
+class PriceHikeController2(adManager: AdLoader3, loadListener: LoadListener, interactionListener: ForwardingAdListener, controllerData: ControllerData, private val controllers3: List<*>) : BaseAdController(adManager, loadListener, interactionListener, controllerData, controllers3 as List<AdController>) {
     private val timeoutCallback: NewsItemHandler = NewsItemHandler(this, 22)
     private val pendingRequests = AtomicInteger(0)
     private val completedRequests = AtomicInteger(0)

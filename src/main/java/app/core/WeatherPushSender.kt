@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.Intent
+import info.garlalix.weather.model.HourlyForecast
 import com.renrafen.lib.config.GlobalConfig
 import com.elteren.news.radar.push.ForecastData
 import com.elteren.news.radar.push.TempForecastData
@@ -65,7 +67,7 @@ class WeatherPushSender(
                 3,
                 pushWarningData,
                 pushExtras,
-                UiUpdateFunction(warningData, this, scene, 2)
+                (UiUpdateFunction(warningData, this, scene, 2) as (WarningData) -> Intent?)
             )
         }
 
@@ -97,7 +99,7 @@ class WeatherPushSender(
                 channel,
                 pushForecastData,
                 pushExtras,
-                UiUpdateFunction(forecastData, this, scene, 3)
+                (UiUpdateFunction(forecastData, this, scene, 3) as (List<HourlyForecast>) -> Intent?)
             )
         }
 
