@@ -383,4 +383,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** The value stored under [key], or [default]. */
     fun read(default: Any?, key: String): Any? = getValue(default, key)
+
+    /** The region-and-language code, as the location lookup reads it. */
+    fun getLanguageCode2(): String = languageCode
 }

@@ -44,7 +44,7 @@ internal suspend fun LocationViewModel.loadLocation() {
                 state.value = LocationEmpty
             }
         } else {
-            state.value = LocationFailed
+            state.value = LocationError
         }
     } else {
         // This path publishes no loading, disabled or failed state.
@@ -53,7 +53,7 @@ internal suspend fun LocationViewModel.loadLocation() {
             val lang = Analytics.settings().getLanguageCode2()
             location = locationRepository.fetchFirstLocation(lang)
         }
-        val result = LocationSuccess(location)
+        val result = LocationSuccess(location ?: return)
         handleLocationUpdate(location, result)
         state.value = result
     }

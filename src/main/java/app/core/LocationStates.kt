@@ -2,8 +2,8 @@ package app.core
 
 import info.garlalix.location.model.GeoLocation
 
-/** The state of the location page's current-location (GPS) row. */
-interface FeedItemQ : UiState
+/** The state of the location page's current-location (GPS) row; a location it finds comes from the GPS row. */
+interface FeedItemQ : GpsLocationSource
 
 /** Reading the device location. */
 object LocationLoading : FeedItemQ

@@ -116,4 +116,7 @@ class LocationViewModel(
             }
         )
     }
+
+    /** The state of the current-location (GPS) row, published by the location load. */
+    val _state = Helpers.stateFlowOf<FeedItemQ>(LocationLoading)
 }

@@ -42,4 +42,7 @@ object WeatherServices {
 
     /** The weather settings, under the name the push code reads them by. */
     fun settings(): WeatherPrefs = speedService
+
+    @JvmStatic
+    fun getInstance(): WeatherServices = this
 }

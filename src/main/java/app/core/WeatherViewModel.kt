@@ -97,4 +97,7 @@ class WeatherViewModel(
             uiState.updateState(null, WeatherEmptyState(location))
         }
     }
+
+    /** The step waiting for the weather page's prompt to close; cleared when the prompt closes. */
+    var pendingCallback: (() -> Unit)? = null
 }
