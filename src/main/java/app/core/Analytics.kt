@@ -303,4 +303,8 @@ object Analytics {
     @JvmStatic
     fun userInfo(): Deferred<Result<info.garlalix.news.datasource.network.model.NetworkUserInfo?>> =
         appScope.async { userRepository().logout() }
+
+    /** The news repository, whose database holds the read history the "me" lists clear. */
+    @JvmStatic
+    fun repositories(): NewsRepository = newsRepository()
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.push.config.BackPushLightScreenConfig
+import com.elteren.news.radar.push.config.NewsPushConfigEntity
 import com.elteren.news.radar.push.config.NewsServerConfig
 import com.elteren.news.radar.push.config.NewsServerConfigEntity
 import com.elteren.news.radar.push.config.PushRemoteConfig
@@ -176,3 +177,7 @@ val NewsServerConfig.serverConfig: NewsServerConfigEntity?
 /** The server settings of the period push news. */
 val NewsServerConfig.newsServerConfig: NewsServerConfigEntity?
     get() = periodNews
+
+/** The push settings of the morning and evening brief news (the timed push). */
+val PushRemoteConfig.newsPush: NewsPushConfigEntity
+    get() = morningPushTimed

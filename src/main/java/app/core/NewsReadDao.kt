@@ -63,4 +63,13 @@ class NewsReadDao(database: NewsDatabase) {
         val index = getColumnIndexOrThrow(cursor, column)
         return if (cursor.isNull(index)) null else cursor.getString(index)
     }
+
+    /** The database the DAO's tasks run in. */
+    val orchestrator: RoomDatabase
+        get() = database
+
+    /** Deletes the whole read history. */
+    fun clear() {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM NewsReadEntity")
+    }
 }

@@ -466,4 +466,10 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         apiClient.requestTagNews(tag, page, pageSize).map { list ->
             list.filterIsInstance<NetworkNews>().map { it.toNews() }
         }
+
+    /** The news of the morning or evening brief push (the timed push request), [count] of them. */
+    suspend fun getMorningEveningNews(count: Int, params: Map<String, Any?>?): Result<List<News>> =
+        apiClient.sendPushTimer(count, params).map { list ->
+            (list as? Collection<*>).orEmpty().filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
 }

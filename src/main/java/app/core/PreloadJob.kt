@@ -7,5 +7,5 @@ internal suspend fun preload(viewModel: ReadViewModel2) {
     val repository = Analytics.repositories().database.readHistoryRepository()
     AppRoutines.performSuspending(repository.orchestrator, DaoTask(repository, 4))
     // Published only after the DAO task returns.
-    viewModel.uiState.value = ListState(emptyList(), false)
+    viewModel.uiState.value = LoadedState(emptyList(), false)
 }

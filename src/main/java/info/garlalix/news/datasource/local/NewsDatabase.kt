@@ -124,4 +124,7 @@ abstract class NewsDatabase : RoomDatabase() {
                     .also { INSTANCE = it }
             }
     }
+
+    /** The DAO of the read history. */
+    fun readHistoryRepository(): NewsReadDao = newsReadDao()
 }
