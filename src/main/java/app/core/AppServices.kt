@@ -113,4 +113,11 @@ object AppServices {
     /** The app's event tracker, under the name the view helpers use. */
     @JvmStatic
     fun instance(): AnalyticsTracker2 = Analytics.tracker()
+
+    @JvmStatic
+    fun getInstance(): AppServices = this
+
+    /** The signed-in user's auth id; blank when nobody is signed in. */
+    val userToken: String
+        get() = Analytics.userRepository().authId()
 }

@@ -46,7 +46,7 @@ class NewsActionClickListener(
             3 -> {
                 // The clicked view's context is used here, while the other branches use the
                 // holder's.
-                CommentActivity.open(view.context, holder.getItem().key, news, null)
+                AppConfig.openComment(view.context, holder.getItem().key, news, null)
             }
             4 -> {
                 trackNewsShare(holder.getItem().key)

@@ -91,4 +91,15 @@ class UserRepository(private val apiClient: NewsApiClient) {
         set(value) {
             preferences.signInProvider = value
         }
+
+    /** The FCM token of this device, kept with the settings. */
+    var fcmToken: String
+        get() = Analytics.settings().pushToken
+        set(value) {
+            Analytics.settings().pushToken = value
+        }
+
+    /** Set when a new FCM token came in since the app started. */
+    @Volatile
+    var fcmTokenChanged: Boolean = false
 }

@@ -277,7 +277,7 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         root.tvLocation.setOnClickListener { presenter?.selectLocation() }
         root.ivUnitSettings.setOnClickListener { presenter?.showUnitSettings() }
         root.weatherRefreshLayout.setOnRefreshListener(this)
-        root.onScrollChange = this
+        root.setOnScrollChange(this)
 
         root.rvWeatherNews?.let { rvWeatherNews ->
             rvWeatherNews.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

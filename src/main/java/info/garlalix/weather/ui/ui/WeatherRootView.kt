@@ -328,4 +328,8 @@ class WeatherRootView(
             weatherBgIv?.setBackgroundColor(bgColor)
         }
     }
+
+    /** The bar under the status bar; its tag, when set, names the status bar colour. */
+    val statusBarView: View
+        get() = toolbar
 }

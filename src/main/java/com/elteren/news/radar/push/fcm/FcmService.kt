@@ -16,12 +16,12 @@ import app.core.NetworkStateChecker
 import app.core.PushManager
 import app.core.PushNotificationBuilder
 import app.core.PushScene
-import app.core.trackEvent
 import com.renrafen.lib.config.GlobalConfig
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.elteren.news.radar.R
 import info.garlalix.news.datasource.network.model.NetworkComment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FcmService : FirebaseMessagingService() {
@@ -78,14 +78,14 @@ class FcmService : FirebaseMessagingService() {
                     // create_time becomes 0.
                     if (!content.isNullOrEmpty() && !commentId.isNullOrEmpty() && !parentId.isNullOrEmpty() && !userId.isNullOrEmpty() && !msgType.isNullOrEmpty() && !newsId.isNullOrEmpty()) {
                         newsComment = NetworkComment(
-                            commentId = commentId,
+                            id = commentId,
                             newsId = newsId,
                             userId = userId,
                             parentId = parentId,
                             commentContent = content,
-                            commentTime = time,
-                            newsBigImage = newsBigImage ?: "",
-                            commentUserName = if (commentUserName.isNullOrEmpty()) GlobalConfig.getInstance().globalContext.resources.getString(
+                            createTime = time,
+                            bigImageSrc = newsBigImage ?: "",
+                            displayName = if (commentUserName.isNullOrEmpty()) GlobalConfig.getInstance().globalContext.resources.getString(
                                 R.string.guest
                             ) else commentUserName,
                         )
@@ -94,7 +94,7 @@ class FcmService : FirebaseMessagingService() {
                         // The push is shown only when reply_user_id equals the logged-in user's
                         // id, compared as strings, and a non-blank token exists. A null current
                         // user always fails this check.
-                        if (newsComment.userId != Analytics.getUserManager().currentUser?.userId?.toString()
+                        if (newsComment.userId != Analytics.userManager().currentUser()?.userId?.toString()
                             || AppServices.getInstance().userToken.isBlank()
                         ) {
                             Llog.i("未登录不能推评论/点赞")
@@ -124,7 +124,7 @@ class FcmService : FirebaseMessagingService() {
                         var nextId: Int = prefs.getValue(
                             1200,
                             "next_comment_push_id"
-                        )
+                        ) as Int
                         // Stored IDs start at 1200 and wrap once 2200 is reached, so the IDs
                         // handed out are 1201..2200. For example, stored 2199 gives 2200, and
                         // stored 2200 gives 1201.
@@ -140,8 +140,9 @@ class FcmService : FirebaseMessagingService() {
                                 context,
                                 nextId,
                                 channelId,
-                                content
-                            )
+                                content,
+                                null
+                            ).let { it as suspend CoroutineScope.() -> Unit }.invoke(this)
                         }
 
                     }
