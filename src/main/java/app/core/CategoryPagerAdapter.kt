@@ -1,10 +1,11 @@
 package app.core
 
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class CategoryPagerAdapter(fragment: NotificationFragment) : FragmentStateAdapter(fragment) {
-    val differ = AsyncListDiffer(this, ItemDiffCallback(3))
+    val differ = AsyncListDiffer<NotificationsCategoryUiState>(this, ItemDiffCallback(3) as DiffUtil.ItemCallback<NotificationsCategoryUiState>)
 
     /**
      * Only "News", "Reaction" and "Mention" are accepted; any other categoryId throws, so the list

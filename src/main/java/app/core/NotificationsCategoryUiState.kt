@@ -27,4 +27,8 @@ class NotificationsCategoryUiState(
     override fun toString(): String {
         return "NotificationsCategoryUiState(id=$id, title=$title)"
     }
+
+    /** The category's id, as the tab pager keys its pages. */
+    val categoryId: String
+        get() = id
 }

@@ -11,6 +11,8 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.core.ActivityTracker2 as IntentHelper
+import app.core.RadarStatusHandler as RadarStatusCallback
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.elteren.news.radar.ui.home.detail.DetailActivity

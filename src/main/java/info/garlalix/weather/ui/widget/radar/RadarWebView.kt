@@ -32,7 +32,7 @@ class RadarWebView(
      * loadRadar starts no load while this equals 1.
      */
     var loadState = 0
-    private val lock = Any()
+    val lock = Any()
 
     var statusChangeListener: ScrollListener? = null
 
@@ -110,4 +110,7 @@ class RadarWebView(
     /** The longitude the radar shows. */
     val longitude: Double
         get() = currentLng
+
+    /** Counts the page starts; the status listener is told which start a report belongs to. */
+    var cacheMode = 0
 }

@@ -88,7 +88,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         (binding.tvReadMore.tag as? Animator)?.cancel()
     }
 
-    private fun isReadMoreEnabled(): Boolean {
+    fun isReadMoreEnabled(): Boolean {
         return readMoreEnabled
     }
 
