@@ -386,4 +386,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** The region-and-language code, as the location lookup reads it. */
     fun getLanguageCode2(): String = languageCode
+
+    /** The day the notification-access page was last shown; empty when never. */
+    fun getAccessNotificationPageDate2(): String = accessNotificationPageDate
 }

@@ -26,8 +26,8 @@ import app.core.ChannelFactory
 import app.core.ClickActionListener
 import app.core.NotificationAnalytics
 import app.core.NotificationPageHooks
-import app.core.PermissionIntents
-import app.core.ResultCaller
+import app.core.SystemUtils
+import androidx.activity.result.ActivityResultCaller as ResultCaller
 import app.core.ResultLauncher
 import app.core.ViewLookup
 import app.core.ViewUtils2
@@ -85,7 +85,7 @@ class AccessNotificationView(context: Activity) : FrameLayout(
                     NotificationAnalytics.getPageName(context, true)
                 )
                 // Does nothing until registerLaunchers has set settingsLauncher.
-                view.settingsLauncher?.launch(PermissionIntents.notificationSettingsIntent(context))
+                view.settingsLauncher?.launch(SystemUtils.createNotificationSettingIntent())
             }
         }
     }
@@ -172,14 +172,14 @@ class AccessNotificationView(context: Activity) : FrameLayout(
             ) { result ->
                 Analytics.tracker().logEvent(
                     "sys_noti_dialog_switch", Pair("from", from),
-                    Pair("type", if (result == null || !result.any()) "y" else "n")
+                    Pair("type", if (result == null || (result as? Map<*, *>)?.any() != true) "y" else "n")
                 )
                 dismiss()
             }
-        }
+        } as ResultLauncher?
         settingsLauncher = caller?.registerForActivityResult(o(3)) {
             dismiss()
-        }
+        } as ResultLauncher?
     }
 
     override fun onAttachedToWindow() {
