@@ -17,6 +17,6 @@ class GeoLocationCollector(private val owner: NewsFeedViewModel) : suspend (Coro
         val latitude = (locationSource.current.value as GeoLocation?)?.latitude ?: return
         val longitude = (locationSource.current.value as GeoLocation?)?.longitude ?: return
 
-        WeatherServices.getPrimaryService().getWeather(latitude, longitude).collect(FlowEmitter2(owner, 0))
+        WeatherServices.getPrimaryService().observeWeather(latitude, longitude).collect(FlowEmitter2(owner, 0))
     }
 }
