@@ -139,7 +139,7 @@ open class CommonHelper(@JvmField val kind: Int) : FileCache, ValueProvider, Dat
     }
 
     public fun toOgJson(photo: SharePhoto): JSONObject {
-        val imageUri: Uri = photo.v
+        val imageUri: Uri? = photo.imageUrl
         // URIs this check rejects throw with the message below before any JSON is built.
         if (!com.facebook.internal.W.E(imageUri)) {
             throw com.facebook.n("Only web images may be used in OG objects shared via the web dialog")

@@ -64,7 +64,7 @@ class TrendingNewsDialog(
         // Runs in the app-wide scope, so the save is not cancelled by dismissing the dialog. It is
         // not ordered with the rest of onCreate.
         AppGlobals.scope.launch {
-            TrendingStore.saveLastNews(news)
+            NewsSaveCoroutine(this@TrendingNewsDialog).run()
         }
 
         val view = layoutInflater.inflate(R.layout.dialog_trending, null, false)
@@ -242,13 +242,13 @@ class TrendingNewsDialog(
         // the summary, through the callback launcher when one is given.
         if (!news.isTaboola()) {
             if (callback != null) {
-                callback.launch(SummaryActivity.createSummaryIntent(dialogContext, news, "trending"))
+                callback.launch(NewsNotifier.createSummaryIntent(dialogContext, news, "trending"))
             } else {
-                SummaryActivity.startSummaryActivity(dialogContext, news, "trending", false)
+                NewsNotifier.startSummaryActivity(dialogContext, news, "trending", false)
             }
         } else {
             AppUtils.saveRecord(RecordBuilder.buildRecord(news))
-            DetailActivity.openDetailPage(dialogContext, news.link, false)
+            DetailActivity.openUrl(dialogContext, news.link, false)
         }
     }
 
