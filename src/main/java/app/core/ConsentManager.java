@@ -91,11 +91,11 @@ public final class ConsentManager {
             this.firstUpdate = false;
             SharedPrefsHolder sharedPrefsHolder = SharedPrefsHolder.INSTANCE;
             boolean z =
-                    sharedPrefsHolder.context.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
+                    sharedPrefsHolder.getContext().getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
                             .getBoolean("key_app_first_open_ump_", true);
 
             if (z) {
-                sharedPrefsHolder.context.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
+                sharedPrefsHolder.getContext().getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
                         .edit()
                         .putBoolean("key_app_first_open_ump_", false)
                         .apply();
@@ -135,7 +135,7 @@ public final class ConsentManager {
             return;
         }
 
-        Activity activity = ActivityTracker.currentActivity;
+        Activity activity = ActivityTracker.INSTANCE.getCurrentActivity();
         // With no current activity nothing is shown or stored. formShown stays false, so a later
         // call can still show the form.
         if (activity == null) {
