@@ -17,6 +17,6 @@ class FeedRefreshCoroutine(
     suspend fun run() {
         val flow = SharedEventBus.flowFor(UserEvent::class.java)
         // Runs the refresh action against the shared event-bus flow for FeedState.
-        ActivityTracker2.runWith(flow, RefreshFeedAction(repository, source))
+        ActivityTracker2.collectAll(flow, RefreshFeedAction(repository, source))
     }
 }
