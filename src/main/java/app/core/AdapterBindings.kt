@@ -205,7 +205,7 @@ class AdapterBindings(val clazz: Int) : Function1<Any?, Any?> {
                 Unit
             }
             20 -> {
-                LocationViewModel(Analytics.locationRepository(), Analytics.locationService())
+                LocationViewModel(Analytics.application(), Analytics.locationService())
             }
             21 -> {
                 val holder = p1 as o4<*, *>
