@@ -469,4 +469,9 @@ class NewsRepository(private val apiClient: NewsApiClient) {
 
     /** The partner news event calls. */
     val taboolaApi = TaboolaApi()
+    /** The news of the morning or evening brief push (the timed push request), [count] of them. */
+    suspend fun getMorningEveningNews(count: Int, params: Map<String, Any?>?): Result<List<News>> =
+        apiClient.sendPushTimer(count, params).map { list ->
+            (list as? Collection<*>).orEmpty().filterIsInstance<NetworkNews>().map { it.toNews() }
+        }
 }
