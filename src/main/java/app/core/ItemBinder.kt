@@ -204,7 +204,7 @@ class ItemBinder(val kind: Int, val owner: Any?, val extra: Any?) : (Any?) -> An
                 // A negative elapsed time is not sent. Minutes are truncated, e.g. 119999 ms sends
                 // "1".
                 if (elapsed >= 0L) {
-                    Analytics2.get().send("short_tv_see_duration", "duration" to TimeUnit.MILLISECONDS.toMinutes(elapsed).toString())
+                    Analytics2.get().sendEvent("short_tv_see_duration", "duration" to TimeUnit.MILLISECONDS.toMinutes(elapsed).toString())
                 }
                 activity.finish()
             }
@@ -215,7 +215,7 @@ class ItemBinder(val kind: Int, val owner: Any?, val extra: Any?) : (Any?) -> An
             val context = ctx.context
             val overlayItem = ctx.binding as InterestDataHolder
             // The selected flag picks both the background and the action icon.
-            val drawable = if (item.data.selected) CoroutineUtils.getDrawable(context, R.drawable.bg_topic_selected) else CoroutineUtils.getDrawable(context, R.drawable.bg_topic_unselected)
+            val drawable = if (item.data.selected) ContextCompat.getDrawable(context, R.drawable.bg_topic_selected) else ContextCompat.getDrawable(context, R.drawable.bg_topic_unselected)
             overlayItem.tvTopic.background = drawable
             if (item.data.showAction) {
                 val action = ContextCompat.getDrawable(context, if (item.data.selected) R.drawable.ic_topic_checked else R.drawable.ic_topic_add)

@@ -21,7 +21,8 @@ enum class PushChannel2 {
     WEATHER_WIDGET,
     NEWS_WIDGET,
     COMMENT_PUSH,
-    NEW_USER_LOCATION
+    NEW_USER_LOCATION,
+    LOCAL
 }
 
 // The same referrer under the names its callers use.
@@ -29,3 +30,4 @@ typealias PushChannel = PushChannel2
 typealias PageReferrer = PushChannel2
 typealias NewsOpenSource = PushChannel2
 typealias LaunchSource = PushChannel2
+typealias Referrer = PushChannel2

@@ -26,7 +26,7 @@ class FreeShortTvActivity : BaseActivity() {
 
     private lateinit var binding: CommentBinding2
 
-    private val startTime = System.currentTimeMillis()
+    val startTime = System.currentTimeMillis()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fullscreen flag is set before super.onCreate(), so the window is configured before
