@@ -1,0 +1,23 @@
+package app.core
+
+import com.renrafen.lib.config.GlobalConfig
+import com.renrafen.lib.statistical.event.control.EventController
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+
+/**
+ * The app's event controller for the analytics backends: events are allowed unless the user has
+ * refused data collection.
+ */
+class AnalyticsTracker : EventController {
+    override fun isAllowed(eventName: String?): Boolean {
+        val context = GlobalConfig.getInstance().globalContext ?: return true
+        return !PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(context)
+    }
+
+    companion object {
+        /** The app's tracker for an event with two named parameters, each of which must be given. */
+        @JvmStatic
+        fun tracker(first: Any?, firstName: String, second: Any?, secondName: String): AnalyticsTracker2 =
+            EventTrackers.obtain(first, firstName, second, secondName)
+    }
+}
