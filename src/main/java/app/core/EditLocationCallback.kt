@@ -18,9 +18,9 @@ import com.elteren.news.radar.ui.widget.AccessLocationView
 class EditLocationCallback(
     val activity: EditLocationActivity,
     val kind: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(p: Any?): Any? {
+    override fun invoke(p: Any?): Unit {
         when (kind) {
             0 -> { // tracking result
                 // Any argument other than a TrackingResult makes this cast throw

@@ -3,6 +3,7 @@ package app.core
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModel
@@ -69,8 +70,8 @@ class SearchClickListener(val kind: Int) : View.OnClickListener {
 }
 
 /** Activity results of the screens, chosen by [kind]; 23 is the location page's settings result. */
-class ActivityResultHandler(val activity: Any, val kind: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class ActivityResultHandler(val activity: Any, val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             // Whatever the user chose, the list is read again.
             else -> (activity as EditLocationActivity).refreshLocations()

@@ -38,6 +38,7 @@ import app.core.InterstitialAd2
 import app.core.PrivacyHelper
 import app.core.RequestExecutor
 import app.core.ViewUtils
+import app.core.await
 import app.core.WindowInsetsInfo
 import app.core.createRoundRectDrawable
 import app.core.dimenPx
