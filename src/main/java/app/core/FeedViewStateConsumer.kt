@@ -433,8 +433,8 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 // Without a current hourly forecast, only the two backgrounds are set. The rest of
                 // the card keeps whatever it showed before.
                 if (findCurrentHourlyForecast != null) {
-                    val warningForecast = weatherForecast.getWarningForecast()
-                    val dailyForecast = weatherForecast.getDailyForecast()
+                    val warningForecast = weatherForecast.warningForecast
+                    val dailyForecast = weatherForecast.dailyForecast
                     // At least one daily entry is required whenever a current hourly forecast
                     // exists, because get(0) throws on an empty list.
                     val dayForecast = dailyForecast.get(0)
@@ -442,12 +442,12 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                     val alertIcon = binding.alertIcon
                     val todayIcon = today.icon
                     todayIcon.setImageResource(AppInstalledChecker.getWeatherIcon(
-                        findCurrentHourlyForecast.getForecastNumber(),
-                        ForecastUtils.isNightTime(findCurrentHourlyForecast, dayForecast.getSunRise(), dayForecast.getSunSet())
+                        findCurrentHourlyForecast.forecastNumber,
+                        ForecastUtils.isNightTime(findCurrentHourlyForecast, dayForecast.sunRise, dayForecast.sunSet)
                     ))
-                    today.primaryText.setText(ForecastUtils.formatTemperatureInt(findCurrentHourlyForecast.getTemperature()))
-                    val formatTemperatureInt = ForecastUtils.formatTemperatureInt(dayForecast.getHighTemperature())
-                    val formatTemperatureInt2 = ForecastUtils.formatTemperatureInt(dayForecast.getLowTemperature())
+                    today.primaryText.setText(ForecastUtils.formatTemperatureInt(findCurrentHourlyForecast.temperature))
+                    val formatTemperatureInt = ForecastUtils.formatTemperatureInt(dayForecast.highTemperature)
+                    val formatTemperatureInt2 = ForecastUtils.formatTemperatureInt(dayForecast.lowTemperature)
                     today.secondaryText.setText(formatTemperatureInt + "/" + formatTemperatureInt2)
                     // The alert icon is shown only for a severe warning. The card's click listener
                     // receives the warning forecast either way.
@@ -466,9 +466,9 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                             val get = dailyForecast.get(index)
                             // Only the first space-separated word of the date label is shown.
                             itemViewHolder.primaryText.setText(ForecastUtils.formatDateLabel(get).split(' ')[0])
-                            itemViewHolder.icon.setImageResource(AppInstalledChecker.getWeatherIcon(get.getForecastNumber(), true))
-                            val formatTemperatureInt3 = ForecastUtils.formatTemperatureInt(get.getHighTemperature())
-                            val formatTemperatureInt4 = ForecastUtils.formatTemperatureInt(get.getLowTemperature())
+                            itemViewHolder.icon.setImageResource(AppInstalledChecker.getWeatherIcon(get.forecastNumber, true))
+                            val formatTemperatureInt3 = ForecastUtils.formatTemperatureInt(get.highTemperature)
+                            val formatTemperatureInt4 = ForecastUtils.formatTemperatureInt(get.lowTemperature)
                             itemViewHolder.secondaryText.setText(formatTemperatureInt3 + "/" + formatTemperatureInt4)
                         }
                     }

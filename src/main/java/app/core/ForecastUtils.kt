@@ -831,6 +831,24 @@ abstract class ForecastUtils : Delegate {
             // Strictly greater: an observation exactly one hour old does not count as older.
             return deltaTime > 3_600_000L
         }
+
+        // The same checks in the call form of the binders, with the receiver as first argument.
+        @JvmStatic
+        @JvmName("findCurrentHourlyForecastOf")
+        fun findCurrentHourlyForecast(forecast: WeatherForecast): HourlyForecast? = forecast.findCurrentHourlyForecast()
+
+        @JvmStatic
+        @JvmName("isSevereWarningOf")
+        fun isSevereWarning(warning: WarningForecast): Boolean = warning.isSevereWarning()
+
+        @JvmStatic
+        @JvmName("isNightTimeOf")
+        fun isNightTime(forecast: HourlyForecast, sunRise: String?, sunSet: String?): Boolean =
+            forecast.isNightTime(sunRise.orEmpty(), sunSet.orEmpty())
+
+        @JvmStatic
+        @JvmName("formatDateLabelOf")
+        fun formatDateLabel(forecast: DailyForecast): String = forecast.formatDateLabel()
     }
 
     abstract fun exceedsThreshold(view: View, offset: Float): Boolean
