@@ -17,4 +17,12 @@ data class GeoLocation(
     val level3: String? = null,
     val lang: String,
     val isAutoLocation: Boolean,
-)
+) {
+    /** The name the location lists show for this place. */
+    val name: String
+        get() = showName
+
+    /** The full name of the place, shown under its name. */
+    val address: String
+        get() = longName
+}
