@@ -9,4 +9,8 @@ data class LocationUiState(
     val location: GeoLocation,
     val isPopular: Boolean,
     val keyword: String,
-) : UiState
+) : UiState {
+    /** Whether this is one of the top cities (the popular list). */
+    val isTop: Boolean
+        get() = isPopular
+}

@@ -13,7 +13,7 @@ import info.garlalix.news.model.News
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SummaryMorePopup(context: Context, private val news: News, private val from: String) :
+class SummaryMorePopup(context: Context, val news: News, private val from: String) :
     FeedPopupWindow(context) {
     companion object{
         const val MODE_DEFAULT =
