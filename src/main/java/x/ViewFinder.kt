@@ -3,6 +3,24 @@ package x
 import app.core.Analytics2
 import app.core.AnalyticsEvent
 import app.core.CrashShield
+import app.core.AdController
+import app.core.AdLoader4
+import app.core.AdResult
+import app.core.AdUnit
+import app.core.AppState
+import app.core.BaseDispatcher
+import app.core.ExecutorDispatcher
+import app.core.ExecutorDispatcherBase
+import app.core.InitializerEntry
+import app.core.InitializerFactory
+import app.core.JsonNameConflictException
+import app.core.LazyViewModel
+import app.core.MissingElementException
+import app.core.NewsNotifier
+import app.core.PushHelper
+import app.core.PushNotifier
+import app.core.StateHandle
+import app.core.WidgetHelper
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -11,6 +29,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasOwner
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
+import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
+import androidx.savedstate.SavedStateRegistryOwner as RegistryOwner
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import com.applovin.mediation.MaxAd
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzait
