@@ -15,6 +15,9 @@ import app.core.InitializerEntry
 import app.core.InitializerFactory
 import app.core.JsonNameConflictException
 import app.core.LazyViewModel
+import app.core.EventParams
+import app.core.ModelConfig
+import app.core.ModelParser
 import app.core.MissingElementException
 import app.core.NewsNotifier
 import app.core.PushHelper
