@@ -837,6 +837,7 @@ abstract class ForecastUtils : Delegate {
         }
 
         // The same checks in the static form the push and list code calls them in.
+        // The same checks in the call form of the binders, with the receiver as first argument.
         @JvmStatic
         @JvmName("findCurrentHourlyForecastOf")
         fun findCurrentHourlyForecast(forecast: WeatherForecast): HourlyForecast? = forecast.findCurrentHourlyForecast()
@@ -869,6 +870,16 @@ abstract class ForecastUtils : Delegate {
             notification.audioStreamType = -1
             notification.vibrate = longArrayOf(0L)
         }
+        fun isSevereWarning(warning: WarningForecast): Boolean = warning.isSevereWarning()
+
+        @JvmStatic
+        @JvmName("isNightTimeOf")
+        fun isNightTime(forecast: HourlyForecast, sunRise: String?, sunSet: String?): Boolean =
+            forecast.isNightTime(sunRise.orEmpty(), sunSet.orEmpty())
+
+        @JvmStatic
+        @JvmName("formatDateLabelOf")
+        fun formatDateLabel(forecast: DailyForecast): String = forecast.formatDateLabel()
     }
 
     abstract fun exceedsThreshold(view: View, offset: Float): Boolean

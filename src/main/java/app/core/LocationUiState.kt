@@ -10,3 +10,8 @@ data class LocationUiState(
     val isPopular: Boolean,
     val keyword: String,
 ) : UiState, EditLocationItemUiState
+) : UiState {
+    /** Whether this is one of the top cities (the popular list). */
+    val isTop: Boolean
+        get() = isPopular
+}

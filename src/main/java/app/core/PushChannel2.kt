@@ -21,7 +21,8 @@ enum class PushChannel2 {
     WEATHER_WIDGET,
     NEWS_WIDGET,
     COMMENT_PUSH,
-    NEW_USER_LOCATION
+    NEW_USER_LOCATION,
+    LOCAL
 }
 
 // The same referrer under the names its callers use.

@@ -25,4 +25,11 @@ data class GeoLocation(
     /** The name the location is shown under. */
     val displayName: String
         get() = showName
+    /** The name the location lists show for this place. */
+    val name: String
+        get() = showName
+
+    /** The full name of the place, shown under its name. */
+    val address: String
+        get() = longName
 }
