@@ -9,8 +9,7 @@ data class LocationUiState(
     val location: GeoLocation,
     val isPopular: Boolean,
     val keyword: String,
-) : UiState, EditLocationItemUiState
-) : UiState {
+) : UiState, EditLocationItemUiState {
     /** Whether this is one of the top cities (the popular list). */
     val isTop: Boolean
         get() = isPopular

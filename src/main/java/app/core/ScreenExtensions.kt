@@ -5,8 +5,6 @@ import android.view.Window
 import android.content.Context
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
-import android.view.View
-import android.view.Window
 import androidx.annotation.ColorRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
