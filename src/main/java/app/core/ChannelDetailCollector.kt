@@ -23,7 +23,7 @@ class ChannelDetailCollector(private val activity: ChannelDetailActivity) : susp
         // flowWithLifecycle collects only while the activity is at least STARTED and restarts
         // collection when it returns; this call suspends until the flow ends or the caller is
         // cancelled.
-        activity.getViewModel().channelState.flowWithLifecycle(activity.lifecycle)
+        activity.viewModel.channelState.flowWithLifecycle(activity.lifecycle)
             .collect(ChannelListCollector(activity, 1))
     }
 }

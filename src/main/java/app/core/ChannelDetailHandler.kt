@@ -20,7 +20,7 @@ class ChannelDetailHandler(private val activity: ChannelDetailActivity,private v
                     if(it == ScrollState.BOTTOM){
                         activity.viewModel.run {
 
-                            if(pageState.value.canLoadMore(true)){
+                            if(pageState.value.canReload(true)){
                                 loadMore(true)
                             }
                         }

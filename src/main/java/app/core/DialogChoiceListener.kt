@@ -16,14 +16,14 @@ class DialogChoiceListener(
     override fun onClick(v: View) {
         when (choice) {
             0 -> {
-                Analytics.instance().track("loc_ask_dialog_click", pairs = arrayOf("choose" to "no"))
+                Analytics.instance().track("loc_ask_dialog_click", values = arrayOf("choose" to "no"))
                 dialog.dismiss()
                 (dialog.extra as CallbackDispatcher2).invoke(false)
             }
 
             else -> {
                 Analytics.instance().track(
-                    "loc_ask_dialog_click", pairs = arrayOf("choose" to "yes")
+                    "loc_ask_dialog_click", values = arrayOf("choose" to "yes")
                 )
                 dialog.dismiss()
                 (dialog.extra as CallbackDispatcher2).invoke(true)

@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import app.core.LocationPermissionState as LocationFlag
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.widget.AccessLocationView
@@ -46,7 +47,7 @@ class EditLocationCallback(
                 if (newAccessRoot != null && activity.window != null) {
                     app.core.ViewUtils2.detachView(newAccessRoot, activity.window.decorView as? ViewGroup)
                 } else {
-                    val firstCity = activity.viewModel.locations.value.firstOrNull()
+                    val firstCity = activity.viewModel.uiState.value.firstOrNull()
                     // The value is "result" only when the first entry is a LocationUiState that is
                     // not popular. An empty list or any other first entry reports "local".
                     val from = if (firstCity is LocationUiState && !firstCity.isPopular) "result" else "local"
@@ -61,8 +62,8 @@ class EditLocationCallback(
                 val it = p as LocationFlag
                 // LocationSettings is told of the result before the event is sent and the list
                 // refreshes.
-                LocationSettings.onPermissionResult()
-                app.core.AppUtils.tracker().sendEvent("sys_loc_result", "from" to "first_loc", "is_allowed" to UiExtensions.getLocationAccuracyLabel(it))
+                PushTypeUtils.finishTrace()
+                app.core.AppUtils.tracker().sendEvent("sys_loc_result", "from" to "first_loc", "is_allowed" to AppUtils.getLocationAccuracyLabel(it))
                 activity.refreshLocations()
                 return Unit
 

@@ -44,7 +44,7 @@ object InterstitialAdHelper : AdLoadListener2<AdReporter>, AdShowListener<AdRepo
         logger.tag("devuser")
         logger.error("click ad $placementId")
         // Each click posts its placement id to the shared bus.
-        SharedEventBus.flowFor(InterstitialClickEvent::class.java).post(InterstitialClickEvent(placementId))
+        SharedEventBus.flowFor(InterstitialClickEvent::class.java).post(InterstitialClickEvent(placementId ?: ""))
     }
 
     override fun onAdShown(ad: AdReporter) {

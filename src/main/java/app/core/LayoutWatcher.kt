@@ -33,7 +33,7 @@ class LayoutWatcher(activity: Activity) : ViewTreeObserver.OnGlobalLayoutListene
     fun scheduleCheck() {
         if (CrashShieldGuard.isShielded(this)) return
         try {
-            val runnable = LayoutTaskRunnable(this, 2)
+            val runnable = TaskRunnable2(this, 2)
             if (Thread.currentThread() == Looper.getMainLooper().thread) {
                 runnable.run()
                 return

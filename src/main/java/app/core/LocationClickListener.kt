@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.View
+import app.core.EditLocationItemUiState as ItemUiState
+import app.core.LocationSuccess as LocationNoPermission
 import com.elteren.news.radar.ui.location.EditLocationActivity
 
 /**
@@ -20,19 +22,19 @@ class LocationClickListener : View.OnClickListener {
                 // In mode 0, any item that is neither LocationFound nor LocationNoPermission is
                 // ignored.
                 if (holder.item is LocationFound)
-                    activity.onLocationItemClick(
+                    activity.onSelected(
                         (holder.item as LocationFound).location,
                         holder.item as ItemUiState
                     )
                 else if (holder.item is LocationNoPermission)
-                    activity.onLocationItemClick(
+                    activity.onSelected(
                         (holder.item as LocationNoPermission).location,
                         holder.item as ItemUiState
                     )
             }
             else -> {
                 // Mode 1 reports the click with no location.
-                activity.onLocationItemClick(null, holder.item as ItemUiState)
+                activity.onSelected(null, holder.item as ItemUiState)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.core
 
 import info.garlalix.news.model.News
+import kotlinx.coroutines.flow.FlowCollector as EventCollector
 
 /**
  * Applies each news change to the feed list and, when present, to the selected header item.

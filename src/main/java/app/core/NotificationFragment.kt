@@ -48,7 +48,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                     // the method throws.
                     binding = ScreenBinding(view as LinearLayoutCompat, ivOptions, tabLayout, viewPager2, 10)
 
-                    ivOptions.setOnClickListener(ClickListenerLambda(this, 23))
+                    ivOptions.setOnClickListener(ClickHandler(this, 23))
 
                     val categoryAdapter = CategoryPagerAdapter(this)
                     viewPager2.adapter = categoryAdapter

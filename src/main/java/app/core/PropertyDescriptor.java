@@ -3,7 +3,7 @@ package app.core;
 /**
  * Adds const and lateinit flags to a callable descriptor.
  */
-public interface PropertyDescriptor extends CallableDescriptor {
+public interface PropertyDescriptor extends kotlin.reflect.KCallable<Object> {
 
     public abstract boolean isConst();
 

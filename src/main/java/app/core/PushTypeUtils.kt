@@ -21,5 +21,14 @@ abstract class PushTypeUtils {
             snapshot.timeZoneOffsetMills,
             snapshot.updateTimeMills,
         )
+
+        /**
+         * Called on coming back from a system page (a permission dialog, the settings screen): that
+         * trip out of the app is not counted as a return from the background.
+         */
+        @JvmStatic
+        fun finishTrace() {
+            ActivityTracker3.recentBackground = false
+        }
     }
 }

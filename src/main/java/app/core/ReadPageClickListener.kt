@@ -20,7 +20,7 @@ class ReadPageClickListener(
             }
 
             else -> {
-                if (!activity.getViewModel().isEmpty()) {
+                if (activity.viewModel.state.value.items.isNotEmpty()) {
                     val dialog = DeleteAllDialog(activity, 0)
                     dialog.content = activity.getString(R.string.clear_all_read_news)
                     dialog.onConfirm = { SwitchCallback(activity, 22)() }

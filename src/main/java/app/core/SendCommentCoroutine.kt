@@ -31,13 +31,13 @@ suspend fun sendCommentCoroutine(
     val replyIdValue = if (currentComment?.replyId != null) currentComment.id else "0"
 
     val addCommentResult = Analytics.newsApi().addComment(
-        articleId = articleIdStr,
+        newsId = articleIdStr,
         content = commentContent,
         parentId = parentId,
         replyId = replyIdValue
     )
 
-    addCommentResult.onSuccess { successData: CommentAddData ->
+    addCommentResult.map { it.data }.onSuccess { successData: CommentAddData ->
         ViewUtils.getAnalytics(fromSource, "from", "success", "result")
             .sendEvent(
                 "comment_send_result",
@@ -50,23 +50,23 @@ suspend fun sendCommentCoroutine(
 
         val commentText = viewModel.commentText
         Analytics.userManager()
-        val accountHelper: NetworkUserInfo? = UserInfoProvider.currentUserInfo()
+        val accountHelper: NetworkUserInfo? = Analytics.userManager().currentUserInfo()
 
-        val authorId = successData.authorId.toString()
-        val replyToId = successData.replyToId.toString()
-        val likes = successData.likes.toString()
-        val dislikes = successData.dislikes.toString()
-        val commentId = successData.commentId.toString()
-        val isAuthor = successData.isAuthor
-        val parentNodeId = successData.parentNodeId
-        val authorName = successData.authorName
+        val authorId = successData.id.toString()
+        val replyToId = successData.newsId.toString()
+        val likes = successData.userId.toString()
+        val dislikes = successData.parentId.toString()
+        val commentId = successData.replyId.toString()
+        val isAuthor = successData.commentContent
+        val parentNodeId = successData.status
+        val authorName = successData.likeCount
 
         // Seconds, not milliseconds.
         val timestamp = System.currentTimeMillis() / 1000
-        val articleTitle = viewModel.news.title
+        val articleTitle = viewModel.news.title ?: ""
         val articleImage = viewModel.news.bigImage ?: ""
-        val deviceId = accountHelper?.deviceId ?: ""
-        val locale = accountHelper?.locale ?: ""
+        val deviceId = accountHelper?.avatar ?: ""
+        val locale = accountHelper?.name ?: ""
 
         val repliesList = ArrayList<NetworkComment>()
 
@@ -87,8 +87,8 @@ suspend fun sendCommentCoroutine(
             0L,
             deviceId,
             locale,
-            replies = repliesList,
-            isAuthorSelf = false
+            reply = repliesList,
+            isLike = false
         )
 
         // For a reply to another user, rootCommentId is stored as the reply name.

@@ -7,7 +7,7 @@ class ToggleHolder2(
     val from = "home_foryou"
 
     @JvmField
-    val notice = FeatureToggles(host, anchor, ShowActionCallback(this, 2))
+    val notice = FeatureToggles(activity, anchor, ShowActionCallback(this, 2))
 
     override fun isShowing(): Boolean {
         return notice.isViewShowing() || notice.dialog.isShowing

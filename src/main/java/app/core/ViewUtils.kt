@@ -7,6 +7,8 @@ import com.renrafen.lib.net.NetManager
 import com.anythink.basead.ui.SdkBannerATView
 import com.anythink.basead.ui.component.emdcardimprove.RedPacketPage
 import com.anythink.core.common.u.q
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter as DataWriter
 import java.io.IOException
 import kotlin.jvm.internal.Intrinsics
 
@@ -74,7 +76,7 @@ object ViewUtils {
     }
 
     fun buildUniqueKey(type: String, taskId: String, resourceId: String, buffer: StringBuilder, separator: Char): String {
-        val id = kotlin.text.c.j(type, taskId, resourceId)
+        val id = type + taskId + resourceId
         buffer.append(id)
         buffer.append(separator)
         // The elapsed-nanosecond suffix after the separator makes keys from repeated calls with
@@ -149,10 +151,10 @@ object ViewUtils {
     }
 
     @Throws(IOException::class)
-    fun writeIntAndString(timestamp: Int, eventCallback: JsonAdapter, out: DataWriter, eventName: String) {
+    fun writeIntAndString(timestamp: Int, eventCallback: JsonAdapter<Int>, out: DataWriter, eventName: String) {
         // An IOException from either write propagates to the caller.
-        eventCallback.write(out, timestamp)
-        out.write(eventName)
+        eventCallback.toJson(out, timestamp)
+        out.name(eventName)
     }
 
     /**

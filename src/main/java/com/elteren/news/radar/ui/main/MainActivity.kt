@@ -18,6 +18,7 @@ import app.core.AppUtils
 import app.core.AppUtils3
 import app.core.BackHandler
 import app.core.BackPressedCallbacks
+import app.core.onActivityCreated
 import app.core.BrowserLauncher
 import app.core.CoroutineLauncher
 import app.core.DelegateWrapper

@@ -36,9 +36,6 @@ class NotificationSettingsActivity : BaseActivity() {
     val permissionLauncher = registerForActivityResult(o(3), ResultCallback(this, 7))
 
     companion object {
-        /** The flag value of this screen's launches when the caller gives none. */
-        const val DEFAULT_FLAGS = 0
-
         fun trackResidentSwitch(open: Boolean) {
             Analytics.tracker().sendEvent("resident_switch", "value" to open.toString())
         }

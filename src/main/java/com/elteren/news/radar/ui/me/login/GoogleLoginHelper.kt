@@ -92,7 +92,7 @@ class GoogleLoginHelper(owner: ObservableLifecycle) : LifecycleStateObserver {
                             ?.addOnCompleteListener(
                                 activity, TaskResultHandler2(
                                     helper, onSuccess, activity, onFailure
-                                )
+                                ) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>
                             ) != null
                     ) {
                         return
