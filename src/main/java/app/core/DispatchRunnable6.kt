@@ -29,7 +29,6 @@ import com.vungle.ads.internal.ui.VungleWebClient
 import info.garlalix.weather.ui.widget.radar.RadarWebView
 import java.util.concurrent.CountDownLatch
 import com.google.android.datatransport.Priority
-import kotlin.text.StringsKt
 
 /**
  * Runs one of several callbacks chosen by kind, casting first and second to that branch's types; a
@@ -67,7 +66,7 @@ class DispatchRunnable6(
                 val items = second as List<DiffItem>
                 // indexOfFirst gives -1 when no unread notify item exists, and then nothing
                 // scrolls.
-                val UnreadIndex = items.indexOfFirst { it is NotifyNewsItemUiState && it.newsItem.isUnread }
+                val UnreadIndex = items.indexOfFirst { it is NotifyNewsItemUiState && !it.newsItem.news.isRead }
                 // An index found in items is always below items.size, so only the lower bound
                 // filters anything.
                 if (UnreadIndex >= 0 && UnreadIndex < items.size) {
@@ -76,14 +75,10 @@ class DispatchRunnable6(
                     // Scroll to the matching item, keeping a fixed offset from the top
                     layoutManager?.let {
                         val offset = CoroutineLauncher.p(60).toInt()
-                        it.mPendingScrollPosition = UnreadIndex
-                        it.mPendingScrollPositionOffset = offset
-                        // Clearing the saved-state anchor stops restored state from overriding the
-                        // pending position on the next layout.
-                        it.mPendingSavedState?.mAnchorPosition = RecyclerView.NO_POSITION
-                        // The pending position and offset take effect only on the layout pass this
-                        // triggers.
-                        it.requestLayout()
+                        // The public call sets the pending position and offset, drops a saved
+                        // anchor (so restored state does not override the position on the next
+                        // layout) and requests the layout.
+                        it.scrollToPositionWithOffset(UnreadIndex, offset)
                     }
                 }
             }
@@ -131,7 +126,7 @@ class DispatchRunnable6(
                 val url = first as String
                 val webView = second as RadarWebView
                 // Computed outside the lock; the listener gets it together with cacheMode.
-                val empty = !StringsKt.u(url, "<", false)
+                val empty = !url.startsWith("<", false)
                 // loadState is written under webView.lock so readers holding the same lock see the
                 // update.
                 synchronized(webView.lock) {
@@ -148,7 +143,7 @@ class DispatchRunnable6(
             13 -> {
                 val binding = first as ActivityFollowingBinding
                 val activity = second as RegionAndLanguageActivity
-                (binding.view as RecyclerView).scrollToPosition(activity.regionStore.selectedPosition)
+                (binding.view as RecyclerView).scrollToPosition(activity.regionStore.selectedIndex)
             }
 
             14 -> {

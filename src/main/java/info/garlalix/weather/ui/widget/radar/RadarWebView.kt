@@ -32,7 +32,7 @@ class RadarWebView(
      * loadRadar starts no load while this equals 1.
      */
     var loadState = 0
-    private val lock = Any()
+    val lock = Any()
 
     var statusChangeListener: ScrollListener? = null
 
@@ -110,4 +110,7 @@ class RadarWebView(
     /** The longitude the radar shows. */
     val longitude: Double
         get() = currentLng
+
+    /** Counts the page starts; each load status report carries the count of its start. */
+    var cacheMode = 0
 }
