@@ -6,6 +6,7 @@ internal class EventCollector(private val owner: ReadViewModel2) {
     suspend fun run(): Nothing {
         // Each NewsChangeEvent goes to owner through kind 13. Only cancellation of the caller
         // stops this.
-        EventBus.flowFor(NewsChangeEvent::class.java).collect(NewsUpdateCollector(owner.state, null, false))
+        val collector = NewsUpdateCollector(owner.state, null, false)
+        EventBus.flowFor(NewsChangeEvent::class.java).collect { collector.emit(it as NewsChangeEvent) }
     }
 }

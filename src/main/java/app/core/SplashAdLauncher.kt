@@ -22,4 +22,13 @@ class SplashAdLauncher : AdLoader2() {
             InterstitialAdHelper.postPending { super.loadAd(activity) }
         }
     }
+
+    /** The plain ad load, without the deferral above. */
+    private fun loadNow(activity: Activity) = super.loadAd(activity)
+
+    companion object {
+        /** Runs the deferred load of [loader] for [activity]. */
+        @JvmStatic
+        fun launch(loader: SplashAdLauncher, activity: SplashActivity) = loader.loadNow(activity)
+    }
 }

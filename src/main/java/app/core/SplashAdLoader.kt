@@ -25,4 +25,13 @@ internal class SplashAdLoader : AdLoader2() {
             }
         }
     }
+
+    /** The plain ad load, without the deferral above. */
+    private fun loadNow(activity: Activity) = super.loadAd(activity)
+
+    companion object {
+        /** Runs the deferred load of [loader] for [activity]. */
+        @JvmStatic
+        fun callSuperLoad(loader: SplashAdLoader, activity: SplashActivity) = loader.loadNow(activity)
+    }
 }
