@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.base.BaseActivity
+import app.core.AnalyticsHelper as AppHelper
 
 /**
  * kind 0 handles the logout confirmation and any other kind handles account deletion. Both do
@@ -27,17 +28,17 @@ class AccountActionCallback(
                             // Loading is shown before signing out. The callbacks take code 0 here
                             // and 1 in the "facebook" branch.
                             loading.updateState(null, true)
-                            val helper = AppUtils.googleLoginHelper(activity, lifecycle)
+                            val helper = AppUtils.createGoogleLoginHelper(activity, lifecycle)
                             val onSuccess = OnSuccessCallback(0, activity, viewModel)
                             val onFailure = OnFailureCallback(0, activity, viewModel)
-                            helper.auth?.b()
+                            helper.firebaseAuth?.signOut()
                             // Sign-out runs in the lifecycle scope of the activity the helper
                             // holds. If that activity is gone, the failure callback still runs
                             // with an exception, so the caller always gets a result.
                             val current = helper.activityRef?.get() as BaseActivity?
                             if (current != null) {
                                 CoroutineLauncher.launch(
-                                    VolleyUtils.lifecycleScope(current),
+                                    LifecycleScopes.lifecycleScope(current),
                                     block = GoogleSignOutTask(helper, onSuccess, onFailure, null)
                                 )
                             } else {
@@ -49,10 +50,10 @@ class AccountActionCallback(
                         }
                         "facebook" -> {
                             loading.updateState(null, true)
-                            val helper = Helpers.facebookLoginHelper(activity, lifecycle)
+                            val helper = CoroutineScopes.createFacebookLoginHelper(activity, lifecycle)
                             val onSuccess = OnSuccessCallback(1, activity, viewModel)
                             val onFailure = OnFailureCallback(1, activity, viewModel)
-                            helper.auth?.b()
+                            helper.firebaseAuth?.signOut()
                             val ref = helper.activityRef
                             // Here success is reported directly, with no coroutine, whenever the
                             // held activity is still alive.

@@ -110,4 +110,7 @@ class CommentViewModel(
         if (content.isBlank()) return
         viewModelScope.launch { sendCommentCoroutine(this@CommentViewModel, content, callback, replyName) }
     }
+
+    /** True when the list holds comments. */
+    fun hasComments(): Boolean = commentsState.value.items.isNotEmpty()
 }

@@ -286,4 +286,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
             viewModelScope.launch(Dispatchers.IO) { loadUserInfo() }
         }
     }
+
+    /** The Me tab's model, for the account dialogs' callbacks. */
+    fun meViewModel(): MeViewModel = viewModel
 }

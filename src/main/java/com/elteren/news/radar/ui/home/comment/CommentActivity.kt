@@ -59,10 +59,10 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
 
     private val from by lazy { intent.getStringExtra("from") }
     private val news by lazy { intent.getSerializableExtra("news") as? News }
-    private val replyName by lazy { intent.getStringExtra("replyNickName") }
+    val replyName by lazy { intent.getStringExtra("replyNickName") }
     private val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
 
-    private val viewModel: CommentViewModel by viewModels()
+    val viewModel: CommentViewModel by viewModels()
     private val adapter: CommentAdapter by lazy {
         CommentAdapter(this)
     }
