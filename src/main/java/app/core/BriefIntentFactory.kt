@@ -13,21 +13,21 @@ import info.garlalix.weather.ui.utils.PushExtras
  */
 class BriefIntentFactory(
     private val context: Context,
-    private val data: BriefData,
+    private val brief: BriefData,
     private val pushId: Int,
     private val pushType: String,
-    private val extras: PushExtras,
+    private val pushExtras: PushExtras,
 ) : () -> Intent {
     override fun invoke(): Intent {
         val content = Bundle()
-        // putParcelableArrayList accepts only an ArrayList, hence the copy of data.news.
-        content.putParcelableArrayList("content", ArrayList(data.news))
+        // putParcelableArrayList accepts only an ArrayList, hence the copy of brief.news.
+        content.putParcelableArrayList("content", ArrayList(brief.news))
         return Intent(context, ScreenMorningActivity::class.java).apply {
             putExtra("content", content)
-            putExtra("select", data.morning)
+            putExtra("select", brief.morning)
             putExtra("push_id", pushId)
             putExtra("push_type", pushType)
-            putExtra("scene", extras.showScene)
+            putExtra("scene", pushExtras.showScene)
         }
     }
 }
