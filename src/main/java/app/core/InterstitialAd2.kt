@@ -33,7 +33,14 @@ class InterstitialAd2: AdLoader2() {
         return adPool?.loadAd(activity, true, DelegatingHolder(helper, 15))
     }
 
+    /** The plain ad load, without the wait above. */
+    private fun loadNow(activity: Activity) = super.loadAd(activity)
+
     companion object {
         var firstShow = true
+
+        /** Runs the load of [ad] queued by loadAd for [activity]. */
+        @JvmStatic
+        fun callSuperShow(ad: InterstitialAd2, activity: BaseActivity) = ad.loadNow(activity)
     }
 }
