@@ -134,7 +134,7 @@ class AdRequestReporter {
             AdEventTools.putNonEmptyString(
                 params,
                 "unit_id",
-                ad.unitId
+                ad.unitId()
             )
             AdEventTools.putNonEmptyString(
                 params,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.impl.mediation.MediationServiceImpl
@@ -169,8 +170,8 @@ class DispatchRunnable6(
             }
 
             16 -> {
-                val launcher = first as BrowserLauncher
-                launcher.applyTypeface(second as Typeface)
+                val launcher = first as ResourcesCompat.FontCallback
+                launcher.onFontRetrieved(second as Typeface)
             }
 
             17 -> {
@@ -238,7 +239,7 @@ class DispatchRunnable6(
 
             28 -> {
                 val listener = first as BidTokenCallback
-                val future = second as LazyHolder
+                val future = second as Lazy<*>
                 VungleInternal.a(listener, future)
             }
 
