@@ -7,6 +7,7 @@ import android.graphics.drawable.RippleDrawable
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.elteren.news.radar.R.string
 import com.elteren.news.radar.push.config.ShortTvEntity
@@ -100,10 +101,10 @@ class NotificationLambda(
 					// DefaultScope when no owner is found.
 					if (owner != null) {
 						UiUtils.launch(LifecycleUtils.scopeOf(owner), null,
-							LoadSourceIconTask(ivNewsSource, sourceIconUrl, sourceLoader, null, placeholder), 3)
+							LoadSourceIconTask(ivNewsSource as AppCompatImageView, sourceIconUrl, sourceLoader, null, placeholder), 3)
 					} else {
 						UiUtils.launch(scope, null,
-							LoadSourceIconGlobalTask(ivNewsSource, sourceIconUrl, sourceLoader, null, placeholder), 3)
+							LoadSourceIconGlobalTask(ivNewsSource as AppCompatImageView, sourceIconUrl, sourceLoader, null, placeholder), 3)
 					}
 				}
 
@@ -158,10 +159,10 @@ class NotificationLambda(
 						val owner = UiUtils.findLifecycleOwner(ivNewsImg)
 						if (owner != null) {
 							UiUtils.launch(LifecycleUtils.scopeOf(owner), null,
-								LoadNewsImageTask(ivNewsImg, bigImageUrl, imageLoader, null, holder, imageDrawable), 3)
+								LoadNewsImageTask(ivNewsImg as AppCompatImageView, bigImageUrl, imageLoader, null, holder, imageDrawable), 3)
 						} else {
 							UiUtils.launch(scope, null,
-								LoadNewsImageGlobalTask(ivNewsImg, bigImageUrl, imageLoader, null, holder, imageDrawable), 3)
+								LoadNewsImageGlobalTask(ivNewsImg as AppCompatImageView, bigImageUrl, imageLoader, null, holder, imageDrawable), 3)
 						}
 					} else {
 						val loader = ImageLoaderProvider.get(ivNewsImg.context)
