@@ -188,7 +188,7 @@ class NotificationLambda(
 				ivNewsSource.setOnClickListener(BindingClickListener(binding, 0))
 				binding.tvTime.setOnClickListener(BindingClickListener(binding, 1))
 				binding.btnAction.background =
-					AppUtils3.roundedBackground(context, color.color_primary, UiUtils.dimenPx(dimen.dp_8), 0, 2)
+					AppUtils3.createRippleDrawableDefault(context, color.color_primary, UiUtils.dimenPx(dimen.dp_8), 0, 2)
 				binding.btnAction.setOnClickListener(HolderClickListener(clickHandler, holder, 2))
 				// The long-click handler is attached only when AppConfig.isDebug() is true.
 				if (AppConfig.isDebug()) {
