@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Utility for converting an {@link Ad} plus its configuration metadata into a
@@ -33,9 +34,9 @@ public abstract class AdBundleBuilder {
 
         // The list runs from step to 1000 in steps of step. Step 5 gives 5, 10, ..., 1000, which
         // is 200 entries. A step above 1000 gives an empty list.
-        IntRange intRange = new IntRange((int) step, 1000, 1);
+        IntRange intRange = new IntRange((int) step, 1000);
         // The long is cast to int, so a remote value outside int range is truncated.
-        placementList = CollectionsKt.T(RangesKt.step(intRange, (int) step));
+        placementList = CollectionsKt.toList(RangesKt.step(intRange, (int) step));
 
         LifecycleScopes.ensureInitialized();
         RemoteConfigValue lib_topon_dot_open =
