@@ -112,5 +112,6 @@ class RadarWebView(
         get() = currentLng
 
     /** Counts the page starts; the status listener is told which start a report belongs to. */
+    /** Counts the page starts; each load status report carries the count of its start. */
     var cacheMode = 0
 }
