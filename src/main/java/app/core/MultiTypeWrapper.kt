@@ -227,7 +227,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         (delegate as AdLoadCallback).onAdLoadStarted(ad)
     }
 
-    override fun onItemShown(state: NewsItemState, position: Int) {
+    override fun onItemShown(state: ListItem, position: Int) {
         NewsItemActions.trackShown(state)
     }
 
@@ -257,7 +257,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         return (delegate as RecyclerView.LayoutManager).paddingLeft
     }
 
-    override fun onItemClick(state: NewsItemState, position: Int) {
+    override fun onItemClick(state: ListItem, position: Int) {
         val viewModel = delegate as NotificationViewModel
         if (state is CommentItemState) {
             // Only comment items not yet handled try to mark the comment read. itemClicked is set
@@ -386,7 +386,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         (delegate as CountDownLatch).countDown()
     }
 
-    override fun onItemVisibilityChanged(state: NewsItemState, position: Int, visible: Boolean) {
+    override fun onItemVisibilityChanged(state: ListItem, position: Int, visible: Boolean) {
         NewsItemActions.trackVisibility(state)
     }
 

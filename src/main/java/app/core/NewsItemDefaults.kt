@@ -29,6 +29,19 @@ object NewsItemDefaults {
 
     @JvmStatic
     fun openNews(context: Context, news: News, from: String?) = DelayHelper.openNews(context, news, from)
+
+    /** A row came into view: counted by the row itself, so nothing more to do. */
+    @JvmStatic
+    fun reportShown(state: Any?) = DelayHelper.onItemExposed(state)
+
+    @JvmStatic
+    fun reportVisibility(state: Any?) = DelayHelper.onItemToggle(state)
+
+    @JvmStatic
+    fun trackShown(state: Any?) = reportShown(state)
+
+    @JvmStatic
+    fun trackVisibility(state: Any?) = reportVisibility(state)
 }
 
 /** The same defaults, under the name the state listeners use. */

@@ -510,7 +510,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         return true
     }
 
-    override fun onNewsClicked(context: Context, news: News, from: String) {
+    override fun openNews(context: Context, news: News, from: String) {
         when (kind) {
             21 -> DelayHelper.openNews(context, news, from)
             else -> {
