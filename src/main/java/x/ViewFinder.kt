@@ -678,5 +678,9 @@ abstract class ViewFinder {
                 listener?.onChanged(ownerAdController)
             }
         }
+
+        /** An error line under [tag], with the failure's stack. */
+        @JvmStatic
+        fun log(tag: String?, message: String?, t: Throwable?) = app.core.LogUtils.logError(tag, message, t)
     }
 }

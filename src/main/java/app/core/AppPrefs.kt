@@ -360,8 +360,6 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** Whether the resident news notification is on. */
     fun isResidentNotificationEnabled(): Boolean = residentSwitch
-    /** When the first news was read, 0 until then. */
-    var firstReadTime by PrefDelegate("firstReadTime", 0L, 0)
 
     /** The push topics this install is subscribed to, "" when none. */
     var pushTopic by PrefDelegate("pushTopic", "", 0)

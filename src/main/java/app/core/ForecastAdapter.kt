@@ -19,6 +19,7 @@ import app.core.ForecastUtils.Companion.formatWind
 import app.core.ForecastUtils.Companion.isNightTime
 import app.core.ForecastUtils.Companion.isNowForecast
 import app.core.ForecastUtils.Companion.isOlderThanHour
+import app.core.WeatherIcons.iconFor as getIconResource
 
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.DailyForecast

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ListItemDiffer as ForecastUtils
+
 /**
  * type selects the item class: 0 DiffItem, 1 KeyedItem, 2 FileListItem, any other
  * NotificationsCategoryUiState. Items of another class throw ClassCastException.

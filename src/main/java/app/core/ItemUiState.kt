@@ -6,4 +6,7 @@ sealed interface ItemUiState
 typealias LogcatItemUiState = ItemUiState
 
 /** One line of the log file shown. */
-data class TextItemUiState(val text: String) : ItemUiState
+data class TextItemUiState(val text: String) : ItemUiState {
+    /** The line's text, as the row comparison reads it. */
+    val title: String get() = text
+}

@@ -34,4 +34,11 @@ class LocationPrefs() : BaseAdWrapper("location_prefs") {
     var cityName: String
         get() = ipGeoCityName.getValue(this, ::cityName) ?: ""
         set(value) = ipGeoCityName.setValue(this, ::cityName, value)
+
+    /** The store carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of the store applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
+    }
 }

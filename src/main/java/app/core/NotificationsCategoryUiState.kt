@@ -27,4 +27,7 @@ class NotificationsCategoryUiState(
     override fun toString(): String {
         return "NotificationsCategoryUiState(id=$id, title=$title)"
     }
+
+    /** The category's id, as the pager's row comparison reads it. */
+    val categoryId: String get() = id
 }

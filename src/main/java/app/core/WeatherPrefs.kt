@@ -42,4 +42,11 @@ class WeatherPrefs() : BaseAdWrapper("weather_prefs") {
     var precUnit by PrefValue("prec_unit", "", 2);
     var clockUnit by PrefValue("clock_unit", "", 2);
     var dateFormat by PrefValue("date_format", "", 2)
+
+    /** The store carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of the store applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
+    }
 }
