@@ -178,6 +178,12 @@ object Analytics {
     @JvmStatic
     fun regionRepository(): RegionRepository = regionRepositoryLazy.value
 
+    private val channelRepositoryLazy = lazy { ChannelRepository(newsApi()) }
+
+    /** The channels the user follows. */
+    @JvmStatic
+    fun channelRepository(): ChannelRepository = channelRepositoryLazy.value
+
     @JvmStatic
     fun locationRepository(): LocationRepository = locationRepositoryLazy.value as LocationRepository
 
@@ -230,15 +236,8 @@ object Analytics {
     @JvmStatic
     fun getStorage(): PushTimeStore = pushChannel()
 
-    /** Whether the dialog shown on coming back to the app was handled in this foreground stay. */
-    val dialogState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
-        kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
-
-    /** The same one-shot, as the app-open reports name it. */
-    val appOpenState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
-        get() = dialogState
-
-    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag>
+    /** The same receiver, whose handled flag the weather pages clear on a restart. */
+    val launchState: Lazy<SystemDialogReceiver>
         get() = dialogState
     /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
     @JvmStatic

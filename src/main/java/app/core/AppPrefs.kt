@@ -361,6 +361,9 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** Whether the resident news notification is on. */
     fun isResidentNotificationEnabled(): Boolean = residentSwitch
 
+    /** The ids of the followed channels, comma-separated; "" when none. */
+    var followedSourceIds by PrefDelegate("followedSourceIds", "", 0)
+
     /** The push topics this install is subscribed to, "" when none. */
     var pushTopic by PrefDelegate("pushTopic", "", 0)
     var pushTopicSecondary by PrefDelegate("pushTopicSecondary", "", 0)

@@ -117,16 +117,16 @@ abstract class BaseAdController(
     fun buildAnalyticsBundle(rl: Ad?): Bundle {
         val bundle = Bundle()
         if (rl != null) {
-            AnalyticsEvent.putNonEmptyString(bundle, "platform", rl.platform().toString())
-            AnalyticsEvent.putNonEmptyString(bundle, "placement_id", rl.placementId())
+            AnalyticsEvent.putNonEmptyString(bundle, "platform", rl.getPlatform().toString())
+            AnalyticsEvent.putNonEmptyString(bundle, "placement_id", rl.getPlacementId())
             AnalyticsEvent.putNonEmptyString(bundle, "scene", adLoader.sceneInfo.sceneName())
             if (rl is AdController2) {
                 val n = rl.config
                 AnalyticsEvent.putNonEmptyString(bundle, "conf_id", n.confId)
                 AnalyticsEvent.putNonEmptyString(bundle, "ad_type", n.adType.toString())
-                AnalyticsEvent.putNonEmptyString(bundle, "unit_id", rl.unitId)
+                AnalyticsEvent.putNonEmptyString(bundle, "unit_id", rl.unitId())
                 AnalyticsEvent.putNonEmptyString(bundle, "load_method", n.loadMethod)
-                AnalyticsEvent.putNonEmptyString(bundle, "ad_step", rl.adStep().toString())
+                AnalyticsEvent.putNonEmptyString(bundle, "ad_step", rl.step().toString())
                 AnalyticsEvent.putNonEmptyString(bundle, "ecpm", rl.ecpm().toString())
                 val ecpmAvg = getEcpmHistoryAverage()
                 // Carries the average of the stored history, or null when there is none.

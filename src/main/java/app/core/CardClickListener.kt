@@ -128,7 +128,7 @@ class CardClickListener(
                 // Comments whose newsId is not numeric open nothing.
                 val longOrNull = notiComment.newsId.toLongOrNull()
                 if (longOrNull != null) {
-                    val news = News.fromDetailFeed(longOrNull, notiComment.bigImageSrc, notiComment.relationTitle)
+                    val news = News.fromDetailFeed(longOrNull, notiComment.bigImageSrc, notiComment.newsTitle)
                     news.needLoadNews = true
                     NewsNotifier.startSummaryActivity(viewHolder.context, news, "noti_reaction", false)
                 }

@@ -44,7 +44,8 @@ class FragmentMeBinding(
     @JvmField val tvMessage: AppCompatTextView,
     @JvmField val tvStatus: AppCompatTextView,
     @JvmField val tvUserName: AppCompatTextView,
-    @JvmField val userInfo: LinearLayoutCompat
+    @JvmField val userInfo: LinearLayoutCompat,
+    @JvmField val icPermissionRed: View
 ) : DialogBinding {
 
     override fun getRoot(): NestedScrollView = rootView
@@ -102,7 +103,8 @@ class FragmentMeBinding(
                 find(rootView, R.id.tvMessage),
                 find(rootView, R.id.tvStatus),
                 find(rootView, R.id.tvUserName),
-                find(rootView, R.id.userInfo)
+                find(rootView, R.id.userInfo),
+                find(rootView, R.id.icPermissionRed)
             )
 
         // A missing view fails with its resource name, as generated bindings do.

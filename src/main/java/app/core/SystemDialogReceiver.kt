@@ -81,4 +81,11 @@ class SystemDialogReceiver : BroadcastReceiver() {
             }
         }
     }
+
+    /** The handled flag, as the weather pages name it. */
+    var isPending: Boolean
+        get() = handled
+        set(value) {
+            handled = value
+        }
 }

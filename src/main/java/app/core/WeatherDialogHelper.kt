@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import app.core.FeatureToggles as AdPresenter
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import info.garlalix.weather.model.DailyForecast
 import info.garlalix.weather.model.WeatherForecast

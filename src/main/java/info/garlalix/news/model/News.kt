@@ -82,5 +82,14 @@ data class News(
         /** A news known only by its id, for events that carry just the id. */
         @JvmStatic
         fun fromId(id: Long): News = News(id, "", "", "", "", "", 0, 0, 0L, 0L, "", "", 0, "")
+
+        /** A news known by its id, title and big image, as a notification names it; the rest is loaded later. */
+        @JvmStatic
+        fun newInstance(id: Long, title: String?, bigImage: String?): News =
+            News(id, title, "", "", bigImage, "", 0, 0, 0L, 0L, "", "", 0, "")
+
+        /** The same, with the arguments in the order of the detail feed's reaction rows. */
+        @JvmStatic
+        fun fromDetailFeed(id: Long, bigImage: String?, title: String?): News = newInstance(id, title, bigImage)
     }
 }

@@ -267,4 +267,7 @@ class SummaryActivity : BaseActivity(),
     companion object {
         const val ZERO = 0
     }
+
+    /** The launcher that opens the detail page, whose result the page handles. */
+    val detailLauncher get() = resultLauncher
 }
