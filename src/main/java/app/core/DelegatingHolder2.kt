@@ -342,7 +342,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
      * Type 8 launches a channel page task for the clicked position in the view model's scope.
      * Other types ignore position 3 and open a profile only for a CommentItem.
      */
-    override fun onItemClick(state: ListItem, position: Int) {
+    override fun onItemClicked(state: ListItem, position: Int) {
         when (type) {
             8 -> {
                 val viewModel = (source as ChannelsActivity).viewModel.value

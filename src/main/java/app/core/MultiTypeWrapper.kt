@@ -257,7 +257,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
         return (delegate as RecyclerView.LayoutManager).paddingLeft
     }
 
-    override fun onItemClick(state: ListItem, position: Int) {
+    override fun onItemClick(state: DiffItem, position: Int) {
         val viewModel = delegate as NotificationViewModel
         if (state is CommentItemState) {
             // Only comment items not yet handled try to mark the comment read. itemClicked is set
