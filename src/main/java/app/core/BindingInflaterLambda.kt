@@ -126,5 +126,10 @@ class BindingInflaterLambda(arity: Int, private val id: Int) : Lambda<Any?>(arit
         @JvmField val VIDEO = inflater26
         @JvmField val ARTICLE = inflater27
         @JvmField val LOCAL_ALERT = inflater28
+
+        // The inflaters of the summary page's rows, named by the view type they are registered
+        // under; every inflater does the same.
+        @JvmField val TYPE_4 = inflater4
+        @JvmField val TYPE_15 = inflater14
     }
 }

@@ -56,3 +56,8 @@ typealias ListLoaded = BookmarkLoaded
 typealias ListState = FeedState
 typealias FeedFetched = BookmarkLoaded
 typealias FeedFetchFailed = EmptyResult
+
+// The states of the hot news list: loading, loaded and failed.
+typealias NewsLoading = ListData
+typealias NewsLoaded = BookmarkLoaded
+typealias NewsFailed = EmptyResult

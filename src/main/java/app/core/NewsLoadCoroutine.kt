@@ -18,7 +18,7 @@ suspend fun newsLoad(previousJob: Job?, viewModel: FeedSourceC) {
         previousJob.cancelAndJoin()
     }
     state.emit(NewsLoading())
-    val news = AppUtils.newsRepository().fetchHotNews()
+    val news = Analytics.newsRepository().fetchHotNews()
     if (news.exceptionOrNull() == null) {
         val list2 = news.getOrNull() as List<News>
         viewModel.totalCount = list2.size

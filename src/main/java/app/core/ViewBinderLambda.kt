@@ -117,8 +117,18 @@ class ViewBinderLambda(arity: Int, private val id: Int) : Lambda<Any?>(arity), F
         @JvmField val LOCAL_WEATHER = INFLATER_23
         @JvmField val WEATHER_CARD = INFLATER_24
         @JvmField val EVENT_CARD = INFLATER_25
+
+        // The inflaters of the summary page's rows, named by the view type they are registered
+        // under; every inflater does the same.
+        @JvmField val TYPE_13 = INFLATER_13
+        @JvmField val TYPE_14 = INFLATER_14
+        @JvmField val TYPE_22 = INFLATER_22
+        @JvmField val TYPE_23 = INFLATER_23
     }
 }
 
 /** The same inflaters under the name the view-type registry uses for the card rows. */
 typealias LayoutInflaterLambda = ViewBinderLambda
+
+/** The same inflaters, under the name the summary page's item rows use. */
+typealias ItemBinderLambda = ViewBinderLambda

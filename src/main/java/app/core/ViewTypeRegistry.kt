@@ -123,4 +123,6 @@ open class ViewTypeRegistry(listener: ContentListener) : ListHandler() {
         }
     }
 
+    /** The row types, under the name the summary page's renderer uses. */
+    val registry: DelegatesManager get() = delegates
 }

@@ -266,4 +266,15 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         const val DEFAULT_PRESSURE_UNIT = defaultPressureUnit
         const val DEFAULT_PREC_UNIT = defaultPrecUnit
     }
+
+    /** Stores the pressure unit, one of presUnits; any other value throws before anything changes. */
+    fun setPresUnit(unit: String) {
+        if (ArrayUtils.contains(presUnits, unit)) {
+            unitMap.put(KEY_PRES_UNIT, unit)
+            WeatherServices.getPrefs().presUnit = unit
+            ContinuationState.post(mapOf(Pair("PRES_UNIT", unit)))
+        } else {
+            throw IllegalArgumentException("error pressure unit at WeatherUnitManagerImpl.setPresUnit")
+        }
+    }
 }

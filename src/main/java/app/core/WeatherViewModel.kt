@@ -73,7 +73,7 @@ class WeatherViewModel(
         uiState.updateState(null, WeatherRefreshing)
         LocaleHolder.getInstance()
         // Map device locale codes to the codes the weather service accepts
-        val deviceLanguage = Analytics.settings().languageCode().let {
+        val deviceLanguage = Analytics.settings().languageCode.let {
             when (it) {
                 "en_US" -> "en"
                 "en_ca" -> "en_CA"

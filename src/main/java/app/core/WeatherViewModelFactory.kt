@@ -1,0 +1,40 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import info.garlalix.news.model.News
+
+/** One view model class a [WeatherViewModelFactory] makes, and the function that makes it from the creation extras. */
+class InitializerEntry(
+    @JvmField val clazz: Class<out ViewModel>,
+    @JvmField val initializer: (CreationExtras) -> Any?,
+)
+
+/** The same entry, under the name the weather page uses. */
+typealias ViewModelInitializer = InitializerEntry
+
+/**
+ * Makes the view models of its [initializers]: the first entry whose class is the one asked for
+ * makes it. A class with no entry is refused with IllegalArgumentException.
+ */
+class WeatherViewModelFactory(vararg initializers: InitializerEntry) : ViewModelProvider.Factory {
+    private val entries = initializers.toList()
+
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        val entry = entries.firstOrNull { it.clazz == modelClass }
+            ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
+        @Suppress("UNCHECKED_CAST")
+        return entry.initializer(extras) as T
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+}
+
+/**
+ * Makes the view model of a page that shows one [news]; kind 9 is the summary page's
+ * SummaryViewModel, the only kind there is.
+ */
+class NewsInitializer(@JvmField val news: News, @JvmField val kind: Int) : (CreationExtras) -> Any? {
+    override fun invoke(extras: CreationExtras): Any? = SummaryViewModel(news)
+}
