@@ -47,6 +47,9 @@ abstract class AdController2(controller: AdController?) :
         fun onAdClicked(ad: AdController2) = onClicked(ad)
 
         fun onAdClosed(ad: AdController2) = onClosed(ad)
+
+        /** The ad could not be shown. */
+        fun onAdShowFailed(ad: AdController2, error: AdError2) {}
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */

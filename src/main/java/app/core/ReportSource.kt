@@ -69,6 +69,9 @@ class ReportSource : ViewModel() {
             .collect { words -> history.value = words.filterNotNull() }
     }
 
+    /** The running removal of the stored searches, which the next removal waits for. */
+    var removeJob: kotlinx.coroutines.Job? = null
+
     /** Forgets the stored searches of the app's language. */
     fun clearHistory() {
         val lang = Analytics.settings().languageCode

@@ -16,7 +16,7 @@ class SearchHistoryFragment : BaseFragment(R.layout.fragment_news_search_history
         val TAG: String = SearchHistoryFragment::class.java.simpleName
     }
 
-    private val viewModel: ReportSource by activityViewModels()
+    val viewModel: ReportSource by activityViewModels()
     lateinit var binding: BottomNavHolder
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.ContentResolver
+import app.core.AdEventListener as AdLoadListener
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
