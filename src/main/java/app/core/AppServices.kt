@@ -113,4 +113,10 @@ object AppServices {
     /** The app's event tracker, under the name the view helpers use. */
     @JvmStatic
     fun instance(): AnalyticsTracker2 = Analytics.tracker()
+
+    @JvmStatic
+    fun getInstance(): AppServices = this
+
+    /** The signed-in account, null while signed out. */
+    fun currentAccount(): AccountService.Account? = AccountService.getInstance().flow.value
 }

@@ -18,7 +18,7 @@ abstract class BaseAdController(
     loadListener: MenuListener,
     interactionListener: ForwardingAdListener,
     val controllerData: ControllerData,
-    val controllers: List<AdController3>
+    controllers: List<AdController3>
 ) : AdLoadController(adManager, loadListener, interactionListener, controllers) {
 
     val cache: AdCache2

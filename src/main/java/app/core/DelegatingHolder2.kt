@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.core.AdEventListener
 import app.core.AdEventListener as AdLoadListener
 import android.content.res.AssetManager
 import android.content.res.Resources

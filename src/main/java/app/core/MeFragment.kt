@@ -91,7 +91,7 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
      * Set in onViewCreated. Reading it before then throws UninitializedPropertyAccessException.
      */
     lateinit var binding: FragmentMeBinding
-    private val viewModel by viewModels<MeViewModel>()
+    val viewModel by viewModels<MeViewModel>()
 
     /**
      * Only clears the showMePoint flag when it is set.

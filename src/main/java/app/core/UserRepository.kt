@@ -55,6 +55,7 @@ class UserRepository(private val apiClient: NewsApiClient) {
     fun saveUser(info: NetworkUserInfo) {
         user = info
         preferences.updateUserInfo(info)
+        AccountService.getInstance().update(info)
     }
 
     /** Forgets the sign-in account and logs in again as the device's guest user. */

@@ -3,7 +3,6 @@ package app.core
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import info.garlalix.news.model.News
 
 /** One view model class a [WeatherViewModelFactory] makes, and the function that makes it from the creation extras. */
 class InitializerEntry(
@@ -29,12 +28,4 @@ class WeatherViewModelFactory(vararg initializers: InitializerEntry) : ViewModel
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
-}
-
-/**
- * Makes the view model of a page that shows one [news]; kind 9 is the summary page's
- * SummaryViewModel, the only kind there is.
- */
-class NewsInitializer(@JvmField val news: News, @JvmField val kind: Int) : (CreationExtras) -> Any? {
-    override fun invoke(extras: CreationExtras): Any? = SummaryViewModel(news)
 }
