@@ -9,6 +9,7 @@ import android.view.ContentInfo
 import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextEmojiHelper
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.anythink.core.api.ATAdInfo
@@ -216,7 +217,7 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
             }
             // A positive delay defers the hand-off to the main thread. For example, delayMillis
             // 1500 posts it about 1.5 s later.
-            Handler(Looper.getMainLooper()).postDelayed(DeferredTask(23, this, ad), delayMillis)
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable3(23, this, ad), delayMillis)
             return
         }
         listener.onAdLoaded(ad)
@@ -259,11 +260,11 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
 
     override fun onItemClick(state: DiffItem, position: Int) {
         val viewModel = delegate as NotificationViewModel
-        if (state is CommentItemState) {
+        if (state is NotiCommentItem) {
             // Only comment items not yet handled try to mark the comment read. itemClicked is set
             // for every click of any item type.
-            if (!state.handled) {
-                val comment = state.comment
+            if (!state.isRead) {
+                val comment = state.data
                 val commentId = comment.id
                 val newsId = comment.newsId
                 // Only comments that carry both ids can be opened.

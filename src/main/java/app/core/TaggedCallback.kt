@@ -2,6 +2,8 @@ package app.core
 
 import android.content.ContentResolver
 import app.core.AdEventListener as AdLoadListener
+import app.core.AnyFlow as ValueFlow
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -65,15 +67,15 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     override fun onAdLoaded(ad: MaxAd) {
         // loadReported makes load reporting happen once. onAdLoadFailed sets the same flag, so
         // whichever of loaded or failed arrives first wins and the other is ignored.
-        if (!(target as MaxFullscreenAd).loadReported) {
-            AdLoadReporter.report(
+        if (!(target as MaxFullscreenAd).loadHandled) {
+            SharedUtils.setAdRevenue(
                 target as MaxFullscreenAd,
                 (target as MaxFullscreenAd).controller as AppLovinController,
                 ad
             )
-            (target as MaxFullscreenAd).loadReported = true
+            (target as MaxFullscreenAd).loadHandled = true
             (target as MaxFullscreenAd).loadListener.onLoaded(target as MaxFullscreenAd)
-            (target as MaxFullscreenAd).statsListener.onLoaded(target as MaxFullscreenAd)
+            (target as MaxFullscreenAd).eventTracker.onLoaded(target as MaxFullscreenAd)
         }
     }
     override fun onAdLoaded() {
@@ -341,12 +343,12 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     override fun onAdClicked(maxAd: MaxAd) {
         val maxFullscreenAd = target as MaxFullscreenAd
         maxFullscreenAd.interactionListener.onClicked(maxFullscreenAd)
-        maxFullscreenAd.statsListener.onClicked(maxFullscreenAd)
+        maxFullscreenAd.eventTracker.onClick(maxFullscreenAd)
     }
 
     override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
         val maxFullscreenAd = target as MaxFullscreenAd
-        maxFullscreenAd.interactionListener.onShowFailed(
+        maxFullscreenAd.interactionListener.onAdShowFailed(
             maxFullscreenAd,
             AdLoadError(maxFullscreenAd, maxError.code, maxError.message)
         )
@@ -355,9 +357,9 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     override fun onAdDisplayed(maxAd: MaxAd) {
         val maxFullscreenAd = target as MaxFullscreenAd
         maxFullscreenAd.interactionListener.onShown(maxFullscreenAd)
-        maxFullscreenAd.statsListener.onShown(maxFullscreenAd)
+        maxFullscreenAd.eventTracker.onShow(maxFullscreenAd)
         AdEvents.instance.onDisplayed(maxFullscreenAd)
-        CoroutineUtil.recordNetwork(maxAd.networkName, maxFullscreenAd)
+        CoroutineLauncher.reportNetwork(maxAd.networkName, maxFullscreenAd)
     }
 
     override fun onAdHidden(maxAd: MaxAd) {
@@ -367,9 +369,9 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
 
     override fun onAdLoadFailed(maxAd: String, maxError: MaxError) {
         val maxFullscreenAd = target as MaxFullscreenAd
-        if (!maxFullscreenAd.loadReported) {
+        if (!maxFullscreenAd.loadHandled) {
             // The flag is set before notifying, so a later onAdLoaded for this ad is suppressed.
-            maxFullscreenAd.loadReported = true
+            maxFullscreenAd.loadHandled = true
             maxFullscreenAd.loadListener
                 .onFailed(
                     maxFullscreenAd,
@@ -460,8 +462,8 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         val inputStream = any as InputStream
         val byteArrayPool: ByteArrayPool = target as ByteArrayPool
         val bArr = byteArrayPool.get(
-            ByteArray::class.java,
-            65536
+            65536,
+            ByteArray::class.java
         ) as ByteArray
         var z = false
         var fileOutputStream: OutputStream? = null
