@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import app.core.AdEventListener as AdLoadListener
 import app.core.AnyFlow as ValueFlow
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
+import com.airbnb.lottie.network.FileExtension as CacheKey
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -207,7 +208,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
         val it = responseBody as ResponseBody
         val jsonReaderWrapper = JsonReaderWrapper(it.charStream())
         // Parsing is strict, and the body is closed in finally even if read throws.
-        jsonReaderWrapper.lenient = false
+        jsonReaderWrapper.isLenient = false
         try {
             return (target as JsonValueAdapter).read(jsonReaderWrapper)
         } finally {
