@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import app.core.AdEventListener
 import app.core.AdEventListener as AdLoadListener
+import app.core.BundleEventLogger as EventLogger
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -48,7 +49,7 @@ import java.util.concurrent.TimeUnit
  */
 class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, AppLovinAdDisplayListener, LoaderFactory,
     AssetFetcherSource, AdEventListener, NewsItemListener, ValueHolder, EventLogger, InstanceFactory, ValueFactory,
-    OnCompleteListener<String>, DataRecovery, InsetsListener, VisibilityListener, OnUserEarnedRewardListener {
+    OnCompleteListener<String>, DataRecovery, InsetsListener, VisibilityListener, OnUserEarnedRewardListener, MenuStateCallback {
 
     // Selects which of the implemented behaviours this instance serves.
     @JvmField
@@ -144,7 +145,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
         if (baseKey == null) {
             return null
         }
-        val parameterMap = request.parameters.entries
+        val parameterMap = request.parameters.memoryCacheKeys()
         val extras: Map<String, String>
         if (parameterMap.isEmpty()) {
             extras = Maps.empty()
@@ -453,8 +454,8 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
     override fun onApplyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val appBarLayout = source as AppBarLayout
         val newInsets: WindowInsetsCompat? = if (appBarLayout.fitsSystemWindows) insets else null
-        if (!Objects.equals(appBarLayout.z, newInsets)) {
-            appBarLayout.z = newInsets
+        if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
+            appBarLayout.lastInsets = newInsets
             appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0))
             appBarLayout.requestLayout()
         }

@@ -5,6 +5,7 @@ import app.core.AdEventListener as AdLoadListener
 import app.core.AnyFlow as ValueFlow
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
 import com.airbnb.lottie.network.FileExtension as CacheKey
+import androidx.fragment.app.Fragment as HostFragment
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
