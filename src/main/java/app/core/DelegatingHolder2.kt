@@ -168,7 +168,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
         if (transformations.isNotEmpty()) {
             for (index in 0 until transformations.size) {
                 val transformation = transformations[index] as ImageTransformation
-                cacheExtras.put(TextConcat.withIndex(index, "coil#transformation_"), transformation.cacheKey())
+                cacheExtras.put(TextConcat.withIndex(index, "coil#transformation_"), transformation.cacheKey)
             }
             cacheExtras.put("coil#transformation_size", options.size.toString())
         }
