@@ -293,6 +293,22 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         })
     }
 
+    /** Forgets every news read, so the read list is empty. */
+    suspend fun clearReadNews() {
+        val db = newsDatabase
+        CoroutinesRoom.execute(db, true, Callable {
+            val statement = db.compileStatement("DELETE FROM NewsReadEntity")
+            db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+                statement.close()
+            }
+        })
+    }
+
     /** Which of these mention ids the user has already opened. */
     suspend fun readMentionIds(ids: List<String>): Set<String> {
         if (ids.isEmpty()) return emptySet()
