@@ -178,6 +178,12 @@ object Analytics {
     @JvmStatic
     fun regionRepository(): RegionRepository = regionRepositoryLazy.value
 
+    private val channelRepositoryLazy = lazy { ChannelRepository(newsApi()) }
+
+    /** The channels the user follows. */
+    @JvmStatic
+    fun channelRepository(): ChannelRepository = channelRepositoryLazy.value
+
     @JvmStatic
     fun locationRepository(): LocationRepository = locationRepositoryLazy.value as LocationRepository
 
@@ -234,6 +240,9 @@ object Analytics {
     /** Whether the launch one-shot of the weather pages is still pending. */
     val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
         kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
+    /** The same receiver, whose handled flag the weather pages clear on a restart. */
+    val launchState: Lazy<SystemDialogReceiver>
+        get() = dialogState
     /** The app's region-and-language code (e.g. "en_US"), as the weather requests take it. */
     @JvmStatic
     fun getLocaleCode(): String = locale

@@ -120,4 +120,6 @@ object AppServices {
     /** The signed-in user's auth id; blank when nobody is signed in. */
     val userToken: String
         get() = Analytics.userRepository().authId()
+    /** The signed-in account, null while signed out. */
+    fun currentAccount(): AccountService.Account? = AccountService.getInstance().flow.value
 }

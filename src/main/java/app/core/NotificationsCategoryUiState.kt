@@ -31,4 +31,6 @@ class NotificationsCategoryUiState(
     /** The category's id, as the tab pager keys its pages. */
     val categoryId: String
         get() = id
+    /** The category's id, as the pager's row comparison reads it. */
+    val categoryId: String get() = id
 }
