@@ -17,9 +17,6 @@ object AppScopes : CoroutineScope {
         get() = Analytics.appScope.coroutineContext
 }
 
-/** The same scopes, under the name the list binders use. */
-typealias AppScope = AppScopes
-
 /** The app's log, as the list listeners reach it. */
 object Logs {
     @JvmStatic

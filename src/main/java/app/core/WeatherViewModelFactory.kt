@@ -4,12 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-/** One view model class a [WeatherViewModelFactory] makes, and the function that makes it from the creation extras. */
-class InitializerEntry(
-    @JvmField val clazz: Class<out ViewModel>,
-    @JvmField val initializer: (CreationExtras) -> Any?,
-)
-
 /** The same entry, under the name the weather page uses. */
 typealias ViewModelInitializer = InitializerEntry
 
@@ -24,7 +18,7 @@ class WeatherViewModelFactory(vararg initializers: InitializerEntry) : ViewModel
         val entry = entries.firstOrNull { it.clazz == modelClass }
             ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
         @Suppress("UNCHECKED_CAST")
-        return entry.initializer(extras) as T
+        return (entry.initializer as (CreationExtras) -> Any?)(extras) as T
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
