@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.core
+
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** The base of compiled coroutine bodies, under the name the feed row builders use. */
 typealias SuspendLambdaBase = SuspendLambda
