@@ -27,17 +27,17 @@ class HourlyForecastAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder as ForecastViewHolder
         val forecast = forecasts[position]
         val binding = holder.binding as ItemHourlySimpleBinding
-        binding.tvTime.text = formatHour(forecast, true)
-        binding.tvTemp.text = formatTemperature(forecast.temperature)
+        binding.tvTime.text = ForecastUtils.formatHourlyTime(forecast, true)
+        binding.tvTemp.text = ForecastUtils.formatTemperature(forecast.temperature)
         // Without today's forecast, night is judged against a 07:00 sunrise and an 18:00 sunset.
-        val sunRise = todayForecast?.sunRise ?: "07:00"
-        val sunSet = todayForecast?.sunSet ?: "18:00"
+        val sunRise = AppConfig.todayForecast?.sunRise ?: "07:00"
+        val sunSet = AppConfig.todayForecast?.sunSet ?: "18:00"
         binding.ivWeather.setImageResource(
-            weatherIconRes(forecast.forecastNumber, isNight(forecast, sunRise, sunSet))
+            WeatherIcons.iconFor(forecast.forecastNumber, ForecastUtils.isNightTime(forecast, sunRise, sunSet))
         )
         // Past hours are drawn at half opacity.
-        binding.tvTime.alpha = if (isPast(forecast)) 0.5f else 1.0f
-        binding.tvTemp.alpha = if (isPast(forecast)) 0.5f else 1.0f
+        binding.tvTime.alpha = if (ForecastUtils.isOlderThanHour(forecast)) 0.5f else 1.0f
+        binding.tvTemp.alpha = if (ForecastUtils.isOlderThanHour(forecast)) 0.5f else 1.0f
 
         // neighbouring temperatures let the drawable join the line across items
         val temperature = temperatureColor(forecast.temperature)
@@ -56,7 +56,7 @@ class HourlyForecastAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @JvmStatic
         fun temperatureColor(temperature: Int?): Int {
             // A null temperature counts as 0 before toDisplayTemp.
-            return TemperatureConverter.instance.toDisplayTemp(temperature ?: 0)
+            return WeatherUnit.instance.toDisplayTemp((temperature ?: 0).toDouble())
         }
     }
 }
