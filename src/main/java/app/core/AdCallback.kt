@@ -22,19 +22,15 @@ interface AdCallback {
  * show) the step goes on. Kind 1: the summary page's leave steps: "s_click_home" goes to the home
  * screen, and the page closes.
  */
-fun AdCallback(kind: Int, scene: String, activity: Activity): AdCallback = LeaveAfterAd(kind, scene, activity)
+fun AdCallback(kind: Int, scene: String, activity: Activity): AdShowCallback = LeaveAfterAd(kind, scene, activity)
 
 private class LeaveAfterAd(
     private val kind: Int,
     private val scene: String,
     private val activity: Activity,
-) : AdCallback {
-    override fun onResult(shown: Boolean) {
-        // A shown ad goes on when it is closed.
-        if (!shown) leave()
-    }
-
-    override fun onAdClose() = leave()
+) : AdShowCallback() {
+    // Ends once: with nothing shown, or when the shown ad is closed.
+    override fun onAdFinished(shown: Boolean) = leave()
 
     private fun leave() {
         if (activity.isFinishing) return
