@@ -24,7 +24,7 @@ internal suspend fun AppCompatImageView.loadWithProvider(
         // One radius from dp_10, converted to pixels, is used for all four corners.
         val radius = DimenUtils.px(R.dimen.dp_10)
         transformations = CollectionHelper.toReadOnlyList(
-            ArrayHelper.toList(arrayOf<PictureTransform>(RoundCornerTransform(radius, radius, radius, radius)))
+            ArrayHelper.toList(arrayOf<PictureTransform>(RoundedCornersTransformation(radius, radius, radius, radius)))
         )
         // The same drawable shows while loading and after a failure.
         placeholder(errorDrawable)

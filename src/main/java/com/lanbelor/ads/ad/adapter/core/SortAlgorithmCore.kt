@@ -5,6 +5,8 @@ import androidx.annotation.Keep
 import app.core.AdController
 import app.core.BaseAdController
 import app.core.PlacementAdController
+import app.core.platform
+import app.core.sdkPlacementId
 
 class SortAlgorithmCore {
 
@@ -23,7 +25,7 @@ class SortAlgorithmCore {
             (controller as PlacementAdController).platform,
             (controller as PlacementAdController).sdkPlacementId,
             // a non-positive eCPM is stored as -1
-            (controller as BaseAdController).getEcpm().let { if (it <= 0.0) -1.0 else it }
+            (controller as BaseAdController).ecpm().let { if (it <= 0.0) -1.0 else it }
         )
 
         /**
