@@ -31,9 +31,9 @@ internal class HomeFlowCollector(private val owner: FollowViewModel, private val
             if (activity != null) {
                 val deleteAllDialog = DeleteAllDialog(activity, 0)
                 deleteAllDialog.content = owner.getString(R.string.clear_all_notification)
-                deleteAllDialog.onConfirm = SwitchCallback(owner, 25)
-                deleteAllDialog.onCancel = ComponentFactory2(16)
-                deleteAllDialog.onDismiss = ComponentFactory2(17)
+                deleteAllDialog.onConfirm = SwitchCallback(owner, 25)::invoke
+                deleteAllDialog.onCancel = ComponentFactory2(16)::invoke
+                deleteAllDialog.onDismiss = ComponentFactory2(17)::invoke
                 deleteAllDialog.show()
             }
         }
