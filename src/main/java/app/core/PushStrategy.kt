@@ -402,7 +402,7 @@ class PushStrategy(
      * not null.
      */
     suspend fun fetchWeatherData(morning: Boolean): Serializable? {
-        PushNotifications.weatherRepository.fetchWeatherForecast()?.let { forecast ->
+        PushNotifications.fetchWeatherForecast()?.let { forecast ->
             val location = Analytics.getLocationRepository().refreshLocation(false)
             return WeatherData(morning, location?.cityName ?: "", forecast)
         }
