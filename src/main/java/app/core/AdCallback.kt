@@ -30,6 +30,7 @@ private class LeaveAfterAd(
     private val activity: Activity,
 ) : AdShowCallback() {
     // Not shown, or shown and then closed: either way the step goes on.
+    // Ends once: with nothing shown, or when the shown ad is closed.
     override fun onAdFinished(shown: Boolean) = leave()
 
     private fun leave() {
