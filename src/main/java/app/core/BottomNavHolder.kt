@@ -75,6 +75,10 @@ open class BottomNavHolder protected constructor(
     val ivIcon: ImageView
         get() = slot("ivIcon", 14, 0) as ImageView
 
+    /** The info (upper) text of _layout_title_content, the same view as secondary. */
+    val infoText: TextView
+        get() = slot("infoText", 16, 1) as TextView
+
     val tvType: TextView
         get() = slot("tvType", 14, 1) as TextView
 

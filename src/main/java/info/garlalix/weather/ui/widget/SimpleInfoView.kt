@@ -10,7 +10,7 @@ import app.core.SharedUtils
 import info.garlalix.weather.ui.R
 
 class SimpleInfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs) {
-    private val binding: BottomNavHolder
+    val binding: BottomNavHolder
 
     init {
         inflate(context, R.layout._layout_title_content, this)
