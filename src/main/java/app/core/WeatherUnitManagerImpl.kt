@@ -1,6 +1,7 @@
 package app.core
 
 import android.text.TextUtils
+import app.core.UnitChangeEvents as ContinuationState
 import android.text.format.DateFormat
 import com.renrafen.lib.config.GlobalConfig
 import java.text.SimpleDateFormat

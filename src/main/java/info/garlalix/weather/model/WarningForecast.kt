@@ -3,6 +3,7 @@ package info.garlalix.weather.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import app.core.DateFormats
 import app.core.ParcelCreator2
 
 /**
@@ -53,4 +54,8 @@ data class WarningForecast(
     /** The warning's event code (AQ, FL, ...), which names its kind. */
     val type: String
         get() = event.orEmpty()
+
+    /** When the warning ends (expires, in seconds) as UTC text; empty when unknown. */
+    val endTimeUTC: String
+        get() = expires?.let { DateFormats.formatUtc(it * 1000L) }.orEmpty()
 }

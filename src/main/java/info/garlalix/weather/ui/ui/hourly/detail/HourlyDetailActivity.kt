@@ -135,7 +135,7 @@ class HourlyDetailActivity : WeatherBaseActivity() {
     private fun ormItems(list: ArrayList<HourlyForecast>) {
         val items = buildList<Any> {
             add(HourlyGroupItem(list))
-            if (RainUtils.shouldShowRain(list)) add(ListWrapper(list))
+            if (RainUtils.shouldShowRain(list)) add(ListWrapper(ArrayList<Any?>(list)))
             addAll(list.map { HourlyItem(it) })
         }
         // Nothing is shown if this runs before onCreate creates the adapter. The whole list is
