@@ -33,7 +33,7 @@ class AdFlowListener : AdShowCallback {
         kind = 2
         this.activity = activity
         // For the privacy flow, target is the scene name later sent in AdClosedEvent.
-        target = activity.adManager.sceneName()
+        target = activity.adManager.getAdName()
     }
 
     override fun onAdResult(isShow: Boolean) {

@@ -3,6 +3,7 @@ package app.core
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Today's hot news (news/dailyhot), for the search page's hot list and the "today's hot" page:
@@ -34,4 +35,8 @@ class FeedSourceC : ViewModel() {
     /** The same count, as the back-click event reports it. */
     val hotCount: Int
         get() = totalCount
+
+    /** The load state, as the hot news list collects it. */
+    val feed: StateFlow<Any?>
+        get() = state
 }

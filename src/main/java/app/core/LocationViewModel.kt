@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.Application
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory as ViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer as ViewModelEntry
 import info.garlalix.location.model.GeoLocation
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -95,7 +97,7 @@ class LocationViewModel(
         // Only the latest search may run, so the previous job is cancelled before a new one
         // starts.
         locationJob?.cancel(null)
-        refreshingState.update(null, false)
+        refreshingState.value = false
         locationJob = with(CoroutineScopes.scopeOf(this)) {
             CoroutineUtil.launch(this, null, LocationSearchCoroutine(this@LocationViewModel, text, null), 3)
         }
@@ -110,7 +112,7 @@ class LocationViewModel(
         val stateFactories = ViewModelFactory(
             ViewModelEntry(LocationViewModel::class.java) {
                 LocationViewModel(
-                    Analytics.context(),
+                    Analytics.application(),
                     Analytics.locationRepository()
                 )
             }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import app.core.FeedViewStateConsumer as ViewHolderBindAction
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import info.garlalix.utils.R
 
@@ -12,7 +13,7 @@ class UiLambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                return Analytics.getApp().getCurrentValue()
+                return Analytics.getLocaleCode()
             }
             1 -> {
                 val holder = p1 as DelegateViewHolder
@@ -20,7 +21,7 @@ class UiLambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                return Analytics.getApp().getCurrentValue()
+                return Analytics.getLocaleCode()
             }
             3 -> {
                 val self = p1 as DelegateViewHolder
@@ -52,7 +53,7 @@ class UiLambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
             }
             8 -> {
                 WeatherServices.getWeatherConfig()
-                return WeatherViewModel(Analytics.getRepository(), WeatherServices.getPrimaryService())
+                return WeatherViewModel(Analytics.getLocationRepository(), WeatherServices.getPrimaryService())
             }
             else -> {
                 // Any kind not listed lands here. Only a ScreenMorningActivity is finished, and
