@@ -45,7 +45,7 @@ class PriceHikeController(
         val remoteFactorsStr =
             AppConfig.remoteConfig().getValue("lib_price_hike_factors_new").asString()
         val priceHikeFactor = JsonParser().fromJson(PriceHikeFactor::class.java, remoteFactorsStr) as PriceHikeFactor?
-        val factorStr = priceHikeFactor?.getInApp() ?: ""
+        val factorStr = priceHikeFactor?.inApp ?: ""
         val controllerCount = controllers.size
         if (controllerCount == 1) {
             priceFactors.add(0.8)
@@ -90,9 +90,9 @@ class PriceHikeController(
         requestCounter.set(0)
         val cachedAd = getCachedAd()
         val exceptFloor = getEcpmHistoryAverage()
-        if (exceptFloor != null && cachedAd != null && cachedAd.ecpm > exceptFloor) {
+        if (exceptFloor != null && cachedAd != null && cachedAd.ecpm() > exceptFloor) {
             AdLog.log(
-                "PriceHike - request return, because already has cache ad cachedAd.ecpm ${cachedAd.ecpm}, exceptFloor ${getEcpmHistoryAverage()}",
+                "PriceHike - request return, because already has cache ad cachedAd.ecpm ${cachedAd.ecpm()}, exceptFloor ${getEcpmHistoryAverage()}",
                 null
             )
             return
@@ -130,7 +130,7 @@ class PriceHikeController(
         controllers[adControllerIndex].loadAd()
         if (topOnDotOpen) {
             AdEventTools.logEvent(
-                buildAnalyticsBundle(controllers[adControllerIndex].getAdInfo()),
+                buildAnalyticsBundle(controllers[adControllerIndex].requestInfo()),
                 "lib_ad_request_topon"
             )
         }
@@ -167,7 +167,7 @@ class PriceHikeController(
             controllers[adControllerIndex].loadAd()
             if (topOnDotOpen) {
                 AdEventTools.logEvent(
-                    buildAnalyticsBundle(controllers[adControllerIndex].getAdInfo()),
+                    buildAnalyticsBundle(controllers[adControllerIndex].requestInfo()),
                     "lib_ad_request_topon"
                 )
             }
