@@ -383,4 +383,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** The value stored under [key], or [default]. */
     fun read(default: Any?, key: String): Any? = getValue(default, key)
+
+    /** Whether the region page has not been shown yet; cleared once its first view is logged. */
+    var isFirstRegionPage by PrefDelegate("isFirstRegionPage", true, 0)
 }

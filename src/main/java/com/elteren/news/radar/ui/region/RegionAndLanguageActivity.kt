@@ -132,7 +132,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                             // Otherwise the trigger is an empty string.
                             val logAdTrigger: String = when {
                                 Analytics.prefs().isFirstRegionPage -> "first"
-                                Analytics.prefs().firstOpenTime() == 0L -> "no_first"
+                                Analytics.prefs().firstAppOpenTime == 0L -> "no_first"
                                 !PrivacyConsent.isAgreed() -> "about_disagree"
                                 else -> ""
                             }
@@ -187,7 +187,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
 
         // Language and consent are applied before the network check, so they stick even when the
         // offline toast returns early.
-        Analytics.prefs().setLanguageCode(code)
+        Analytics.prefs().languageCode = code
         AppLocales.applyLocale(LocaleUtils.forCode(code))
 
         val globalContext = GlobalConfig.getInstance().globalContext
