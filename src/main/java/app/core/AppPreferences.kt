@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.ErrorLogger
 import app.core.ErrorLogger as ParseErrorReporter
 import info.garlalix.news.datasource.network.model.NetworkUserInfo
 

@@ -40,6 +40,7 @@ import app.core.PrivacyConsent
 import app.core.PushHelper
 import app.core.RegionFirstAdListener
 import app.core.RegionListAdapter
+import app.core.RegionPageLoader
 import app.core.SharedUtils
 import app.core.UiUtils
 import app.core.WaitingDialog
@@ -67,7 +68,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
      * Evaluated once, when the activity is constructed. It is true when the user state is
      * unconfirmed or privacy is not yet agreed.
      */
-    val needsPrivacyConsent = !Analytics.userState().isConfirmed() || !PrivacyConsent.isAgreed()
+    val needsPrivacyConsent = !Analytics.userState().isFirstLoginDone() || !PrivacyConsent.isAgreed()
     var selectedRegion: String = ""
 
     override fun openNews(context: Context, news: News?, placement: String?) {
