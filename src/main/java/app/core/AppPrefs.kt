@@ -390,4 +390,6 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
 
     /** The day the notification-access page was last shown; empty when never. */
     fun getAccessNotificationPageDate2(): String = accessNotificationPageDate
+    /** Whether the region page has not been shown yet; cleared once its first view is logged. */
+    var isFirstRegionPage by PrefDelegate("isFirstRegionPage", true, 0)
 }

@@ -40,6 +40,7 @@ import app.core.PrivacyConsent
 import app.core.PushHelper
 import app.core.RegionFirstAdListener
 import app.core.RegionListAdapter
+import app.core.RegionPageLoader
 import app.core.SharedUtils
 import app.core.UiUtils
 import app.core.WaitingDialog
@@ -67,7 +68,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
      * Evaluated once, when the activity is constructed. It is true when the user state is
      * unconfirmed or privacy is not yet agreed.
      */
-    val needsPrivacyConsent = !Analytics.userState().isConfirmed() || !PrivacyConsent.isAgreed()
+    val needsPrivacyConsent = !Analytics.userState().isFirstLoginDone() || !PrivacyConsent.isAgreed()
     var selectedRegion: String = ""
 
     override fun openNews(context: Context, news: News?, placement: String?) {
@@ -132,7 +133,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
                             // Otherwise the trigger is an empty string.
                             val logAdTrigger: String = when {
                                 Analytics.prefs().isFirstRegionPage -> "first"
-                                Analytics.prefs().firstOpenTime() == 0L -> "no_first"
+                                Analytics.prefs().firstAppOpenTime == 0L -> "no_first"
                                 !PrivacyConsent.isAgreed() -> "about_disagree"
                                 else -> ""
                             }
@@ -187,7 +188,7 @@ class RegionAndLanguageActivity : BaseActivity(), ContentListener {
 
         // Language and consent are applied before the network check, so they stick even when the
         // offline toast returns early.
-        Analytics.prefs().setLanguageCode(code)
+        Analytics.prefs().languageCode = code
         AppLocales.applyLocale(LocaleUtils.forCode(code))
 
         val globalContext = GlobalConfig.getInstance().globalContext
