@@ -24,7 +24,7 @@ class AdEventReporter : AdListener3 {
     AdEventTools.putNonEmptyString(bundle, "err", truncated)
     // The scene is stored in the shared base params, not in this event's copy
     AdEventTools.putNonEmptyString(stats.baseParams, "scene",
-      stats.adInfo!!.adRequest.sceneName)
+      stats.adInfo!!.adRequest.sceneName())
     AdEventTools.logEvent(bundle, "lib_ad_fail")
   }
 

@@ -3,6 +3,7 @@ package app.core
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 
@@ -19,6 +20,9 @@ class ExecutorDispatcher(private val executor: Executor) : ExecutorDispatcherBas
             Dispatchers.IO.dispatch(context, block)
         }
     }
+
+    override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
+        DispatchedResume(this, continuation)
 
     override fun close() {
         (executor as? ExecutorService)?.shutdown()

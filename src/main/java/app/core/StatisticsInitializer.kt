@@ -61,8 +61,7 @@ class StatisticsInitializer : AppStartupHook() {
             if (deviceId != null) {
                 Analytics.getInstance()
                 AnalyticsTracker2.setUserProperty("device_id", deviceId)
-                val core = CrashReporter.getInstance().core
-                (core.worker.executor as TaskQueue).submit(CoreTask(23, core, deviceId))
+                CrashReporter.getInstance().setUserId(deviceId)
             }
             Analytics.getInstance()
             Analytics.getInstance()

@@ -61,7 +61,6 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
     private val news by lazy { intent.getSerializableExtra("news") as? News }
     val replyName by lazy { intent.getStringExtra("replyNickName") }
     val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
-    private val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
 
     val viewModel: CommentViewModel by viewModels()
     private val adapter: CommentAdapter by lazy {
