@@ -29,12 +29,12 @@ suspend fun CommentsLoadContinuation(
         }
     } else {
         val comments = result as NetworkCommentsData?
-        vm.totalCount.updateState(null, comments?.total ?: 0)
-        val pageComments = comments?.comments
+        vm.totalCount.updateState(null, comments?.commentCount ?: 0)
+        val pageComments = comments?.commentData
         val commentList = if (pageComments != null) {
             pageComments.map { CommentItem(it, vm.news) }
         } else {
-            EmptyResult.INSTANCE
+            emptyList()
         }
         val combined =
             if (filterFlag) commentList + (vm.commentsState.value as RefreshState).items else commentList
@@ -44,7 +44,7 @@ suspend fun CommentsLoadContinuation(
         if (type != null && type.isNotEmpty() && vm.parentComment == null) {
             val parent = combined.firstOrNull()?.comment
             vm.parentComment = parent
-            vm.targetComment.update(parent?.commentId)
+            vm.targetComment.value = parent?.id
         }
         // The page advances only on success. More pages are reported until a page returns no
         // comments.

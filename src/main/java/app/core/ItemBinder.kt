@@ -1,6 +1,7 @@
 package app.core
 
 import android.animation.ObjectAnimator
+import app.core.AppUtils2 as UserAgentStore
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
