@@ -216,10 +216,10 @@ class ItemBinder(val kind: Int, val owner: Any?, val extra: Any?) : (Any?) -> An
             val context = ctx.context
             val overlayItem = ctx.binding as InterestDataHolder
             // The selected flag picks both the background and the action icon.
-            val drawable = if (item.data.selected) ContextCompat.getDrawable(context, R.drawable.bg_topic_selected) else ContextCompat.getDrawable(context, R.drawable.bg_topic_unselected)
+            val drawable = if (item.data.select) ContextCompat.getDrawable(context, R.drawable.bg_topic_selected) else ContextCompat.getDrawable(context, R.drawable.bg_topic_unselected)
             overlayItem.tvTopic.background = drawable
-            if (item.data.showAction) {
-                val action = ContextCompat.getDrawable(context, if (item.data.selected) R.drawable.ic_topic_checked else R.drawable.ic_topic_add)
+            if (item.data.selectable) {
+                val action = ContextCompat.getDrawable(context, if (item.data.select) R.drawable.ic_topic_checked else R.drawable.ic_topic_add)
                 // setCompoundDrawables uses the drawable's own bounds, so they are set to a 20dp
                 // square first.
                 val size = dimen(UtilsR.dimen.dp_20).toInt()
@@ -230,7 +230,7 @@ class ItemBinder(val kind: Int, val owner: Any?, val extra: Any?) : (Any?) -> An
                 overlayItem.tvTopic.setCompoundDrawables(null, null, null, null)
                 overlayItem.tvTopic.isClickable = false
             }
-            overlayItem.tvTopic.text = item.data.name
+            overlayItem.tvTopic.text = item.data.title
             Unit
         }
         7    -> (owner as DbTransactionHolder).runInTransaction(extra as List<*>, value2 as Continuation2<*>)
