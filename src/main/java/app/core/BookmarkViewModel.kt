@@ -92,4 +92,7 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
 
     /** Loads the next page of bookmarks (the pull to refresh resets first). */
     fun fetchBookmarks() = load()
+
+    /** Set when the list should scroll back to the top once the next rows are shown. */
+    var needScrollToTop = false
 }

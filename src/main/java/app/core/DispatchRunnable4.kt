@@ -100,9 +100,9 @@ class DispatchRunnable4(
                 val frag = target as MentionFragment
                 // The flag is cleared before scrolling, so one request gives at most one scroll to
                 // top.
-                if (frag.getViewModel().needScrollToTop) {
-                    frag.getViewModel().needScrollToTop = false
-                    frag.binding.recyclerView.scrollToTop()
+                if (frag.viewModel.needScrollToTop) {
+                    frag.viewModel.needScrollToTop = false
+                    frag.binding!!.recyclerView.scrollToTop()
                 }
             }
             11 -> MessagingServiceImpl.d(target as CommunicatorMessageImpl)

@@ -238,7 +238,7 @@ abstract class ForecastUtils : Delegate {
             params.put("ad_style", AdStyles.nameOf(ad.adStyle))
             params.put("ad_platform", ad.getPlatform().toString())
             params.put("ad_amber_app_id", ad.appId)
-            params.put("ad_unit_id", ad.unitId)
+            params.put("ad_unit_id", ad.unitId())
             params.put("ad_placement_id", ad.getPlacementId())
             params.put("ad_step", ad.getStep().toString())
             params.put("unique_id", "${ad.getSession().uniqueKey}_${ad.getStep()}")
