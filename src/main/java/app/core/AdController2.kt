@@ -185,6 +185,15 @@ abstract class AdController2(controller: AdController?) :
 
     /** What the shown ad earned per thousand, or its eCPM before the platform said. */
     fun realEcpm(): Double = if (revenue > 0.0) revenue else ecpm()
+
+    /** The platform's placement id, "" when the config names none. */
+    fun placementId(): String = placementId ?: ""
+
+    /** The app id of the platform the config names. */
+    fun appId(): String? = config.appId
+
+    /** The eCPM the remote ad list gives this ad's placement. */
+    var matchedEcpm: Double = 0.0
 }
 
 // The ad under the names its callers use.

@@ -415,9 +415,9 @@ abstract class AppUtils {
             val likeEvent = NewsChangeEvent(NewsChangeType.LIKE_CHANGE, news)
             SharedEventBus.flowFor(NewsChangeEvent::class.java).post(likeEvent)
             if (news.isLike) {
-                PushNotifier.reportNewsFeedback(news.id, news.sourceId, "news_like", "")
+                PushNotifier.scheduleNewsMoreWork(news.id, news.sourceId, "news_like", "")
             } else {
-                PushNotifier.reportNewsFeedback(news.id, news.sourceId, "news_unlike", "")
+                PushNotifier.scheduleNewsMoreWork(news.id, news.sourceId, "news_unlike", "")
             }
         }
 
@@ -476,7 +476,7 @@ abstract class AppUtils {
             if (info.isRead) {
                 return
             }
-            PushNotifier.reportNewsFeedback(info.id, info.sourceId, "news_view", "")
+            PushNotifier.scheduleNewsMoreWork(info.id, info.sourceId, "news_view", "")
             // Storage work runs on the IO dispatcher, so info.isRead turns true only after this
             // block finishes.
             Analytics.scope.launch(Dispatchers.IO) {
