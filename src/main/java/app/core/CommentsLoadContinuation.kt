@@ -42,7 +42,7 @@ suspend fun CommentsLoadContinuation(
         // Only the first load for a target id records the parent, taken as the first combined
         // comment.
         if (type != null && type.isNotEmpty() && vm.parentComment == null) {
-            val parent = combined.firstOrNull()?.comment
+            val parent = (combined.firstOrNull() as? CommentItem)?.comment
             vm.parentComment = parent
             vm.targetComment.value = parent?.id
         }

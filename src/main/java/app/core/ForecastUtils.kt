@@ -50,7 +50,6 @@ import app.core.mU
 import app.core.ml
 import app.core.n30
 import app.core.oU
-import app.core.xJ0
 import app.core.xr
 import app.core.xw0
 
@@ -245,10 +244,10 @@ abstract class ForecastUtils : Delegate {
             params.put("ad_load_method", ad.loadStrategy.loadMethod)
             val globalContext = GlobalConfig.getInstance().globalContext
             val bundle = Bundle()
-            val converted: xJ0 = RevenueConverter.convert(revenue, "admob_value_pingback", currencyCode)
-            val convertedValue = converted.u as Double
+            val converted = AppUtils.convertAc30Value(revenue, "admob_value_pingback", currencyCode)
+            val convertedValue = converted.amount as Double
             bundle.putDouble("value", convertedValue)
-            val currency = converted.v
+            val currency = converted.currency
             bundle.putString("currency", currency as String?)
             bundle.putString("precision_type", precisionType)
             // Values longer than 99 characters are cut to their first 98; for example, a
@@ -506,9 +505,8 @@ abstract class ForecastUtils : Delegate {
             // A null throwable, or any failure while printing, yields "" instead of throwing.
             if (e != null) {
                 try {
-                    val buffer = TextBuffer(0)
-                    val stream = com.facebook.appevents.q(buffer)
-                    e.printStackTrace(PrintWriter(SinkWriter(stream)))
+                    val buffer = java.io.StringWriter()
+                    e.printStackTrace(PrintWriter(buffer))
                     return buffer.toString()
                 } catch (ex: Exception) {
                     return ""
