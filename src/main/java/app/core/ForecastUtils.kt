@@ -234,14 +234,14 @@ abstract class ForecastUtils : Delegate {
         @JvmStatic
         fun sendAdValuePingback(ad: AdUnit, currencyCode: String?, revenue: Double, precisionType: String) {
             val params = EventParams.create()
-            params.put("ad_style", AdStyles.nameOf(ad.adStyle))
+            params.put("ad_style", AdTypeUtil.getTypeName(ad.adStyle))
             params.put("ad_platform", ad.getPlatform().toString())
             params.put("ad_amber_app_id", ad.appId)
             params.put("ad_unit_id", ad.unitId())
             params.put("ad_placement_id", ad.getPlacementId())
-            params.put("ad_step", ad.getStep().toString())
-            params.put("unique_id", "${ad.getSession().uniqueKey}_${ad.getStep()}")
-            params.put("ad_load_method", ad.loadStrategy.loadMethod)
+            params.put("ad_step", ad.step.toString())
+            params.put("unique_id", "${ad.adInfo().requestId}_${ad.step}")
+            params.put("ad_load_method", ad.config.loadMethod)
             val globalContext = GlobalConfig.getInstance().globalContext
             val bundle = Bundle()
             val converted = AppUtils.convertAc30Value(revenue, "admob_value_pingback", currencyCode)
