@@ -98,6 +98,16 @@ open class ContentBinding protected constructor(
     open val tvToolbar: AppCompatTextView
         get() = views[if (classId == 4) 2 else 4] as AppCompatTextView
 
+    // the free_short_new card's image, title and subtitle
+    val shortTvImg: ImageView
+        get() = views[2] as ImageView
+
+    val title: TextView
+        get() = views[3] as TextView
+
+    val summary: TextView
+        get() = views[4] as TextView
+
     companion object {
         /**
          * Binds a detail title bar when the view holds R.id.ivBack, otherwise a splash news item,

@@ -22,7 +22,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 // The root tag marks a view whose impression was already sent, so rebinding the
                 // same recycled view does not send "noti_access_card" again.
                 if (binding.root.getTag() == null) {
-                    val enabled = NotificationAnalytics.enabled
+                    val enabled = NotificationAnalytics.hasNotificationPermission
                     val from = (owner.currentItem() as FeedItemA).from
                     Analytics.tracker().sendEvent(
                         "noti_access_card",
@@ -78,7 +78,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
             5 -> {
                 val item = owner.currentItem() as ContentSource
                 val news = item.news
-                val hasId = news.getId() > 0
+                val hasId = news.id > 0
                 val binding = owner.binding as NewsBinding
                 // A positive news id shows the short-video content layout and hides the banner.
                 // Otherwise the banner is shown instead. Visibility 0 is View.VISIBLE and 8 is
@@ -104,21 +104,21 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 if (root.getTag() == null) {
                     // Non-positive ids are reported as zero. For example, id 42 reports "42" and
                     // id -1 reports "0".
-                    val shortId = if (news.getId() > 0L) news.getId() else 0L
+                    val shortId = if (news.id > 0L) news.id else 0L
                     val trackedShortIds = NewsAnalytics.trackedShortIds
                     Analytics.tracker().sendEvent(
                         "short_tv_banner_show",
-                        *arrayOf(Pair("from", item.from), Pair("short_id", shortId.toString()))
+                        *arrayOf(Pair("from", item.source), Pair("short_id", shortId.toString()))
                     )
                     root.setTag(true)
                 }
                 if (hasId) {
                     content2.title.setText(owner.context.getString(
-                        R.string.free_short_title_format, news.getTitle()
+                        R.string.free_short_title_format, news.title
                     ))
-                    content2.summary.setText(news.getSummary())
+                    content2.summary.setText(news.summary)
                     val shortTvImg = content2.shortTvImg
-                    val bigImage = news.getBigImage()
+                    val bigImage = news.bigImage
                     val orCreateHelper = WidgetViewHelper.getOrCreateHelper(shortTvImg.getContext())
                     // With a non-empty user agent, the image is requested directly with that
                     // header and dp_8 rounded corners. Otherwise loading runs in a coroutine, in
@@ -137,7 +137,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                             ))
                         )
                         builder.prepare()
-                        helper2.load(builder.build())
+                        helper2!!.load(builder.build())
                     } else {
                         val findLifecycleOwner = CoroutineLauncher.findLifecycleOwner(shortTvImg)
                         if (findLifecycleOwner != null) {
@@ -228,7 +228,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                         ))
                     )
                     builder2.prepare()
-                    helper3.load(builder2.build())
+                    helper3!!.load(builder2.build())
                 } else {
                     val findLifecycleOwner2 = CoroutineLauncher.findLifecycleOwner(imageView)
                     if (findLifecycleOwner2 != null) {
@@ -247,7 +247,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                         )
                     }
                 }
-                binding.title.setText((owner.currentItem() as FeedItemB).news.getTitle())
+                binding.title.setText((owner.currentItem() as FeedItemB).news.title)
                 binding.root.setOnClickListener(ClickRouter(owner, 16))
                 return
             }
@@ -352,7 +352,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 builder3.transformations = AppUtils.toImmutableList(
                     ArrayUtils.asList(arrayOf<ImageTransformation>(CircleTransformation()))
                 )
-                orCreateHelper2.load(builder3.build())
+                orCreateHelper2!!.load(builder3.build())
                 binding.title.setText(owner.getStr(regionItemUiState.titleRes))
                 binding.subtitle.setText(owner.getStr(regionItemUiState.subtitleRes))
                 return
@@ -441,7 +441,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                     val today = binding.today
                     val alertIcon = binding.alertIcon
                     val todayIcon = today.icon
-                    todayIcon.setImageResource(AppInstalledChecker.getWeatherIcon(
+                    todayIcon.setImageResource(WeatherIcons.iconFor(
                         findCurrentHourlyForecast.forecastNumber,
                         ForecastUtils.isNightTime(findCurrentHourlyForecast, dayForecast.sunRise, dayForecast.sunSet)
                     ))
@@ -453,7 +453,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                     // receives the warning forecast either way.
                     alertIcon.setVisibility(if (ForecastUtils.isSevereWarning(warningForecast)) 0 else 8)
                     binding.card.setOnClickListener(ActionClickListener(25, warningForecast, owner))
-                    alertIcon.setImageResource(AppInstalledChecker.getWarningIcon(warningForecast.getGrade()))
+                    alertIcon.setImageResource(WeatherIcons.warningIconFor(warningForecast.getGrade()))
                     // The two day rows show the forecasts that follow today, when present.
                     val days = arrayOf(binding.day1, binding.day2)
                     // index is raised before use, so day1 shows dailyForecast[1] and day2 shows
@@ -466,7 +466,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                             val get = dailyForecast.get(index)
                             // Only the first space-separated word of the date label is shown.
                             itemViewHolder.primaryText.setText(ForecastUtils.formatDateLabel(get).split(' ')[0])
-                            itemViewHolder.icon.setImageResource(AppInstalledChecker.getWeatherIcon(get.forecastNumber, true))
+                            itemViewHolder.icon.setImageResource(WeatherIcons.iconFor(get.forecastNumber, true))
                             val formatTemperatureInt3 = ForecastUtils.formatTemperatureInt(get.highTemperature)
                             val formatTemperatureInt4 = ForecastUtils.formatTemperatureInt(get.lowTemperature)
                             itemViewHolder.secondaryText.setText(formatTemperatureInt3 + "/" + formatTemperatureInt4)

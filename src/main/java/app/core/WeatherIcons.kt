@@ -16,4 +16,12 @@ object WeatherIcons {
         val clear = number[0] == '0' || number[0] == '1'
         return if (clear && number[1] == '0' && !isNight) R.drawable._wic_clear_d else R.drawable._wic_unknown
     }
+
+    /** The warning icon of a warning [grade]: yellow, orange or red; any other grade is yellow. */
+    @JvmStatic
+    fun warningIconFor(grade: String?): Int = when (WeatherFormatUtils.normalizeGrade(grade)) {
+        "O" -> R.drawable._wic_warning_orange
+        "R" -> R.drawable._wic_warning_red
+        else -> R.drawable._wic_warning_yellow
+    }
 }
