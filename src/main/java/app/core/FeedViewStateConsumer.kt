@@ -255,7 +255,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 // The badge never gets more than 999, so a count of 1500 shows as 999.
                 val coerceAtMost = Math.min(999, (owner.currentItem() as MoreChannelUiState).count)
                 val binding = owner.binding as ContentBinding2
-                binding.badge.setCount(coerceAtMost)
+                binding.badge.setText(coerceAtMost.toString())
                 binding.root.setOnClickListener(ClickRouter(owner, 15))
                 return
             }
@@ -370,11 +370,11 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 // items are replaced and no delegates are registered again.
                 val currentAdapter = adapter as? ChannelListAdapter
                 if (currentAdapter != null) {
-                    currentAdapter.submitItems((owner.currentItem() as ChannelDataState).items)
+                    currentAdapter.submitItems((owner.currentItem() as ChannelDataState).data)
                     return
                 }
                 val itemAnimator = recyclerView2.getItemAnimator()
-                val supportItemAnimator = itemAnimator as? SupportItemAnimator
+                val supportItemAnimator = itemAnimator as? ListItemAnimator
                 // Turning off change animations stops updated channel rows from cross-fading when
                 // items are resubmitted.
                 if (supportItemAnimator != null) {
@@ -399,11 +399,11 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                 val thirdFactory = BindingFactory(25)
                 val thirdBindings = AdapterBindings(29)
                 val thirdPredicate = TypeCheckPredicate(3, 27)
-                val thirdInflater = BindingInflaterLambda.INSTANCE
+                val thirdInflater = BindingInflaterLambda.inflater29
                 delegates.register(11, false, ItemViewDelegate(thirdFactory, thirdPredicate, thirdBindings, thirdInflater))
                 // Items are submitted before the adapter is attached, so the first layout already
                 // has data.
-                newAdapter.submitItems((owner.currentItem() as ChannelDataState).items)
+                newAdapter.submitItems((owner.currentItem() as ChannelDataState).data)
                 recyclerView2.setAdapter(newAdapter)
                 return
             }

@@ -1,12 +1,14 @@
 package app.core
 
+import com.elteren.news.radar.ui.widget.SummaryInteractiveView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.elteren.news.radar.R
 
 /**
- * View binding for layout/item_summary_interactive.xml, whose root is a com.elteren.news.radar.ui.widget.SummaryInteractiveView (typed View until that class is in the build).
+ * View binding for layout/item_summary_interactive.xml, whose root is a com.elteren.news.radar.ui.widget.SummaryInteractiveView.
  */
 class SummaryInteractiveBinding(
     private val rootView: View
@@ -14,11 +16,11 @@ class SummaryInteractiveBinding(
 
     override fun getRoot(): View = rootView
 
-    val interactiveView: View
-        get() = rootView
+    val interactiveView: SummaryInteractiveView
+        get() = rootView as SummaryInteractiveView
 
-    val view: View
-        get() = rootView
+    val view: SummaryInteractiveView
+        get() = rootView as SummaryInteractiveView
 
     companion object {
         @JvmStatic

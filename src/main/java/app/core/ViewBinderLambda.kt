@@ -124,6 +124,10 @@ class ViewBinderLambda(arity: Int, private val id: Int) : Lambda<Any?>(arity), F
         @JvmField val TYPE_14 = INFLATER_14
         @JvmField val TYPE_22 = INFLATER_22
         @JvmField val TYPE_23 = INFLATER_23
+
+        // The inflaters of the channel list's rows (view types 9 and 10).
+        @JvmField val TYPE_9_BINDER = INFLATER_9
+        @JvmField val TYPE_10_BINDER = INFLATER_10
     }
 }
 
