@@ -1059,10 +1059,10 @@ abstract class AppUtils {
             // If the activity is already gone, the helper is returned without auth, login client
             // or lifecycle observer.
             if (currentActivity != null) {
-                helper.auth = FirebaseAuth.getInstance()
-                helper.loginClient = LoginClient(currentActivity)
+                helper.firebaseAuth = FirebaseAuth.getInstance()
+                helper.signInClient = MultiValueWrapper(currentActivity)
                 // The observer is added last, after auth and the login client are set.
-                helper.lifecycleRef.get()?.addObserver(helper)
+                lifecycle.addObserver(helper)
                 return helper
             }
             val logger = AppLogger.tree
