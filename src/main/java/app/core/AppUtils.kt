@@ -39,6 +39,9 @@ import com.elteren.news.radar.R.string
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.push.config.ShortTvEntity
 import com.elteren.news.radar.ui.me.login.GoogleLoginHelper
+import com.google.firebase.components.Component
+import com.google.firebase.components.Dependency
+import com.google.firebase.components.Qualified
 import app.core.AppUtils2.formatCount
 import app.core.ResUtils.getDimension
 import com.lanbelor.ads.AmberAdSdk
@@ -975,10 +978,10 @@ abstract class AppUtils {
             // instantiation is 0 count as single providers; the others share a set key.
             val keyToNodes = HashMap<ComponentKey, MutableSet<ComponentNode>>(components.size)
             for (item in components) {
-                val component = item as Component
+                val component = item as Component<*>
                 val node = ComponentNode(component)
-                for (providedInterface in component.providedInterfaces as Set<Qualified>) {
-                    val isSingle = component.instantiation == 0
+                for (providedInterface in component.providedInterfaces as Set<Qualified<*>>) {
+                    val isSingle = component.isLazy
                     val key = ComponentKey(providedInterface, !isSingle)
                     if (!keyToNodes.containsKey(key)) {
                         keyToNodes[key] = HashSet()
@@ -997,8 +1000,8 @@ abstract class AppUtils {
                     for (dependency in node.component.dependencies as Set<Dependency>) {
                         // Only dependencies with injection 0 create edges. A dependency with no
                         // registered provider is skipped, not reported.
-                        if (dependency.injection == 0) {
-                            val providers = keyToNodes[ComponentKey(dependency.anInterface, dependency.type == 2)]
+                        if (dependency.isDirectInjection) {
+                            val providers = keyToNodes[ComponentKey(dependency.getInterface(), dependency.isSet)]
                                     ?: continue
                             for (provider in providers) {
                                 node.dependencies.add(provider)
