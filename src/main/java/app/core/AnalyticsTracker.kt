@@ -20,4 +20,7 @@ class AnalyticsTracker : EventController {
         fun tracker(first: Any?, firstName: String, second: Any?, secondName: String): AnalyticsTracker2 =
             EventTrackers.obtain(first, firstName, second, secondName)
     }
+
+    /** The names of the ad events sent so far, each once. */
+    val sentEventNames: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
 }
