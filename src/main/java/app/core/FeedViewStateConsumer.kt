@@ -247,7 +247,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                         )
                     }
                 }
-                binding.title.setText((owner.currentItem() as FeedItemB).news.title)
+                binding.title.setText((owner.currentItem() as FeedItemB).data.title)
                 binding.root.setOnClickListener(ClickRouter(owner, 16))
                 return
             }
@@ -453,7 +453,7 @@ class FeedViewStateConsumer(val owner: DelegateViewHolder, val caseIndex: Int) :
                     // receives the warning forecast either way.
                     alertIcon.setVisibility(if (ForecastUtils.isSevereWarning(warningForecast)) 0 else 8)
                     binding.card.setOnClickListener(ActionClickListener(25, warningForecast, owner))
-                    alertIcon.setImageResource(WeatherIcons.warningIconFor(warningForecast.getGrade()))
+                    alertIcon.setImageResource(WeatherIcons.warningIconFor(warningForecast.grade))
                     // The two day rows show the forecasts that follow today, when present.
                     val days = arrayOf(binding.day1, binding.day2)
                     // index is raised before use, so day1 shows dailyForecast[1] and day2 shows
