@@ -663,7 +663,7 @@ abstract class AppUtils {
                 // The reports go under callId as one JSON string. Data-processing options are
                 // merged at the top level, and any JSON error drops the upload without sending.
                 jArray.put(callId, json.toString())
-                val basicParams = Utility.getDataProcessingOptions()
+                val basicParams = Utility.dataProcessingOptions
                 if (basicParams != null) {
                     val iter = basicParams.keys()
                     while (iter.hasNext()) {
