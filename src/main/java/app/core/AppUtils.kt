@@ -1063,7 +1063,7 @@ abstract class AppUtils {
             // or lifecycle observer.
             if (currentActivity != null) {
                 helper.firebaseAuth = FirebaseAuth.getInstance()
-                helper.signInClient = MultiValueWrapper(currentActivity)
+                helper.signInClient = MultiValueWrapper(currentActivity as Context)
                 // The observer is added last, after auth and the login client are set.
                 lifecycle.addObserver(helper)
                 return helper
