@@ -39,6 +39,9 @@ import com.elteren.news.radar.R.string
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.push.config.ShortTvEntity
 import com.elteren.news.radar.ui.me.login.GoogleLoginHelper
+import com.google.firebase.components.Component
+import com.google.firebase.components.Dependency
+import com.google.firebase.components.Qualified
 import app.core.AppUtils2.formatCount
 import app.core.ResUtils.getDimension
 import com.lanbelor.ads.AmberAdSdk
@@ -415,9 +418,9 @@ abstract class AppUtils {
             val likeEvent = NewsChangeEvent(NewsChangeType.LIKE_CHANGE, news)
             SharedEventBus.flowFor(NewsChangeEvent::class.java).post(likeEvent)
             if (news.isLike) {
-                PushNotifier.reportNewsFeedback(news.id, news.sourceId, "news_like", "")
+                PushNotifier.scheduleNewsMoreWork(news.id, news.sourceId, "news_like", "")
             } else {
-                PushNotifier.reportNewsFeedback(news.id, news.sourceId, "news_unlike", "")
+                PushNotifier.scheduleNewsMoreWork(news.id, news.sourceId, "news_unlike", "")
             }
         }
 
@@ -476,7 +479,7 @@ abstract class AppUtils {
             if (info.isRead) {
                 return
             }
-            PushNotifier.reportNewsFeedback(info.id, info.sourceId, "news_view", "")
+            PushNotifier.scheduleNewsMoreWork(info.id, info.sourceId, "news_view", "")
             // Storage work runs on the IO dispatcher, so info.isRead turns true only after this
             // block finishes.
             Analytics.scope.launch(Dispatchers.IO) {
@@ -660,7 +663,7 @@ abstract class AppUtils {
                 // The reports go under callId as one JSON string. Data-processing options are
                 // merged at the top level, and any JSON error drops the upload without sending.
                 jArray.put(callId, json.toString())
-                val basicParams = Utility.getDataProcessingOptions()
+                val basicParams = Utility.dataProcessingOptions
                 if (basicParams != null) {
                     val iter = basicParams.keys()
                     while (iter.hasNext()) {
@@ -975,10 +978,10 @@ abstract class AppUtils {
             // instantiation is 0 count as single providers; the others share a set key.
             val keyToNodes = HashMap<ComponentKey, MutableSet<ComponentNode>>(components.size)
             for (item in components) {
-                val component = item as Component
+                val component = item as Component<*>
                 val node = ComponentNode(component)
-                for (providedInterface in component.providedInterfaces as Set<Qualified>) {
-                    val isSingle = component.instantiation == 0
+                for (providedInterface in component.providedInterfaces as Set<Qualified<*>>) {
+                    val isSingle = component.isLazy
                     val key = ComponentKey(providedInterface, !isSingle)
                     if (!keyToNodes.containsKey(key)) {
                         keyToNodes[key] = HashSet()
@@ -997,8 +1000,8 @@ abstract class AppUtils {
                     for (dependency in node.component.dependencies as Set<Dependency>) {
                         // Only dependencies with injection 0 create edges. A dependency with no
                         // registered provider is skipped, not reported.
-                        if (dependency.injection == 0) {
-                            val providers = keyToNodes[ComponentKey(dependency.anInterface, dependency.type == 2)]
+                        if (dependency.isDirectInjection) {
+                            val providers = keyToNodes[ComponentKey(dependency.getInterface(), dependency.isSet)]
                                     ?: continue
                             for (provider in providers) {
                                 node.dependencies.add(provider)
@@ -1059,10 +1062,10 @@ abstract class AppUtils {
             // If the activity is already gone, the helper is returned without auth, login client
             // or lifecycle observer.
             if (currentActivity != null) {
-                helper.auth = FirebaseAuth.getInstance()
-                helper.loginClient = LoginClient(currentActivity)
+                helper.firebaseAuth = FirebaseAuth.getInstance()
+                helper.signInClient = MultiValueWrapper(currentActivity as Context)
                 // The observer is added last, after auth and the login client are set.
-                helper.lifecycleRef.get()?.addObserver(helper)
+                lifecycle.addObserver(helper)
                 return helper
             }
             val logger = AppLogger.tree

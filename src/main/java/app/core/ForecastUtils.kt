@@ -50,7 +50,6 @@ import app.core.mU
 import app.core.ml
 import app.core.n30
 import app.core.oU
-import app.core.xJ0
 import app.core.xr
 import app.core.xw0
 
@@ -235,20 +234,20 @@ abstract class ForecastUtils : Delegate {
         @JvmStatic
         fun sendAdValuePingback(ad: AdUnit, currencyCode: String?, revenue: Double, precisionType: String) {
             val params = EventParams.create()
-            params.put("ad_style", AdStyles.nameOf(ad.adStyle))
+            params.put("ad_style", AdTypeUtil.getTypeName(ad.adStyle))
             params.put("ad_platform", ad.getPlatform().toString())
             params.put("ad_amber_app_id", ad.appId)
-            params.put("ad_unit_id", ad.unitId)
+            params.put("ad_unit_id", ad.unitId())
             params.put("ad_placement_id", ad.getPlacementId())
-            params.put("ad_step", ad.getStep().toString())
-            params.put("unique_id", "${ad.getSession().uniqueKey}_${ad.getStep()}")
-            params.put("ad_load_method", ad.loadStrategy.loadMethod)
+            params.put("ad_step", ad.step.toString())
+            params.put("unique_id", "${ad.adInfo().requestId}_${ad.step}")
+            params.put("ad_load_method", ad.config.loadMethod)
             val globalContext = GlobalConfig.getInstance().globalContext
             val bundle = Bundle()
-            val converted: xJ0 = RevenueConverter.convert(revenue, "admob_value_pingback", currencyCode)
-            val convertedValue = converted.u as Double
+            val converted = AppUtils.convertAc30Value(revenue, "admob_value_pingback", currencyCode)
+            val convertedValue = converted.amount as Double
             bundle.putDouble("value", convertedValue)
-            val currency = converted.v
+            val currency = converted.currency
             bundle.putString("currency", currency as String?)
             bundle.putString("precision_type", precisionType)
             // Values longer than 99 characters are cut to their first 98; for example, a
@@ -506,9 +505,8 @@ abstract class ForecastUtils : Delegate {
             // A null throwable, or any failure while printing, yields "" instead of throwing.
             if (e != null) {
                 try {
-                    val buffer = TextBuffer(0)
-                    val stream = com.facebook.appevents.q(buffer)
-                    e.printStackTrace(PrintWriter(SinkWriter(stream)))
+                    val buffer = java.io.StringWriter()
+                    e.printStackTrace(PrintWriter(buffer))
                     return buffer.toString()
                 } catch (ex: Exception) {
                     return ""
