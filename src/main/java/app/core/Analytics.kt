@@ -237,9 +237,6 @@ object Analytics {
     fun getStorage(): PushTimeStore = pushChannel()
 
 
-    /** Whether the launch one-shot of the weather pages is still pending. */
-    val launchState: kotlinx.coroutines.flow.MutableStateFlow<HandledFlag> =
-        kotlinx.coroutines.flow.MutableStateFlow(HandledFlag())
     /** The same receiver, whose handled flag the weather pages clear on a restart. */
     val launchState: Lazy<SystemDialogReceiver>
         get() = dialogState

@@ -23,6 +23,9 @@ class SettingsFlow : ViewModel() {
         val count = (Analytics.prefs().getValue(-1, "notify_msg_count") as Number).toInt()
         setTabBadge(R.id.page_notify, if (count > 0) count else -1)
     }
+
+    /** The badges by tab id, as the pages of a tab follow them. */
+    val configData get() = tabBadges
 }
 
 /** The main view model under the name the intent handling (DelegateWrapper) uses. */

@@ -9,7 +9,7 @@ import kotlin.Result
  */
 class TaskContinuationBridge(
     private val continuation: PendingContinuation<Any?>
-) : ResultCallback<Any?>, OnCompleteListener<Any?> {
+) : ResultCallback, OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
