@@ -15,6 +15,7 @@ import info.garlalix.news.datasource.network.model.NetworkComment
 import info.garlalix.utils.R.color
 import info.garlalix.utils.R.dimen
 import kotlin.jvm.internal.Ref
+import app.core.HeightCallback as ValueCallback
 
 /**
  * Builder callback whose six untyped slots mean different things per setPriority; passing the
@@ -111,7 +112,7 @@ class NotificationLambda(
 				binding.tvSourceName.text = news.sourceName
 				binding.tvTitle.text = news.title
 				binding.tvSummary.text = news.summary
-				val textSize = FontSettings.getInstance().getTextSize()
+				val textSize = StatisticalEvents.preferences().currentFontSize()
 				binding.tvTitle.setTextSize(textSize)
 				// The summary is 6 smaller than the title; a title size of 18 gives 12.
 				binding.tvSummary.setTextSize(textSize - 6)

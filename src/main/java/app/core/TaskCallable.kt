@@ -222,20 +222,20 @@ class TaskCallable(
                         result.add(
                             NewsCacheEntity(
                                 cursor.getLong(idIndex),
-                                if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex),
+                                (if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex))!!,
                                 if (cursor.isNull(summaryIndex)) null else cursor.getString(summaryIndex),
-                                if (cursor.isNull(linkIndex)) null else cursor.getString(linkIndex),
+                                (if (cursor.isNull(linkIndex)) null else cursor.getString(linkIndex))!!,
                                 if (cursor.isNull(bigImageIndex)) null else cursor.getString(bigImageIndex),
                                 if (cursor.isNull(smallImageIndex)) null else cursor.getString(smallImageIndex),
                                 cursor.getInt(commentCountIndex),
                                 cursor.getInt(likeCountIndex),
                                 cursor.getLong(publishedTimeIndex),
                                 cursor.getLong(sourceIndex),
-                                if (cursor.isNull(sourceNameIndex)) null else cursor.getString(sourceNameIndex),
-                                if (cursor.isNull(sourceIconIndex)) null else cursor.getString(sourceIconIndex),
-                                if (cursor.isNull(categoryIdIndex)) null else cursor.getString(categoryIdIndex),
+                                (if (cursor.isNull(sourceNameIndex)) null else cursor.getString(sourceNameIndex))!!,
+                                (if (cursor.isNull(sourceIconIndex)) null else cursor.getString(sourceIconIndex))!!,
+                                (if (cursor.isNull(categoryIdIndex)) null else cursor.getString(categoryIdIndex))!!,
                                 cursor.getInt(viewsIndex),
-                                if (cursor.isNull(videoIdIndex)) null else cursor.getString(videoIdIndex),
+                                (if (cursor.isNull(videoIdIndex)) null else cursor.getString(videoIdIndex))!!,
                                 cursor.getLong(createAtIndex),
                             ),
                         )
@@ -508,9 +508,9 @@ class TaskCallable(
                     while (cursor.moveToNext()) {
                         result.add(
                             NotiMentionsEntity(
-                                if (cursor.isNull(idIndex)) null else cursor.getString(idIndex),
-                                if (cursor.isNull(authIndex)) null else cursor.getString(authIndex),
-                                if (cursor.isNull(arrivedIndex)) null else cursor.getString(arrivedIndex),
+                                (if (cursor.isNull(idIndex)) null else cursor.getString(idIndex))!!,
+                                (if (cursor.isNull(authIndex)) null else cursor.getString(authIndex))!!,
+                                (if (cursor.isNull(arrivedIndex)) null else cursor.getString(arrivedIndex))!!,
                             ),
                         )
                     }
@@ -558,7 +558,7 @@ class TaskCallable(
                 db.beginTransaction()
                 try {
                     @Suppress("UNCHECKED_CAST")
-                    val list = argument as List<Any?>
+                    val list = argument as List<Any>
                     (wrapper.dao as TaskWrapper).insertAll(list)
                     db.setTransactionSuccessful()
                     return Unit

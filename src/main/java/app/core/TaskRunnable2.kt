@@ -16,7 +16,7 @@ class TaskRunnable2(val target: Any, val taskType: Int) : Runnable {
         when (taskType) {
             0 -> {
                 val toolbar = target as Toolbar
-                toolbar.v()
+                toolbar.showOverflowMenu()
             }
 
             1 -> {
@@ -40,11 +40,11 @@ class TaskRunnable2(val target: Any, val taskType: Int) : Runnable {
                             (if (CrashShields.isObjectCrashing(LayoutWatcher::class.java)) null else activityRef)!!
                                 .get() as Activity?
                         if (view != null && activity != null) {
-                            for (child in ViewTree.childrenOf(view)) {
+                            for (child in ViewTreeUtils.getChildren(view)) {
                                 // Sensitive inputs are skipped. Only children with text of 1 to
                                 // 300 characters get a click listener.
                                 if (TextInputHelper.isSensitive(child)) continue
-                                val text = ViewTree.textOf(child)
+                                val text = ViewTreeUtils.getText(child)
                                 if (text.isNotEmpty() && text.length <= 300) {
                                     ClickListeners.attach(child, view, activity.localClassName)
                                 }
@@ -62,8 +62,8 @@ class TaskRunnable2(val target: Any, val taskType: Int) : Runnable {
             3 -> {
                 val vp = target as ViewPager
                 // Scroll state 0 is set before populate.
-                vp.setScrollState(0)
-                vp.populate()
+                ViewPager::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(vp, 0)
+                ViewPager::class.java.getDeclaredMethod("populate").apply { isAccessible = true }.invoke(vp)
             }
 
             4 -> {
