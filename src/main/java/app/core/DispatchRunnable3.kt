@@ -146,11 +146,11 @@ class DispatchRunnable3(
                             sb.append("BiddingAnalysis -> onBidValueGet: isFirstBid = _first_bid_info_")
                             sb.append(slotId)
                             sb.append(",ecpm = ")
-                            sb.append(BiddingAnalysis.getBidPrice(adBannerController))
+                            sb.append(BiddingAnalysis.bidValue(adBannerController))
                             AdLog.info(sb.toString(), null)
-                            if (BiddingAnalysis.getBidPrice(adBannerController) > 0.0) {
+                            if (BiddingAnalysis.bidValue(adBannerController) > 0.0) {
                                 val editor = getPreferences().edit()
-                                editor.putString(ViewUtils.appendIntString(slotId, "_first_bid_info_"), BiddingAnalysis.getBidPrice(adBannerController).toString())
+                                editor.putString(ViewUtils.appendIntString(slotId, "_first_bid_info_"), BiddingAnalysis.bidValue(adBannerController).toString())
                                 editor.apply()
                             }
                         }
@@ -337,3 +337,8 @@ class DispatchRunnable3(
         }
     }
 }
+
+/** The preferences the bidding analysis keeps its first bids and user check in. */
+private fun getPreferences(): android.content.SharedPreferences =
+    com.renrafen.lib.config.GlobalConfig.getInstance().getGlobalContext()
+        .getSharedPreferences("_lib_ad_sp_bidding_analysis", android.content.Context.MODE_PRIVATE)
