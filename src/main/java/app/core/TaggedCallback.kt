@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 import android.content.ContentResolver
 import app.core.AdEventListener as AdLoadListener
 import app.core.AnyFlow as ValueFlow
@@ -52,7 +54,7 @@ import okhttp3.ResponseBody
 class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, MenuStateCallback, MaxAdListener,
     ChildBoundsCallback, ValueFlow, InstanceFactory, BodyConverter, AdLoadListener, AdRequestListener,
     NewsItemListener, SourceItemListener, InstallResultCallback, VisibilityListener, ThumbnailLookup,
-    InsetsListener, DataEncoder {
+    InsetsListener, DataEncoder, ConsentFormCallback {
     var target: Any?
     val kind: Int
 
@@ -423,7 +425,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 val behavior: BottomSheetBehavior<*> = bottomSheetHost.behavior
                 val listener = bottomSheetHost.insetsCallback
                 // The contains check prevents registering the same callback twice.
-                behavior.addBottomSheetCallback(listener)
+                behavior.addBottomSheetCallback(listener!!)
                 return windowInsets
             }
             else -> {
@@ -566,5 +568,22 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
     constructor(textView: TextView) {
         this.kind = 15
         this.target = TextViewHelper(textView)
+    }
+
+    /** The listener a consent gathering (kind 22) hands on once it is over. */
+    var extra: Any? = null
+
+    constructor(kind: Int, target: Any?, extra: Any?) {
+        this.kind = kind
+        this.target = target
+        this.extra = extra
+    }
+
+    /**
+     * Kind 22: the consent gathering of the [ConsentManager] in target is over, with or without
+     * [formError]; the privacy form is then shown and dismissing it reaches the listener in extra.
+     */
+    override fun onFormError(formError: FormError?) {
+        (target as ConsentManager).showConsentForm(extra as ConsentForm.OnConsentFormDismissedListener)
     }
 }
