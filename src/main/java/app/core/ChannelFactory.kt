@@ -64,4 +64,10 @@ object ChannelFactory {
     @JvmStatic
     fun getFirstOpenTime(): Long = PrefsUtils.getPrefs(GlobalConfig.getInstance().globalContext)
         .getLong("lib_ad_first_open_time", 0L)
+
+    /** Appends [count] comma-separated SQL "?" placeholders to [builder], for an IN (...) list. */
+    @JvmStatic
+    fun appendPlaceholders(count: Int, builder: StringBuilder) {
+        androidx.room.util.StringUtil.appendPlaceholders(builder, count)
+    }
 }
