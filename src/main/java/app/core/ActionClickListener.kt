@@ -75,15 +75,15 @@ class ActionClickListener(
                 if (hint != null && hint.length != 0) {
                     etComment.setText("")
                 }
-                val replyName = activity.replyName()
+                val replyName = activity.replyName
                 if (replyName != null && replyName.length != 0) {
-                    val value = activity.viewModel().replyUser.value as String?
+                    val value = activity.viewModel.replyUser.value as String?
                     if (value != null) {
-                        etComment.hint = CommentActivity.formatHint(value)
+                        etComment.hint = CommentActivity.toReplyHint(value)
                     }
                 } else {
                     etComment.hint = ""
-                    activity.viewModel().replyTarget = null
+                    activity.viewModel.replyTarget = null
                 }
                 KeyboardUtils.showKeyboard(activity, etComment)
             }

@@ -113,4 +113,14 @@ class CommentViewModel(
 
     /** True when the list holds comments. */
     fun hasComments(): Boolean = commentsState.value.items.isNotEmpty()
+
+    /** The name of the author the next send replies to, as the input's hint shows it. */
+    val replyUser = MutableStateFlow(replyName)
+
+    /** The comment the next send replies to, as the comment page clears it. */
+    var replyTarget: NetworkComment?
+        get() = replyTo
+        set(value) {
+            replyTo = value
+        }
 }
