@@ -20,6 +20,9 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
     private val listViewModel: ReportSource by activityViewModels()
     val resultViewModel: FeedSourceB by viewModels()
 
+    /** The search page's model, which the query field searches with. */
+    fun viewModel(): ReportSource = listViewModel
+
     lateinit var binding: BottomNavHolder
     lateinit var emptyBinding: EmptyBinding
 
