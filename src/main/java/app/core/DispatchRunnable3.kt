@@ -141,7 +141,7 @@ class DispatchRunnable3(
                     // written, so a zero bid leaves the slot without a stored first bid.
                     if (BiddingAnalysis.isBiddingEligible(adBannerController)) {
                         val string = getPreferences().getString("_first_bid_info_${slotId}", null)
-                        if (string?.normalize() == null) {
+                        if (string?.let { ValueNormalizer.toDoubleOrNull(it) } == null) {
                             val sb = StringBuilder()
                             sb.append("BiddingAnalysis -> onBidValueGet: isFirstBid = _first_bid_info_")
                             sb.append(slotId)
