@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.LoginResultHandler as ValueCallback
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
 import android.content.ContentValues
 import android.content.Intent
