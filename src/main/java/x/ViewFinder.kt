@@ -32,6 +32,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasOwner
 import androidx.lifecycle.Lifecycle.State as LifecycleStage
 import androidx.lifecycle.ViewModelStoreOwner as StoreOwner

@@ -13,7 +13,7 @@ class AdLoadStatistics(private val context: Context) {
      * Taken at construction; totalTime is measured from here, e.g. built at 1000 ms and reported
      * at 3500 ms gives "2500".
      */
-    private val startTime: Long = SystemClock.elapsedRealtime()
+    val startTime: Long = SystemClock.elapsedRealtime()
     var loadTime: Long = 0
     private val network: String?
     private val firstSend: Boolean

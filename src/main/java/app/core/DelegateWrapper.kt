@@ -10,6 +10,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.core.view.ViewCompat as ViewHelper
 import androidx.fragment.app.Fragment
 
 import com.facebook.share.model.ShareLinkContent
