@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * A value read either as a string or as a number.
+ */
+interface NamedValue {
+    fun getStringValue(): String?
+    fun getDoubleValue(): Double?
+}
