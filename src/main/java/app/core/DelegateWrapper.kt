@@ -10,8 +10,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
-import androidx.core.view.ViewCompat as InsetsCompat
-import androidx.core.view.ViewCompat as ViewHelper
 import androidx.fragment.app.Fragment
 
 import com.facebook.share.model.ShareLinkContent
@@ -23,6 +21,11 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.main.MainActivity
 
 import info.garlalix.news.datasource.local.NewsDatabase
+
+import app.core.EventListener2 as ClxEventListener
+import app.core.EventListener2 as DefaultEventListener
+import app.core.ViewInsets as InsetsCompat
+import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
 
 import java.io.IOException
 import java.util.Locale
