@@ -644,7 +644,7 @@ abstract class ViewFinder {
             val store = viewModelStore
             val extras = if (this is ExtrasOwner) defaultViewModelCreationExtras else EmptyExtras.instance
             return ModelProvider(store, factory, extras)
-                .get(HandlesViewModel::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as HandlesViewModel
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", HandlesViewModel::class.java) as HandlesViewModel
         }
 
         @JvmStatic

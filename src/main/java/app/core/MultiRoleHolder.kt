@@ -21,6 +21,8 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
+import android.os.CancellationSignal.OnCancelListener as CancelListener
+import app.core.ResourceEncoder as FileEncoder
 
 /**
  * One class serves several roles chosen by type. Each method casts primary and secondary to what
