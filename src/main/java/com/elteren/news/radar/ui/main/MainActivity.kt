@@ -50,7 +50,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
     }
 
     private val mainViewModel: SettingsFlow by viewModels()
-    private val notifyViewModel: NewsListViewModel by viewModels()
+    val notifyViewModel: NewsListViewModel by viewModels()
 
     private lateinit var binding: ViewBindingHolder
 
