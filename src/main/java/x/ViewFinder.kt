@@ -32,6 +32,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandleAttacher
+import androidx.lifecycle.ViewModelProvider as ModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasOwner
 import androidx.lifecycle.Lifecycle.State as LifecycleStage
 import androidx.lifecycle.ViewModelStoreOwner as StoreOwner
@@ -643,7 +644,7 @@ abstract class ViewFinder {
             val store = viewModelStore
             val extras = if (this is ExtrasOwner) defaultViewModelCreationExtras else EmptyExtras.instance
             return ModelProvider(store, factory, extras)
-                .get(HandlesViewModel::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as HandlesViewModel
+                .get("androidx.lifecycle.internal.SavedStateHandlesVM", HandlesViewModel::class.java) as HandlesViewModel
         }
 
         @JvmStatic

@@ -22,6 +22,11 @@ import com.elteren.news.radar.ui.main.MainActivity
 
 import info.garlalix.news.datasource.local.NewsDatabase
 
+import app.core.EventListener2 as ClxEventListener
+import app.core.EventListener2 as DefaultEventListener
+import app.core.ViewInsets as InsetsCompat
+import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
+
 import java.io.IOException
 import java.util.Locale
 import java.util.Objects
