@@ -137,6 +137,10 @@ object AppUtils2 {
     @JvmStatic
     @JvmName("withLocaleOf")
     fun withLocale(context: Context, locale: Locale): Context = context.withLocale(locale)
+
+    /** Whether the app may post pushes: its notifications are on. */
+    @JvmStatic
+    fun pushEnabled(): Boolean = !BrowserLauncher.canShowAccessNotice()
 }
 
 /** The same utilities under the name the image loaders use for the User-Agent. */

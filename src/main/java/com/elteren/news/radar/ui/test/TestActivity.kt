@@ -136,4 +136,15 @@ class TestActivity : BaseActivity() {
         const val ZERO_VALUE = 0
     }
 
+    /** The "unlock add" button: runs the unlock news push again, as a refresh would. */
+    suspend fun refreshTestCoroutine() {
+        val task = app.core.PushManager.pushTypes.value.firstOrNull { it.channel == "unlock_news_push" } ?: return
+        task.pushNotify(app.core.PushWorkEntity("unlock_news_push", "unlock_news_push", app.core.PushScene.REFRESH, 0L))
+    }
+
+    /** The "period FCM" button: runs the period news push as if FCM had asked for it. */
+    suspend fun fcmTestPush() {
+        val task = app.core.PushManager.pushTypes.value.firstOrNull { it.channel == "period_news_push" } ?: return
+        task.pushNotify(app.core.PushWorkEntity("period_news_push", "period_news_push", app.core.PushScene.FCM, 0L))
+    }
 }
