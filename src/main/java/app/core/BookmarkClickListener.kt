@@ -10,14 +10,14 @@ class BookmarkClickListener(val holder: BindingContext, val binding: DialogNewsM
         // compact action bar's icon. The branches are otherwise identical.
         when (mode) {
             0 -> {
-                val news = (holder.item() as CardClickListener).news
+                val news = (holder.item() as ContentSource).news
                 val imageView = binding.actionBar.ivBookmark as ImageView
-                BrowserLauncher.toggleBookmark(news, imageView, (holder.item() as CardClickListener).listener)
+                BrowserLauncher.toggleBookmark(news, imageView, (holder.item() as ContentSource).source)
             }
             else -> {
-                val news = (holder.item() as CardClickListener).news
+                val news = (holder.item() as ContentSource).news
                 val imageView = binding.compactActionBar.ivBookmark as ImageView
-                BrowserLauncher.toggleBookmark(news, imageView, (holder.item() as CardClickListener).listener)
+                BrowserLauncher.toggleBookmark(news, imageView, (holder.item() as ContentSource).source)
             }
         }
     }
