@@ -15,6 +15,7 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.lanbelor.ads.AmberAdSdk
 import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
 import java.nio.channels.FileChannel
+import app.core.InterstitialAdHolder as InterstitialAd
 
 /**
  * Each method casts target to the type it needs, so calling a method that does not match the

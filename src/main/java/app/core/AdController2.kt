@@ -50,6 +50,8 @@ abstract class AdController2(controller: AdController?) :
 
         /** The ad could not be shown. */
         fun onAdShowFailed(ad: AdController2, error: AdError2) {}
+
+        fun onAdFailedToShow(ad: AdController2, error: AdError2) = onAdShowFailed(ad, error)
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */

@@ -20,9 +20,6 @@ import com.elteren.news.radar.R
 import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.news.model.News
 import java.io.Reader
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Opening links and images outside the app, pinning widgets, screen backgrounds and small view
@@ -120,23 +117,4 @@ object BrowserLauncher {
     @JvmStatic
     fun canShowAccessNotice(): Boolean =
         !NotificationManagerCompat.from(GlobalConfig.getInstance().globalContext).areNotificationsEnabled()
-
-    /**
-     * Bookmarks [news] or removes its bookmark, then shows the new state on [view]; [source] is
-     * the feed source the news is shown under, which the click event reports.
-     */
-    @JvmStatic
-    fun toggleBookmark(news: News, view: ImageView, source: String) {
-        Analytics.appScope.launch {
-            Analytics.bookmarks().toggleBookmark(news)
-            SharedEventBus.flowFor(BookmarkAction2::class.java).post(BookmarkAction2(news.id, news.isBookmark))
-            withContext(Dispatchers.Main) {
-                updateBookmarkIcon(view, news)
-            }
-            Analytics.tracker().logEvent("news_bookmark_click", arrayOf(
-                Pair("for", if (news.isBookmark) "add" else "remove"),
-                Pair("from", source)
-            ))
-        }
-    }
 }
