@@ -277,4 +277,7 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
             throw IllegalArgumentException("error pressure unit at WeatherUnitManagerImpl.setPresUnit")
         }
     }
+
+    /** The unit changes the settings page publishes. */
+    val changes = UnitChanges()
 }
