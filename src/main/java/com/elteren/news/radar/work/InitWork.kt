@@ -82,7 +82,7 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
                 LocaleUtils.getLangByCountryCode(countryCode),
             )
         }
-        Analytics.locationRepository().refreshLocation(Analytics.prefs().languageCode)
+        Analytics.locationRepository().initialize(Analytics.prefs().languageCode)
         val userInfoResult = Analytics.userRepository().fetchUserInfo()
         if (!Analytics.prefs().hasSentFirstLogin) {
             Analytics.prefs().hasSentFirstLogin = true
@@ -133,8 +133,8 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
         val location = locationRepository.locationFlow().firstOrNull()
         // A location is fetched only after an update and only when none is stored yet.
         if (needUpdate && location == null) {
-            val data = locationRepository.fetchLocation(Analytics.prefs().languageCode)
-            locationRepository.updateLocation(data, "update_to_213")
+            val data = locationRepository.fetchFirstLocation(Analytics.prefs().languageCode)
+            locationRepository.saveSelectedLocation(data, "update_to_213")
         }
     }
 }
