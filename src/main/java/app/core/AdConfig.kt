@@ -82,6 +82,7 @@ open class AdConfig() {
             viewBinder = source.viewBinder
         }
         reuseNativeAd = source.reuseNativeAd
+        testMode = source.testMode
     }
 
     constructor(source: AdConfig, withListeners: Boolean) : this(source) {
@@ -138,6 +139,17 @@ open class AdConfig() {
 
     override fun toString(): String =
         "AdConfig{platform=$platform, appId=$appId, unitId=$unitId, placementId=$placementId, confId=$confId, adType=$adType, loadMethod=$loadMethod}"
+
+    /** The test setup of this config's ads; off unless a test config turns it on. */
+    @JvmField
+    var testMode: TestMode = TestMode()
+
+    /** Test loads: [forceFailure] makes each load fail, [delayMillis] holds a loaded ad back. */
+    class TestMode(
+        @JvmField var enabled: Boolean = false,
+        @JvmField var forceFailure: Boolean = false,
+        @JvmField var delayMillis: Long = 0L
+    )
 
     companion object {
         /** A changeable copy of [config]. */

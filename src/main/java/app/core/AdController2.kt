@@ -187,6 +187,22 @@ abstract class AdController2(controller: AdController?) :
 
     /** What the shown ad earned per thousand, or its eCPM before the platform said. */
     fun realEcpm(): Double = if (revenue > 0.0) revenue else ecpm()
+
+    /** Set on an ad loaded in test mode. */
+    @JvmField
+    var testAd: Boolean = false
+
+    /** Set when this ad's events are not to be reported. */
+    @JvmField
+    var trackingSkipped: Boolean = false
+
+    fun markAsTest() {
+        testAd = true
+    }
+
+    fun skipTracking() {
+        trackingSkipped = true
+    }
 }
 
 // The ad under the names its callers use.
