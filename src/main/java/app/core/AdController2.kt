@@ -50,6 +50,8 @@ abstract class AdController2(controller: AdController?) :
 
         /** The ad could not be shown. */
         fun onAdShowFailed(ad: AdController2, error: AdError2) {}
+
+        fun onAdFailedToShow(ad: AdController2, error: AdError2) = onAdShowFailed(ad, error)
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */
@@ -194,6 +196,21 @@ abstract class AdController2(controller: AdController?) :
 
     /** The eCPM the remote ad list gives this ad's placement. */
     var matchedEcpm: Double = 0.0
+    /** Set on an ad loaded in test mode. */
+    @JvmField
+    var testAd: Boolean = false
+
+    /** Set when this ad's events are not to be reported. */
+    @JvmField
+    var trackingSkipped: Boolean = false
+
+    fun markAsTest() {
+        testAd = true
+    }
+
+    fun skipTracking() {
+        trackingSkipped = true
+    }
 }
 
 // The ad under the names its callers use.
