@@ -33,7 +33,7 @@ class SystemDialogReceiver : BroadcastReceiver() {
 
                     val act = ActivityTracker2.currentActivity()
                     // unit_id is attached only when the current activity is tracked.
-                    val name = if (ActivityTracker2.isTracked(act?.componentName)) AdLoader2.unitId else null
+                    val name = if (ActivityTracker2.isTracked(act?.componentName)) AdLoader2.lastAdName else null
                     // 上报的加载来源
                     val scene = when {
                         //开屏页也允许触发
