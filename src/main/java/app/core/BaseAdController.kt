@@ -170,4 +170,8 @@ abstract class BaseAdController(
 
     /** The floor the group's requests start from: the average of the stored eCPMs, null when there is none. */
     fun currentFloor(): Double? = getEcpmHistoryAverage()
+
+    /** The config id the group's first bid is stored under. */
+    val bidConfigId: String?
+        get() = controllerData.configId
 }

@@ -77,7 +77,7 @@ object BiddingAnalysis {
             val adSlot = controller as AdSlot
             // Only controllers with platform id 50001 count. This placement's index among them
             // becomes the unique_id suffix, and a placement not in the list sends nothing.
-            val availableBids = adSlot.ownerControllers
+            val availableBids = adSlot.sources
                 .filter { (it as BaseAdController).adPlatformId == 50001 }
                 .map { (it as BaseAdController).placementId }
             val currentBidIndex = availableBids.indexOf(adSlot.placementId)

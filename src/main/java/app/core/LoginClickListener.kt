@@ -12,6 +12,8 @@ import com.facebook.login.LoginClient
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
+import app.core.DebugHelper as BuildEnv
+import app.core.LifecycleScopes as LifecycleExtensions
 
 import java.security.SecureRandom
 import java.util.Collections
