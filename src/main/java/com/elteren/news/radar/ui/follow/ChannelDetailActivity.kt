@@ -17,6 +17,7 @@ import app.core.ChannelDetailHandler
 import app.core.ChannelDetailLoader
 import app.core.ChannelDetailProviderLambda
 import app.core.ChannelViewModel
+import app.core.collect
 import app.core.FeedState
 import app.core.ClickHandler
 import app.core.ClickListener2
