@@ -60,7 +60,7 @@ class AdLoader4 {
         val trigger2 = AdTriggerLogger(trigger, 1)
         val amberAdSdkImpl = AmberAdSdk.getInstance() as AmberAdSdkImpl
         amberAdSdkImpl.getAdBlockPlugin()
-        val adConfigs = AdConfigManager.getInstance().getControllerDataMap()
+        val adConfigs = AdConfigManager.getInstance().adConfig
         val controllerData = adConfigs?.get(placementId) as ControllerData?
         
         if (controllerData == null || controllerData.getAdList() == null || controllerData.getAdList().size <= 0) {
@@ -71,7 +71,7 @@ class AdLoader4 {
         if (!enableCache) {
             // With caching off, the ad from getAdAndRemove goes to showAd without expiry pruning
             // or a validity check.
-            val ad = getCache().getAdAndRemove(placementId, cacheStrategy as CacheStrategy, false)
+            val ad = getCache().getAdAndRemove(placementId!!, cacheStrategy as CacheStrategy, false)
             showAd(activity, extraMessage, ad, trigger2)
             return EmptyShowHandle
         }
@@ -103,7 +103,7 @@ class AdLoader4 {
         val showTask = DeferredShowTask(this, activity, extraMessage, trigger2)
         val holder = ImpressionDurationTracker(0)
         holder.context = this
-        holder.storage = LoadState.Waiting
+        holder.priority = LoadState.Waiting
         holder.sink = PendingAdLoad(holder, showTask)
         return holder
     }
