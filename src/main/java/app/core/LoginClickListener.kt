@@ -78,7 +78,7 @@ class LoginClickListener(
                 val onSuccess = LoginResultHandler(activity, 4)
                 val onError = LoginResultHandler(activity, 0)
                 val loginManager = com.facebook.login.v.a()
-                val callbackManager = facebookLoginHelper.callbackManager
+                val callbackManager = facebookLoginHelper.facebookHelper
                 val facebookCallback = FacebookLoginCallback(facebookLoginHelper, onSuccess, onError)
                 // A missing callback manager is thrown, not reported through onError.
                 if (callbackManager == null) {
@@ -229,7 +229,7 @@ class LoginClickListener(
                     logTree.log("signIn:\u5f53\u524dActivity \u5df2\u88ab\u56de\u6536 ")
                 }
                 // Runs on both paths, including when the activity reference was empty.
-                activity.callbackManager = facebookLoginHelper.callbackManager
+                activity.callbackManager = facebookLoginHelper.facebookHelper
             }
 
             2 -> {
