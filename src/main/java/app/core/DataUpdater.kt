@@ -2,7 +2,7 @@ package app.core
 
 import kotlin.jvm.internal.Ref
 
-class DataUpdater(private val store: CoroutineScope2, private val initialized: Ref.BooleanRef, private val value: Ref.ObjectRef<Any?>, private val stateFlow: SuspendSource) :ShareScope<Any?> {
+class DataUpdater(private val store: CoroutineScope2, private val initialized: Ref.BooleanRef, private val value: Ref.ObjectRef<Any?>, private val stateFlow: SuspendSource) :ShareScope {
     /**
      * Allowed only before initialization completes, and throws IllegalStateException after that.
      * Runs under the store lock, which is released even if the transform throws.
