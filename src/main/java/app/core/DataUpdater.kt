@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex as CoroutineScope2
 
 class DataUpdater(private val store: CoroutineScope2, private val initialized: Ref.BooleanRef, private val value: Ref.ObjectRef<Any?>, private val stateFlow: SuspendSource) :ShareScope {
     /**

@@ -4,7 +4,7 @@ import com.elteren.news.radar.ui.me.login.FacebookLoginHelper
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FacebookAuthCredential
 
 /**
  * Told how the Facebook read login went: the granted access token signs in to Firebase through
@@ -24,7 +24,7 @@ class FacebookLoginCallback(
             onError.invoke(Exception("signIn: FirebaseAuth is null"))
             return
         }
-        val credential = FacebookAuthProvider.getCredential(result.accessToken.token)
+        val credential = FacebookAuthCredential(result.accessToken.token)
         auth.signInWithCredential(credential).addOnCompleteListener { task ->
             val user = auth.currentUser
             if (task.isSuccessful && user != null) {
