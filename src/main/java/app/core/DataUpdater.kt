@@ -1,8 +1,9 @@
 package app.core
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.sync.Mutex as CoroutineScope2
 
-class DataUpdater(private val store: CoroutineScope2, private val initialized: Ref.BooleanRef, private val value: Ref.ObjectRef<Any?>, private val stateFlow: SuspendSource) :ShareScope<Any?> {
+class DataUpdater(private val store: CoroutineScope2, private val initialized: Ref.BooleanRef, private val value: Ref.ObjectRef<Any?>, private val stateFlow: SuspendSource) :ShareScope {
     /**
      * Allowed only before initialization completes, and throws IllegalStateException after that.
      * Runs under the store lock, which is released even if the transform throws.

@@ -12,6 +12,8 @@ import com.facebook.login.LoginClient
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
+import app.core.DebugHelper as BuildEnv
+import app.core.LifecycleScopes as LifecycleExtensions
 
 import java.security.SecureRandom
 import java.util.Collections
@@ -76,7 +78,7 @@ class LoginClickListener(
                 val onSuccess = LoginResultHandler(activity, 4)
                 val onError = LoginResultHandler(activity, 0)
                 val loginManager = com.facebook.login.v.a()
-                val callbackManager = facebookLoginHelper.callbackManager
+                val callbackManager = facebookLoginHelper.facebookHelper
                 val facebookCallback = FacebookLoginCallback(facebookLoginHelper, onSuccess, onError)
                 // A missing callback manager is thrown, not reported through onError.
                 if (callbackManager == null) {
@@ -227,7 +229,7 @@ class LoginClickListener(
                     logTree.log("signIn:\u5f53\u524dActivity \u5df2\u88ab\u56de\u6536 ")
                 }
                 // Runs on both paths, including when the activity reference was empty.
-                activity.callbackManager = facebookLoginHelper.callbackManager
+                activity.callbackManager = facebookLoginHelper.facebookHelper
             }
 
             2 -> {
