@@ -19,4 +19,8 @@ object DebugLog {
 
     @JvmStatic
     fun d(msg: String) = log(msg)
+
+    /** The log itself, for callers that reach it through an instance. */
+    val instance: DebugLog
+        get() = this
 }

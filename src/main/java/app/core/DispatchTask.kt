@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.core
 
 import android.content.Context
@@ -6,7 +8,8 @@ import android.util.Log
 import cn.thinkingdata.analytics.TDPresetProperties
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import coil.memory.MemoryCache
-import com.facebook.appevents.q
+import app.core.BitmapCacheEntry as CacheEntry
+import app.core.WeakBitmapCache as q
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import java.io.File
@@ -16,7 +19,10 @@ import java.io.UnsupportedEncodingException
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.RoomCoroutines as Common
+
 internal class NewsSaveCoroutine(private val owner: TrendingNewsDialog) {
     suspend fun run() {
         val news = owner.news

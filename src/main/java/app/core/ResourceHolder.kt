@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AnyFlow as Flow
+
 import android.content.Context
 import android.util.Log
 import android.util.SparseIntArray
@@ -321,7 +323,7 @@ class ResourceHolder: ResultListener2, FlowCollector2, Flow, StackTraceTrimmer, 
      * An abort raised by this collector's own mapping ends collection quietly. Aborts owned by any
      * other collector are rethrown.
      */
-    override suspend fun collect(collector: ValueCollector) {
+    override suspend fun collect(collector: ValueCollector<Any?>) {
         val upstream = first as UpstreamFlow
         val mappedCollector = MappingCollector(1, second as ValueMapper, collector)
         try {
