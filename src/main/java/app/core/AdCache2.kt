@@ -3,7 +3,7 @@ package app.core
 import com.renrafen.lib.config.GlobalConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.Collections as Bus
+import app.core.AdListFilter as Bus
 
 class AdCache2 {
     /**

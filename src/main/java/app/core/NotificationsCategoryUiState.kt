@@ -31,6 +31,4 @@ class NotificationsCategoryUiState(
     /** The category's id, as the tab pager keys its pages. */
     val categoryId: String
         get() = id
-    /** The category's id, as the pager's row comparison reads it. */
-    val categoryId: String get() = id
 }
