@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.core.AdLog as AdLogger
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.tools.MD5Util
 import com.lanbelor.ads.bidding.BiddingSupport

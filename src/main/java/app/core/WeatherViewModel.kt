@@ -1,6 +1,5 @@
 package app.core
 
-import app.core.Analytics as LocaleHolder
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.news.model.News
 import info.garlalix.weather.model.WeatherForecast
