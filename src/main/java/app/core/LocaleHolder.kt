@@ -1,0 +1,4 @@
+package app.core
+
+/** The app singleton whose settings hold the device language, as the weather refresh reaches it. */
+typealias LocaleHolder = Analytics
