@@ -296,4 +296,18 @@ class BiddingMatcher(val loadStrategy: LoadStrategy, val controllers: List<AdCon
     val pricedControllers = controllers.filter {
         !isBiddingPlatform((it as AdOwnerInfo).platformId) && EcpmHelper.ecpmOf(it) > 0.0
     }.toMutableSet()
+
+    /** The type-50001 controllers that reported a bid, ordered by price when neighbours are set. */
+    val biddingCandidates = arrayListOf<AdController3>()
+
+    /** The bidders whose bid came in, waiting for the win/loss pass. */
+    val pendingBidders: ArrayList<AdController3>
+        get() = biddedControllers
+
+    /** The non-bidding controllers in load order, into which a successful bidder is placed. */
+    val sortedControllers: MutableList<AdController3>
+        get() = orderedControllers
+
+    /** Run after a bidder has been placed into sortedControllers. */
+    var onSortChanged: Runnable? = null
 }
