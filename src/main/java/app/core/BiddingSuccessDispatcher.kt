@@ -54,7 +54,7 @@ class BiddingSuccessDispatcher(
                             ?: run {
                                 // 加入后按原始队列计算出的 step 顺序重新排列，取其位置
                                 sortedTeam.add(bidderTpl)
-                                val origin = SortHelper.sortSteps(sortedTeam, originTeam)
+                                val origin = SlotSorter.sortIndices(sortedTeam, originTeam)
                                     .map { step -> sortedTeam.first { it.step == step.toInt() } }
                                     .indexOf(bidderTpl)
                                 origin
