@@ -24,4 +24,7 @@ class BiddingConfig private constructor(
     )
 
     override val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
+    /** The bidding events of a round, written to the bidding log when flushed; only a round has one. */
+    val queue: BiddingEventQueue? = if (monitor != null) BiddingEventQueue() else null
 }
