@@ -1,21 +1,19 @@
 package app.core
 
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 
 /**
- * The weather unit changes: each event maps the changed setting ("PREC_UNIT", "PRES_UNIT", ...)
- * to its new unit. Events are kept in a small buffer and dropped when no one keeps up.
+ * The weather unit changes as the settings page reaches them through its unit manager: each event
+ * maps the changed setting ("PREC_UNIT", "PRES_UNIT", ...) to its new unit. It is a view of
+ * [UnitChangeEvents], the one stream the unit manager's setters post to.
  */
 class UnitChanges {
-    private val events = MutableSharedFlow<Map<String, String>>(extraBufferCapacity = 16)
-
     val flow: SharedFlow<Map<String, String>>
-        get() = events.asSharedFlow()
+        get() = UnitChangeEvents.changes
 
     /** Tells the collectors of [flow] about [change] without suspending. */
-    fun publish(change: Map<String, String>) {
-        events.tryEmit(change)
-    }
+    fun publish(change: Map<String, String>) = UnitChangeEvents.post(change)
+
+    /** The same, under the name the settings rows call. */
+    fun post(change: Map<String, String>) = UnitChangeEvents.post(change)
 }
