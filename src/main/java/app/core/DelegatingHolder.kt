@@ -37,6 +37,7 @@ import java.util.HashMap
 import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.Pair
+import info.garlalix.news.model.NewsSource as ChannelState
 
 // One object backing many callback interfaces; [kind] picks the behaviour and [target] the object it acts on.
 open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVideoPlaybackListener, AdListener,
@@ -221,8 +222,8 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
         val position = v.currentItem + 1
         val pager = holder.pager as ViewPager2
         // Always returns true, whether or not the page moved.
-        if (pager.K) {
-            pager.c(position, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(position, true)
         }
         return true
     }
@@ -323,17 +324,17 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
         val owner = value as LifecycleHost?
         val fragment = this.target as DialogFragment
         // Nothing is attached unless an owner is given and the fragment shows as a dialog.
-        if (owner != null && fragment.mShowsDialog) {
+        if (owner != null && fragment.showsDialog) {
             val view = fragment.requireView()
             // A view that already has a parent cannot become the dialog's content.
             if (view.parent != null) {
                 throw IllegalStateException("DialogFragment can not be attached to a container view")
             }
-            if (fragment.mDialog != null) {
-                if (FragmentManager.isLoggingEnabled(3)) {
-                    Objects.toString(fragment.mDialog)
+            if (fragment.dialog != null) {
+                if (Log.isLoggable("FragmentManager", 3)) {
+                    Objects.toString(fragment.dialog)
                 }
-                fragment.mDialog.setContentView(view)
+                fragment.requireDialog().setContentView(view)
                 return
             }
         }
@@ -423,8 +424,8 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
      * The suspension marker is passed through so the caller suspends too; any other result is
      * reported as Unit.
      */
-    override fun collect(collector: ValueCollector, continuation: SuspendContinuation): Any? {
-        val result = (this.target as ValueFlow).collect(MappingCollector(collector, 3), continuation)
+    override fun collect(collector: ValueCollector<Any?>, continuation: SuspendContinuation): Any? {
+        val result = (this.target as ValueFlow<*>).collect(MappingCollector(collector, 3), continuation)
         return if (result === CoroutineState.COROUTINE_SUSPENDED) result else Unit
     }
 

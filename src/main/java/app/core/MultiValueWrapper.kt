@@ -14,11 +14,12 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.app.AppCompatDelegate as AppCompatDelegateImpl
+import app.core.CallableFlow as FlowSource
+import app.core.StateChangeListener as StateHolder
 import coil.memory.MemoryCache
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdDisplayListener
-import com.facebook.appevents.BitmapReferenceCache
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
@@ -340,7 +341,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
      * Kind 12 expects an AdAnalyticsHelper target; every other kind needs a MultiValueWrapper
      * target, as kind 16 sets up.
      */
-    override fun createDelegate(oi4Var: ModelLoaderRegistry): BottomSheetHost {
+    override fun build(oi4Var: ModelLoaderRegistry): ModelDataLoader {
         val v = target
         when (kind) {
             12 -> {
@@ -354,7 +355,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
      * COROUTINE_SUSPENDED must be passed through so the caller suspends; any completed result
      * becomes Unit.
      */
-    override fun collect(flowCollector: ValueCollector, dVar: Continuation2): Any? {
+    override fun collect(flowCollector: ValueCollector<Any?>, dVar: Continuation2<Any?>): Any? {
         val source = target as FlowSource
         val result = source.collect(MappingCollector(flowCollector, 1), dVar)
         if (result === SuspendState.COROUTINE_SUSPENDED) {
@@ -634,7 +635,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         }
     }
 
-    override fun onItemSelected(index: Int) {
+    override fun onUnitClick(index: Int) {
         val settings = (target as UnitSettingActivity).timeSettings
         // Index must be 0 or 1; any other value throws ArrayIndexOutOfBoundsException.
         settings.setTimeFormat(arrayOf("12 hour", "24 hour")[index])

@@ -1,0 +1,4 @@
+package app.core
+
+/** The crash-reporting settings fetched at startup. */
+typealias AppSettings = CrashSettings

@@ -1,0 +1,4 @@
+package app.core
+
+/** Membership checks on arrays: the same helpers as [ArrayUtils]. */
+typealias ArrayChecks = ArrayUtils

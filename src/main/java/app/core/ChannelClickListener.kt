@@ -1,0 +1,6 @@
+package app.core
+
+/** Hears taps on a channel of a list. */
+fun interface ChannelClickListener {
+    fun onItemClick(item: FeedItemN, position: Int)
+}

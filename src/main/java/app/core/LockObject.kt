@@ -1,0 +1,4 @@
+package app.core
+
+/** An object used only as a lock. */
+class LockObject

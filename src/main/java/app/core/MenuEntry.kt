@@ -1,0 +1,4 @@
+package app.core
+
+/** An item of a menu. */
+typealias MenuEntry = android.view.MenuItem

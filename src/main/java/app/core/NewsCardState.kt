@@ -1,0 +1,4 @@
+package app.core
+
+/** A news row of a list. */
+typealias NewsCardState = NewsItemState

@@ -1,0 +1,4 @@
+package app.core
+
+/** The fragment a picker callback belongs to. */
+typealias PickerFragment = androidx.fragment.app.Fragment

@@ -1,0 +1,4 @@
+package app.core
+
+/** A message of a protocol-buffer schema. */
+interface ProtoMessage

@@ -1,0 +1,6 @@
+package app.core
+
+/** Hears a numbered state change. */
+fun interface StateChangeListener {
+    fun onStateChanged(state: Int)
+}

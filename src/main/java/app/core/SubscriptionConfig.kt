@@ -1,0 +1,4 @@
+package app.core
+
+/** Names what a subscription is bound to. */
+class SubscriptionConfig(val target: Any?)

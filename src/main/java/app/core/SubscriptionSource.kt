@@ -1,0 +1,4 @@
+package app.core
+
+/** Something a [BoundSubscription] listens to. */
+interface SubscriptionSource

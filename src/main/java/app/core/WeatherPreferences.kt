@@ -1,0 +1,7 @@
+package app.core
+
+/** Gives the weather preferences. */
+object WeatherPreferences {
+    @JvmStatic
+    fun get(): WeatherPrefs = WeatherServices.getPrefs()
+}

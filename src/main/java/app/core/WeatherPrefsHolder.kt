@@ -1,0 +1,7 @@
+package app.core
+
+/** Gives the weather preferences. */
+object WeatherPrefsHolder {
+    @JvmStatic
+    fun instance(): WeatherPrefs = WeatherServices.getPrefs()
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** The executor background work runs on. */
+typealias WorkerExecutor = WorkExecutor
