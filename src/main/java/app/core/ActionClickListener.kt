@@ -17,6 +17,7 @@ import com.elteren.news.radar.ui.test.TestActivity
 import info.garlalix.news.model.News
 import info.garlalix.weather.model.WarningForecast
 import java.util.Locale
+import app.core.ChannelClickListener as ClickListener
 
 /**
  * One listener class serves many click sites. kind picks the branch, and each branch casts dialog

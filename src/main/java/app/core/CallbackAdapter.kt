@@ -44,6 +44,7 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
+import app.core.AdUnitLoadListener as AdLoadListener
 
 /**
  * Each callback forwards to target, whose expected type depends on which interface is called and
@@ -457,7 +458,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     ) {
         val webMessage =
             CommonUtils.castToBoundary(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
-        val ports = webMessage.ports
+        val ports = webMessage.ports!!
         // Ports are wrapped in the order received, so indices match the sender's.
         val messagePorts = arrayOfNulls<MessagePort>(ports.size)
         for (index in ports.indices) {

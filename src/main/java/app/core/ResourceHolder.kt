@@ -340,7 +340,7 @@ class ResourceHolder: ResultListener2, FlowCollector2, Flow, StackTraceTrimmer, 
      * first is tried, so first must hold at least one. The fallback runs if the result still
      * exceeds 1024.
      */
-    override fun trimStackTrace(elements: Array<out StackTraceElement>): Array<out StackTraceElement> {
+    override fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         if (elements.size <= 1024) {
             return elements
         }
