@@ -1,6 +1,4 @@
 package app.core
 
-import androidx.credentials.exceptions.GetCredentialException
-
-/** A failed credential request of the given [type]. */
-class CredentialException(type: String, message: CharSequence?) : GetCredentialException(type, message)
+/** A failed credential request of the given [type]; a null message stays null. */
+class CredentialException(val type: String, message: CharSequence?) : Exception(message?.toString())

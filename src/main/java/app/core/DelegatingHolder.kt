@@ -466,6 +466,17 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
         queue.offer(entry)
     }
 
+    /**
+     * The follow button of a channel's header asks for [follow]: on the channel page (kind 7) the
+     * page's follow toggle runs; other kinds have no follow button.
+     */
+    fun toggleFollow(item: ListItem, position: Int, follow: Boolean) {
+        if (kind == 7) {
+            val viewModel = (this.target as ChannelDetailActivity).viewModel
+            Launchers.launch(ViewModelScopes.scopeOf(viewModel), null, ChannelRefreshTask(viewModel, null), 3)
+        }
+    }
+
     fun onActivityResult(requestCode: Int, resultCode: Int, extras: Bundle?): Boolean {
         return false
     }

@@ -44,7 +44,7 @@ import org.json.JSONObject
  * One class plays many roles, chosen by kind; each method casts target to the type its role needs,
  * so calling a method whose cast does not match the stored target throws ClassCastException.
  */
-open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventListener2, Callback2, Listener3, CredentialProviderFactory, Observer, FlowSource, TaskListener, ContentListener, ClickListener, Handler2, DigestUpdater {
+open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventListener2, Callback2, Listener3, CredentialProviderFactory, Observer, FlowSource, TaskListener, NewsItemListener, ClickListener, Handler2, DigestUpdater {
     val kind: Int
     var target: Any? = null
 
@@ -379,21 +379,21 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         return true
     }
 
-    override fun onStateChangedFully(hqVar: NewsItemState, i: Int, z: Boolean) {
+    override fun onStateSelected(hqVar: NewsItemState, i: Int, z: Boolean) {
         when (kind) {
             22 -> NewsStateHelper.markChanged(hqVar)
             else -> NewsStateHelper.markChanged(hqVar)
         }
     }
 
-    override fun onStateEntered(hqVar: NewsItemState, i: Int) {
+    override fun onSourceStateChanged(hqVar: NewsItemState, i: Int) {
         when (kind) {
             22 -> NewsStateHelper.markEntered(hqVar)
             else -> NewsStateHelper.markEntered(hqVar)
         }
     }
 
-    override fun onStateApplied(hqVar: NewsItemState, i: Int) {
+    override fun onStateUpdated(hqVar: NewsItemState, i: Int) {
         when (kind) {
             22 -> {
                 (target as NewsFeedState).isDirty = true

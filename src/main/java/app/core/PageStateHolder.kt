@@ -1,7 +1,9 @@
 package app.core
 
-/** A row whose action gets the row's [data]. */
-open class PageStateHolder(val data: Any?) : ListItem {
+import info.garlalix.location.model.GeoLocation
+
+/** A row of a location list whose action gets the row's location, [data]. */
+open class PageStateHolder(val data: GeoLocation?) : ListItem {
     override val value: Any?
         get() = data
 }

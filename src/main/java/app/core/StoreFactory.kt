@@ -10,5 +10,5 @@ import java.io.File
 object StoreFactory {
     @JvmStatic
     fun create(corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?, produceFile: () -> File): DataStore<Preferences> =
-        PreferenceDataStoreFactory.create(corruptionHandler, produceFile)
+        PreferenceDataStoreFactory.create(corruptionHandler = corruptionHandler, produceFile = produceFile)
 }
