@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.core
 
 import android.content.Context
@@ -16,6 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate as AppCompatDelegateImpl
 import app.core.CallableFlow as FlowSource
+import app.core.PendingCall as Continuation3
 import app.core.StateChangeListener as StateHolder
 import coil.memory.MemoryCache
 import com.applovin.sdk.AppLovinAd

@@ -13,11 +13,12 @@ class TaskExecutorService(val executor: Executor) {
     val lock = Any()
 
     @Volatile
-    var tail: Task<*> = Tasks.forResult(null)
+    var tail: Task<Any?> = Tasks.forResult(null)
 
+    @Suppress("UNCHECKED_CAST")
     fun <T> submit(callable: Callable<T>): Task<T> = synchronized(lock) {
         val next = tail.continueWith(executor) { callable.call() }
-        tail = next
+        tail = next as Task<Any?>
         next
     }
 

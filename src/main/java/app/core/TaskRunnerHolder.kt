@@ -5,13 +5,16 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
 import kotlin.coroutines.Continuation
 
 /**
  * Holds what a task runs against ([target]): a context whose cache directory keeps downloaded
  * animation files, or the continuation a credential request resumes.
  */
-class TaskRunnerHolder(val target: Any?, val kind: Int) {
+class TaskRunnerHolder(val target: Any?, val kind: Int) : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
 
     /** The directory of the animation network cache, made when missing. */
     fun cacheDirectory(): File {
@@ -40,7 +43,8 @@ class TaskRunnerHolder(val target: Any?, val kind: Int) {
 
     /** Resumes the waiting credential request with [error]. */
     @Suppress("UNCHECKED_CAST")
-    fun onError(error: Throwable) {
+    override fun onError(e: GetCredentialException) {
+        val error: Throwable = e
         when (val waiting = target) {
             is Continuation<*> -> (waiting as Continuation<Any?>).resumeWith(Result.failure(error))
             is Continuation2<*> -> waiting.resumeWith(Failure(error))
@@ -49,7 +53,7 @@ class TaskRunnerHolder(val target: Any?, val kind: Int) {
 
     /** Resumes the waiting credential request with [result]. */
     @Suppress("UNCHECKED_CAST")
-    fun onResult(result: Any?) {
+    override fun onResult(result: GetCredentialResponse) {
         when (val waiting = target) {
             is Continuation<*> -> (waiting as Continuation<Any?>).resumeWith(Result.success(result))
             is Continuation2<*> -> waiting.resumeWith(result)

@@ -1,0 +1,4 @@
+package app.core
+
+/** An ad that has loaded. */
+typealias LoadedAd = AdController2
