@@ -10,6 +10,11 @@ import kotlinx.coroutines.CancellableContinuationImpl
  * builds), with the resume mode first as the compiled callers pass it.
  */
 class PendingCall(resumeMode: Int, delegate: Continuation<Any?>) : CancellableContinuationImpl<Any?>(delegate, resumeMode) {
+    /** Makes the continuation cancellable with its parent job; called before the call starts. */
+    fun initCancellation() {
+        initCancellability()
+    }
+
     /** Runs [handler] when the waiting coroutine is cancelled. */
     fun addCancelHandler(handler: (Throwable?) -> Unit) {
         invokeOnCancellation(handler)

@@ -1,6 +1,7 @@
 package app.core
 
 import app.core.AnyFlow as Flow
+import app.core.IndexedMap
 import app.core.IndexedMap as BindingFactory
 
 import android.content.Context
