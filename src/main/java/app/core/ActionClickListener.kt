@@ -238,10 +238,10 @@ class ActionClickListener(
                     // FeedViewB.
                     when (wrapper.kind) {
                         20 -> {
-                            (wrapper.target as NewsResultFragment).viewModel().search(text)
+                            (wrapper.delegate as NewsResultFragment).viewModel().search(text)
                         }
                         else -> {
-                            (wrapper.target as FeedViewB).viewModel().search(text)
+                            (wrapper.delegate as FeedViewB).viewModel().search(text)
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuHostHelper
@@ -11,16 +10,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 // The Toolbar state that its menu callback reads, under the short names the callback uses. The
 // fields are private in the library, so they are read by reflection (DelegateInternals).
 
-/** The toolbar's menu view (mMenuView). */
-val Toolbar.n: ActionMenuView?
-    get() = DelegateInternals.field(this, "mMenuView") as ActionMenuView?
+/** The toolbar's menu view (mMenuView); the menu must have been made. */
+val Toolbar.n: ActionMenuView
+    get() = DelegateInternals.field(this, "mMenuView") as ActionMenuView
 
-/** The menu view's presenter (mPresenter). */
-val ActionMenuView.M: ActionMenuPresenter?
-    get() = DelegateInternals.field(this, "mPresenter") as ActionMenuPresenter?
+/**
+ * The menu view while it has a presenter (mPresenter, a class the library keeps package private),
+ * else null; [m] then asks the view for the presenter's overflow state.
+ */
+val ActionMenuView.M: ActionMenuView?
+    get() = if (DelegateInternals.field(this, "mPresenter") != null) this else null
 
 /** Whether the presenter's overflow menu is showing. */
-fun ActionMenuPresenter.m(): Boolean = isOverflowMenuShowing
+fun ActionMenuView.m(): Boolean = isOverflowMenuShowing
 
 /** The helper holding the toolbar's menu providers (mMenuHostHelper). */
 val Toolbar.c0: MenuHostHelper
