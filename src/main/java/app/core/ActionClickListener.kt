@@ -186,7 +186,7 @@ class ActionClickListener(
             17 -> {
                 val adapter = dialog as RegionListAdapter
                 val holder = list as BindingContext
-                adapter.onItemClick(holder.item() as ListItem, holder.bindingAdapterPosition)
+                adapter.onItemClick(holder.item() as DiffItem, holder.bindingAdapterPosition)
             }
             18 -> {
                 (dialog as IATAdvertiserInfoOperate).showAdvertiserInfoDialog(list as TextView, true)

@@ -314,7 +314,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                         3
                     )
                 } else if (state is ChannelItem) {
-                    ChannelDetailActivity.companionFlag
+                    ChannelDetailActivity.Companion
                     CommonUtils.openChannelDetail(activity, state.channel, "channels")
                 }
             }
@@ -332,12 +332,12 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
                         } else {
                             // getOrNull turns an out-of-range reply into a null reply target with
                             // an empty user name in the hint.
-                            state.comment.replies?.getOrNull(position - 1)
+                            state.comment.reply?.getOrNull(position - 1)
                         }
-                        CommentActivity.companionFlag
-                        activity.commentViewModel().replyTo = comment
-                        val userName = comment?.userName ?: ""
-                        val hintText = CommentActivity.replyHint(userName)
+                        CommentActivity.Companion
+                        activity.viewModel.replyTo = comment
+                        val userName = comment?.displayName ?: ""
+                        val hintText = CommentActivity.toReplyHint(userName)
                         val hint = (activity.binding.etComment as AppCompatEditText).hint
                         // Hint and text are reset only when the reply target's hint changes, so
                         // tapping the same target again keeps the draft.
@@ -551,7 +551,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
         }
         // The unit is written to the cache and preferences before the change event is posted, so
         // observers read the new value.
-        unitManager.unitCache.put("speed_unit", unit)
+        unitManager.unitMap.put("speed_unit", unit)
         val prefs = WeatherPrefsHolder.instance()
         prefs.speedUnit = unit
         unitManager.changes.post(EventPayloads.of(Pair("SPEED_UNITS", unit)))
