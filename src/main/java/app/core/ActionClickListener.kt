@@ -196,9 +196,9 @@ class ActionClickListener(
                 val reportDialog = list as CommentDialog
                 // Content is trimmed once, so the logged value and the sent value are identical.
                 val content = (binding.editText as AppCompatEditText).text.toString().trim()
-                val from = reportDialog.from as String
+                val from = reportDialog.extra as String
                 Analytics.logger().logEvent("news_report_submit", "from" to from, "content" to content)
-                val news = reportDialog.news as News
+                val news = reportDialog.data as News
                 PushNotifier.sendFeedback(news.id, news.sourceId, "news_feedback", content)
                 Toast.makeText(reportDialog.context, R.string.submit_success, Toast.LENGTH_SHORT).show()
                 reportDialog.dismiss()

@@ -38,6 +38,7 @@ import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.Pair
 import info.garlalix.news.model.NewsSource as ChannelState
+import app.core.EntryKey as CacheKey
 
 // One object backing many callback interfaces; [kind] picks the behaviour and [target] the object it acts on.
 open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVideoPlaybackListener, AdListener,
