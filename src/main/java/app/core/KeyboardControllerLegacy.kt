@@ -10,9 +10,7 @@ open class KeyboardControllerLegacy(view: View?, val kind: Int) {
 
     open fun show() {
         val target = view ?: return
-        if (target.isInEditMode || target.onCheckIsTextEditor()) {
-            target.requestFocus()
-        }
+        target.requestFocus()
         val imm = target.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(target, 0)
     }
