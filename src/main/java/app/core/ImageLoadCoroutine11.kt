@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.widget.ImageView
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import info.garlalix.utils.R
 
 /**
@@ -51,7 +56,7 @@ class ImageLoadCoroutine11(
             builder = requestBuilder
             // The label is set before the call, so a later resume enters the label-1 branch.
             label = 1
-            val loaded = AppUtils2.ensureUserAgent(this)
+            val loaded = AppUtils2::ensureUserAgent.startCoroutineUninterceptedOrReturn(this)
             if (loaded === suspended) {
                 return suspended
             }

@@ -1,7 +1,9 @@
 package app.core
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 public abstract class InterceptedContinuation public constructor(
     private val _context: CoroutineContext?,

@@ -11,6 +11,7 @@ import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
 import info.garlalix.news.datasource.network.model.NetworkComment
 import info.garlalix.news.model.News
+import kotlin.coroutines.Continuation as Continuation2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
