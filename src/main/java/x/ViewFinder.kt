@@ -1,6 +1,54 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package x
 
 import app.core.Analytics2
+import app.core.ActiveMarker
+import app.core.CancellableTask
+import app.core.CompletedResume as CompletedContinuation
+import app.core.Conditions
+import app.core.ContextChecks
+import app.core.ContextDescriptor
+import app.core.CoroutineSymbols
+import app.core.Coroutines
+import app.core.DispatchedResumable
+import app.core.DispatcherExecutor
+import app.core.EmptyExtras
+import app.core.Feature
+import app.core.FeatureRegistry
+import app.core.FileDownloadTask
+import app.core.HandlesProvider
+import app.core.HandlesViewModel
+import app.core.HandlesViewModelInitializer
+import app.core.HttpClientFactory
+import app.core.HttpRequest
+import app.core.HttpRequestException
+import app.core.ModelFileCallback
+import app.core.Resumable
+import app.core.Results
+import app.core.StateChecks
+import app.core.StateHandles
+import app.core.ThreadContexts
+import app.core.VersionInfo
+import app.core.ViewModelExtras
+import app.core.ViewModelKeys
+import app.core.WrappedDescriptor
+import app.core.handlesProvider
+import app.core.restoredState
+import app.core.ElementDescriptor
+import app.core.elementAnnotations
+import app.core.elementCount
+import app.core.elementIndex
+import app.core.elementName
+import app.core.serialName
+import kotlinx.serialization.encoding.Decoder as FormatDecoder
+import kotlinx.serialization.encoding.Encoder as FormatEncoder
+import kotlinx.serialization.json.Json as JsonFormat
+import kotlinx.serialization.json.JsonDecoder as JsonFormatDecoder
+import kotlinx.serialization.json.JsonEncoder as JsonFormatEncoder
+import kotlinx.serialization.json.JsonNames as AlternativeNames
+import kotlinx.serialization.json.internal.JsonDeserializationNamesKey
+import kotlinx.serialization.json.schemaCache
 import app.core.AnalyticsEvent
 import app.core.CrashShield
 import app.core.AdController
@@ -31,6 +79,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandleAttacher
 import androidx.lifecycle.ViewModelProvider as ModelProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory as ExtrasOwner
@@ -445,10 +494,10 @@ abstract class ViewFinder {
             storeProducer: () -> Any?,
             extrasProducer: () -> Any?,
             factoryProducer: (() -> Any?)?
-        ): LazyViewModel {
+        ): LazyViewModel<ViewModel> {
             // The factory producer is passed before the extras producer, which is the reverse of
             // this method's parameter order.
-            return LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+            return LazyViewModel(viewModelClass as KClass<ViewModel>, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory }, extrasProducer)
         }
 
         @JvmStatic
@@ -459,7 +508,7 @@ abstract class ViewFinder {
             // A second call finds the provider already registered and does nothing.
             if (savedStateRegistry.handlesProvider() == null) {
                 val provider = HandlesProvider(savedStateRegistry, this as StoreOwner)
-                savedStateRegistry.registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
+                savedStateRegistry.registerSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", provider)
                 lifecycle.addObserver(SavedStateHandleAttacher(provider))
             }
         }
@@ -566,7 +615,7 @@ abstract class ViewFinder {
             }
             // The alternative-name map is built once per descriptor and then read from the schema
             // cache.
-            val alternativeNames = json.schemaCache.getOrPut(this) { buildAlternativeNamesMap() } as Map<*, *>
+            val alternativeNames = json.schemaCache.getOrPut(this, JsonDeserializationNamesKey) { buildAlternativeNamesMap() } as Map<*, *>
             return alternativeNames[name] as Int? ?: -3
         }
 

@@ -12,5 +12,12 @@ class AnalyticsEvent {
         @JvmStatic
         fun putNonEmptyString(bundle: Bundle?, key: String?, value: String?) =
             AdEventTools.putNonEmptyString(bundle, key, value)
+
+        /** The directory downloaded model files are kept in, created when missing; null when it cannot be. */
+        @JvmStatic
+        fun modelDirectory(): java.io.File? {
+            val dir = java.io.File(Analytics.appContext().filesDir, "models")
+            return if (dir.exists() || dir.mkdirs()) dir else null
+        }
     }
 }

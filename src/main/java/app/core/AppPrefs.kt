@@ -107,6 +107,11 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var autoDoGoogleLogin by PrefDelegate("autoDoGoogleLogin", true, 0)
     var commentGuideLineDialogShow by PrefDelegate("commentGuideLineDialogShow", false, 0)
     var commentAtShow by PrefDelegate("commentAtShow", false, 0)
+    /** Set once a comment push has been shown. */
+    var commentPushShown by PrefDelegate("commentPushShown", false, 0)
+    /** The app version the last prompt was shown in, and how many prompts were shown. */
+    var lastPromptVersion by PrefDelegate("lastPromptVersion", "", 0)
+    var promptCount by PrefDelegate("promptCount", 0, 0)
     var firstGuideComplete by PrefDelegate("firstGuideComplete", true, 0)
     var residentSwitch by PrefDelegate("residentSwitch", true, 0)
     var topicLanguage by PrefDelegate("topicLanguage", "", 0)

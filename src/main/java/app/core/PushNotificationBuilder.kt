@@ -13,6 +13,7 @@ import info.garlalix.news.datasource.network.model.NetworkComment
 import info.garlalix.news.model.News
 import kotlin.coroutines.Continuation as Continuation2
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 class PushNotificationBuilder(
     val comment: NetworkComment,
     val newsId: Long,
-    val context: Context,
+    val appContext: Context,
     val pushId: Int,
     val pushType: String,
     val contentText: String,
@@ -40,7 +41,7 @@ class PushNotificationBuilder(
     var label = 0
 
     override fun create(value: Any?, completion: Continuation2<*>): Continuation2<*> {
-        return PushNotificationBuilder(comment, newsId, context, pushId, pushType, contentText, completion as Continuation2<Any?>?)
+        return PushNotificationBuilder(comment, newsId, appContext, pushId, pushType, contentText, completion as Continuation2<Any?>?)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation2<Any?>): Any? {
@@ -57,7 +58,7 @@ class PushNotificationBuilder(
         var notifier = PushNotifier.current
         val w1 = comment
         var commentId = w1.parentId
-        val context = context
+        val context = appContext
 
         // The small and the big layout are built the same way
         val remoteTemp: RemoteViews
@@ -118,7 +119,7 @@ class PushNotificationBuilder(
         if (commentId == "0") {
             commentId = w1.id
         }
-        val fv = News.createNews(newsId)
+        val fv = News.fromId(newsId)
         val intent = Intent(context, SplashActivity::class.java)
         AdShowCallback.putSource(intent, LaunchSource.COMMENT_PUSH)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -201,7 +202,7 @@ class PushNotificationBuilder(
                     // content
                     remoteView.setTextViewText(R.id.pushContentTv, contentText)
                     // large icon
-                    val imageUrl = item.imageUrl
+                    val imageUrl = item.bigImageSrc
                     // The view is stored in state before the possible suspension so branch 1 can
                     // restore it.
                     state.views = remoteView
@@ -209,15 +210,15 @@ class PushNotificationBuilder(
                     state.label = 1
                     // Requests the bitmap at 57×40 dp, converted to pixels for the current
                     // density.
-                    result = PushNotifier.imageLoader.loadBitmap(
+                    result = suspend {
+                        PushNotifier.imageLoader.loadBitmap(
                         context,
                         imageUrl,
                         DisplayUtils.dpToPx(57).toInt(),
                         DisplayUtils.dpToPx(40).toInt(),
                         DisplayUtils.dpToPx(8),
-                        false,
-                        state
-                    )
+                        false
+                    ) }.startCoroutineUninterceptedOrReturn(state)
                     if (result === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }

@@ -1,0 +1,9 @@
+package app.core
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/** The creation extras of an owner that provides none. */
+object EmptyExtras {
+    @JvmField
+    val instance: CreationExtras = CreationExtras.Empty
+}
