@@ -24,6 +24,7 @@ import app.core.HttpClientFactory
 import app.core.HttpRequest
 import app.core.HttpRequestException
 import app.core.ModelFileCallback
+import app.core.NativeAd
 import app.core.Resumable
 import app.core.Results
 import app.core.StateChecks

@@ -61,8 +61,6 @@ abstract class AdReporter(controller: AdController?) : AdController2(controller)
 
     fun releaseResources() = onReleased()
 
-    /** The platform placement id the ad is loaded with. */
-    fun placementId(): String? = placementId
 
     /** The app placement id, as the platforms that show by it ask for it. */
     fun getAdUnitId(): String? = adUnitId
