@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.FlowSource as Flow
+import app.core.NamedValueEntry as NewsSourceDao
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -47,7 +49,7 @@ class CrashAnalyticsBridge private constructor(val type: Int,
         this.extra = secondary
     }
 
-    constructor(entries: Flow, traceEntries: LockHolder, p: ItemClickCallback) : this(3, entries, traceEntries, p as SuspendLambda)
+    constructor(entries: Flow, traceEntries: LockHolder<*>, p: ItemClickCallback) : this(3, entries, traceEntries, p as SuspendLambda)
 
     // Runs the previously posted task before replacing it with a new one at the front of the queue
     fun postLatest(runnable: LifecycleEvent) {
@@ -69,7 +71,7 @@ class CrashAnalyticsBridge private constructor(val type: Int,
         }
     }
 
-    override suspend fun collect(p: FlowCollector) {
+    override suspend fun collect(p: FlowCollector<Any?>) {
         val flows = arrayOf(primary as Flow, secondary as Flow)
         val block = CombineBlock(flows, SharedLambdas.arrayFactory, CombineTransform(extra as ItemClickCallback, null), p, null)
         suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->

@@ -20,6 +20,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.AbsSeekBar
 import androidx.viewpager.widget.ViewPager
+import app.core.AdController2.InteractionListener
 import androidx.work.impl.WorkDatabase_Impl
 import com.lanbelor.ads.facebook.R
 import java.io.ByteArrayOutputStream
@@ -174,7 +175,7 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
         }
     }
 
-    override fun collect(collector: ValueCollector, continuation: SuspendFrame): Any? {
+    override fun collect(collector: ValueCollector<Any?>, continuation: SuspendFrame): Any? {
         @Suppress("UNCHECKED_CAST")
         val flows = (first as Array<CombinedSource>)
         val arrayFactory = NullArrayFactory.INSTANCE
