@@ -21,6 +21,8 @@ import android.view.View
 import android.widget.AbsSeekBar
 import androidx.viewpager.widget.ViewPager
 import app.core.AdController2.InteractionListener
+import app.core.DependencyPair as PairHolder
+import app.core.WorkInsertAdapter as TaskWrapper
 import androidx.work.impl.WorkDatabase_Impl
 import com.lanbelor.ads.facebook.R
 import java.io.ByteArrayOutputStream
@@ -474,6 +476,17 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
         @JvmField
         val PROGRESS_ATTRS = intArrayOf(android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable)
     }
+
+    /** The ad request form (built with kind 8): the loader that presents the ad. */
+    @JvmField
+    var presenter: Any? = null
+
+    /** The ad request form: the scene the ad is shown in, as the show call tags it. */
+    @JvmField
+    var tag: String? = null
+
+    /** The scene of the ad request, null before the ad is shown. */
+    fun sceneName(): String? = tag
 
     override fun getStringValue(): String? {
         return first as String?

@@ -1,4 +1,7 @@
 package app.core
 
-/** AndroidX core's wrapping drawable, under the name the progress helper uses. */
-typealias WrappingDrawableImpl = androidx.core.graphics.drawable.WrappedDrawableApi14
+/**
+ * A drawable made by AndroidX core's drawable wrapping (its classes are package-private), seen as
+ * the Drawable it is, under the name the progress helper uses.
+ */
+typealias WrappingDrawableImpl = android.graphics.drawable.Drawable
