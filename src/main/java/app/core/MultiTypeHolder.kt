@@ -432,7 +432,7 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
 
         val strategy = first as MultiTaskHandler
         @Suppress("UNCHECKED_CAST")
-        val nodes = strategy.nodes as HashMap<Int, LinkedNode>
+        val nodes = strategy.secondary as HashMap<Int, LinkedNode>
         var node = nodes[bucketedSize]
         if (node == null) {
             node = LinkedNode(bucketedSize)
