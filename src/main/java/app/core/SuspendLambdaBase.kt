@@ -2,7 +2,5 @@
 
 package app.core
 
-import kotlin.coroutines.jvm.internal.SuspendLambda
-
 /** The base of compiled coroutine bodies, under the name the feed row builders use. */
-typealias SuspendLambdaBase = SuspendLambda
+typealias SuspendLambdaBase = kotlin.coroutines.jvm.internal.SuspendLambda
