@@ -490,16 +490,27 @@ abstract class ViewFinder {
         }
 
         @JvmStatic
-        fun Fragment.createViewModelLazy(
-            viewModelClass: KClass<*>,
+        fun <VM : ViewModel> Fragment.createViewModelLazy(
+            viewModelClass: KClass<VM>,
             storeProducer: () -> Any?,
             extrasProducer: () -> Any?,
             factoryProducer: (() -> Any?)?
-        ): LazyViewModel<ViewModel> {
+        ): LazyViewModel<VM> {
             // The factory producer is passed before the extras producer, which is the reverse of
             // this method's parameter order.
-            return LazyViewModel(viewModelClass as KClass<ViewModel>, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory }, extrasProducer)
+            return LazyViewModel(viewModelClass, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory }, extrasProducer)
         }
+
+        /** createViewModelLazy with the fragment as the first argument, as the screens call it. */
+        @JvmStatic
+        @JvmName("createViewModelLazyFor")
+        fun <VM : ViewModel> createViewModelLazy(
+            fragment: Fragment,
+            viewModelClass: KClass<VM>,
+            storeProducer: () -> Any?,
+            extrasProducer: () -> Any?,
+            factoryProducer: (() -> Any?)?
+        ): LazyViewModel<VM> = fragment.createViewModelLazy(viewModelClass, storeProducer, extrasProducer, factoryProducer)
 
         @JvmStatic
         fun RegistryOwner.enableSavedStateHandles() {
