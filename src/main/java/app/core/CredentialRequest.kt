@@ -1,12 +1,4 @@
 package app.core
 
-public class CredentialRequest(
-    public val credentialOptions: List<*>,
-) {
-    /**
-     * An empty option list fails at construction with IllegalArgumentException.
-     */
-    init {
-        require(credentialOptions.isNotEmpty()) { "credentialOptions should not be empty" }
-    }
-}
+/** The credential request that the sign-in code builds and hands to the credential provider. */
+typealias CredentialRequest = androidx.credentials.GetCredentialRequest

@@ -475,7 +475,12 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
             bp.onError(CredentialClearException("androidx.credentials.TYPE_CLEAR_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION",
                     "clearCredentialStateAsync no provider dependencies found - please ensure the desired provider dependencies are added"))
         } else {
-            dp.onClearCredential(yi, cancelPendingTasksListener, autoValue, bp)
+            dp.onClearCredential(yi, cancelPendingTasksListener, autoValue,
+                object : androidx.credentials.CredentialManagerCallback<Void?, androidx.credentials.exceptions.ClearCredentialException> {
+                    override fun onResult(result: Void?) = bp.onResult(result)
+                    override fun onError(e: androidx.credentials.exceptions.ClearCredentialException) =
+                        bp.onFailure(CredentialClearException(e.type, e.errorMessage))
+                })
         }
 
         val value: Any? = continuation.getResult()
