@@ -1,8 +1,13 @@
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.core
 
 import android.os.CancellationSignal
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Deferred as DeferredValue
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.sync.Mutex as SuspendLock
 
 /**
  * Completion callback whose action depends on kind: 0 completes a future, 1 cancels a signal and a
@@ -18,7 +23,7 @@ class CancellationHandler(
         when (kind) {
             0 -> {
                 val t = throwable
-                val slot = first as FutureCompleter
+                val slot = first as FutureCompleter<Any?>
                 // A null throwable means normal completion, and second must already hold its
                 // value. A CancellationException cancels the future with interruption; any other
                 // error is set on it.
@@ -43,7 +48,7 @@ class CancellationHandler(
                         }
                     }
                 } else {
-                    val result = (second as DeferredValue).getCompleted()
+                    val result = (second as DeferredValue<*>).getCompleted()
                     slot.attemptedSetting = true
                     val future = slot.future
                     if (future != null && future.delegate.set(result)) {

@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import kotlin.ULongArray as UnsignedLongArray
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.encoding.CompositeDecoder as ElementDecoder
+import kotlinx.serialization.encoding.CompositeEncoder as ElementEncoder
 
 /**
  * Serializes arrays of unsigned longs element by element.
  */
-class LongArraySerializer(elementSerializer: ValueSerializer) : PrimitiveArraySerializerBase<UnsignedLongArray, ULong, UnsignedLongArrayBuilder>(elementSerializer) {
+class LongArraySerializer(elementSerializer: ValueSerializer<ULong>) : PrimitiveArraySerializerBase<UnsignedLongArray, ULong, UnsignedLongArrayBuilder>(elementSerializer) {
     override fun UnsignedLongArray.collectionSize(): Int = storage.size
 
     /**
@@ -33,6 +40,6 @@ class LongArraySerializer(elementSerializer: ValueSerializer) : PrimitiveArraySe
     }
 
     companion object {
-        val instance = LongArraySerializer(ULongSerializer.instance)
+        val instance = LongArraySerializer(ULongSerializer)
     }
 }

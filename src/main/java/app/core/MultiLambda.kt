@@ -1,7 +1,11 @@
 package app.core
 
 import java.util.concurrent.CancellationException
-import kotlin.collections.CollectionsKt
+import java.io.Closeable as ResourceHandle
+import java.util.concurrent.Future as CancellableFuture
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
+import kotlinx.serialization.json.JsonElement as TreeNode
 import kotlin.jvm.internal.Ref
 
 /**
@@ -57,7 +61,7 @@ class MultiLambda(private val target: Any?, private val kind: Int) : Function1<A
             }
             5 -> {
                 val cause = arg as Throwable?
-                val delegate1 = target as FutureAdapter
+                val delegate1 = target as FutureAdapter<*>
                 // A null cause means normal completion, so the delegate must already be done;
                 // otherwise the requirement fails with IllegalArgumentException.
                 if (cause == null) {
@@ -76,12 +80,12 @@ class MultiLambda(private val target: Any?, private val kind: Int) : Function1<A
                     val indent = cause.cause
                     // One level of wrapping is removed: the inner cause is reported when present,
                     // else the exception itself.
-                    dd.setFailure(indent ?: cause)
+                    dd.setException(indent ?: cause)
                     return Unit
                 }
             }
             6 -> {
-                (target as CancellableFuture).cancel(false)
+                (target as CancellableFuture<*>).cancel(false)
                 return Unit
             }
             7 -> {
@@ -95,7 +99,7 @@ class MultiLambda(private val target: Any?, private val kind: Int) : Function1<A
                 val itt = (arg as Number).toInt()
                 val dd = target as ElementNamesDescriptor
                 // Builds "name: serialName" for the element at that index.
-                return dd.elementNames.get(itt) + ": " + dd.elementDescriptor(itt).serialName()
+                return dd.elementNames.get(itt) + ": " + dd.elementDescriptor(itt).serialName
             }
             9 -> {
                 val descriptor0 = arg as DescriptorBuilder
@@ -134,7 +138,7 @@ class MultiLambda(private val target: Any?, private val kind: Int) : Function1<A
             12 -> {
                 val itt = (arg as Number).toInt()
                 val dd = target as IndexedDescriptor
-                return dd.names.get(itt) + ": " + dd.descriptors.get(itt).serialName()
+                return dd.names.get(itt) + ": " + dd.descriptors.get(itt).serialName
 
             }
             13 -> {
@@ -147,7 +151,7 @@ class MultiLambda(private val target: Any?, private val kind: Int) : Function1<A
             }
             else -> {
                 val descriptor1 = arg as DescriptorBuilder
-                val serializer = target as TripleValueSerializer
+                val serializer = target as TripleValueSerializer<*, *, *>
                 // Adding first, second and then third gives them indices 0, 1 and 2.
                 descriptor1.element("first", serializer.first.descriptor)
                 descriptor1.element("second", serializer.second.descriptor)

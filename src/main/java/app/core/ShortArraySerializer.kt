@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
+
+import kotlin.UShortArray as ShortStorage
+import app.core.ShortSerializer as ShortElementCodec
+import kotlinx.serialization.encoding.CompositeDecoder as CompositeReader
+import kotlinx.serialization.encoding.CompositeEncoder as CompositeWriter
 
 /**
  * Appends decoded shorts to the builder and encodes the first size elements inline.
@@ -9,7 +16,7 @@ object ShortArraySerializer :
     override fun sizeOf(value: ShortStorage): Int = value.storage.size
 
     override fun decodeElementInto(decoder: CompositeReader, index: Int, builder: ShortStorageBuilder) {
-        val element = decoder.inlineElement(descriptor, index).readShort()
+        val element = decoder.decodeInlineElement(descriptor, index).decodeShort()
         // Capacity is reserved before each write, so position stays inside storage.
         builder.reserve()
         builder.storage[builder.position++] = element
@@ -30,7 +37,7 @@ object ShortArraySerializer :
     override fun encodeElements(encoder: CompositeWriter, content: ShortStorage, size: Int) {
         val storage = content.storage
         for (i in 0 until size) {
-            encoder.inlineElement(descriptor, i).writeShort(storage[i])
+            encoder.encodeInlineElement(descriptor, i).encodeShort(storage[i])
         }
     }
 }
