@@ -6,6 +6,9 @@ import android.os.Binder
 import android.os.Process
 import android.util.Base64
 import android.view.View
+import androidx.room.RoomDatabase as DatabaseHandle
+import app.core.DaoHolder
+import app.core.DaoHolder as NavigationSession
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -70,7 +73,7 @@ class BackgroundWorker(
                 // when the update throws.
                 room.beginTransaction()
                 try {
-                    supportDb.executeUpdate()
+                    supportDb.executeUpdateDelete()
                     room.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -84,7 +87,7 @@ class BackgroundWorker(
                 val room = cfg.database as DatabaseHandle
                 room.beginTransaction()
                 try {
-                    supportDb.executeUpdate()
+                    supportDb.executeUpdateDelete()
                     room.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -98,7 +101,7 @@ class BackgroundWorker(
                 val room = cfg.database as DatabaseHandle
                 room.beginTransaction()
                 try {
-                    supportDb.executeUpdate()
+                    supportDb.executeUpdateDelete()
                     room.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -121,7 +124,7 @@ class BackgroundWorker(
                 } else ""
             }
             else -> { val analytics = payload as FirebaseAnalytics
-                return analytics.a.zzl()
+                return com.google.android.gms.tasks.Tasks.await(analytics.appInstanceId)
             }
         }
     }

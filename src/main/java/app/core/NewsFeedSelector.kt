@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ChannelFeedState as FeedState
+
 class NewsFeedSelector(private val state: FeedState) {
 
     fun select(): Boolean {
@@ -63,7 +65,7 @@ class NewsFeedSelector(private val state: FeedState) {
                 }
             }
         }
-        sizes.add(ChannelDataState(list2))
+        sizes.add(ChannelDataState(ArrayList(list2)))
         // The list holds the type state first when present, then the channel data.
         state.flow.value = sizes
         return true
