@@ -28,4 +28,10 @@ class BookmarkNewsHolder(
 
     /** The views a short-TV row shows over its image. */
     val videoGroup: Group get() = groupSource
+    val videoFlag: AppCompatImageView get() = ivVideoFlag
+    val titleText: TextView get() = todayNewsItems
+    val sourceIcon: ImageView get() = todayNewsSourceIv
+    val sourceName: TextView get() = todayNewsSourceTv
+    val publishedTime: TextView get() = todayNewsTimeTv
+    val selectIcon: ImageView get() = ivSelect
 }

@@ -34,6 +34,9 @@ class CommentViewHolder(
     val replyText: AppCompatTextView get() = tvReplyComments
     val newsTitleText: AppCompatTextView get() = tvNewsTitle
 
+    /** The news area: a tap opens the news the comment is under. */
+    val replyButton: View get() = newsArea
+
     /** "mentioned you · time" or "liked your comment · time". */
     val titleText: AppCompatTextView get() = tvReplyTime
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.graphics.drawable.Drawable
+import app.core.TimeUtils.formatRelativeTime
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.view.View
