@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
  * A future that follows [job]: normal completion requires [delegate] to be already done,
  * cancellation cancels it, and a failure is set on it.
  */
-class FutureAdapter<R>(
+class FutureAdapter<R : Any>(
     job: Job,
     val delegate: SettableFuture<R> = SettableFuture.create(),
 ) : ListenableFuture<R> by delegate {

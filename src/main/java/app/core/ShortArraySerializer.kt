@@ -3,7 +3,6 @@
 package app.core
 
 import kotlin.UShortArray as ShortStorage
-import app.core.ShortSerializer as ShortElementCodec
 import kotlinx.serialization.encoding.CompositeDecoder as CompositeReader
 import kotlinx.serialization.encoding.CompositeEncoder as CompositeWriter
 
