@@ -16,7 +16,7 @@ abstract class MeasurementClient(
     /**
      * Callers of this method always get NullPointerException.
      */
-    open suspend fun deleteRegistrations(request: DeletionRequest) {
+    open suspend fun deleteRegistrations(request: DeletionRequest?) {
         deleteRegistrationsImpl(request)
     }
 
@@ -35,7 +35,7 @@ abstract class MeasurementClient(
         registerSourceImpl(uri, inputEvent)
     }
 
-    open suspend fun runTransaction(request: TransactionRequest) {
+    open suspend fun runTransaction(request: TransactionRequest?) {
         runTransactionImpl(request)
     }
 
@@ -46,18 +46,18 @@ abstract class MeasurementClient(
     /**
      * Callers of this method always get NullPointerException.
      */
-    open suspend fun registerWebSource(request: WebSourceRequest) {
+    open suspend fun registerWebSource(request: WebSourceRequest?) {
         registerWebSourceImpl(request)
     }
 
     /**
      * Callers of this method always get NullPointerException.
      */
-    open suspend fun registerWebTrigger(request: WebTriggerRequest) {
+    open suspend fun registerWebTrigger(request: WebTriggerRequest?) {
         registerWebTriggerImpl(request)
     }
 
-    private suspend fun deleteRegistrationsImpl(request: DeletionRequest) {
+    private suspend fun deleteRegistrationsImpl(request: DeletionRequest?) {
         suspendCancellableCoroutine<Any?> {
             // No platform call is made for this request; it always fails
             throw NullPointerException()
@@ -84,7 +84,7 @@ abstract class MeasurementClient(
         }
     }
 
-    private suspend fun runTransactionImpl(request: TransactionRequest) {
+    private suspend fun runTransactionImpl(request: TransactionRequest?) {
         ScopeBuilders.withScope(MeasurementTask(this, null))
     }
 
@@ -98,14 +98,14 @@ abstract class MeasurementClient(
         }
     }
 
-    private suspend fun registerWebSourceImpl(request: WebSourceRequest) {
+    private suspend fun registerWebSourceImpl(request: WebSourceRequest?) {
         suspendCancellableCoroutine<Any?> {
             // No platform call is made for this request; it always fails
             throw NullPointerException()
         }
     }
 
-    private suspend fun registerWebTriggerImpl(request: WebTriggerRequest) {
+    private suspend fun registerWebTriggerImpl(request: WebTriggerRequest?) {
         suspendCancellableCoroutine<Any?> {
             // No platform call is made for this request; it always fails
             throw NullPointerException()
