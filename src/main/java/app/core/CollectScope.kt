@@ -21,6 +21,6 @@ class CollectScope(
 ) {
     override fun childCancelled(cause: Throwable): Boolean {
         if (cause is ChildCancelledException) return true
-        return cancelImpl(cause)
+        return cancelCoroutine(cause)
     }
 }
