@@ -68,4 +68,11 @@ class AppPreferences : BaseAdWrapper("id_sp") {
 
     /** The signed-in account's id the server knows, empty while signed out. */
     fun userToken(): String = authId
+
+    /** The id store carries no notification template. */
+    override fun getCompatTemplate(): String? = null
+
+    /** Nothing of the ids applies to a loader registry. */
+    override fun applyTo(style: ModelLoaderRegistry) {
+    }
 }

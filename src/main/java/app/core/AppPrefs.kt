@@ -286,6 +286,9 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** The store the preferences are kept in. */
     fun store(): MMKV = mmkv
 
+    /** The country of the chosen language ("en_gb" gives "GB", "de" gives "DE"). */
+    fun countryCode(): String = LocaleUtils.toLocale(languageCode as String).country
+
     /** The key of the two news ids the news widget shows. */
     val widgetNewsKey: String
         get() = newsWidgetCacheNewsIdKey

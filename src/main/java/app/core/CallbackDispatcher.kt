@@ -1,6 +1,7 @@
 package app.core
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import app.core.SqlEventStore as LocalEventStore
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -49,7 +50,8 @@ class CallbackDispatcher(
     TaskCallback,
     EventListener.Factory,
     OnCompleteListener<Any?>,
-    ItemListener {
+    ItemListener,
+    TaskListenerHolder.Handler {
 
     /**
      * Each override casts target by kind, so a target of the wrong type throws ClassCastException.
@@ -479,6 +481,9 @@ class CallbackDispatcher(
             }
         }
     }
+
+    /** The listener in target serves every call. */
+    override fun create(call: okhttp3.Call): EventListener = target as EventListener
 
     override fun onComplete(task: Task<Any?>) {
         IntentCompletion.complete(target as Intent)

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Base64
 import com.renrafen.lib.statistical.facebook.FacebookEvent
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener as ErrorListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

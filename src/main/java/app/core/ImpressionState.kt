@@ -20,4 +20,29 @@ class ImpressionState(val context: Any?, val kind: Int) {
         intent.setPackage(appContext.packageName)
         appContext.sendBroadcast(intent)
     }
+
+    /**
+     * The rollouts state of [container]: one entry per rollout of its metadata, with the value the
+     * config gives the rollout's parameter and the template version. A rollout without an id or a
+     * variant fails with [PublishException].
+     */
+    fun toRolloutsSnapshot(container: ConfigContainer): List<Map<String, String>> {
+        val snapshot = ArrayList<Map<String, String>>()
+        for (rollout in container.rolloutMetadata) {
+            val rolloutId = rollout["rolloutId"]
+            val variantId = rollout["variantId"]
+            if (rolloutId.isNullOrEmpty() || variantId.isNullOrEmpty()) {
+                throw PublishException("Exception parsing rollouts metadata to create RolloutsState.")
+            }
+            val parameterKey = rollout["parameterKey"] ?: ""
+            val entry = LinkedHashMap<String, String>()
+            entry["rolloutId"] = rolloutId
+            entry["variantId"] = variantId
+            entry["parameterKey"] = parameterKey
+            entry["parameterValue"] = container.contents[parameterKey] ?: ""
+            entry["templateVersion"] = container.templateVersion.toString()
+            snapshot.add(entry)
+        }
+        return snapshot
+    }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import app.core.LoginResultHandler as ValueCallback
+import app.core.RolloutsSubscriptionHolder as ConfigUpdateHolder
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
 import android.content.ContentValues
 import android.content.Intent
@@ -47,7 +48,7 @@ class TaskResultHandler2(
 ) :
     Continuation<Any?, Any?>, TaskCallback, OnCompleteListener<Any?>, SuccessContinuation<Any?, Any?>,
     com.applovin.impl.g4.a, OnSuccessListener<Any?>, ResultListener,
-    com.applovin.impl.k2.a {
+    com.applovin.impl.k2.a, QueryFunction {
 
     /**
      * The activity is not stored. Kind 3 reads `second` (v) as the failure callback and `third`

@@ -1,0 +1,6 @@
+package app.core
+
+/** One bidder of an auction, known by its name. */
+interface Bidder {
+    val bidderName: String
+}

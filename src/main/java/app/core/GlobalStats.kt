@@ -1,0 +1,4 @@
+package app.core
+
+/** The store-wide part of a metrics report. */
+class GlobalStats(@JvmField val storageMetrics: StorageStats)
