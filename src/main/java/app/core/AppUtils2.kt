@@ -54,6 +54,8 @@ object AppUtils2 {
         return context.getString(redId)
     }
 
+    fun getString(resId: Int): String = getStringById(resId)
+
     suspend fun getUserAgent(): String = ensureUserAgent()
 
     suspend fun ensureUserAgent(): String {

@@ -11,4 +11,8 @@ data class CommentItem(
     /** The id of the commented news, as the comment carries it. */
     val newsId: String
         get() = comment.newsId
+
+    /** The comment itself. */
+    val data: NetworkComment
+        get() = comment
 }

@@ -16,8 +16,8 @@ class CommentReplyBinding(
 
     override fun getRoot(): ConstraintLayout = rootView
 
-    val commentView: ConstraintLayout
-        get() = layoutCommentOne
+    val commentView: com.elteren.news.radar.ui.widget.CommentTemplateView
+        get() = layoutCommentOne as com.elteren.news.radar.ui.widget.CommentTemplateView
 
     companion object {
         @JvmStatic

@@ -21,8 +21,8 @@ class CommentSummaryBinding(
 
     override fun getRoot(): ConstraintLayout = rootView
 
-    val commentOne: ConstraintLayout
-        get() = layoutCommentOne
+    val commentOne: com.elteren.news.radar.ui.widget.CommentTemplateView
+        get() = layoutCommentOne as com.elteren.news.radar.ui.widget.CommentTemplateView
 
     val commentInput: AppCompatTextView
         get() = tvViewAll

@@ -34,8 +34,8 @@ class NewsRowBinder(private val holder: DelegateViewHolder, private val callback
                         addHeader("User-Agent", UserAgentProvider.userAgent)
                         val cornerRadius = dimenPx(UtilsR.dimen.dp_4)
                         this.transformations = listOf(CornerRadiusTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-                        listener(callback)
-                        resultListener(callback)
+                        placeholder(callback)
+                        error(callback)
                     }
                     loader.enqueue(requestBuilder.build())
                 } else {
@@ -101,8 +101,8 @@ class NewsRowBinder(private val holder: DelegateViewHolder, private val callback
                         // The thumbnail uses a 2dp corner radius, against 4dp on the news card.
                         val cornerRadius = dimenPx(UtilsR.dimen.dp_2)
                         this.transformations = listOf(CornerRadiusTransformation(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-                        listener(callback)
-                        resultListener(callback)
+                        placeholder(callback)
+                        error(callback)
                     }
                     loader.enqueue(requestBuilder.build())
                 } else {

@@ -50,6 +50,10 @@ data class NetworkComment(
   // 辅助函数
   fun isRootComment(): Boolean = parentId == "0" && replyId == "0"
 
+  /** A comment on the news itself, not a reply. */
+  val isTopLevel: Boolean
+    get() = isRootComment()
+
   /**
    * True only when both ids are non-empty, neither is "0", and they differ. For example, parent
    * "12" with reply "34" gives true, and parent "12" with reply "12" gives false.

@@ -64,7 +64,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
      * set on the AnimatorSet applies to both children, and each child repeats on its own. For
      * example, pulse() gives 51 plays of 2000 ms each, about 102 seconds.
      */
-    private fun animateScale(duration: Long, values: FloatArray, repeatCount: Int) {
+    fun animateScale(duration: Long, values: FloatArray, repeatCount: Int) {
         cancelAnimation()
 
         val animatorX = ObjectAnimator.ofFloat(binding.tvReadMore, "scaleX", *values)
@@ -248,6 +248,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         private fun DetailActivity.pulse() {
             animateScale(2000, floatArrayOf(1f, 1.2f, 1f), 50)
         }
+
+        /** Starts the long read-more pulse of [activity]. */
+        @JvmStatic
+        fun pulse(activity: DetailActivity) = activity.pulse()
     }
 
     /** The address of the page shown, for the copy-link action. */
