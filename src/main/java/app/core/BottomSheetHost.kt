@@ -13,7 +13,7 @@ open class BottomSheetHost @JvmOverloads constructor(context: Context, theme: In
     BottomSheetDialog(context, theme) {
 
     @JvmField
-    var insetsCallback: BottomSheetBehavior.BottomSheetCallback? = null
+    var insetsCallback: InsetsHandler? = null
 
     /** The sheet's container, once the dialog's content is set. */
     val container: FrameLayout?

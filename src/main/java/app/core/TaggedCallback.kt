@@ -398,7 +398,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 val newsSource = vh.source
                 // The source is marked loading before the launch so the UI reflects it while the
                 // coroutine runs.
-                newsSource.setLoading(true)
+                newsSource.isLoading = true
 
                 CoroutineUtil.launch(
                     CoroutineScopes.viewModelScope(sourceViewModel),

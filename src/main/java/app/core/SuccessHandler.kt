@@ -1,0 +1,6 @@
+package app.core
+
+/** Handed the result of a task that succeeded. */
+fun interface SuccessHandler {
+    fun invoke(result: Any?)
+}
