@@ -35,4 +35,8 @@ object StatisticalEvents {
     /** The app's settings. */
     @JvmStatic
     fun preferences(): AppPrefs = Analytics.prefs()
+
+    /** The app's event tracker, which named events with their values are sent through. */
+    @JvmStatic
+    fun events(): AnalyticsTracker2 = Analytics.tracker()
 }

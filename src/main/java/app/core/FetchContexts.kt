@@ -1,0 +1,15 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/** The context the work of [owner] runs in: the IO dispatcher, named after [owner]. */
+fun contextFor(owner: Class<*>): CoroutineContext = Dispatchers.IO + CoroutineName(owner.simpleName)
+
+/** Runs [block] in [context] and returns once it is done. */
+suspend fun runInContext(context: CoroutineContext, block: suspend (CoroutineScope) -> Unit) {
+    withContext(context) { block(this) }
+}
