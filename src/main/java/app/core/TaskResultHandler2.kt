@@ -217,7 +217,7 @@ class TaskResultHandler2(
         val previous = third as StoredToken?
         val token = value as String
         val firebaseMessagingStore =
-            FirebaseMessaging.d(messaging.b)
+            FirebaseMessagingInternals.d(messaging.b)
         val subtype: String = messaging.e()
         val installationId: String? = messaging.i.a()
         // Writers serialize on the store object so concurrent token saves don't interleave edits.
@@ -230,7 +230,7 @@ class TaskResultHandler2(
             if (encoded != null) {
                 val prefs = firebaseMessagingStore.delegate as SharedPreferences
                 val editor = prefs.edit()
-                editor.putString(MultiTypeWrapper.wrapWithMarkers(subtype, scope), encoded)
+                editor.putString(MultiTypeWrapper.buildTaggedKey(subtype, scope), encoded)
                 editor.commit()
             }
         }
