@@ -67,12 +67,12 @@ public abstract class AdBundleBuilder {
             AdEventTools.putNonEmptyString(bundle, "conf_id", builder.confId);
             AdEventTools.putNonEmptyString(
                     bundle, "ad_type", String.valueOf(builder.adType));
-            AdEventTools.putNonEmptyString(bundle, "unit_id", accessor.unitId);
+            AdEventTools.putNonEmptyString(bundle, "unit_id", accessor.adUnitId);
             AdEventTools.putNonEmptyString(bundle, "load_method", builder.loadMethod);
             AdEventTools.putNonEmptyString(
-                    bundle, "ad_step", String.valueOf(accessor.getAdStep()));
+                    bundle, "ad_step", String.valueOf(accessor.step()));
             AdEventTools.putNonEmptyString(
-                    bundle, "ecpm", String.valueOf(accessor.getEcpm()));
+                    bundle, "ecpm", String.valueOf(((AdController2) ad).ecpm()));
         }
 
         return bundle;
