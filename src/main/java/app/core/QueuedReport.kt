@@ -7,4 +7,8 @@ class QueuedReport(
     @JvmField val report: Any?,
     @JvmField val sessionId: String,
     @JvmField val reportFile: File,
-)
+) {
+    /** The id the report is known by: its session's. */
+    @JvmField
+    val identifier: String = sessionId
+}
