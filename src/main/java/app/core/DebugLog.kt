@@ -20,6 +20,10 @@ object DebugLog {
     @JvmStatic
     fun d(msg: String) = log(msg)
 
+    /** [msg], followed by [t]'s stack trace when there is one. */
+    @JvmStatic
+    fun log(msg: String, t: Throwable?) = log(if (t == null) msg else msg + "\n" + android.util.Log.getStackTraceString(t))
+
     /** The log itself, for callers that reach it through an instance. */
     val instance: DebugLog
         get() = this
