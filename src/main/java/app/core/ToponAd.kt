@@ -1,0 +1,4 @@
+package app.core
+
+/** The TopOn banner ad (its ATBannerView variant), under the name its revenue callback uses. */
+typealias ToponAd = BannerAdView
