@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.PurchaseBilling as BidUtils
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
