@@ -21,4 +21,8 @@ object Analytics2 {
 
     @JvmStatic
     fun get(): AnalyticsTracker2 = Analytics.tracker()
+
+    /** Where the comment pages come from. */
+    @JvmStatic
+    fun commentsApi(): NewsRepository = Analytics.newsRepository()
 }

@@ -94,6 +94,9 @@ class CommentViewModel(
 
     private var loadJob: Job? = null
 
+    /** Loads the commented news in full when it was opened from a partial push record. */
+    val newsProcessor = DispatchTask(8)
+
     init {
         loadComments(true)
     }

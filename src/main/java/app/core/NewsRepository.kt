@@ -1,5 +1,7 @@
 package app.core
 
+import info.garlalix.news.datasource.network.model.NetworkCommentsData
+
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import info.garlalix.news.datasource.local.NewsDatabase
@@ -397,6 +399,13 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         apiClient.fetchNewsById(newsId).map { list ->
             (list.firstOrNull() as NetworkNews?)?.toNews()
         }
+
+    /**
+     * One page (from 0) of the comments of the news [newsId], 20 a page; with [commentId] the
+     * replies to that comment instead.
+     */
+    suspend fun fetchCommentsPage(newsId: String?, commentId: String?, page: Int): Result<NetworkCommentsData> =
+        apiClient.fetchComments(newsId.orEmpty(), commentId.orEmpty(), 20, page)
 
     /** The news with this id from the server (news/id), as a list of at most one. */
     suspend fun getNewsByNewsId(newsId: Long): Result<List<News>> =
