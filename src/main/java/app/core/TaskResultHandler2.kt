@@ -1,6 +1,7 @@
 package app.core
 
 import app.core.LoginResultHandler as ValueCallback
+import app.core.RolloutsSubscriptionHolder as ConfigUpdateHolder
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
 import android.content.ContentValues
 import android.content.Intent
@@ -47,7 +48,7 @@ class TaskResultHandler2(
 ) :
     Continuation<Any?, Any?>, TaskCallback, OnCompleteListener<Any?>, SuccessContinuation<Any?, Any?>,
     com.applovin.impl.g4.a, OnSuccessListener<Any?>, ResultListener,
-    com.applovin.impl.k2.a {
+    com.applovin.impl.k2.a, QueryFunction {
 
     /**
      * The activity is not stored. Kind 3 reads `second` (v) as the failure callback and `third`
@@ -216,7 +217,7 @@ class TaskResultHandler2(
         val previous = third as StoredToken?
         val token = value as String
         val firebaseMessagingStore =
-            FirebaseMessaging.d(messaging.b)
+            FirebaseMessagingInternals.d(messaging.b)
         val subtype: String = messaging.e()
         val installationId: String? = messaging.i.a()
         // Writers serialize on the store object so concurrent token saves don't interleave edits.
@@ -229,7 +230,7 @@ class TaskResultHandler2(
             if (encoded != null) {
                 val prefs = firebaseMessagingStore.delegate as SharedPreferences
                 val editor = prefs.edit()
-                editor.putString(MultiTypeWrapper.wrapWithMarkers(subtype, scope), encoded)
+                editor.putString(MultiTypeWrapper.buildTaggedKey(subtype, scope), encoded)
                 editor.commit()
             }
         }
