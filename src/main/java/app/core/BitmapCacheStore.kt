@@ -40,7 +40,7 @@ class BitmapLruCache(maxSize: Int, private val owner: DispatchTask) :
 
     override fun entryRemoved(evicted: Boolean, key: MemoryCache.Key, oldValue: BitmapCacheEntry, newValue: BitmapCacheEntry?) {
         if (evicted) {
-            (owner.primary as WeakBitmapCache).n(key, oldValue.bitmap, oldValue.extras, oldValue.size)
+            (owner.primary as WeakBitmapCache).n(key, oldValue.bitmap, @Suppress("UNCHECKED_CAST") (oldValue.extras as Map<String?, Any?>), oldValue.size)
         }
     }
 }

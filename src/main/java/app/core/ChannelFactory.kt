@@ -68,6 +68,6 @@ object ChannelFactory {
     /** Appends [count] comma-separated SQL "?" placeholders to [builder], for an IN (...) list. */
     @JvmStatic
     fun appendPlaceholders(count: Int, builder: StringBuilder) {
-        androidx.room.util.StringUtil.appendPlaceholders(builder, count)
+        StringUtil.appendPlaceholders(builder, count)
     }
 }

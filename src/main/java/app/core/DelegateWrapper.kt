@@ -352,6 +352,15 @@ class DelegateWrapper(
         }
     }
 
+    /** In role 3 the card's background drawable. */
+    val primary: Any? get() = handle
+
+    /** In role 3 the card view. */
+    val secondary: Any? get() = context
+
+    /** The card's content padding; the same as [updatePadding]. */
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) = updatePadding(left, top, right, bottom)
+
     fun updatePadding(left:Int, top:Int, right:Int, bottom:Int){
         val cardView = context as CardView
         // w keeps the requested padding, while the applied padding adds v. For example, left 8

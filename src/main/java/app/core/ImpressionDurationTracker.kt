@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.os.CancellationSignal
 import android.os.HandlerThread
 import android.os.Message
-import androidx.room.util.StringUtil
+
 
 import coil.target.GenericViewTarget
 
 import com.renrafen.lib.config.GlobalConfig
-import com.facebook.internal.MessageHandler
+import app.core.ShowTaskState as TaskState
 import com.lanbelor.ads.analytics.ImpressionEventInfo
 import info.garlalix.news.datasource.local.NewsDatabase
 
@@ -282,7 +282,7 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
                 ad.configId,
                 ad.ownerId,
                 rl.getPlacementKey(),
-                rl.getRevenue(),
+                rl.getRevenue().toString(),
                 durationMs
             )
             if (finished) {

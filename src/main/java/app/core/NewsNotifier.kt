@@ -1,5 +1,6 @@
 package app.core
 
+import com.bumptech.glide.load.engine.Resource as ResourceHolder
 import android.app.Activity
 import android.app.PendingIntent
 import android.app.Service

@@ -17,6 +17,8 @@ import kotlin.math.ceil
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.ResponseBody
 import org.slf4j.ILoggerFactory
+import org.slf4j.Logger
+import com.bumptech.glide.load.engine.Resource as ResourceHolder
 
 open class PushHelper :
     RefreshListener, SettingsParser, ResourceDecoder, ObjectFactory, ComponentFactory,
@@ -55,7 +57,7 @@ open class PushHelper :
 
     override val bufferClass: Class<*> get() = ByteBuffer::class.java
 
-    override fun decodeBuffer(input: ResourceHolder): ResourceHolder {
+    override fun decodeBuffer(input: ResourceHolder<*>): ResourceHolder<*> {
         // The source data is read through a read-only view, so the caller's buffer position and
         // limit stay untouched.
         val buf = ((input.get() as ImpressionView).state.frameLoader as FrameLoader).decoder.data.asReadOnlyBuffer()
@@ -136,6 +138,9 @@ open class PushHelper :
     }
 
     override fun shutdown() {}
+
+    /** As a logger factory this helper hands out the logger that drops everything. */
+    override fun getLogger(name: String?): Logger = org.slf4j.helpers.NOPLogger.NOP_LOGGER
 
     // Runs the integrity-detection model on the text; true unless the model answers "none".
     fun isRuntimeIntegrityTampered(text: String): Boolean {

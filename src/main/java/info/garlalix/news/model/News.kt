@@ -39,6 +39,10 @@ data class News(
 
     fun isTaboola(): Boolean = id < 0L
 
+    /** Where a pushed news came from (e.g. "api"); not parcelled, null when unknown. */
+    @Transient
+    var newsFrom: String? = null
+
     /** A news is offered as trending only once, while unread and when it has a big image. */
     fun canShowTrending(): Boolean = !isTrending && !isRead && !bigImage.isNullOrEmpty()
 
