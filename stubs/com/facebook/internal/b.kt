@@ -8,6 +8,17 @@ class b(@JvmField val call: AppCall) {
     /** The call's id. */
     fun b(): UUID = call.callId
 
+    /** The intent that starts the call. */
+    val a: android.content.Intent?
+        get() = call.requestIntent
+
+    /** The call's request code. */
+    val b: Int
+        get() = call.requestCode
+
+    /** Marks the call as the pending one. */
+    fun c(): Boolean = call.setPending()
+
     companion object {
         /** Ends the pending call with this id and request code, or null when it isn't the pending one. */
         @JvmStatic

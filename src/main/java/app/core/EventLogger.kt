@@ -11,6 +11,8 @@ import java.io.IOException
  */
 interface EventLogger {
     fun isEnabled(): Boolean = false
+    /** Whether the logger is recording now; false for one that drops every line. */
+    fun isActive(): Boolean = false
     fun getName(): String? = null
     fun traceMessage(message: String?) {}
     fun traceTwoArgs(arg: Any?, extra: Any?, format: String?) {}
