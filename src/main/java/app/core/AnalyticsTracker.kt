@@ -15,6 +15,10 @@ class AnalyticsTracker : EventController {
     }
 
     companion object {
+        /** A pool resetter that leaves instances as they are. */
+        @JvmField
+        val noOpCallback: FactoryObjectPool.Resetter = FactoryObjectPool.Resetter { }
+
         /** The app's tracker for an event with two named parameters, each of which must be given. */
         @JvmStatic
         fun tracker(first: Any?, firstName: String, second: Any?, secondName: String): AnalyticsTracker2 =

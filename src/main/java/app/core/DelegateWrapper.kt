@@ -25,6 +25,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 import app.core.EventListener2 as ClxEventListener
 import app.core.EventListener2 as DefaultEventListener
 import app.core.ViewInsets as InsetsCompat
+import app.core.FactoryObjectPool as ObjectPool
 import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
 
 import java.io.IOException

@@ -1,0 +1,4 @@
+package app.core
+
+/** The Notify tab's list once loaded. */
+typealias NotifyLoadedState = BookmarkLoaded
