@@ -753,21 +753,21 @@ abstract class ForecastUtils : Delegate {
          * 查找值对应的多态序列化器，未注册时抛出异常.
          */
         @JvmStatic
-        fun Ce0.findSerializer(encoder: Vx, value: Any): iT {
+        fun Ce0.findSerializer(encoder: Vx, value: Any): iT<*> {
             val module: Ej = encoder.a()
             val baseClass = this.a
-            var serializer: iT?
+            var serializer: iT<*>?
             if (xr.j(baseClass).isInstance(value)) {
                 val registered = (module.w as Map<*, *>)[baseClass] as Map<*, *>?
                 serializer = if (registered != null) {
-                    registered[value::class] as iT?
+                    registered[value::class] as iT<*>?
                 } else {
                     null
                 }
                 if (serializer == null) {
                     val provider = (module.x_3 as Map<*, *>)[baseClass] as? Function1<Any, *>
                     serializer = if (provider != null) {
-                        provider.invoke(value) as iT?
+                        provider.invoke(value) as iT<*>?
                     } else {
                         null
                     }

@@ -1,0 +1,4 @@
+package app.core
+
+/** Marks a holder of helper functions that others reach through it. */
+interface Delegate

@@ -1,0 +1,6 @@
+package app.core
+
+/** The mode part of a [ComposedConfig]. */
+enum class ModeOption {
+    DEFAULT
+}
