@@ -248,6 +248,12 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
         }
     }
 
+    /** The same parameters under the name the config requests use. */
+    fun commonParams(): HashMap<String, String> = getCommonParams()
+
+    /** The device's network type, as the ad requests report it. */
+    private fun getNetworkType(context: Context): String = EcpmUtil.getNetworkType(context)
+
     fun getCommonParams(): HashMap<String, String> {
         (primary as ConcurrentHashMap<String, String>)["ad_app_cc"] =
             Locale.getDefault().country.toString()

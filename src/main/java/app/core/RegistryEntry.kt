@@ -1,0 +1,4 @@
+package app.core
+
+/** One registration of a model-loader registry. */
+typealias RegistryEntry = ModelEntry

@@ -1,0 +1,4 @@
+package app.core
+
+/** A pooled Room query with positional arguments. */
+typealias SqlQuery = RoomStatement
