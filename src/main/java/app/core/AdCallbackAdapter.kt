@@ -130,7 +130,7 @@ class AdCallbackAdapter : Disposable, ATInterstitialListener, DigestUpdater, Cha
         // A load already reported as loaded or failed is not reported again.
         if (adapter.hasCallback) return
         val enableDotReport = AdBundleBuilder.toponDotOpen
-        val list3 = AdBundleBuilder.placementList
+        @Suppress("UNCHECKED_CAST") val list3 = AdBundleBuilder.placementList as List<Int>
         if (AmberAdSdk.getInstance().isTestAd) {
             AdLog.log("PriceHike - ToponHunterEcpm numList ${list3.joinToString("\u3001")}", null)
         }

@@ -106,6 +106,20 @@ class WeatherAlertActivity : WeatherBaseActivity() {
         )
     }
 
+    /**
+     * Shows the warning read from [bundle]: its title, text and severity, and when it ends (the
+     * date and time parts of its UTC end time).
+     */
+    private suspend fun WeatherAlertBinding.withPrepared(bundle: Bundle) {
+        val shown = bundle.getParcelable<WarningForecast>("extra_warning") ?: return
+        tvAlertTitle.text = shown.title.orEmpty()
+        tvAlertContent.text = shown.description.orEmpty()
+        tvAlertDesc.text = shown.severity.orEmpty()
+        val end = shown.endTimeUTC
+        tvWarningEndDate.text = formatDatePart(end)
+        tvWarningEndTime.text = formatTimePart(end)
+    }
+
     // First three space-free parts of the text, as "<0>, <1> <2>"
     private fun formatDatePart(text: String): String {
         if (text.isEmpty()) {
