@@ -85,8 +85,8 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
     constructor(pool: ListPool) {
         type = 9
         val registry = FactoryRegistry()
-        registry.entries = ArrayList()
-        registry.usedEntries = HashSet()
+        registry.entries = ArrayList<RegistryEntry>()
+        registry.usedEntries = HashSet<RegistryEntry>()
         registry.pool = pool
         registry.defaultFactory = FactoryRegistry.DEFAULT_FACTORY
         secondary = ValueHolder(17)
@@ -233,7 +233,7 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
         val drawable = (data as ResourceHolder).get() as BitmapDrawable
         return (secondary as BitmapFileEncoder).encode(
             PooledBitmap(drawable.bitmap, primary as BitmapRecycler),
-            file, options,
+            file!!, options,
         )
     }
 
