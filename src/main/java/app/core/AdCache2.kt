@@ -14,6 +14,10 @@ class AdCache2 {
     @JvmField
     var pendingAds: ArrayList<AdController2>? = null
 
+    /** The shows waiting for an ad of this cache, in the order they asked. */
+    @JvmField
+    val pending: ArrayList<Any?> = ArrayList()
+
     companion object {
         @Volatile
         @JvmField
@@ -57,6 +61,11 @@ class AdCache2 {
         }
 
         return bestAd
+    }
+
+    /** Keeps [ad], loaded for [placementId], in the cache. */
+    fun storeAd(placementId: String?, ad: Any) {
+        putAd(ad as AdController2)
     }
 
     @Synchronized

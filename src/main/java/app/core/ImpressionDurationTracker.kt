@@ -11,7 +11,7 @@ import android.os.Message
 import coil.target.GenericViewTarget
 
 import com.renrafen.lib.config.GlobalConfig
-import app.core.ShowTaskState as TaskState
+import app.core.LoadState as TaskState
 import com.lanbelor.ads.analytics.ImpressionEventInfo
 import info.garlalix.news.datasource.local.NewsDatabase
 
@@ -29,6 +29,14 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
     var sink: Any? = null
 
     var priority: Any? = null
+
+    /** As the holder of a pending show: where it stands (a LoadState). */
+    val status: Any?
+        get() = priority
+
+    /** As the holder of a pending show: the ad pool it waits on. */
+    val holder: Any?
+        get() = context
 
     /**
      * Stores the global context and private preferences (mode 0). It then starts a handler thread
