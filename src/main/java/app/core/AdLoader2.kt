@@ -38,7 +38,7 @@ abstract class AdLoader2 {
         // cleaned.
         val readyCount = synchronized(cachePool) {
             cachePool.cleanUp()
-            cachePool.getAds(placementId, strategy, false).count { it.isReady() }
+            cachePool.getAds(placementId, strategy as CacheStrategy, false).count { it.isReady() }
         }
         // No request is made while ready ads already fill cacheSize; for example, 2 ready with a
         // cacheSize of 2 returns here.
