@@ -39,4 +39,8 @@ class FeedSourceC : ViewModel() {
     /** The load state, as the hot news list collects it. */
     val feed: StateFlow<Any?>
         get() = state
+
+    /** The same state, as the "today's hot" page collects it. */
+    val hotNewsFlow: StateFlow<Any?>
+        get() = state
 }

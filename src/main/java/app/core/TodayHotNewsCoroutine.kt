@@ -3,6 +3,7 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
+import app.core.TodayHotNewsCollector as ActivityFlowCollector
 
 suspend fun todayHotNewsCoroutine(activity: TodayHotNewsActivity) {
 

@@ -34,7 +34,7 @@ import info.garlalix.utils.R.dimen
 class TodayHotNewsActivity : BaseActivity() {
     private lateinit var binding: ActivityTodayHotNewsBinding
     private val adapter: ListHandlerB = ListHandlerB()
-    private val viewModel: FeedSourceC by LazyViewModel(
+    internal val viewModel: FeedSourceC by LazyViewModel(
             FeedSourceC::class,
             ViewModelProducer(this, 1),
             ViewModelProducer(this, 0),
