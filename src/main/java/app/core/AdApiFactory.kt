@@ -17,11 +17,11 @@ object AdApiFactory {
     /** The ad config service, on the ad config domain. */
     object AdApi {
         /** The request for the ad config (the sorted ad chains) with [params]. */
-        fun getAdSort(params: Map<String, String>): AdCall = AdCall(HashMap(params))
+        fun getAdSort(params: Map<String, String?>): AdCall = AdCall(HashMap(params))
     }
 
     /** One ad config request; [enqueue] sends it and tells the callback how it went. */
-    class AdCall(private val params: Map<String, String>) {
+    class AdCall(private val params: Map<String, String?>) {
         fun enqueue(callback: MultiRoleHolder) {
             val context = GlobalConfig.getInstance().globalContext
             val url = GlobalConfig.getInstance().domainConfig.getDomainUrl(0)

@@ -249,7 +249,7 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
     }
 
     /** The same parameters under the name the config requests use. */
-    fun commonParams(): HashMap<String, String> = getCommonParams()
+    fun commonParams(): HashMap<String, String?> = HashMap(getCommonParams())
 
     /** The device's network type, as the ad requests report it. */
     private fun getNetworkType(context: Context): String = EcpmUtil.getNetworkType(context)
