@@ -1,6 +1,4 @@
 package app.core
 
-/** What a [NameLookup] finds for a name: the values bound to it, none for an empty result. */
-interface NameLookupResult {
-    fun values(): List<Any?> = emptyList()
-}
+/** What a [NameLookup] finds for a name. */
+interface NameLookupResult

@@ -100,7 +100,7 @@ class NavBadgeDrawable(private val context: Context) : Drawable() {
     }
 
     /** What the badge shows: its text, else its number (cut to the max length), else nothing. */
-    fun displayText(): String {
+    private fun displayText(): String {
         val state = badgeState.currentState
         state.text?.let { return it }
         if (state.number == NO_NUMBER) return ""

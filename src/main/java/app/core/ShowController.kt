@@ -19,13 +19,6 @@ open class ShowController(@JvmField val config: Any?, @JvmField val options: Any
         callback.onAdResult(canShow)
     }
 
-    /** Changes the state and tells every registered listener. */
-    fun notifyState(state: Int) {
-        for (listener in registry.listeners) {
-            listener.onStateChanged(state)
-        }
-    }
-
     class Registry {
         @JvmField
         val listeners: MutableList<StateListener> = CopyOnWriteArrayList()
