@@ -1,11 +1,5 @@
 // Stands in for app.core.Ce0, the R8 short name of kotlinx.serialization's polymorphic serializer (no served version holds this name).
 package app.core
 
-import kotlin.reflect.KClass
-
 /** A polymorphic serializer under its short name. */
 typealias Ce0 = kotlinx.serialization.PolymorphicSerializer<*>
-
-/** The serializer's base class, under its short name. */
-val Ce0.a: KClass<*>
-    get() = baseClass

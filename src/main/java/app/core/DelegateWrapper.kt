@@ -455,3 +455,15 @@ class DelegateWrapper(
         zzaem.zzb(activity, packageName)
     }
 }
+
+/** Reads a CardView's own fields, which it keeps private. */
+private fun CardView.rectField(name: String): android.graphics.Rect =
+    CardView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as android.graphics.Rect
+
+/** The padding a card keeps for its shadow (under its short name). */
+private val CardView.w: android.graphics.Rect
+    get() = rectField("mShadowBounds")
+
+/** The content padding the card was given (under its short name). */
+private val CardView.v: android.graphics.Rect
+    get() = rectField("mContentPadding")

@@ -916,3 +916,31 @@ abstract class ForecastUtils : Delegate {
 
     abstract fun shouldSettle(offset: Float, velocity: Float): Boolean
 }
+
+/** The serializer's base class, under its short name. */
+private val Ce0.a: kotlin.reflect.KClass<*>
+    get() = baseClass
+
+/** The encoder's serializers module, under its short name. */
+private fun Vx.a(): Ej = serializersModule
+
+/** A field of the module that it keeps to itself (null when it has none). */
+private fun Ej.field(name: String): Any? {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        try {
+            return type.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        } catch (e: NoSuchFieldException) {
+            type = type.superclass
+        }
+    }
+    return null
+}
+
+/** The module's serializers per base class and subclass, under its short name. */
+private val Ej.w: Any?
+    get() = field("polyBase2Serializers")
+
+/** The module's default serializer providers per base class, under its short name. */
+private val Ej.x_3: Any?
+    get() = field("polyBase2DefaultSerializerProvider")

@@ -349,3 +349,11 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
         }
     }
 }
+
+/** The request's own error drawable (read through [RequestUtils], as the field is private). */
+private val ImageLoadRequest.errorDrawable: android.graphics.drawable.Drawable?
+    get() = RequestUtils.errorDrawable(this)
+
+/** The request's own error drawable resource id (read through [RequestUtils]). */
+private val ImageLoadRequest.errorResId: Int?
+    get() = RequestUtils.errorResId(this)

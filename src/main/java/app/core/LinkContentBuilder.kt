@@ -13,6 +13,3 @@ class LinkContentBuilder(@JvmField val kind: Int, @JvmField val flag: Boolean) {
 
     fun build(): ShareLinkContent = ShareLinkContent.Builder().setQuote(text).setContentUrl(url).build()
 }
-
-/** The link content the builder holds. */
-fun ShareLinkContent(builder: LinkContentBuilder): ShareLinkContent = builder.build()

@@ -536,3 +536,33 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
         return helper.matches()
     }
 }
+
+/** The entries whose factories are building now (the registry's seen set). */
+private var ModelLoaderRegistry.usedEntries: Any?
+    get() = seen
+    set(value) {
+        seen = value
+    }
+
+/** The pool of error lists the combined loaders use (the registry's owner). */
+private var ModelLoaderRegistry.pool: Any?
+    get() = owner
+    set(value) {
+        owner = value
+    }
+
+/** What combines the loaders found for a model into one (the registry's scope). */
+private var ModelLoaderRegistry.defaultFactory: Any?
+    get() = scope
+    set(value) {
+        scope = value
+    }
+
+/** The default combiner: several loaders become one that tries each in turn. */
+private val ModelLoaderRegistry.Companion.DEFAULT_FACTORY: (List<ModelDataLoader>, ErrorListPool) -> ModelDataLoader
+    get() = { loaders, pool -> MultiLoader(1, loaders, pool) }
+
+/** Checks, before a blocking query, that no suspending transaction holds this thread. */
+private fun BaseDatabase.beforeQuery() {
+    assertNotSuspendingTransaction()
+}

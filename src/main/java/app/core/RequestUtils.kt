@@ -42,11 +42,3 @@ object RequestUtils {
     @JvmStatic
     fun errorResId(request: ImageLoadRequest): Int? = field("errorResId").get(request) as Int?
 }
-
-/** The request's own error drawable (read through [RequestUtils], as the field is private). */
-val ImageLoadRequest.errorDrawable: Drawable?
-    get() = RequestUtils.errorDrawable(this)
-
-/** The request's own error drawable resource id (read through [RequestUtils]). */
-val ImageLoadRequest.errorResId: Int?
-    get() = RequestUtils.errorResId(this)

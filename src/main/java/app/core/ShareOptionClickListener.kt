@@ -295,3 +295,22 @@ private fun launchShareTo(context: Context, text: String, packageName: String?):
         false
     }
 }
+
+/** The link content the builder holds. */
+private fun ShareLinkContent(builder: LinkContentBuilder): ShareLinkContent = builder.build()
+
+/**
+ * ActivityResultRegistry.register under its R8 short name: registers [callback] for the results of
+ * [contract] under [key]; the launcher takes any input.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun androidx.activity.result.ActivityResultRegistry.c(
+    key: String,
+    contract: androidx.activity.result.contract.ActivityResultContract<*, *>,
+    callback: androidx.activity.result.ActivityResultCallback<*>
+): androidx.activity.result.ActivityResultLauncher<Any?> =
+    register(
+        key,
+        contract as androidx.activity.result.contract.ActivityResultContract<Any?, Any?>,
+        callback as androidx.activity.result.ActivityResultCallback<Any?>
+    )
