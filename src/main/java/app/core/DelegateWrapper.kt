@@ -25,6 +25,7 @@ import info.garlalix.news.datasource.local.NewsDatabase
 import app.core.EventListener2 as ClxEventListener
 import app.core.EventListener2 as DefaultEventListener
 import app.core.ViewInsets as InsetsCompat
+import app.core.FactoryObjectPool as ObjectPool
 import androidx.appcompat.app.AppCompatCallback as SupportActionModeHost
 
 import java.io.IOException
@@ -352,6 +353,15 @@ class DelegateWrapper(
         }
     }
 
+    /** In role 3 the card's background drawable. */
+    val primary: Any? get() = handle
+
+    /** In role 3 the card view. */
+    val secondary: Any? get() = context
+
+    /** The card's content padding; the same as [updatePadding]. */
+    fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) = updatePadding(left, top, right, bottom)
+
     fun updatePadding(left:Int, top:Int, right:Int, bottom:Int){
         val cardView = context as CardView
         // w keeps the requested padding, while the applied padding adds v. For example, left 8
@@ -445,3 +455,15 @@ class DelegateWrapper(
         zzaem.zzb(activity, packageName)
     }
 }
+
+/** Reads a CardView's own fields, which it keeps private. */
+private fun CardView.rectField(name: String): android.graphics.Rect =
+    CardView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as android.graphics.Rect
+
+/** The padding a card keeps for its shadow (under its short name). */
+private val CardView.w: android.graphics.Rect
+    get() = rectField("mShadowBounds")
+
+/** The content padding the card was given (under its short name). */
+private val CardView.v: android.graphics.Rect
+    get() = rectField("mContentPadding")

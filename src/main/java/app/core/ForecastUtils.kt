@@ -753,21 +753,21 @@ abstract class ForecastUtils : Delegate {
          * 查找值对应的多态序列化器，未注册时抛出异常.
          */
         @JvmStatic
-        fun Ce0.findSerializer(encoder: Vx, value: Any): iT {
+        fun Ce0.findSerializer(encoder: Vx, value: Any): iT<*> {
             val module: Ej = encoder.a()
             val baseClass = this.a
-            var serializer: iT?
+            var serializer: iT<*>?
             if (xr.j(baseClass).isInstance(value)) {
                 val registered = (module.w as Map<*, *>)[baseClass] as Map<*, *>?
                 serializer = if (registered != null) {
-                    registered[value::class] as iT?
+                    registered[value::class] as iT<*>?
                 } else {
                     null
                 }
                 if (serializer == null) {
                     val provider = (module.x_3 as Map<*, *>)[baseClass] as? Function1<Any, *>
                     serializer = if (provider != null) {
-                        provider.invoke(value) as iT?
+                        provider.invoke(value) as iT<*>?
                     } else {
                         null
                     }
@@ -916,3 +916,31 @@ abstract class ForecastUtils : Delegate {
 
     abstract fun shouldSettle(offset: Float, velocity: Float): Boolean
 }
+
+/** The serializer's base class, under its short name. */
+private val Ce0.a: kotlin.reflect.KClass<*>
+    get() = baseClass
+
+/** The encoder's serializers module, under its short name. */
+private fun Vx.a(): Ej = serializersModule
+
+/** A field of the module that it keeps to itself (null when it has none). */
+private fun Ej.field(name: String): Any? {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        try {
+            return type.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        } catch (e: NoSuchFieldException) {
+            type = type.superclass
+        }
+    }
+    return null
+}
+
+/** The module's serializers per base class and subclass, under its short name. */
+private val Ej.w: Any?
+    get() = field("polyBase2Serializers")
+
+/** The module's default serializer providers per base class, under its short name. */
+private val Ej.x_3: Any?
+    get() = field("polyBase2DefaultSerializerProvider")

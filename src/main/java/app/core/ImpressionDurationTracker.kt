@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.os.CancellationSignal
 import android.os.HandlerThread
 import android.os.Message
-import androidx.room.util.StringUtil
+
 
 import coil.target.GenericViewTarget
 
 import com.renrafen.lib.config.GlobalConfig
-import com.facebook.internal.MessageHandler
+import app.core.LoadState as TaskState
 import com.lanbelor.ads.analytics.ImpressionEventInfo
 import info.garlalix.news.datasource.local.NewsDatabase
 
@@ -29,6 +29,14 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
     var sink: Any? = null
 
     var priority: Any? = null
+
+    /** As the holder of a pending show: where it stands (a LoadState). */
+    val status: Any?
+        get() = priority
+
+    /** As the holder of a pending show: the ad pool it waits on. */
+    val holder: Any?
+        get() = context
 
     /**
      * Stores the global context and private preferences (mode 0). It then starts a handler thread
@@ -282,7 +290,7 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
                 ad.configId,
                 ad.ownerId,
                 rl.getPlacementKey(),
-                rl.getRevenue(),
+                rl.getRevenue().toString(),
                 durationMs
             )
             if (finished) {
@@ -341,3 +349,11 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
         }
     }
 }
+
+/** The request's own error drawable (read through [RequestUtils], as the field is private). */
+private val ImageLoadRequest.errorDrawable: android.graphics.drawable.Drawable?
+    get() = RequestUtils.errorDrawable(this)
+
+/** The request's own error drawable resource id (read through [RequestUtils]). */
+private val ImageLoadRequest.errorResId: Int?
+    get() = RequestUtils.errorResId(this)

@@ -85,8 +85,8 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
     constructor(pool: ListPool) {
         type = 9
         val registry = FactoryRegistry()
-        registry.entries = ArrayList()
-        registry.usedEntries = HashSet()
+        registry.entries = ArrayList<RegistryEntry>()
+        registry.usedEntries = HashSet<RegistryEntry>()
         registry.pool = pool
         registry.defaultFactory = FactoryRegistry.DEFAULT_FACTORY
         secondary = ValueHolder(17)
@@ -233,7 +233,7 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
         val drawable = (data as ResourceHolder).get() as BitmapDrawable
         return (secondary as BitmapFileEncoder).encode(
             PooledBitmap(drawable.bitmap, primary as BitmapRecycler),
-            file, options,
+            file!!, options,
         )
     }
 
@@ -247,6 +247,12 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
             Objects.toString(secondary as androidx.fragment.app.x_2)
         }
     }
+
+    /** The same parameters under the name the config requests use. */
+    fun commonParams(): HashMap<String, String?> = HashMap(getCommonParams())
+
+    /** The device's network type, as the ad requests report it. */
+    private fun getNetworkType(context: Context): String = EcpmUtil.getNetworkType(context)
 
     fun getCommonParams(): HashMap<String, String> {
         (primary as ConcurrentHashMap<String, String>)["ad_app_cc"] =
@@ -529,4 +535,34 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
         helper.mode = 24579
         return helper.matches()
     }
+}
+
+/** The entries whose factories are building now (the registry's seen set). */
+private var ModelLoaderRegistry.usedEntries: Any?
+    get() = seen
+    set(value) {
+        seen = value
+    }
+
+/** The pool of error lists the combined loaders use (the registry's owner). */
+private var ModelLoaderRegistry.pool: Any?
+    get() = owner
+    set(value) {
+        owner = value
+    }
+
+/** What combines the loaders found for a model into one (the registry's scope). */
+private var ModelLoaderRegistry.defaultFactory: Any?
+    get() = scope
+    set(value) {
+        scope = value
+    }
+
+/** The default combiner: several loaders become one that tries each in turn. */
+private val ModelLoaderRegistry.Companion.DEFAULT_FACTORY: (List<ModelDataLoader>, ErrorListPool) -> ModelDataLoader
+    get() = { loaders, pool -> MultiLoader(1, loaders, pool) }
+
+/** Checks, before a blocking query, that no suspending transaction holds this thread. */
+private fun BaseDatabase.beforeQuery() {
+    assertNotSuspendingTransaction()
 }

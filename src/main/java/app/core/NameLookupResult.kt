@@ -1,0 +1,4 @@
+package app.core
+
+/** What a [NameLookup] finds for a name. */
+interface NameLookupResult
