@@ -30,7 +30,7 @@ public class ThinkingAnalyticsSDK {
     private static final List<ThinkingAnalyticsSDK> INSTANCES = new ArrayList<>();
 
     public final TDConfig mConfig;
-    public final Object mStorageManager;
+    public final StorageManager mStorageManager;
 
     private final List<Event> events = new ArrayList<>();
     private boolean autoTrackEnabled = true;
@@ -40,7 +40,7 @@ public class ThinkingAnalyticsSDK {
 
     public ThinkingAnalyticsSDK(TDConfig config) {
         this.mConfig = config;
-        this.mStorageManager = null;
+        this.mStorageManager = new StorageManager();
         synchronized (INSTANCES) {
             INSTANCES.add(this);
         }

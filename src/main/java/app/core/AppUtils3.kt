@@ -112,6 +112,10 @@ abstract class AppUtils3 : AdCloseListener {
         @JvmField
         val NO_VALUE: NamedSymbol = NamedSymbol("NO_VALUE", 1)
 
+        /** A copy of an ad's extra event parameters. */
+        @JvmStatic
+        fun copyParams(params: Map<String, Any?>?): HashMap<String, Any?> = if (params == null) HashMap() else HashMap(params)
+
         fun createUniformRoundRect(context: Context, @ColorRes colorResId: Int, radius: Float): ShapeDrawable{
             return createRoundRectDrawable(
                 context,

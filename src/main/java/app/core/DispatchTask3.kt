@@ -26,6 +26,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.logging.Level
 import org.json.JSONObject
+import app.core.PredictedResultSender as PushIntentFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Runnable whose work is selected by [kind]; [data] and [target] hold the task's arguments.
@@ -79,7 +82,7 @@ class DispatchTask3 : Runnable {
         target = source
     }
 
-    constructor(behavior: SwipeDismissBehavior, view: View, flag: Boolean) {
+    constructor(behavior: SwipeDismissBehavior<*>, view: View, flag: Boolean) {
         kind = 8
         data = view
         target = behavior
@@ -200,10 +203,9 @@ class DispatchTask3 : Runnable {
             0 -> {
                 val job = ResumeAndJoinCoroutine(
                     data as Continuation3,
-                    target as ResumeScope,
-                    null
+                    target as ResumeScope
                 )
-                CoroutineLauncher.launch(job)
+                CoroutineLauncher.launch(GlobalScope, Dispatchers.Unconfined, { job.run(this) }, 2)
             }
 
             1 -> (target as AdCache).listener.onActivity(data as Activity)
@@ -282,13 +284,13 @@ class DispatchTask3 : Runnable {
             6 -> {
                 val callback = data as SignalCallback
                 val controller = target as MultiRoleHolder
-                val signals = controller.signals as HashMap<*, *>
+                val signals = controller.primary as HashMap<*, *>
                 // Collected signals are sent as JSON. With none and no error, success is reported
                 // with an empty string.
                 if (signals.size > 0) {
                     callback.onSignalsCollected(JSONObject(signals).toString())
                 } else {
-                    val error = controller.error as String?
+                    val error = controller.secondary as String?
                     if (error == null) {
                         callback.onSignalsCollected("")
                     } else {
@@ -305,7 +307,7 @@ class DispatchTask3 : Runnable {
                 dispatcher.c.remove(callback)
             }
             8 -> {
-                val swipe = target as SwipeDismissBehavior
+                val swipe = target as SwipeDismissBehavior<*>
                 val state = swipe.a
                 // While the drag state reports dragging, the task reposts itself for the next
                 // animation frame. It stops once dragging ends or the state is null.

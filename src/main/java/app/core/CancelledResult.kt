@@ -1,0 +1,4 @@
+package app.core
+
+/** What a cancelled [SettableFuture] holds as its value. */
+class CancelledResult(@JvmField val interrupted: Boolean)

@@ -1,0 +1,3 @@
+package app.core
+
+typealias ForegroundInfo2 = androidx.work.ForegroundInfo

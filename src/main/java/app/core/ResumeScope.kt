@@ -1,0 +1,4 @@
+package app.core
+
+/** The job a resumed waiter joins. */
+typealias ResumeScope = kotlinx.coroutines.Job

@@ -1,0 +1,4 @@
+package app.core
+
+/** Thrown for invalid analytics data when the config asks for exceptions. */
+class ThinkingDataException(message: String) : Exception(message)

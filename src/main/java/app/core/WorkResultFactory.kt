@@ -1,0 +1,4 @@
+package app.core
+
+/** A worker's result (its companion makes success/failure/retry results). */
+typealias WorkResultFactory = androidx.work.ListenableWorker.Result

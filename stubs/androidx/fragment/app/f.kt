@@ -1,0 +1,11 @@
+// Stands in for androidx.fragment.app.f, the R8 name of the fragment library's special-effects controller (no served version holds this name).
+package androidx.fragment.app
+
+/** The controller's pending ([b]) and running ([c]) operations. */
+open class f {
+    @JvmField
+    val b: MutableList<x_2> = ArrayList()
+
+    @JvmField
+    val c: MutableList<x_2> = ArrayList()
+}
