@@ -457,7 +457,7 @@ abstract class AppUtils3 : AdCloseListener {
         }
 
         fun getCachedWrapper(refHolder: DelegatingHolder2, sqLiteDatabase: SQLiteDatabase): WrappedSqliteDatabase {
-            val cached = refHolder.entityManagerFactory as WrappedSqliteDatabase?
+            val cached = refHolder.source as WrappedSqliteDatabase?
             if (cached != null) {
                 // The cached wrapper is reused only while it wraps this same database. Otherwise a
                 // new wrapper replaces it in refHolder.
@@ -466,7 +466,7 @@ abstract class AppUtils3 : AdCloseListener {
                 }
             }
             val wrapper = WrappedSqliteDatabase(sqLiteDatabase)
-            refHolder.entityManagerFactory = wrapper
+            refHolder.source = wrapper
             return wrapper
         }
 

@@ -1,0 +1,3 @@
+package app.core
+
+typealias ContinuationHandle = kotlin.coroutines.Continuation<Any?>

@@ -1,0 +1,3 @@
+package app.core
+
+typealias ContinuationRef = kotlin.coroutines.Continuation<Unit>
