@@ -92,6 +92,16 @@ abstract class AppUtils {
         }
 
 
+        /** Makes [language] the app's news language. */
+        @JvmStatic
+        fun setLanguage(language: String) {
+            Analytics.prefs().languageCode = language
+        }
+
+        /** The app's image loader, which also sends its fire-and-forget requests. */
+        @JvmStatic
+        fun getMmkv(context: Context): coil.ImageLoader = coil.Coil.imageLoader(context)
+
         @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
 
         private const val CORE_POOL_CLASS = 9

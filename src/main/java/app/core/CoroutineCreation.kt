@@ -9,7 +9,7 @@ object CoroutineCreation {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun createUnintercepted(
-        function: Function2<Any?, Continuation<Any?>, Any?>,
+        function: kotlin.jvm.functions.Function2<Any?, Continuation<Any?>, Any?>,
         receiver: Any?,
         completion: Continuation<Any?>,
     ): Continuation<Unit> = (function as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)

@@ -9,4 +9,12 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 class CrashUserMetadata(@JvmField val key: String, @JvmField val repository: UserDataStore) {
     @JvmField
     val cache = AtomicMarkableReference<String?>(null, false)
+
+    /** The same reference under the name the user-id task reads. */
+    val valueRef: AtomicMarkableReference<String?>
+        get() = cache
+
+    /** The crash reporter's workers that the disk writes are submitted to. */
+    @JvmField
+    var bridge: Any? = null
 }

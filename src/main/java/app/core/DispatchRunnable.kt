@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.core.LegacyConstraintTrackingWorker as ConstraintTrackingWorker
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.sdk.AppLovinAdServiceImpl
 import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener
@@ -93,7 +93,7 @@ public class DispatchRunnable(
 
                 }
 
-                ((holder.bridge as CrashAnalyticsBridge).lock as ReportConfig).submit(TaskDispatcher(holder, 0))
+                ((holder.bridge as CrashAnalyticsBridge).secondary as ReportConfig).submit(TaskDispatcher(holder, 0))
 
             }
 

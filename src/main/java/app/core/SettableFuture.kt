@@ -20,9 +20,6 @@ open class SettableFuture : ListenableFuture<Any?> {
     private val lock = Object()
     private val listeners = ArrayList<Pair<Runnable, Executor>>()
 
-    /** The failure a future was completed with. */
-    class Failure(@JvmField val exception: Throwable)
-
     fun set(result: Any?): Boolean = complete(result ?: NULL)
 
     fun setException(throwable: Throwable): Boolean = complete(Failure(throwable))

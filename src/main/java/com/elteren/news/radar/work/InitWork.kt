@@ -13,7 +13,12 @@ import app.core.DatabaseProvider
 import app.core.dao
 import app.core.LocaleUtils
 import app.core.PushManager
-import app.core.ReportConfig
+import app.core.SyncTimes as ReportConfig
+import app.core.experimentGroup
+import app.core.setSaveCountryCode
+import app.core.syncConfig
+import app.core.syncData
+import app.core.synchronizeUserData
 import com.renrafen.lib.appusage.AppUseInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.delay
