@@ -40,6 +40,7 @@ import com.vungle.ads.internal.session.UnclosedAdDetector
 import info.garlalix.utils.R.dimen
 import java.util.ArrayDeque
 import java.util.concurrent.locks.ReentrantLock
+import app.core.PrefsQueue as EncoderModule
 
 /**
  * Runs one fixed action picked by kind; target must be the type that kind casts to, or the cast

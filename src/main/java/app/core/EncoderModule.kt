@@ -1,0 +1,4 @@
+package app.core
+
+/** The serializers module of a JSON format. */
+typealias EncoderModule = kotlinx.serialization.modules.SerializersModule
