@@ -32,6 +32,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import app.core.AdaptiveAdSizes as PaidEventLogger
 
 /**
  * Runs one startup step chosen by taskId. Steps 2 and 5 run in every process. All other steps do

@@ -21,4 +21,14 @@ public class AdSize {
     public int getHeight() {
         return height;
     }
+
+    /** The height in pixels on the screen of [context]. */
+    public int getHeightInPixels(android.content.Context context) {
+        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** An anchored banner as wide as [widthDp]: 50 dp high on phones, 90 dp on wide screens. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(android.content.Context context, int widthDp) {
+        return new AdSize(widthDp, widthDp >= 728 ? 90 : 50);
+    }
 }

@@ -1,0 +1,15 @@
+package app.core
+
+/** App-wide ad settings the remote config sets at start-up. */
+class AdSettings private constructor() {
+    /** Whether ads may be personalized. */
+    @Volatile
+    var personalizedAds: Boolean = true
+
+    companion object {
+        private val instance by lazy { AdSettings() }
+
+        @JvmStatic
+        fun getInstance(): AdSettings = instance
+    }
+}
