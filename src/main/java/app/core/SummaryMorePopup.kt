@@ -45,7 +45,7 @@ class SummaryMorePopup(context: Context, val news: News, private val from: Strin
         }
         binding.tvOpenWithBrowser.setOnClickListener { view ->
             Analytics.tracker().sendEvent("news_action_menu_click", "action" to "browser", "news" to news.title, "for" to from)
-            context.startActivity(Intent(Intent.ACTION_VIEW, news.link.toUri()))
+            context.startActivity(Intent(Intent.ACTION_VIEW, news.link.orEmpty().toUri()))
             dismiss()
         }
         binding.tvShare.setOnClickListener {

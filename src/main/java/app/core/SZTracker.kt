@@ -1,0 +1,20 @@
+package app.core
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** Small settings kept by key for the tracking and display switches. */
+class SZTracker private constructor(private val prefs: SharedPreferences) {
+    fun setStorageBoolean(key: String, value: Boolean) {
+        prefs.edit().putBoolean(key, value).apply()
+    }
+
+    fun getStorageBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+    companion object {
+        private val instance by lazy { SZTracker(Analytics.application().getSharedPreferences("sz_tracker", Context.MODE_PRIVATE)) }
+
+        @JvmStatic
+        fun getInstance(): SZTracker = instance
+    }
+}
