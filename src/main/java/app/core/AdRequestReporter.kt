@@ -57,7 +57,7 @@ class AdRequestReporter {
             AdEventTools.putNonEmptyString(bundle, "unit_id", unitId)
             val loadMethod = config.loadMethod
             AdEventTools.putNonEmptyString(bundle, "load_method", loadMethod)
-            val activityName = ownerInfo.adInfo!!.adRequest.sceneName
+            val activityName = ownerInfo.adInfo!!.adRequest.sceneName()
             AdEventTools.putNonEmptyString(bundle, "scene", activityName)
             AdEventTools.putNonEmptyString(bundle, "page", AdEventReporter.currentActivityName())
             val context = ownerInfo.context
@@ -108,7 +108,7 @@ class AdRequestReporter {
         AdEventTools.putNonEmptyString(params, "platform", param1)
         AdEventTools.putNonEmptyString(params, "placement_id", info.getPlacementId())
         // Needs adInfo set, as in logAdRequest.
-        AdEventTools.putNonEmptyString(params, "scene", adInfo!!.adRequest.sceneName)
+        AdEventTools.putNonEmptyString(params, "scene", adInfo!!.adRequest.sceneName())
         if (info !is AdController2) {
             return params
         }

@@ -119,7 +119,7 @@ abstract class BaseAdController(
         if (rl != null) {
             AnalyticsEvent.putNonEmptyString(bundle, "platform", rl.getPlatform().toString())
             AnalyticsEvent.putNonEmptyString(bundle, "placement_id", rl.getPlacementId())
-            AnalyticsEvent.putNonEmptyString(bundle, "scene", adLoader.sceneInfo.sceneName())
+            AnalyticsEvent.putNonEmptyString(bundle, "scene", adLoader.adRequest.sceneName())
             if (rl is AdController2) {
                 val n = rl.config
                 AnalyticsEvent.putNonEmptyString(bundle, "conf_id", n.confId)

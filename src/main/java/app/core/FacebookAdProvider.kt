@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import com.facebook.ads.AdSettings
+import app.core.FacebookAdSettings as AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.lanbelor.ads.AmberAdSdk
 

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import com.elteren.news.radar.ui.main.MainActivity
+import app.core.ActivityEventCollector as ActivityFlowCollector
 
 /** Builds the block that forwards [MainUiEvent]s from the shared event bus to [activity]. */
 internal fun mainFlowCollector(activity: MainActivity): suspend CoroutineScope.() -> Unit = {

@@ -13,7 +13,7 @@ class WidgetUpdateTask(
     suspend fun run() {
         val mutex = WeatherUnitManagerImpl.instance.flow
         // Runs the widget updater through runWith, passing the weather unit manager's shared flow.
-        ActivityTracker2.runWith(mutex, WeatherWidgetUpdater(context, appWidgetManager, null))
+        ActivityTracker2.runWith(mutex, WeatherWidgetUpdater(context, appWidgetManager, null) as suspend (Any?) -> Unit)
     }
 }
 
