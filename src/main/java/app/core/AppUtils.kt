@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AppUtils3.Companion.createKeyNotAllowedException
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -106,7 +107,7 @@ abstract class AppUtils {
 
         private const val CORE_POOL_CLASS = 9
 
-        val threadPool = SortComparator(CORE_POOL_CLASS)
+        val threadPool = SortComparator<Any>(CORE_POOL_CLASS)
 
         // 位置权限组
         val locationPermissions = arrayOf(

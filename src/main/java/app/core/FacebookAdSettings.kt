@@ -12,6 +12,16 @@ object FacebookAdSettings {
     }
 
     @JvmStatic
+    fun setDebugBuild(debug: Boolean) {
+        com.facebook.ads.AdSettings.setDebugBuild(debug)
+    }
+
+    @JvmStatic
+    fun turnOnSDKDebugger(context: android.content.Context) {
+        com.facebook.ads.AdSettings.turnOnSDKDebugger(context)
+    }
+
+    @JvmStatic
     fun setDataProcessingOptions(options: Array<String>) {
         invoke(arrayOf(Array<String>::class.java), arrayOf(options))
     }

@@ -18,7 +18,9 @@ class InitNotifier {
         if (done != null) listener.onInitialized(done) else listeners.add(listener)
     }
 
-    fun notifyInitialized(success: Boolean) {
+    /** Tells the listeners the init finished: with no [error] it succeeded. */
+    fun dispatch(error: Any?) {
+        val success = error == null
         result = success
         for (listener in listeners) listener.onInitialized(success)
         listeners.clear()

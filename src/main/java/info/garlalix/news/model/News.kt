@@ -33,6 +33,9 @@ data class News(
     var needLoadNews: Boolean = false,
 ) : Parcelable {
 
+    /** When the user read the news (milliseconds), 0 while unread. */
+    var readTime: Long = 0L
+
     /** A news with a video id plays as a video. */
     val isVideo: Boolean
         get() = !videoId.isNullOrEmpty()
