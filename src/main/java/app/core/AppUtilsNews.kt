@@ -1,6 +1,7 @@
 package app.core
 
 import com.facebook.share.model.ShareLinkContent
+import com.lanbelor.ads.data.ControllerData
 import info.garlalix.news.model.News
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
