@@ -4,8 +4,8 @@ package androidx.fragment.app
 /** The controller's pending ([b]) and running ([c]) operations. */
 open class f {
     @JvmField
-    val b: MutableList<x_2> = ArrayList()
+    val b: MutableList<Any?> = ArrayList()
 
     @JvmField
-    val c: MutableList<x_2> = ArrayList()
+    val c: MutableList<Any?> = ArrayList()
 }

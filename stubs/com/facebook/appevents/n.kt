@@ -1,9 +1,14 @@
-// Stands in for com.facebook.appevents.n, an R8 short name in the Facebook SDK's app events (no served version holds this name): the current access token.
+// Stands in for com.facebook.appevents.n, the R8 name of the Facebook SDK's access-token checks (no served version holds this name).
 package com.facebook.appevents
 
 import com.facebook.AccessToken
 
 object n {
+    /** The current access token, null when none is set. */
     @JvmStatic
     fun e(): AccessToken? = AccessToken.getCurrentAccessToken()
+
+    /** Whether an access token is set and not expired. */
+    @JvmStatic
+    fun f(): Boolean = AccessToken.isCurrentAccessTokenActive()
 }
