@@ -2,10 +2,10 @@ package app.core
 
 /** An ad that reports its own analytics events. */
 interface AdWithAnalytics {
-    fun analytics(): Analytics?
+    fun analytics(): Reporter?
 
     /** The ad's event reporter: its parameters, event name and ad type (1 native .. 5 full screen). */
-    abstract class Analytics {
+    abstract class Reporter {
         @JvmField
         val params = HashMap<String, Any?>()
 

@@ -37,6 +37,4 @@ class ReportSender(
             flags[name] = value
         }
     }
-
-    fun flag(name: String): Boolean? = synchronized(flags) { flags[name] }
 }

@@ -9,8 +9,6 @@ class SZTracker private constructor(private val prefs: SharedPreferences) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun getStorageBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
-
     companion object {
         private val instance by lazy { SZTracker(Analytics.application().getSharedPreferences("sz_tracker", Context.MODE_PRIVATE)) }
 

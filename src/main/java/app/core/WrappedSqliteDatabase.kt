@@ -3,9 +3,4 @@ package app.core
 import android.database.sqlite.SQLiteDatabase
 
 /** A framework database as the Room layer holds it: calls go to [delegate]. */
-class WrappedSqliteDatabase(@JvmField val delegate: SQLiteDatabase) {
-    val isOpen: Boolean
-        get() = delegate.isOpen
-
-    override fun toString(): String = "WrappedSqliteDatabase(${delegate.path})"
-}
+class WrappedSqliteDatabase(@JvmField val delegate: SQLiteDatabase)
