@@ -1,28 +1,13 @@
 package app.core
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
-
-/**
- * The block that loads the next page (20 news) of the pushed news into [model]'s list: the news
- * cached for notice pushes, newest first. With [append] the page is added to the rows shown;
- * [previous] (the last load) is cancelled first. [completion] is the compiled call's continuation
- * slot, unused.
- */
-fun NotificationFetchCoroutine(
-    previous: Job?,
-    model: NewsListViewModel,
-    append: Boolean,
-    completion: Continuation<*>?,
-): suspend CoroutineScope.() -> Unit = {
-    previous?.cancelAndJoin()
-    val pageSize = 20
-    val cached = Analytics.newsRepository().queryNews(NewsType.NOTICE, Long.MAX_VALUE, (model.page + 1) * pageSize)
-    val pageItems = cached.drop(model.page * pageSize).map { NewsItemState(it, false, false, FollowViewModel.followTag) }
-    val current = model.listState.value as FeedState
-    val items = if (append) current.items + pageItems else pageItems
-    model.page++
-    model.listState.value = model.replaceItem(BookmarkLoaded(items, pageItems.size >= pageSize))
+internal suspend fun NewsListViewModel.fetchNotifications(
+    j: RunningJob?, append: Boolean
+) {
+    if (j != null && j.isActive) CoroutineUtils.awaitJob(j)
+    val list = NewsRepository.notifications().loadPage(page, 20) as List<*>
+    val newsNotifies = CoroutineUtils.tagAll("notify", list)
+    // The page advances only when items came back, so an empty load requests the same page again.
+    if (list.isNotEmpty()) page++
+    val e = pairState
+    pairState.updateState(null, LoadedState(if (append) newsNotifies + (e.value as FeedState).items else newsNotifies, list.isNotEmpty()))
 }

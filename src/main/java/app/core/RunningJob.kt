@@ -1,0 +1,4 @@
+package app.core
+
+/** A coroutine job that may still be running. */
+typealias RunningJob = kotlinx.coroutines.Job
