@@ -13,6 +13,3 @@ fun <T> MutableStateFlow<T>.set(expected: T?, value: T): Boolean {
     }
     return compareAndSet(expected, value)
 }
-
-/** [set] under the name of the state flow's own update. */
-fun <T> MutableStateFlow<T>.updateState(expected: T?, value: T): Boolean = set(expected, value)
