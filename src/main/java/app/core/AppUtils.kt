@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AppUtils3.Companion.createKeyNotAllowedException
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -92,11 +93,21 @@ abstract class AppUtils {
         }
 
 
+        /** Makes [language] the app's news language. */
+        @JvmStatic
+        fun setLanguage(language: String) {
+            Analytics.prefs().languageCode = language
+        }
+
+        /** The app's image loader, which also sends its fire-and-forget requests. */
+        @JvmStatic
+        fun getMmkv(context: Context): coil.ImageLoader = coil.Coil.imageLoader(context)
+
         @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
 
         private const val CORE_POOL_CLASS = 9
 
-        val threadPool = SortComparator(CORE_POOL_CLASS)
+        val threadPool = SortComparator<Any>(CORE_POOL_CLASS)
 
         // 位置权限组
         val locationPermissions = arrayOf(

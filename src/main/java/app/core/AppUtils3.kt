@@ -112,6 +112,10 @@ abstract class AppUtils3 : AdCloseListener {
         @JvmField
         val NO_VALUE: NamedSymbol = NamedSymbol("NO_VALUE", 1)
 
+        /** A copy of an ad's extra event parameters. */
+        @JvmStatic
+        fun copyParams(params: Map<String, Any?>?): HashMap<String, Any?> = if (params == null) HashMap() else HashMap(params)
+
         fun createUniformRoundRect(context: Context, @ColorRes colorResId: Int, radius: Float): ShapeDrawable{
             return createRoundRectDrawable(
                 context,
@@ -453,7 +457,7 @@ abstract class AppUtils3 : AdCloseListener {
         }
 
         fun getCachedWrapper(refHolder: DelegatingHolder2, sqLiteDatabase: SQLiteDatabase): WrappedSqliteDatabase {
-            val cached = refHolder.entityManagerFactory as WrappedSqliteDatabase?
+            val cached = refHolder.source as WrappedSqliteDatabase?
             if (cached != null) {
                 // The cached wrapper is reused only while it wraps this same database. Otherwise a
                 // new wrapper replaces it in refHolder.
@@ -462,7 +466,7 @@ abstract class AppUtils3 : AdCloseListener {
                 }
             }
             val wrapper = WrappedSqliteDatabase(sqLiteDatabase)
-            refHolder.entityManagerFactory = wrapper
+            refHolder.source = wrapper
             return wrapper
         }
 
