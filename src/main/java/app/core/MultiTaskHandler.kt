@@ -55,8 +55,8 @@ import app.core.Mz0
 import app.core.NS
 import app.core.Nc0
 import app.core.Po0
-import app.core.Re0
-import app.core.Ri
+import app.core.Preference as Re0
+import app.core.TypeValueCache as Ri
 import app.core.Sy
 import app.core.Tq0
 import app.core.UH
@@ -64,7 +64,7 @@ import app.core.Uf
 import app.core.Up0
 import app.core.Ve0
 import app.core.Vg0
-import app.core.WH0
+import app.core.ReportSendStep as WH0
 import app.core.Xs
 import app.core.ZU
 import app.core.bD
@@ -73,7 +73,7 @@ import app.core.dm0
 import app.core.eJ
 import app.core.iT
 import app.core.lm0
-import app.core.n4
+import app.core.RecaptchaClients as n4
 import app.core.n40
 import app.core.np
 import app.core.oK0
@@ -267,7 +267,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
         return (primary as Task<Any?>).onSuccessTask(controller.e.u as qp, WH0(this, 9))
     }
 
-    override fun a(key: NS): iT {
+    override fun a(key: NS): iT<*> {
         return ((secondary as Ri).get(xr.i(key)) as Uf).a
     }
 

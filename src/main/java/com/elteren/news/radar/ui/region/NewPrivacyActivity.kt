@@ -66,7 +66,7 @@ class NewPrivacyActivity : BaseActivity() {
      * Read on first use and kept for the lifetime of the activity.
      */
     private val defaultRegion: String by lazy { Locale.getDefault().country }
-    private val adManager = InterstitialAd2()
+    internal val adManager = InterstitialAd2()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
