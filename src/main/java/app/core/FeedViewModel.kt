@@ -12,7 +12,7 @@ class FeedViewModel : CloseableRegistry() {
 
     val itemsFlow: MutableFlow<RefreshState>
 
-    val feedState: CrashAnalyticsBridge<RefreshState>
+    val feedState: CrashAnalyticsBridge
 
     var lastLoadTime: Long = 0
 
@@ -36,7 +36,7 @@ class FeedViewModel : CloseableRegistry() {
             )
         )
         itemsFlow = BackPressedCallbacks.toMutableFlow(EmptyFeedState())
-        feedState = CrashAnalyticsBridge<RefreshState>(
+        feedState = CrashAnalyticsBridge(
             this@FeedViewModel.itemsFlow,
             this@FeedViewModel.enabledFlow,
             NewsFeedCoroutine(this@FeedViewModel, null, 4)

@@ -1,6 +1,7 @@
 package app.core
 
 import android.animation.ArgbEvaluator
+import app.core.SourceNameClickListener as ActionClickListener
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.drawable.Drawable

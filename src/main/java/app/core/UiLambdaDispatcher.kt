@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import app.core.FeedViewStateConsumer as ViewHolderBindAction
+import app.core.WeatherCardClickListener as HolderClickListener
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import info.garlalix.utils.R
 

@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import app.core.ViewHierarchyDumper as NavigationSession
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName

@@ -1,0 +1,18 @@
+package com.elteren.news.radar.ui.location
+
+import app.core.AppPrefs
+import app.core.RegionItemUiState
+import app.core.RegionListAdapter
+
+/** The selection of the region list: the region can be confirmed once a row is selected. */
+class RegionSelectState(@JvmField val canConfirm: Boolean)
+
+/** The selection state of the list now. */
+fun RegionListAdapter.currentState(): RegionSelectState {
+    val items = differ.currentList
+    val selected = selectedIndex in items.indices && (items[selectedIndex] as? RegionItemUiState)?.isSelected == true
+    return RegionSelectState(selected)
+}
+
+/** The region-and-language code saved now. */
+fun AppPrefs.currentRegion(): String = languageCode
