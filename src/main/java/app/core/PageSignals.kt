@@ -28,13 +28,3 @@ fun Activity.setDismissFifty() {
         leftBySystemDialog[this] = true
     }
 }
-
-/** Whether this page was left through a system dialog since [clearDismissFifty]. */
-fun Activity.isDismissFifty(): Boolean = synchronized(leftBySystemDialog) { leftBySystemDialog[this] == true }
-
-/** Clears the mark of [setDismissFifty]. */
-fun Activity.clearDismissFifty() {
-    synchronized(leftBySystemDialog) {
-        leftBySystemDialog.remove(this)
-    }
-}

@@ -9,6 +9,6 @@ import android.view.View
  */
 class WeatherCardClickListener(private val holder: DelegateViewHolder, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppHelper.openWeather(view.context, null, Referrer.LOCAL, Analytics.settings().weatherUnit())
+        AppHelper.openWeather(view.context, null, Referrer.LOCAL, null)
     }
 }
