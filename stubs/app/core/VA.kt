@@ -4,7 +4,7 @@ package app.core
 import org.json.JSONObject
 
 /** A bidder: a its configuration, c the endpoint it posts to. */
-class VA(@JvmField val a: UA, @JvmField val c: Any?) {
+class VA(@JvmField val a: UA, @JvmField val c: p80) {
     /** The body of a bid request started at [startTime] (epoch ms). */
     fun b(startTime: Long): JSONObject {
         val body = JSONObject()

@@ -7,7 +7,7 @@ import androidx.appcompat.view.menu.MenuPresenter
 class d {
     /** The menu the presenter shows. */
     @JvmField
-    var v: Any? = null
+    var v: androidx.appcompat.view.menu.MenuBuilder? = null
 
     /** The menu view, once built. */
     @JvmField
