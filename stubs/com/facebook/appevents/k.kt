@@ -10,4 +10,7 @@ class k(context: Context, applicationId: String?) {
 
     /** Logs [eventName] with [parameters] as an implicit event. */
     fun d(parameters: Bundle?, eventName: String?) = logger.logEventImplicitly(eventName, parameters)
+
+    /** Logs [eventName] with [parameters]. */
+    fun g(parameters: Bundle?, eventName: String?) = logger.logEvent(eventName, parameters)
 }

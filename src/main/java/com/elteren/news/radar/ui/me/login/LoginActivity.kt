@@ -168,7 +168,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    fun startLogin(user: FirebaseUser, from: String) {
+    fun startLogin(user: FirebaseUser?, from: String) {
         // Repeated calls reuse the dialog that is already showing instead of showing it again.
         if (!getProgressDialog().isShowing) {
             getProgressDialog().show()
