@@ -93,6 +93,10 @@ abstract class AdController(
 
     /** The request this controller reports for, for the request event. */
     fun requestInfo(): Ad = this
+
+    /** The platform placement as the AppLovin zone its interstitial is shown from. */
+    @JvmField
+    val slot: AdZone = AdZone(this)
 }
 
 // The controller under the names its callers use.

@@ -27,6 +27,9 @@ interface AdListener3 {
 
     fun onAdLoadFailed(ad: Ad, error: AdError2) {}
 
+    /** The same failure under the name the AppLovin load callbacks use. */
+    fun onAdFailedToLoad(ad: Ad, error: AdError2) = onAdLoadFailed(ad, error)
+
     /** A failure of the request, as the reporters name it. */
     fun onAdShowFailed(ad: Ad, error: AdError2) {}
 

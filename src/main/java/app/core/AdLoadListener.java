@@ -15,9 +15,9 @@ import com.applovin.sdk.AppLovinSdk;
 public final class AdLoadListener implements AppLovinAdLoadListener {
 
     public final int kind;
-    public final AdController2 target;
+    public final AppLovinLegacyAd target;
 
-    public AdLoadListener(AdController2 target, int kind) {
+    public AdLoadListener(AppLovinLegacyAd target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,0 +1,9 @@
+package app.core
+
+import com.applovin.sdk.AppLovinAd
+
+/** An AppLovin native ad without MAX: [ad] once loaded. */
+class NativeAdHolder(controller: AdController) : AppLovinLegacyAd(controller) {
+    @JvmField
+    var ad: AppLovinAd? = null
+}
