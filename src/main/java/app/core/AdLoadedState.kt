@@ -11,7 +11,7 @@ import com.lanbelor.ads.view.AdViewWrapper
  * [tracker]. The platform ads override the members under the names they know them by; each name
  * goes on to the next by default.
  */
-abstract class AdLoadedState(controller: AdController?) : AdController2(controller) {
+abstract class AdLoadedState(controller: AdController?) : TrackedAd(controller) {
 
     @JvmField
     val tracker: AdTracker = AdTracker(getAppContext(), this as AbstractAd)

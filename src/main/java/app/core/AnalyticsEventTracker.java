@@ -93,7 +93,7 @@ public final class AnalyticsEventTracker implements ScreenTrackable, AnalyticsPr
     public AnalyticsEventTracker(Context context) {
         this.config = context.getApplicationContext();
         this.handler = SharedDefaults.DEFAULT;
-        this.callback = new PushIntentFactory();
+        this.callback = PushIntentFactory.INSTANCE;
     }
 
     @Override

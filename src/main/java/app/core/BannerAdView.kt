@@ -11,7 +11,8 @@ import com.applovin.sdk.AppLovinSdkUtils
 class BannerAdView : AdLoadedState, BannerAd {
 
     private val type: Int
-    private val container = FrameLayout(context)
+    @JvmField
+    val container = FrameLayout(context)
     val adView: ViewGroup
 
     constructor(slot: AdSlot) : super(slot) {
@@ -39,6 +40,9 @@ class BannerAdView : AdLoadedState, BannerAd {
         (adView as MaxAdView).setListener(AppLovinBannerListener(this@BannerAdView))
         (mOwnerController as AppLovinAdController).logDynamicBidFactor()
     }
+
+    /** Hands out [view] (the container) as the ad's view once loaded. */
+    fun attach(view: android.view.View) = attachTo(view)
 
     override fun getTraceListener(): AdTracker {
         return when (type) {

@@ -8,6 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  * Notification channels, set up at start-up (AppStartupTask 7) before any push can be shown.
  */
 object ChannelFactory {
+    /** Whether a request's [loadMethod] is a bidding one, whose strategy gets a bidding listener. */
+    @JvmStatic
+    fun shouldAddBiddingListener(loadMethod: Int): Boolean =
+        com.lanbelor.ads.bidding.BiddingSupport.getInstance().isBiddingLoadMethod(loadMethod)
+
     /** Creates the app's channels and deletes the ones it no longer uses. */
     @JvmStatic
     fun createChannels() {

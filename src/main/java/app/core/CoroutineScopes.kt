@@ -22,6 +22,14 @@ open class CoroutineScopes {
     open fun hideBars(types: Int) {}
 
     companion object {
+        /** Whether a request's [loadMethod] loads its controllers one by one (1). */
+        @JvmStatic
+        fun isSimpleMethod(loadMethod: Int): Boolean = loadMethod == 1
+
+        /** Whether a request's [loadMethod] loads all its controllers at once (5). */
+        @JvmStatic
+        fun isDataMethod(loadMethod: Int): Boolean = loadMethod == 5
+
         @JvmStatic
         fun scopeOf(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
         @JvmStatic
