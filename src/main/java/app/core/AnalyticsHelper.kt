@@ -23,6 +23,20 @@ object AnalyticsHelper {
     @JvmStatic
     fun trackEvent(receiver: Any?, name: String) = logEvent(receiver, name)
 
+    /**
+     * The awaiting of an ad show handle (ScreenExtensions' AdShowHandle?.await) in its compiled
+     * form, for the app's own continuations: [continuation] is the caller's. The awaiting never
+     * suspends, so its result comes back at once.
+     */
+    @JvmStatic
+    fun await(handle: AdShowHandle?, continuation: Continuation2<*>): Any? {
+        if (handle == null || handle === EmptyShowHandle) {
+            return false
+        }
+        handle.complete()
+        return true
+    }
+
     /** The tracker that sends an event with the values named here. */
     @JvmStatic
     fun withParams(vararg values: String): AnalyticsTracker2 = Analytics.tracker()

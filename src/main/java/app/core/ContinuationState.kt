@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AdShowHandle as StateOwner
 import kotlin.jvm.internal.Ref
 
 internal class ContinuationState(continuation: Continuation2<*>) : Continuation3(continuation) {
