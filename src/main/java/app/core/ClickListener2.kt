@@ -1,5 +1,7 @@
 package app.core
 
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdClickListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -16,7 +18,8 @@ import com.google.android.gms.ads.rewarded.RewardItem
 class ClickListener2(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
-) : SwipeRefreshLayout.OnRefreshListener, MaxAdRevenueListener, OnPaidEventListener, OnUserEarnedRewardListener {
+) : SwipeRefreshLayout.OnRefreshListener, MaxAdRevenueListener, OnPaidEventListener, OnUserEarnedRewardListener,
+    AppLovinAdClickListener {
 
     override fun onRefresh() {
         if (kind == 15) {
@@ -37,6 +40,14 @@ class ClickListener2(
 
     override fun onPaidEvent(value: AdValue) {
         AdLog.info("Admob paid event: ${value.valueMicros} ${value.currencyCode}")
+    }
+
+    /** Kind 8: a click on an AppLovin interstitial without MAX goes to the ad's listener. */
+    override fun adClicked(ad: AppLovinAd?) {
+        if (kind == 8) {
+            val holder = target as InterstitialAdHolder
+            holder.listener.onAdClicked(holder)
+        }
     }
 
     override fun onUserEarnedReward(reward: RewardItem) {
