@@ -94,9 +94,9 @@ abstract class AdController(
     /** The request this controller reports for, for the request event. */
     fun requestInfo(): Ad = this
 
-    /** The platform placement as the AppLovin zone its interstitial is shown from. */
+    /** This controller's place in its request, which the non-MAX AppLovin interstitial is made for. */
     @JvmField
-    val slot: AdZone = AdZone(this)
+    val slot: RequestSlot = RequestSlot(this)
 }
 
 // The controller under the names its callers use.

@@ -6,7 +6,7 @@ import com.applovin.sdk.AppLovinAd
 
 /**
  * An AppLovin interstitial without MAX: its load callback ([UnitAdHolder.loadListener]) sets
- * the loaded [ad], which is shown through [dialog] for the zone of [adUnit] (the controller).
+ * the loaded [ad], which is shown through [dialog]; [adUnit] is the controller that loads it.
  */
 class InterstitialAdHolder(controller: AdController) : AppLovinLegacyAd(controller) {
 
