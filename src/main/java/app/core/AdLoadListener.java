@@ -15,9 +15,9 @@ import com.applovin.sdk.AppLovinSdk;
 public final class AdLoadListener implements AppLovinAdLoadListener {
 
     public final int kind;
-    public final AppLovinLegacyAd target;
+    public final TrackedAd target;
 
-    public AdLoadListener(AppLovinLegacyAd target, int kind) {
+    public AdLoadListener(TrackedAd target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -36,18 +36,18 @@ public final class AdLoadListener implements AppLovinAdLoadListener {
                 }
                 return;
             case 1:
-                if (!((InterstitialAdHolder) this.target).loaded) {
-                    ((InterstitialAdHolder) this.target).loaded = true;
-                    ((InterstitialAdHolder) this.target).ad = appLovinAd;
+                if (!((AppLovinInterstitialHolder) this.target).loaded) {
+                    ((AppLovinInterstitialHolder) this.target).loaded = true;
+                    ((AppLovinInterstitialHolder) this.target).ad = appLovinAd;
                     // The dialog is created from the SDK instance for the holder's context and the
                     // slot id, then given display and click listeners.
-                    AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(((InterstitialAdHolder) this.target).getContext()), ((AdSlot) ((InterstitialAdHolder) this.target).adUnit).slot.getId());
-                    dialog.setAdDisplayListener(new DelegatingHolder2(((InterstitialAdHolder) this.target), 4));
-                    dialog.setAdClickListener(new ClickListener2(((InterstitialAdHolder) this.target), 8));
-                    ((InterstitialAdHolder) this.target).dialog = dialog;
+                    AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(((AppLovinInterstitialHolder) this.target).getContext()), ((AdSlot) ((AppLovinInterstitialHolder) this.target).adUnit).slot.getId());
+                    dialog.setAdDisplayListener(new DelegatingHolder2(((AppLovinInterstitialHolder) this.target), 4));
+                    dialog.setAdClickListener(new ClickListener2(((AppLovinInterstitialHolder) this.target), 8));
+                    ((AppLovinInterstitialHolder) this.target).dialog = dialog;
                     // The ad and dialog are stored before onAdLoaded, so the callback can already
                     // use them.
-                    this.target.listener.onAdLoaded((InterstitialAdHolder) this.target);
+                    this.target.listener.onAdLoaded((AppLovinInterstitialHolder) this.target);
                     return;
                 }
                 return;
@@ -86,11 +86,11 @@ public final class AdLoadListener implements AppLovinAdLoadListener {
                 }
                 return;
             case 1:
-                if (!((InterstitialAdHolder) this.target).loaded) {
-                    ((InterstitialAdHolder) this.target).loaded = true;
+                if (!((AppLovinInterstitialHolder) this.target).loaded) {
+                    ((AppLovinInterstitialHolder) this.target).loaded = true;
                     AdListenerDelegate interstitialListener = this.target.listener;
                     errorMessage = String.valueOf(i);
-                    interstitialListener.onAdFailedToLoad((InterstitialAdHolder) this.target, new AdError2((InterstitialAdHolder) this.target, i, errorMessage));
+                    interstitialListener.onAdFailedToLoad((AppLovinInterstitialHolder) this.target, new AdError2((AppLovinInterstitialHolder) this.target, i, errorMessage));
                    return;
                 }
 

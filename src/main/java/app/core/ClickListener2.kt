@@ -45,7 +45,7 @@ class ClickListener2(
     /** Kind 8: a click on an AppLovin interstitial without MAX goes to the ad's listener. */
     override fun adClicked(ad: AppLovinAd?) {
         if (kind == 8) {
-            val holder = target as InterstitialAdHolder
+            val holder = target as AppLovinInterstitialHolder
             holder.listener.onAdClicked(holder)
         }
     }

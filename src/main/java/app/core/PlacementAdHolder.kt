@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdk
  * An AppLovin rewarded ad without MAX: [rewardedAd] preloads it for the placement, reporting to
  * [preloadListener].
  */
-class PlacementAdHolder(controller: AdController) : AppLovinLegacyAd(controller) {
+class PlacementAdHolder(controller: AdController) : TrackedAd(controller) {
 
     @JvmField
     val rewardedAd: AppLovinIncentivizedInterstitial =

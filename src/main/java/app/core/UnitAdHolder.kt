@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinAdLoadListener
 class UnitAdHolder(controller: AdController) {
 
     @JvmField
-    val ad = InterstitialAdHolder(controller)
+    val ad = AppLovinInterstitialHolder(controller)
 
     @JvmField
     val loadListener: AppLovinAdLoadListener = AdLoadListener(ad, 1)
