@@ -21,7 +21,7 @@ class TypeValueCache(
         return Uf(
             factory.invoke(
                 kClass
-            ) as iT
+            ) as iT<*>
         )
     }
 }
