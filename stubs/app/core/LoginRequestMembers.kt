@@ -1,5 +1,4 @@
 // Stands in for the R8 short names of the Facebook SDK's LoginClient.Request members and its short constructor (no served version holds these names).
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.core
 
@@ -15,16 +14,27 @@ fun LoginClient.Companion.Request(
     authId: String,
     permissions: Set<String>,
     nonce: String
-): LoginClient.Request = LoginClient.Request(
-    LoginBehavior.NATIVE_WITH_FALLBACK,
-    permissions,
-    DefaultAudience.FRIENDS,
-    "rerequest",
-    applicationId,
-    authId,
-    LoginTargetApp.FACEBOOK,
-    nonce
-)
+): LoginClient.Request =
+    // The SDK keeps this constructor to itself, so it is called through reflection.
+    LoginClient.Request::class.java.getConstructor(
+        LoginBehavior::class.java,
+        Set::class.java,
+        DefaultAudience::class.java,
+        String::class.java,
+        String::class.java,
+        String::class.java,
+        LoginTargetApp::class.java,
+        String::class.java
+    ).newInstance(
+        LoginBehavior.NATIVE_WITH_FALLBACK,
+        permissions,
+        DefaultAudience.FRIENDS,
+        "rerequest",
+        applicationId,
+        authId,
+        LoginTargetApp.FACEBOOK,
+        nonce
+    )
 
 /** loginBehavior */
 val LoginClient.Request.n: LoginBehavior get() = loginBehavior

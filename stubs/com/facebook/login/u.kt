@@ -1,15 +1,23 @@
 // Stands in for com.facebook.login.u, the R8 name of the Facebook SDK's LoginLogger (no served version holds this name).
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
-
 package com.facebook.login
 
 import android.content.Context
 import com.facebook.FacebookSdk
 
-/** The login logger of one app: [c] the Facebook app's version, [a] the holder of its events logger. */
+/**
+ * The login logger of one app: [c] the Facebook app's version, [a] the holder of its events
+ * logger. [logger] is the SDK's own LoginLogger (made through reflection: the SDK keeps the class
+ * to itself).
+ */
 class u(context: Context, applicationId: String) {
     @JvmField
-    val logger = LoginLogger(context, applicationId)
+    val logger: Any? = try {
+        Class.forName("com.facebook.login.LoginLogger")
+            .getConstructor(Context::class.java, String::class.java)
+            .newInstance(context, applicationId)
+    } catch (e: ReflectiveOperationException) {
+        null
+    }
 
     @JvmField
     val c: String? = try {
@@ -23,6 +31,31 @@ class u(context: Context, applicationId: String) {
 
     /** The events logger [n] of a login logger. */
     class Events(@JvmField val n: Any?)
+
+    /** Logs the end of the login attempt [authId] through the SDK's LoginLogger as [eventName]. */
+    fun logCompleteLogin(
+        authId: String,
+        loggingExtras: Map<String, String>,
+        code: LoginClient.Result.Code?,
+        resultExtras: Map<String, String>?,
+        error: Exception?,
+        eventName: String
+    ) {
+        val target = logger ?: return
+        try {
+            target.javaClass.getMethod(
+                "logCompleteLogin",
+                String::class.java,
+                Map::class.java,
+                LoginClient.Result.Code::class.java,
+                Map::class.java,
+                Exception::class.java,
+                String::class.java
+            ).invoke(target, authId, loggingExtras, code, resultExtras, error, eventName)
+        } catch (e: ReflectiveOperationException) {
+            // the event is not logged
+        }
+    }
 
     companion object {
         /** The login logger for [context], or null before the SDK is initialised. */

@@ -1,6 +1,4 @@
 // Stands in for com.facebook.login.v, the R8 name of the Facebook SDK's LoginManager (no served version holds this name).
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
-
 package com.facebook.login
 
 import android.content.Context
@@ -41,13 +39,20 @@ class v private constructor(@JvmField val manager: LoginManager) {
             val code = LoginClient.Result.Code.values().getOrNull(resultCode)
             val pendingLoggingExtras = HashMap<String, String>()
             pendingLoggingExtras["try_login_activity"] = if (wasLoginActivityTried) "1" else "0"
-            logger.logger.logCompleteLogin(
+            val eventName = try {
+                Class.forName("com.facebook.login.LoginLogger")
+                    .getField(if (request.isFamilyLogin) "EVENT_NAME_FOA_LOGIN_COMPLETE" else "EVENT_NAME_LOGIN_COMPLETE")
+                    .get(null) as String
+            } catch (e: ReflectiveOperationException) {
+                return
+            }
+            logger.logCompleteLogin(
                 request.authId,
                 pendingLoggingExtras,
                 code,
                 loggingExtras,
                 error as? FacebookException ?: error?.let { FacebookException(it) },
-                if (request.isFamilyLogin) LoginLogger.EVENT_NAME_FOA_LOGIN_COMPLETE else LoginLogger.EVENT_NAME_LOGIN_COMPLETE
+                eventName
             )
         }
     }
