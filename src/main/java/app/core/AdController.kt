@@ -93,6 +93,10 @@ abstract class AdController(
 
     /** The request this controller reports for, for the request event. */
     fun requestInfo(): Ad = this
+
+    /** This controller's place in its request, which the non-MAX AppLovin interstitial is made for. */
+    @JvmField
+    val slot: RequestSlot = RequestSlot(this)
 }
 
 // The controller under the names its callers use.

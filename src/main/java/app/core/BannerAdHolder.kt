@@ -66,6 +66,9 @@ class BannerAdHolder : AdLoadedState {
         view.setAdClickListener(ClickListenerAdapter(this, 7))
     }
 
+    /** Hands out [frame] (the AppLovin banner's container) as the ad's view once loaded. */
+    fun attachContainer(frame: FrameLayout) = attachTo(frame)
+
     /**
      * Destroys the SDK view before releasing the holder's state. For kind 1 the cast is not
      * null-safe, so adView must still be set.
