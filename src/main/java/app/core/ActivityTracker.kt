@@ -12,6 +12,8 @@ import com.lanbelor.ads.utils.ActivityLifeAwareObserver
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     val activities: ArrayList<Activity>
     var currentActivity: Activity? = null
+    /** The activity on top: the current one, else the last one created that is still alive. */
+    val topActivity: Activity? get() = currentActivity ?: activities.lastOrNull()
     var foregroundActivity: Activity? = null
     var tracking: Boolean = false
     var isTracking: Boolean get() = tracking; set(value) { tracking = value }

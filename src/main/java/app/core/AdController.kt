@@ -24,6 +24,13 @@ abstract class AdController(
         }
     }
 
+    /** The listeners told when this controller's ads are shown, clicked or fail. */
+    @JvmField
+    val listeners = AdListenerGroup()
+
+    /** The strategy loading the chain this controller belongs to. */
+    lateinit var mStrategy: ChainLoadStrategy
+
     /** The lowest price a bid may win at; 0 means none. */
     @JvmField
     var floorPrice: Double = 0.0

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import app.core.AdEventListener
 import app.core.AdEventListener as AdLoadListener
+import app.core.AdEventListener as BaseAdListener
 import app.core.BundleEventLogger as EventLogger
 import android.content.res.AssetManager
 import android.content.res.Resources
@@ -522,7 +523,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
             // Fragments are looked up only for positive item ids. The refresh runs only if the
             // fragment is Refreshable and agrees it can refresh.
             if (selectedId > 0) {
-                fragment = (adapter.v as androidx.fragment.app.s).B(com.facebook.appevents.q.i(selectedId))
+                fragment = (adapter.v as androidx.fragment.app.s).B(TabPageAdapter.i(selectedId))
             }
             if (fragment is Refreshable) {
                 if (fragment.canRefresh()) {
@@ -709,7 +710,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             val isSampled = extras["coil#is_sampled"] as? Boolean ?: false
             val isPlaceholderCached = chain != null && chain.isPlaceholderCached
-            return SuccessImageResult(drawable, request, 1, key, diskCacheKey, isSampled, isPlaceholderCached)
+            return SuccessImageResult(drawable, request, coil.decode.DataSource.MEMORY_CACHE, key, diskCacheKey, isSampled, isPlaceholderCached)
         }
 
         /**

@@ -12,3 +12,6 @@ fun Fragment.lifecycleCoroutineScope(): LifecycleCoroutineScope = lifecycleScope
 /** Runs [block] in this scope once the lifecycle is at least started. */
 @Suppress("DEPRECATION")
 fun LifecycleCoroutineScope.launchOnLifecycle(block: suspend CoroutineScope.() -> Unit): Job = launchWhenStarted(block)
+
+/** Runs [block] while the owner is at least resumed (the screen is active). */
+fun LifecycleCoroutineScope.launchWhenActive(block: suspend CoroutineScope.() -> Unit): Job = launchWhenResumed(block)

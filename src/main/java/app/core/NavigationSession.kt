@@ -40,6 +40,14 @@ class NavigationSession {
         }
     }
 
+    /** The tab whose page is refreshing after a tap on it while shown; -1 none. */
+    var refreshingItemId: Int = -1
+
+    /** Marks the tab [item] as refreshing its page; [flags] as for [reselectItem]. */
+    fun markRefreshing(flags: Int, item: MenuItem) {
+        refreshingItemId = item.itemId
+    }
+
     /** Switches to the tab [pageId]. */
     fun navigateTo(pageId: Int) {
         navigation.selectedItemId = pageId

@@ -1,0 +1,41 @@
+package app.core
+
+import com.lanbelor.ads.data.ControllerData
+
+/**
+ * Loads the ads of a chain for [adManager]: [start] starts every ad's load. Bids that come back
+ * are kept per ad ([bids]); [callbacks] holds the listeners the chain's ads report to.
+ */
+class ChainLoadStrategy(
+    @JvmField val adManager: AdManager,
+    @JvmField val loadListener: AdLoadListener,
+    @JvmField val interactionListener: AdInteractionListener,
+    @JvmField val controllerData: ControllerData,
+    @JvmField val items: List<ChainItem>
+) {
+    @JvmField
+    val callbacks = CallbackHolder().also { it.listener = interactionListener }
+
+    /** The callback each ad of the chain is given: this strategy. */
+    val callback: ChainLoadStrategy
+        get() = this
+
+    @JvmField
+    val bids = HashMap<ChainItem, Double>()
+
+    private var started = false
+
+    fun start() {
+        if (started) {
+            return
+        }
+        started = true
+        for (item in items) {
+            item.load()
+        }
+    }
+
+    fun onBid(ad: ChainItem, price: Double) {
+        bids[ad] = price
+    }
+}
