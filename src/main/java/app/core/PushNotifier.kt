@@ -126,7 +126,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                 pushSmallViews.setViewVisibility(R.id.pushImageIv, 0)
                 pushSmallViews.setImageViewBitmap(R.id.pushImageIv, huge2Bitmap)
             }
-            pushSmallViews.setViewVisibility(R.id.ivVideoFlag, if (news.isVideo()) 0 else 8)
+            pushSmallViews.setViewVisibility(R.id.ivVideoFlag, if (news.isVideo) 0 else 8)
             if (useTagStyle) {
                 pushSmallViews.setViewVisibility(R.id.readDetailTv, 0)
             } else {
@@ -228,7 +228,7 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                 pushLargeViews.setViewVisibility(R.id.pushImageIv, 0)
                 pushLargeViews.setImageViewBitmap(R.id.pushImageIv, mediaBitmap)
             }
-            pushLargeViews.setViewVisibility(R.id.ivVideoFlag, if (news.isVideo()) 0 else 8)
+            pushLargeViews.setViewVisibility(R.id.ivVideoFlag, if (news.isVideo) 0 else 8)
             if (AppUtils2.isDebug()) {
                 pushLargeViews.setViewVisibility(R.id.pushType, 0)
                 pushLargeViews.setTextViewText(R.id.pushType, tag)
