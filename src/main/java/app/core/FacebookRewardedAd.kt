@@ -35,6 +35,9 @@ class FacebookRewardedAd(ownerController: AdController, id: String?) : AdEventSi
         tracker.onLoadStarted(this)
     }
 
+    /** Starts the load, from [bid] when one is given. */
+    fun requestAd(bid: String?) = loadAd(bid)
+
     override fun isReady(): Boolean {
         val ad = rewardedAd
         // An ad that loaded but was invalidated is not ready.

@@ -43,7 +43,7 @@ class PlatformAdLoader(chain: AdLoader3, config: AdConfigBuilder, val loadMode: 
                     listener.onAdFailedToLoad(this, AdLoadError.create(this, "placementId is null"))
                     return
                 }
-                val context: Context = mOwnerAdLoader.context
+                val context: Context = mOwnerAdLoader.getContext()
                 RemoteConfigHelper.ensureInit()
                 val limitVpnValue = RemoteConfigHelper.getConfig().getValue("is_limit_vpn_ad")
                 // The check is skipped only when is_limit_vpn_ad has source 2 and is false. A
@@ -225,7 +225,7 @@ class PlatformAdLoader(chain: AdLoader3, config: AdConfigBuilder, val loadMode: 
                 }
                 // TopOn requests need an activity on the owning loader. Without one the request
                 // fails before any ad object is built.
-                if (mOwnerAdLoader.activity == null) {
+                if (mOwnerAdLoader.getActivity() == null) {
                     listener.onAdFailedToLoad(this, AdLoadError.create(this, "activity is null"))
                     return
                 }

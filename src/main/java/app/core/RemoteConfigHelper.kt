@@ -21,4 +21,14 @@ object RemoteConfigHelper {
 
     @JvmStatic
     fun logError(e: Throwable?) = AppRemoteConfig.logError(e)
+
+    /** Makes sure the remote config store exists before it is read. */
+    @JvmStatic
+    fun ensureInit() {
+        RemoteConfigManager.getInstance()
+    }
+
+    /** The remote config store. */
+    @JvmStatic
+    fun getConfig(): RemoteConfigManager = RemoteConfigManager.getInstance()
 }
