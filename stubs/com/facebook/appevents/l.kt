@@ -2,7 +2,7 @@
 package com.facebook.appevents
 
 object l {
-    /** The flush behavior, numbered from 1: 1 AUTO, 2 EXPLICIT_ONLY. */
+    /** The flush behavior, numbered from 1: 1 AUTO (also when none is set), 2 EXPLICIT_ONLY. */
     @JvmStatic
-    fun d(): Int = AppEventsLogger.getFlushBehavior().ordinal + 1
+    fun d(): Int = (AppEventsLogger.getFlushBehavior() ?: AppEventsLogger.FlushBehavior.AUTO).ordinal + 1
 }

@@ -66,9 +66,9 @@ class ChannelViewModel : ViewModel() {
     }
 
     companion object {
-        /** The channel header (when the source is known) on top of the news rows. */
-        fun buildRows(viewModel: ChannelViewModel, info: NewsSource?, state: FeedState): List<Any?> {
-            val rows = ArrayList<Any?>(state.items)
+        /** The channel header (when the source is known) on top of the news rows (none before any state). */
+        fun buildRows(viewModel: ChannelViewModel, info: NewsSource?, state: FeedState?): List<Any?> {
+            val rows = ArrayList<Any?>(state?.items.orEmpty())
             if (info != null) rows.add(0, info)
             return rows
         }

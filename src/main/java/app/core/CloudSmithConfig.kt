@@ -5,7 +5,8 @@ import com.lanbelor.ads.data.AdData
 /**
  * How a chain with platform-50002 entries was narrowed: the whole chain ([originChains]), its
  * 50002 entries ([cloudSmithAds]), the ones selected ([selectedChain]), the chain to request
- * ([requestChain]), the hash of the 50002 placement list and the stored level (-1 default).
+ * ([requestChain]), the hash of the 50002 placement list and the stored level (-1 default). As a
+ * config its ad list is the whole chain.
  */
 class CloudSmithConfig(
     @JvmField val originChains: List<AdData>,
@@ -14,7 +15,11 @@ class CloudSmithConfig(
     @JvmField val requestChain: List<AdData>,
     @JvmField val hash: String,
     @JvmField val level: Int
-) {
+) : AdConfig() {
+    init {
+        adList = originChains
+    }
+
     /** The indexes of the 50002 entries kept by default ([defaultTier]) and at each level ([levelTiers]). */
     class Tiers(@JvmField val defaultTier: List<Int>, @JvmField val levelTiers: List<List<Int>>)
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.sync.Mutex as SuspendLock
 
 /**
  * The four fields hold different types per use: loader lookup, state refresh, analytics token

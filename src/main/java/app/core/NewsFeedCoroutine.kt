@@ -5,6 +5,7 @@ package app.core
 import android.text.format.DateUtils
 import info.garlalix.news.model.News
 import info.garlalix.news.model.NewsSource
+import info.garlalix.news.model.NewsSource as ChannelInfo
 
 // Builds the list rows of one of several screens; kind selects the screen.
 public class NewsFeedCoroutine(

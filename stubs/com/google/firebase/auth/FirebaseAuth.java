@@ -21,6 +21,8 @@ public class FirebaseAuth {
     public final FirebaseApp a;
     /** The signed-in user, or null. */
     public volatile FirebaseUser f;
+    /** The reCAPTCHA token provider, made on first need (the SDK's own field of that name). */
+    public volatile app.core.RecaptchaTokenProvider j;
 
     private final SharedPreferences store;
 
