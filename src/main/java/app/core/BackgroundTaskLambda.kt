@@ -1,9 +1,15 @@
 package app.core
 
-internal suspend fun NewsListViewModel.backgroundTask() {
-    val newsRepository = Analytics.newsRepository()
-    val newsDao = newsRepository.database.newsDao()
-    // The DAO work finishes before the list state is replaced with an empty one.
-    DatabaseCoroutines.execute(newsDao.db, NewsDaoCallable(newsDao, 0))
-    uiState.value = NewsListUiState(emptyList(), false)
-}
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The Notify tab's "clean" once confirmed: the notices shown are cleared and the list is left
+ * empty with no more pages. [completion] is the compiled call's continuation slot, unused.
+ */
+fun BackgroundTaskLambda(viewModel: NewsListViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    {
+        viewModel.lastJob?.cancel()
+        viewModel.page = 0
+        viewModel.listState.set(null, BookmarkLoaded(emptyList(), false))
+    }

@@ -84,6 +84,16 @@ class NewsApiClient(
     private val isDebug: Boolean get() = verbose
     private val language: (Unit) -> Any? get() = languageProvider
 
+    /**
+     * The news sources whose name contains [query] (ignoring case), from the source list stored
+     * on the device, in stored order; none for a blank query.
+     */
+    suspend fun searchSources(query: String): List<info.garlalix.news.model.NewsSource> {
+        val needle = query.trim()
+        if (needle.isEmpty()) return emptyList()
+        return Analytics.newsRepository().loadSources().filter { it.title?.contains(needle, ignoreCase = true) == true }
+    }
+
     suspend fun sendFeedback(newsId: Long, feedback: String, language: String): Result<NetworkDefaultResult> {
         return executeWithLog(
             "news/feedback",

@@ -23,6 +23,15 @@ class SplashAdLauncher : AdLoader2() {
         }
     }
 
+    /** Whether a splash ad of the pool is loaded and ready; false before the pool exists. */
+    fun isLoaded(): Boolean {
+        val pool = adPool ?: return false
+        val cachePool = pool.cachePool()
+        return synchronized(cachePool) {
+            cachePool.getAds(pool.placementId, pool.cacheStrategy, false).any { it.isReady() }
+        }
+    }
+
     /** The plain ad load, without the deferral above. */
     private fun loadNow(activity: Activity) = super.loadAd(activity)
 

@@ -1,0 +1,7 @@
+package app.core
+
+/** Reports the answer to the Notify tab's "clean" confirmation ("yes" or "no"). */
+object ClickTracker {
+    @JvmStatic
+    fun logResult(result: String) = NewsAnalytics.trackNotifyClean(result)
+}
