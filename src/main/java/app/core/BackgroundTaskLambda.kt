@@ -11,5 +11,5 @@ fun BackgroundTaskLambda(viewModel: NewsListViewModel, completion: Continuation<
     {
         viewModel.lastJob?.cancel()
         viewModel.page = 0
-        viewModel.listState.set(null, BookmarkLoaded(emptyList(), false))
+        viewModel.listState.value = BookmarkLoaded(emptyList(), false)
     }

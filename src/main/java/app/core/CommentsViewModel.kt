@@ -31,8 +31,8 @@ class CommentsViewModel(@JvmField val origin: String) : BaseViewModel() {
 
     fun hasNews(): Boolean = this::news.isInitialized
 
-    /** Loads the first page again ([refresh]) or the next one; the news must be known. */
-    fun load(refresh: Boolean) {
+    /** Loads the first page again ([refresh]) or the next one, [pageSize] comments a page; the news must be known. */
+    fun load(refresh: Boolean, pageSize: Int = DEFAULT_PAGE_SIZE) {
         if (!hasNews()) {
             return
         }
@@ -43,16 +43,19 @@ class CommentsViewModel(@JvmField val origin: String) : BaseViewModel() {
         val shown = state.value.items
         state.value = ListData(shown, !refresh)
         loadJob = viewModelScope.launch {
-            val result = Analytics2.commentsApi().fetchCommentsPage(news.id.toString(), null, page)
-            val error = NetworkResultExtensions.getFailure(result)
-            if (error != null) {
+            val result = Analytics.newsApi().fetchCommentList(news.id.toString(), pageSize, page)
+            if (result.isFailure) {
                 state.value = EmptyResult(shown, shown.isNotEmpty())
                 return@launch
             }
-            val comments = (result as NetworkCommentsData?)?.commentData.orEmpty().map { CommentItem(it, news) }
+            val comments = (result.getOrNull() as NetworkCommentsData?)?.commentData.orEmpty().map { CommentItem(it, news) }
             val items = if (refresh) comments else shown + comments
             page++
             state.value = BookmarkLoaded(items, comments.isNotEmpty())
         }
+    }
+
+    companion object {
+        const val DEFAULT_PAGE_SIZE = 10
     }
 }

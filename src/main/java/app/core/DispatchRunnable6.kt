@@ -30,6 +30,7 @@ import com.vungle.ads.internal.ui.VungleWebClient
 import info.garlalix.weather.ui.widget.radar.RadarWebView
 import java.util.concurrent.CountDownLatch
 import com.google.android.datatransport.Priority
+import app.core.LoadTargetPair as PairHolder
 
 /**
  * Runs one of several callbacks chosen by kind, casting first and second to that branch's types; a

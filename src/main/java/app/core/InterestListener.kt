@@ -30,6 +30,9 @@ class InterestListener(@JvmField val owner: Any?, @JvmField val kind: Int) : ATN
         return this
     }
 
+    /** Kind 29: a provider of [owner]; the value it gives. */
+    fun get(): Any? = owner
+
     /** Kind 27: the request finished; the loaded ad is taken from the placement for rendering. */
     override fun onNativeAdLoaded() {
         val ad = owner as ToponNativeAd

@@ -28,7 +28,7 @@ class SplashAdLauncher : AdLoader2() {
         val pool = adPool ?: return false
         val cachePool = pool.cachePool()
         return synchronized(cachePool) {
-            cachePool.getAds(pool.placementId, pool.cacheStrategy, false).any { it.isReady() }
+            cachePool.getAds(pool.placementId, pool.cacheStrategy as CacheStrategy, false).any { it.isReady() }
         }
     }
 
