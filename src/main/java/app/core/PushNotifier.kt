@@ -398,9 +398,9 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
                     val queuedPush: PushWorkData
                     // Repushes use the silent notification in both slots, so they never alert.
                     if (description == "unlock_repush_period") {
-                        queuedPush = PushWorkData(notificationId, description, silentNotification, silentNotification, shownTask, dataSource, date)
+                        queuedPush = PushWorkData(notificationId, description, silentNotification!!, silentNotification, shownTask, dataSource, date)
                     } else {
-                        queuedPush = PushWorkData(notificationId, description, notification, silentNotification, shownTask, dataSource, date)
+                        queuedPush = PushWorkData(notificationId, description, notification, silentNotification!!, shownTask, dataSource, date)
                     }
                     // Everything else waits in PushQueue rather than being posted here.
                     PushQueue.enqueue(queuedPush)

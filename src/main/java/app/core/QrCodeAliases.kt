@@ -39,6 +39,9 @@ typealias QrMatrix = ModuleMatrix
 /** The module rows of the matrix, one byte per module. */
 val ModuleMatrix.cells: Array<ByteArray> get() = array
 
+/** The module at column [x] of row [y]: 1 dark, 0 light. */
+fun ModuleMatrix.valueAt(x: Int, y: Int): Byte = get(x, y)
+
 /** One group of equal blocks of a version: count and data codewords per block. */
 typealias EcBlock = Version.ECB
 

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
  */
 class TestActivity : BaseActivity() {
 
+    @JvmField
     val firstLazy = lazy(TestActivityFactory(this, ZERO_VALUE))
     val secondLazy = lazy(TestActivityFactory(this, 1))
 

@@ -1,0 +1,40 @@
+package app.core
+
+import android.view.View
+import info.garlalix.news.model.NewsSource
+
+/** The row type of a news source (channel) in the channel lists. */
+object ChannelDelegates {
+
+    /**
+     * Rows of NewsSource items in item_channel_detail: the source's name and site, and a follow
+     * button when [showFollow]. A [listener] that is a SourceItemListener hears taps on the row
+     * (onChannelClicked) and on the button (onFollowClicked, with the follow state wanted).
+     */
+    @JvmStatic
+    fun create(listener: Any?, showFollow: Boolean): ItemViewDelegate = ItemViewDelegate(
+        BindingFactory(1),
+        { item: Any?, _: List<*>, _: Int -> item is NewsSource },
+        { holder: DelegateViewHolder -> setUp(holder, listener, showFollow) },
+        BindingInflaterLambda(1, 0)
+    )
+
+    private fun setUp(holder: DelegateViewHolder, listener: Any?, showFollow: Boolean) {
+        val binding = holder.binding as ChannelDetailBinding
+        val sourceListener = listener as? SourceItemListener
+        holder.root.setOnClickListener {
+            sourceListener?.onChannelClicked(holder, holder.bindingAdapterPosition)
+        }
+        binding.btnFollow.setOnClickListener {
+            val source = holder.item as NewsSource
+            sourceListener?.onFollowClicked(holder, holder.bindingAdapterPosition, !source.isFollow)
+        }
+        holder.bind { source: NewsSource ->
+            binding.tvNewsSource.text = source.title.orEmpty()
+            binding.tvNewsSourceWebsite.text = source.website.orEmpty()
+            binding.btnFollow.visibility = if (showFollow) View.VISIBLE else View.GONE
+            binding.btnFollow.isSelected = source.isFollow
+            binding.progressBar.visibility = View.GONE
+        }
+    }
+}
