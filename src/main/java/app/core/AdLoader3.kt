@@ -60,6 +60,23 @@ class AdLoader3(
 
     val statsHelper: StatsHelper
 
+    /**
+     * The listener of the shows of this request's ads: the interaction listener set before a show,
+     * the wrapper of the current show's callback, and whether that show's outcome was handled.
+     */
+    class ShowListener {
+        @JvmField
+        var interactionListener: Any? = null
+
+        @JvmField
+        var wrapper: AdListenerWrapper? = null
+
+        @JvmField
+        var handled: Boolean = false
+    }
+
+    val adListener = ShowListener()
+
     init {
         val group = AdListenerGroup()
         val handlers = ArrayList<Any>()
