@@ -16,6 +16,7 @@ import java.util.LinkedHashSet
  * - 28: the distance row of the unit settings (owner: UnitSettingActivity);
  * - 18: the item listener of the interests list (owner: InterestsManagerActivity);
  * - 19: the item listener of the bookmark list (owner: MeBookmarkActivity).
+ * - 29: a provider of [owner], which [get] gives.
  */
 class InterestListener(@JvmField val owner: Any?, @JvmField val kind: Int) : ATNativeNetworkListener, DigestUpdater {
 
