@@ -24,10 +24,6 @@ abstract class AdController(
         }
     }
 
-    /** The listeners told when this controller's ads are shown, clicked or fail. */
-    @JvmField
-    val listeners = AdListenerGroup()
-
     /** The strategy loading the chain this controller belongs to. */
     lateinit var mStrategy: ChainLoadStrategy
 

@@ -1,5 +1,7 @@
 package app.core
 
+import java.util.WeakHashMap
+
 /**
  * The listeners of a request's chain: [interceptors] see each event first, then [handlers] (the
  * reporters), then the request's [callbacks].
@@ -26,3 +28,12 @@ open class AdListenerGroup {
         for (handler in handlers) (handler as? AdEventListener)?.onAdError(ad, error)
     }
 }
+
+private val controllerListeners = WeakHashMap<AdController, AdListenerGroup>()
+
+/**
+ * The listeners told when the ads of this controller are shown, clicked or fail; made on first
+ * use and kept while the controller lives.
+ */
+val AdController.listeners: AdListenerGroup
+    get() = synchronized(controllerListeners) { controllerListeners.getOrPut(this) { AdListenerGroup() } }

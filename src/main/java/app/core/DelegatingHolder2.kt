@@ -349,7 +349,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
     override fun onItemClicked(state: ListItem, position: Int) {
         when (type) {
             8 -> {
-                val viewModel = (source as ChannelsActivity).viewModel.value
+                val viewModel = (source as ChannelsActivity).viewModelDelegate.value
                 CoroutineLauncher.launch(
                     ViewModelScopes.scopeOf(viewModel),
                     null,

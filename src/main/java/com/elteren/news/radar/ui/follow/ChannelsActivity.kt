@@ -36,7 +36,7 @@ class ChannelsActivity : BaseActivity() {
         ChannelsViewModelGetter(this, 0),
         ChannelsViewModelGetter(this, 2)
     )
-    val viewModel: Lazy<ChannelsViewModel> get() = viewModelDelegate
+    val viewModel: ChannelsViewModel get() = viewModelDelegate.value
     /**
      * Both adapters are built on their first access, under a lock. That happens when they are
      * attached to their lists below.
