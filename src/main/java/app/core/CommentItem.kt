@@ -11,4 +11,12 @@ data class CommentItem(
     /** The id of the commented news, as the comment carries it. */
     val newsId: String
         get() = comment.newsId
+
+    /** The user who wrote the comment, whose profile a tap on the row opens. */
+    val targetId: String
+        get() = comment.userId
+
+    /** The comment itself, as the profile page is told which comment it was opened from. */
+    val feedback: NetworkComment
+        get() = comment
 }
