@@ -63,6 +63,13 @@ class AdBannerController(adManager: AdLoader3, config: AdConfig?) : AdController
 
     fun onBidError(reason: String) = fail(reason)
 
+    /** The bid [info] won and was not intercepted: it becomes the winning bid and the banner loads from it. */
+    fun proceedWithBid(info: FacebookBidderInfo) {
+        bidderInfo = info
+        winningBid = info
+        loadAd()
+    }
+
     override fun loadAd() {
         val bid = winningBid ?: bidderInfo
         val placement = bid?.placementId ?: placementId
