@@ -2,76 +2,204 @@ package app.core
 
 import android.content.Context
 import android.os.Bundle
-import android.os.SystemClock
+import android.text.TextUtils
 
 /**
- * Reports the life of one platform ad ([ad]) as app events: its request, its fill, its
- * impression, its clicks and the value an impression earned. Each event carries the ad's
- * platform, type, placement and app unit.
+ * 广告埋点工具类
  */
-class AdTracker(@JvmField val context: Context, @JvmField val ad: AbstractAd) {
+class AdTracker(private val context: Context, private val slot: AbstractAd) {
+    /**
+     * One Bundle is reused for every event from this tracker. Keys set by an earlier event, such
+     * as net, day_count and bid_value, are still present in later events.
+     */
+    private val params = Bundle()
 
-    /** When the current request started (elapsed realtime); 0 before any request. */
-    @JvmField
-    var requestStartTime: Long = 0L
-
-    @JvmField
-    var impressionReported: Boolean = false
-
-    fun trackRequest(ad: Any?) {
-        requestStartTime = SystemClock.elapsedRealtime()
-        impressionReported = false
-        AdEventTools.logEvent(baseParams(), "lib_ad_request")
+    init {
+        // For example, request id "abc" at step 2 gives "abc_2".
+        params.putString("unique_id", slot.request().id + "_" + slot.step())
+        params.putString("app_id", slot.appId)
+        params.putString("placement_id", slot.placementId)
+        params.putString("unit_id", slot.unitId())
+        params.putString("ad_type", slot.adType.toString())
+        params.putString("platform_id", slot.platformId().toString())
+        params.putString("load_method", slot.loadMethod.label)
+        params.putInt("step", slot.step())
+        params.putString("sdk_version_code", SdkVersionHolder.instance.versionCode()) // 广告SDK版本号
     }
 
-    fun onLoadStarted(ad: Any?) = trackRequest(ad)
-
-    fun onRequest(ad: Any?) = trackRequest(ad)
-
-    /** The ad loaded; the time since the request goes with it (-1 when no request was seen). */
-    fun onFilled(ad: Any?) {
-        val bundle = baseParams()
-        val start = requestStartTime
-        bundle.putLong("load_dur", if (start == 0L) -1L else SystemClock.elapsedRealtime() - start)
-        AdEventTools.logEvent(bundle, "lib_ad_fill")
-    }
-
-    /** The ad was seen; reported once per load. */
-    fun trackImpression(ad: Any?) {
-        if (impressionReported) {
-            return
+    fun trackClick(ad: Ad) {
+        val netType = run { AppUtils4.getNetworkType(context) }
+        params.putString("net", netType)
+        // Lifetime counters in "preference_lib_ad_track" are never reset and are shared by every
+        // tracker instance.
+        val prefs = context.getSharedPreferences("preference_lib_ad_track", Context.MODE_PRIVATE)
+        var lifeCount = prefs.getLong("ad_click_count_4_in_life", 0L)
+        lifeCount += 1L
+        prefs.edit().putLong("ad_click_count_4_in_life", lifeCount).apply()
+        params.putLong("life_count", lifeCount) // 生命周期点击次数
+        // The daily counter is stored as "<millis>,<count>". On the same day "<t>,3" becomes
+        // "<now>,4"; on another day it becomes "<now>,1". A value without a comma or with
+        // non-numbers throws.
+        val dayCount = "ad_click_count_current_day"
+            .let { key ->
+                val dayPrefs = context.getSharedPreferences("preference_lib_ad_track", Context.MODE_PRIVATE)
+                val value = dayPrefs.getString(key, "")
+                if (TextUtils.isEmpty(value)) {
+                    dayPrefs.edit().putString(key, System.currentTimeMillis().toString() + ",1").apply()
+                    1L
+                } else {
+                    val split = value!!.split(",")
+                    val saveTime = split[0].toLong()
+                    val currentTime = System.currentTimeMillis()
+                    if (ManifestUtils.isSameDay(saveTime, currentTime)) {
+                        var clickCount = split[1].toLong()
+                        clickCount += 1L
+                        dayPrefs.edit().putString(
+                            key,
+                            currentTime.toString() + "," + (clickCount),
+                        ).apply()
+                        clickCount
+                    } else {
+                        dayPrefs.edit().putString(key, currentTime.toString() + ",1").apply()
+                        1L
+                    }
+                }
+            }
+        params.putLong("day_count", dayCount) // 当日点击次数
+        logEvent("bi_ad_click")
+        // clicked is set only by putRequestParams, so the bid events fire only after that call.
+        if (clicked) {
+            logEvent("bi_ad_bid_click")
         }
-        impressionReported = true
-        AdEventTools.logEvent(baseParams(), "lib_ad_show")
     }
 
-    fun trackClick(ad: Any?) {
-        AdEventTools.logEvent(baseParams(), "lib_ad_click")
+    /**
+     * These flags make load start, fill and impression count once per tracker. trackClick has no
+     * such flag and counts every call.
+     */
+    @Volatile // 避免重复回调的情况
+    private var loadStarted = false
+
+    @Volatile
+    private var filled = false
+
+    @Volatile
+    private var impressed = false
+
+    private var clicked = false
+
+    private var loadStartTime = 0L
+    private var fillTime = 0L
+    private var impressionTime = 0L
+
+    fun trackImpression(ad: Ad) {
+        if (impressed) return else impressed = true
+        impressionTime = System.currentTimeMillis()
+        val netType = run { AppUtils4.getNetworkType(context) }
+        params.putString("net", netType)
+        val prefs = context.getSharedPreferences("preference_lib_ad_track", Context.MODE_PRIVATE)
+        var lifeCount = prefs.getLong("ad_impression_count_4_in_life", 0L)
+        lifeCount += 1L
+        prefs.edit().putLong("ad_impression_count_4_in_life", lifeCount).apply()
+        params.putLong("life_count", lifeCount) // 生命周期曝光次数
+        val dayCount = "ad_impression_count_current_day"
+            .let { key ->
+                val dayPrefs = context.getSharedPreferences("preference_lib_ad_track", Context.MODE_PRIVATE)
+                val value = dayPrefs.getString(key, "")
+                if (TextUtils.isEmpty(value)) {
+                    dayPrefs.edit().putString(key, System.currentTimeMillis().toString() + ",1").apply()
+                    1L
+                } else {
+                    // 将字符串分割成子字符串
+                    val split = value!!.split(",")
+                    val saveTime = split[0].toLong()
+                    val currentTime = System.currentTimeMillis()
+                    if (ManifestUtils.isSameDay(saveTime, currentTime)) {
+                        var clickCount = split[1].toLong()
+                        clickCount += 1L
+                        dayPrefs.edit().putString(
+                            key,
+                            currentTime.toString() + "," + (clickCount),
+                        ).apply()
+                        clickCount
+                    } else {
+                        dayPrefs.edit().putString(key, currentTime.toString() + ",1").apply()
+                        1L
+                    }
+                }
+            }
+        params.putLong("day_count", dayCount) // 当日曝光次数
+        // For example, load at 1000, fill at 1350 and impression at 2000 give 350 and 650. If
+        // onLoadStarted or onFilled never ran, the missing time is 0.
+        params.putLong("req_fill_time", fillTime - loadStartTime) // 请求切填充的时间差
+        params.putLong("fill_imp_time", impressionTime - fillTime) // 填充切曝光的时间差
+
+        logEvent("bi_ad_impression")
+        if (clicked) {
+            logEvent("bi_ad_bid_imp")
+        }
     }
 
-    /** An impression the app's own impression tracking counted. */
-    fun report(ad: Any?) = trackImpression(ad)
+    fun putRequestParams(requestChainId: String?, ecpmHigher: String?, ecpmLower: String?) {
+        clicked = true
+        val platform = slot.platformId()
+        // The net effect is that 50025, 50027, 50030, 50035, 50036, 50041, 50043 and 50044 send
+        // bid_value. Every other platform, 50001 included, sends the chain and bounds.
+        if ((platform != 50001 &&
+                listOf(50001, 50025, 50027, 50035, 50036, 50030, 50043, 50041).contains(platform)) ||
+            slot.platformId() == 50044
+        ) {
+            val controller = AbstractAd.controllerOf(slot) as AbstractAdController
+            // For example, ecpm 2500.0 gives bid_value 2.5.
+            params.putDouble("bid_value", (controller.ecpm() / 1000))
+        } else {
+            params.putString("req_chain_id", requestChainId ?: "")
+            // A null or empty bound is sent as "highest" or "lowest".
+            params.putString("value_higher", if (TextUtils.isEmpty(ecpmHigher)) "highest" else ecpmHigher)
+            params.putString("value_lower", if (TextUtils.isEmpty(ecpmLower)) "lowest" else ecpmLower)
+        }
+    }
 
-    private fun baseParams(): Bundle = paramsOf(ad)
+    fun onLoadStarted(ad: Ad) {
+        if (loadStarted) return else loadStarted = true
+        loadStartTime = System.currentTimeMillis()
+    }
+
+    /** A request of the ad started, as the platform ads report it: the load start is recorded. */
+    fun trackRequest(ad: Ad) = onLoadStarted(ad)
+
+    fun onRequest(ad: Ad) = onLoadStarted(ad)
+
+    fun onFilled(ad: Ad) {
+        if (filled) return else filled = true
+        fillTime = System.currentTimeMillis()
+    }
+
+    fun logEvent(event: String?) {
+        AdEventTools.sendAdEventWithDefaults(event, params)
+    }
 
     companion object {
-        @JvmStatic
-        fun paramsOf(ad: AbstractAd): Bundle {
-            val bundle = Bundle()
-            bundle.putInt("platform", ad.platformId)
-            bundle.putInt("ad_type", ad.adType)
-            AdEventTools.putNonEmptyString(bundle, "placement_id", ad.placementId)
-            AdEventTools.putNonEmptyString(bundle, "unit_id", ad.adUnitId)
-            return bundle
-        }
-
-        /** What an impression of [ad] earned, per thousand, in its currency (USD when unknown). */
-        @JvmStatic
-        fun logImpressionValue(ad: AbstractAd) {
-            val bundle = paramsOf(ad)
-            bundle.putDouble("value", ad.revenue)
-            bundle.putString("currency", ad.priceCurrency ?: "USD")
-            AdEventTools.logEvent(bundle, "lib_ad_impression_value")
+        /**
+         * This uses a fresh Bundle, so no counters or timings from a tracker are included.
+         * placement_id is also sent as ad_unit_id.
+         */
+        fun logImpressionValue(req: AbstractAd) {
+            val params = Bundle()
+            params.putString("unique_id", req.request().id + "_" + req.step())
+            params.putString("app_id", req.appId)
+            val unitId = req.placementId
+            params.putString("placement_id", unitId)
+            params.putString("ad_unit_id", unitId)
+            params.putString("unit_id", req.unitId())
+            params.putString("ad_type", req.adType.toString())
+            params.putString("platform_id", req.platformId().toString())
+            params.putString("load_method", req.loadMethod.label)
+            params.putDouble("real_ecpm", req.realEcpm())
+            params.putDouble("ecpm", req.ecpm())
+            params.putInt("step", req.step())
+            params.putString("sdk_version_code", SdkVersionHolder.instance.versionCode())
+            AdEventTools.sendAdEventWithDefaults("lib_ad_value_imp", params)
         }
     }
 }

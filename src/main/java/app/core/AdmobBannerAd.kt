@@ -15,8 +15,9 @@ class AdmobBannerAd(owner: AdController) : AdController2(owner) {
     @JvmField
     val requestReporter: AdTracker = AdTracker(getAppContext(), this)
 
-    @JvmField
-    val loadMonitor: AdLoadMonitor = AdLoadMonitor()
+    /** What watches this ad's load: its load listener. */
+    val loadMonitor: AdLoadMonitor
+        get() = loadListener
 
     /** The platform loader that made this ad. */
     val ownerController: AdController?
@@ -27,7 +28,6 @@ class AdmobBannerAd(owner: AdController) : AdController2(owner) {
 
     /** The platform loaded the ad. */
     fun onPlatformLoaded() {
-        loadMonitor.onLoadEnd(this)
         loaded = true
         requestReporter.onFilled(this)
         loadListener.onAdLoaded(this)
@@ -35,7 +35,6 @@ class AdmobBannerAd(owner: AdController) : AdController2(owner) {
 
     /** The platform failed to load the ad, for [message]. */
     fun onPlatformFailed(message: String?) {
-        loadMonitor.onLoadEnd(this)
         loadListener.onAdFailedToLoad(this, AdError2.create(this, message))
     }
 

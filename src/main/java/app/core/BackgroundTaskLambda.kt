@@ -3,13 +3,17 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
+internal suspend fun NewsListViewModel.backgroundTask() {
+    val newsRepository = Analytics.newsRepository()
+    val newsDao = newsRepository.database.newsDao()
+    // The DAO work finishes before the list state is replaced with an empty one.
+    DatabaseCoroutines.execute(newsDao.db, NewsDaoCallable(newsDao, 0))
+    uiState.value = NewsListUiState(emptyList(), false)
+}
+
 /**
- * The Notify tab's "clean" once confirmed: the notices shown are cleared and the list is left
- * empty with no more pages. [completion] is the compiled call's continuation slot, unused.
+ * The Notify tab's "clean" once confirmed, as the block CoroutineLauncher.launch runs: the
+ * background task above. [completion] is the compiled call's continuation slot, unused.
  */
 fun BackgroundTaskLambda(viewModel: NewsListViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    {
-        viewModel.lastJob?.cancel()
-        viewModel.page = 0
-        viewModel.listState.value = BookmarkLoaded(emptyList(), false)
-    }
+    { viewModel.backgroundTask() }

@@ -17,8 +17,9 @@ class FacebookInterstitialAd(owner: AdController, @JvmField val bidPayload: Stri
     @JvmField
     val requestReporter: AdTracker = AdTracker(getAppContext(), this)
 
-    @JvmField
-    val loadMonitor: AdLoadMonitor = AdLoadMonitor()
+    /** What watches this ad's load: its load listener. */
+    val loadMonitor: AdLoadMonitor
+        get() = loadListener
 
     /** The platform loader that made this ad. */
     val ownerController: AdController?
@@ -29,7 +30,6 @@ class FacebookInterstitialAd(owner: AdController, @JvmField val bidPayload: Stri
 
     /** The platform loaded the ad. */
     fun onPlatformLoaded() {
-        loadMonitor.onLoadEnd(this)
         loaded = true
         requestReporter.onFilled(this)
         loadListener.onAdLoaded(this)
@@ -37,7 +37,6 @@ class FacebookInterstitialAd(owner: AdController, @JvmField val bidPayload: Stri
 
     /** The platform failed to load the ad, for [message]. */
     fun onPlatformFailed(message: String?) {
-        loadMonitor.onLoadEnd(this)
         loadListener.onAdFailedToLoad(this, AdError2.create(this, message))
     }
 

@@ -13,8 +13,9 @@ class FullScreenAdRequest(owner: AdController, @JvmField val kind: Int) : AdCont
     @JvmField
     val requestReporter: AdTracker = AdTracker(getAppContext(), this)
 
-    @JvmField
-    val loadMonitor: AdLoadMonitor = AdLoadMonitor()
+    /** What watches this ad's load: its load listener. */
+    val loadMonitor: AdLoadMonitor
+        get() = loadListener
 
     /** The platform loader that made this ad. */
     val ownerController: AdController?
@@ -25,7 +26,6 @@ class FullScreenAdRequest(owner: AdController, @JvmField val kind: Int) : AdCont
 
     /** The platform loaded the ad. */
     fun onPlatformLoaded() {
-        loadMonitor.onLoadEnd(this)
         loaded = true
         requestReporter.onFilled(this)
         loadListener.onAdLoaded(this)
@@ -33,7 +33,6 @@ class FullScreenAdRequest(owner: AdController, @JvmField val kind: Int) : AdCont
 
     /** The platform failed to load the ad, for [message]. */
     fun onPlatformFailed(message: String?) {
-        loadMonitor.onLoadEnd(this)
         loadListener.onAdFailedToLoad(this, AdError2.create(this, message))
     }
 

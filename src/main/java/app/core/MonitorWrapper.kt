@@ -1,6 +1,4 @@
 package app.core
 
-/** The handle of a load under [monitor]: [finish] ends the watch once the platform answered. */
-class MonitorWrapper(@JvmField val monitor: AdLoadMonitor) {
-    fun finish(ad: AdController2) = monitor.onLoadEnd(ad)
-}
+/** A handle of one load that passes the load's events on to [monitor]. */
+class MonitorWrapper(@JvmField val monitor: AdLoadMonitor) : AdController2.LoadListener by monitor

@@ -14,8 +14,9 @@ class PlatformAdLoaderAdmobAdvanced(owner: AdController) : BaseAd2(owner) {
     @JvmField
     var nativeAd: NativeAd? = null
 
-    @JvmField
-    val nativeMonitor: AdLoadMonitor = AdLoadMonitor()
+    /** What watches this ad's load: its load listener. */
+    val nativeMonitor: AdLoadMonitor
+        get() = loadListener
 
     @JvmField
     var monitorWrapper: MonitorWrapper? = null
@@ -50,7 +51,6 @@ class PlatformAdLoaderAdmobAdvanced(owner: AdController) : BaseAd2(owner) {
     /** The native ad arrived. */
     fun onNativeLoaded(ad: NativeAd) {
         nativeAd = ad
-        monitorWrapper?.finish(this)
         tracker.onFilled(this)
         listener.onAdLoaded(this)
     }

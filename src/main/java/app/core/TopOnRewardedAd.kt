@@ -16,8 +16,9 @@ class TopOnRewardedAd(owner: AdController) : AdController2(owner) {
     @JvmField
     val requestReporter: AdTracker = AdTracker(getAppContext(), this)
 
-    @JvmField
-    val loadMonitor: AdLoadMonitor = AdLoadMonitor()
+    /** What watches this ad's load: its load listener. */
+    val loadMonitor: AdLoadMonitor
+        get() = loadListener
 
     /** The platform loader that made this ad. */
     val ownerController: AdController?
@@ -28,7 +29,6 @@ class TopOnRewardedAd(owner: AdController) : AdController2(owner) {
 
     /** The platform loaded the ad. */
     fun onPlatformLoaded() {
-        loadMonitor.onLoadEnd(this)
         loaded = true
         requestReporter.onFilled(this)
         loadListener.onAdLoaded(this)
@@ -36,7 +36,6 @@ class TopOnRewardedAd(owner: AdController) : AdController2(owner) {
 
     /** The platform failed to load the ad, for [message]. */
     fun onPlatformFailed(message: String?) {
-        loadMonitor.onLoadEnd(this)
         loadListener.onAdFailedToLoad(this, AdError2.create(this, message))
     }
 
