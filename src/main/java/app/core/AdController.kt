@@ -24,6 +24,9 @@ abstract class AdController(
         }
     }
 
+    /** The strategy loading the chain this controller belongs to. */
+    lateinit var mStrategy: ChainLoadStrategy
+
     /** The lowest price a bid may win at; 0 means none. */
     @JvmField
     var floorPrice: Double = 0.0

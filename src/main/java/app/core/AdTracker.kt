@@ -165,6 +165,11 @@ class AdTracker(private val context: Context, private val slot: AbstractAd) {
         loadStartTime = System.currentTimeMillis()
     }
 
+    /** A request of the ad started, as the platform ads report it: the load start is recorded. */
+    fun trackRequest(ad: Ad) = onLoadStarted(ad)
+
+    fun onRequest(ad: Ad) = onLoadStarted(ad)
+
     fun onFilled(ad: Ad) {
         if (filled) return else filled = true
         fillTime = System.currentTimeMillis()

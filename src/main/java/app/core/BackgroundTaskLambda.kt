@@ -1,5 +1,8 @@
 package app.core
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 internal suspend fun NewsListViewModel.backgroundTask() {
     val newsRepository = Analytics.newsRepository()
     val newsDao = newsRepository.database.newsDao()
@@ -7,3 +10,10 @@ internal suspend fun NewsListViewModel.backgroundTask() {
     DatabaseCoroutines.execute(newsDao.db, NewsDaoCallable(newsDao, 0))
     uiState.value = NewsListUiState(emptyList(), false)
 }
+
+/**
+ * The Notify tab's "clean" once confirmed, as the block CoroutineLauncher.launch runs: the
+ * background task above. [completion] is the compiled call's continuation slot, unused.
+ */
+fun BackgroundTaskLambda(viewModel: NewsListViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.backgroundTask() }

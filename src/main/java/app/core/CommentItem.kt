@@ -14,5 +14,11 @@ data class CommentItem(
 
     /** The comment itself. */
     val data: NetworkComment
+    /** The user who wrote the comment, whose profile a tap on the row opens. */
+    val targetId: String
+        get() = comment.userId
+
+    /** The comment itself, as the profile page is told which comment it was opened from. */
+    val feedback: NetworkComment
         get() = comment
 }
