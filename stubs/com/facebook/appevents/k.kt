@@ -1,19 +1,9 @@
 // Stands in for com.facebook.appevents.k, the R8 name of the Facebook SDK's InternalAppEventsLogger (no served version holds this name).
-// Stands in for com.facebook.appevents.k, the R8-obfuscated form of the Facebook SDK's InternalAppEventsLogger (no served version holds this name).
 package com.facebook.appevents
 
 import android.content.Context
 import android.os.Bundle
 
-/** Logs implicit app events for [context] and the app id [applicationId] (null: the SDK's own). */
-class k(context: Context, applicationId: String?) {
-    private val logger = InternalAppEventsLogger(context, applicationId)
-
-    /** Logs [eventName] with [parameters] as an implicit event. */
-    fun d(parameters: Bundle?, eventName: String?) = logger.logEventImplicitly(eventName, parameters)
-
-    /** Logs [eventName] with [parameters]. */
-    fun g(parameters: Bundle?, eventName: String?) = logger.logEvent(eventName, parameters)
 /** An app-event logger, for an activity and app id or for a context and app id. */
 class k private constructor(private val logger: InternalAppEventsLogger) {
 
@@ -28,4 +18,7 @@ class k private constructor(private val logger: InternalAppEventsLogger) {
 
     /** Logs [eventName] with a value to sum and [parameters]. */
     fun e(eventName: String?, valueToSum: Double, parameters: Bundle?) = logger.logEvent(eventName, valueToSum, parameters)
+
+    /** Logs [eventName] with [parameters] as an implicit event. */
+    fun g(parameters: Bundle?, eventName: String?) = logger.logEventImplicitly(eventName, parameters)
 }

@@ -1,4 +1,3 @@
-// Stands in for com.facebook.appevents.n, the R8 name of the Facebook SDK's access-token checks (no served version holds this name).
 // Stands in for com.facebook.appevents.n, the R8 name of the Facebook SDK's check for a live access token (no served version holds this name).
 package com.facebook.appevents
 

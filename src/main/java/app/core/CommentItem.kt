@@ -14,6 +14,8 @@ data class CommentItem(
 
     /** The comment itself. */
     val data: NetworkComment
+        get() = comment
+
     /** The user who wrote the comment, whose profile a tap on the row opens. */
     val targetId: String
         get() = comment.userId
