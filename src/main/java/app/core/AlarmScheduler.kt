@@ -6,6 +6,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemalarm.SystemAlarmService
+import androidx.core.app.AlarmManagerCompat as AlarmCompat
+import androidx.work.Logger as ExceptionEventLimit
+import androidx.work.impl.model.SystemIdInfo as SystemIdEntry
+import androidx.work.impl.model.WorkGenerationalId as WorkGenerationKey
 
 /**
  * Sets and cancels exact alarms that send ACTION_DELAY_MET for one work generation to
@@ -16,7 +20,7 @@ object AlarmScheduler {
     const val ALARM_ID = 0
 
     init {
-        ExceptionEventLimit.createTag("Alarms")
+        ExceptionEventLimit.tagWithPrefix("Alarms")
     }
 
     fun cancelAlarm(context: Context, workGenerationId: WorkGenerationKey, systemId: Int) {
@@ -30,15 +34,15 @@ object AlarmScheduler {
         // With FLAG_NO_CREATE, getService returns null when no matching intent exists, so
         // cancelling an alarm that was never set does nothing.
         if (pIntent != null && alarmManager != null) {
-            ExceptionEventLimit.getInstance()
+            ExceptionEventLimit.get()
             workGenerationId.toString()
             alarmManager.cancel(pIntent)
         }
     }
 
     fun scheduleAlarm(context: Context, workDatabase: WorkDatabase, workGenerationId: WorkGenerationKey, alarmTime: Long) {
-        val systemIdInfoDao = workDatabase.s()
-        val existingIdInfo = systemIdInfoDao.findSystemInfo(workGenerationId)
+        val systemIdInfoDao = workDatabase.systemIdInfoDao()
+        val existingIdInfo = systemIdInfoDao.getSystemIdInfo(workGenerationId)
         // A stored system id is reused. The old alarm is cancelled, then set again under the same
         // request code.
         if (existingIdInfo != null) {
@@ -63,7 +67,7 @@ object AlarmScheduler {
         // A new id is allocated inside a transaction and stored before the alarm is set, so a
         // later cancel can rebuild the same PendingIntent.
         val nextId = (workDatabase.runInTransaction(BackgroundTaskCallable(db, 2)) as Number).toInt()
-        systemIdInfoDao.insertSystemInfo(SystemIdEntry(workGenerationId.workSpecId, workGenerationId.generation, nextId))
+        systemIdInfoDao.insertSystemIdInfo(SystemIdEntry(workGenerationId.workSpecId, workGenerationId.generation, nextId))
         val alarmManager2 = context.getSystemService("alarm") as AlarmManager?
         val component2 = AlarmIntents.TAG
         val delayIntent2 = Intent(context, SystemAlarmService::class.java)

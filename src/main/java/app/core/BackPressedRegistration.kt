@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.activity.b
+import app.core.BackCancellable as CancelHandle
 
 public class BackPressedRegistration(public val dispatcher: b, public val callback: BackPressedCallback) : CancelHandle {
     override fun cancel() {

@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.room.InvalidationTracker.WeakObserver as WeakObserverWrapper
 
 class LiveDataRunnable(private val host: DatabaseLiveData, private val mode: Int) : Runnable {
     override fun run() {
@@ -53,7 +54,7 @@ class LiveDataRunnable(private val host: DatabaseLiveData, private val mode: Int
                 // A refresh is queued only on the false-to-true change and only while observers
                 // are active.
                 if (u.invalid.compareAndSet(false, true) && hasActiveObservers) {
-                    val executor = u.database.internalQueryExecutor
+                    val executor = u.database.queryExecutor
                     executor.execute(u.refreshRunnable)
                 }
             }

@@ -1,4 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.core
+
+import kotlinx.coroutines.CompletedExceptionally as FailedState
+
+import app.core.JobStates as CornerTreatment
 
 /**
  * Any state other than ActiveChecker yields a result at once: FailedState passes through

@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.UUID
+import app.core.WorkRequestBase as WorkRequestBuilder
 
 class PeriodicWorkRequestBuilder(workerClass: Class<*>) : WorkRequestBuilder(workerClass) {
 

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.JsonEntryToString as BindingInflaterLambda
+
 /**
  * Read-only view that forwards every query to the wrapped map unchanged.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.ThreadContextElement as ThreadLocalElement
+
 val noThreadElements = app.core.Sentinel("NO_THREAD_ELEMENTS", 1)
 
 val countFold = CountFoldOp
@@ -20,12 +22,12 @@ fun restoreThreadContext(
     // restore it.
     if (oldState !is app.core.ThreadState) {
         val threadLocalElement = context.fold(null, app.core.updateFold) as ThreadLocalElement<Any?>
-        threadLocalElement.setThreadState(oldState)
+        threadLocalElement.restoreThreadContext(context, oldState)
     } else {
         // Restores in reverse order of update, so saved values unwind last-in first-out.
         for (i in oldState.elements.lastIndex downTo 0) {
             val threadLocalElement2 = oldState.elements[i]!! as ThreadLocalElement<Any?>
-            threadLocalElement2.setThreadState(oldState.contexts[i])
+            threadLocalElement2.restoreThreadContext(context, oldState.contexts[i])
         }
     }
 }
@@ -46,5 +48,5 @@ fun updateThreadContext(
         return context.fold(app.core.ThreadState(state, context), app.core.elementsFold)
     }
     // Any other state is treated as the single element itself.
-    return (state as ThreadLocalElement<Any?>).updateThreadState(context)
+    return (state as ThreadLocalElement<Any?>).updateThreadContext(context)
 }

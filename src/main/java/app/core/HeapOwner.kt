@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The heap a HeapNode belongs to.
+ */
+typealias HeapOwner = BinaryHeap

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * A select clause's target: what a registration reports its outcome to.
+ */
+interface SelectTarget
