@@ -1,6 +1,7 @@
 package app.core
 
 import com.google.android.gms.tasks.Tasks
+import app.core.RemoteConfigStores as RemoteConfigManager
 
 class RemoteConfigHandler : ConfigUpdateListener {
 

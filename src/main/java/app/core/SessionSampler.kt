@@ -2,8 +2,9 @@ package app.core
 
 import kotlin.coroutines.CoroutineContext
 import app.core.Zy
-import app.core.bD
-import app.core.rD
+import com.google.firebase.FirebaseApp as bD
+import com.google.firebase.installations.FirebaseInstallationsApi as rD
+import app.core.SessionSamplingSettings as SessionSettings
 
 internal class SessionSampler(
     private val firebaseApp: bD,

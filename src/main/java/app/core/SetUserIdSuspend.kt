@@ -1,6 +1,7 @@
 package app.core
 
 import android.util.Log
+import com.google.firebase.sessions.api.SessionSubscriber.SessionDetails
 
 suspend fun SetUserIdSuspend(newId: String) {
     // Every registered subscriber receives the new id.

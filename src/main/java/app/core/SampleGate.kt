@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Decides whether this process's sessions are sampled, that is, reported at all.
+ */
+interface SampleGate
