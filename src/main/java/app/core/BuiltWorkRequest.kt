@@ -1,4 +1,13 @@
 package app.core
 
-/** A built WorkManager request: its id, WorkSpec and tags. */
-typealias BuiltWorkRequest = androidx.work.WorkRequest
+import androidx.work.impl.model.WorkSpec
+import java.util.UUID
+
+/**
+ * A built work request: its [id], the [workSpec] stored under that id, and its [tags].
+ */
+open class BuiltWorkRequest(
+    @JvmField val id: UUID,
+    @JvmField val workSpec: WorkSpec,
+    @JvmField val tags: Set<String>,
+)

@@ -1,7 +1,6 @@
 package app.core
 
 import java.util.concurrent.atomic.AtomicBoolean
-import androidx.room.InvalidationTracker.WeakObserver as WeakObserverWrapper
 
 class LiveDataRunnable(private val host: DatabaseLiveData, private val mode: Int) : Runnable {
     override fun run() {

@@ -1,12 +1,12 @@
 package app.core
 
-import androidx.credentials.playservices.controllers.CredentialProviderBaseController
+import com.google.android.gms.common.api.CommonStatusCodes
 
 /**
- * The Play services status codes after which a credential request may be tried again.
+ * The Play services status codes after which a credential request may be tried again: a network
+ * error, or the connection suspended during the call (the credentials library's own set).
  */
 object RetryableStatusCodes {
-    @JvmStatic
-    val CODES: Set<Int>
-        get() = CredentialProviderBaseController.retryables
+    @JvmField
+    val CODES: Set<Int> = setOf(CommonStatusCodes.NETWORK_ERROR, CommonStatusCodes.CONNECTION_SUSPENDED_DURING_CALL)
 }

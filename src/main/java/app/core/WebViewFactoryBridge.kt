@@ -45,15 +45,15 @@ class WebViewFactoryBridge : WebViewProviderSource, ItemSelectedListener,
     }
 
     override fun onItemSelected(position: Int) {
-        val unitManager = (this.delegate as UnitSettingActivity).unitManager
+        val unitManager = (this.delegate as UnitSettingActivity).viewModel
         val unit = arrayOf("inHg", "hPa", "mmHg", "kPa")[position]
         if (!ArrayUtils.contains(unitManager.presUnits, unit)) {
             throw IllegalArgumentException("error wind speed unit at WeatherUnitManagerImpl.setupPres")
         }
-        unitManager.unitValues.put("pres_unit", unit)
-        val prefs = WeatherPrefs.getInstance()
+        unitManager.unitMap.put("pres_unit", unit)
+        val prefs = WeatherServices.getPrefs()
         prefs.presUnit = unit
-        unitManager.unitEvents.publish(MapUtils.singleMap(Pair("PRES_UNIT", unit)))
+        unitManager.changes.publish(MapUtils.singleMap(Pair("PRES_UNIT", unit)))
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -24,18 +24,18 @@ class WidgetAddClickListener(
                 // The callback runs before the pin request is made.
                 widgetData.callback?.invoke(true)
                 if (widgetData.isNewsWidget) {
-                    pinWidget(view.context, NewsAppWidgetProvider::class.java, 38)
+                    BrowserLauncher.pinWidget(view.context, NewsAppWidgetProvider::class.java, 38)
                     // The same eventFrom and type go to both the analytics builder and the event
                     // pairs.
-                    analyticsFor("news", "type", eventFrom, "from")
+                    AnalyticsHelper.withParams("news", "type", eventFrom, "from")
                         .sendEvent(
                             "widget_click_add",
                             Pair("from", eventFrom),
                             Pair("type", "news")
                         )
                 } else {
-                    pinWidget(widgetData.context, WeatherAppWidgetProvider::class.java, 37)
-                    analyticsFor("weather", "type", eventFrom, "from")
+                    BrowserLauncher.pinWidget(widgetData.context, WeatherAppWidgetProvider::class.java, 37)
+                    AnalyticsHelper.withParams("weather", "type", eventFrom, "from")
                         .sendEvent(
                             "widget_click_add",
                             Pair("from", eventFrom),

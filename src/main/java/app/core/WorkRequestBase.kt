@@ -1,6 +1,5 @@
 package app.core
 
-import androidx.work.WorkRequest
 import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
@@ -18,7 +17,7 @@ abstract class WorkRequestBase(workerClass: Class<*>) {
     @JvmField
     val tags: MutableSet<String> = linkedSetOf(workerClass.name)
 
-    abstract fun build(): WorkRequest
+    abstract fun build(): BuiltWorkRequest
 
     abstract fun asSelf(): WorkRequestBase
 }
