@@ -1,6 +1,9 @@
 package app.core
 
 import androidx.credentials.playservices.HiddenActivity
+import app.core.credentials.a
+import app.core.credentials.n
+import app.core.credentials.v
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnFailureListener
 

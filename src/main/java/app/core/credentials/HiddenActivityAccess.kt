@@ -1,4 +1,4 @@
-package app.core
+package app.core.credentials
 
 import android.os.ResultReceiver
 import androidx.credentials.playservices.HiddenActivity
