@@ -3,9 +3,9 @@
 
 package app.core
 
-import kotlinx.coroutines.CompletedExceptionally as FailedState
-
 import app.core.JobStates as CornerTreatment
+import kotlinx.coroutines.CompletedExceptionally as FailedState
+import kotlinx.coroutines.Incomplete as ActiveChecker
 
 /**
  * Any state other than ActiveChecker yields a result at once: FailedState passes through
