@@ -53,7 +53,7 @@ class LiveDataRunnable(private val host: DatabaseLiveData, private val mode: Int
                 // A refresh is queued only on the false-to-true change and only while observers
                 // are active.
                 if (u.invalid.compareAndSet(false, true) && hasActiveObservers) {
-                    val executor = u.database.internalQueryExecutor
+                    val executor = u.database.queryExecutor
                     executor.execute(u.refreshRunnable)
                 }
             }
