@@ -1,4 +1,6 @@
-// Stands in for com.facebook.appevents.q, an R8-obfuscated Facebook SDK class (in no served version) that the app uses as the result callback of a dialog launched through an activity result registry.
+// Stands in for com.facebook.appevents.q, an R8-obfuscated Facebook SDK name (in no served version) that the app uses in two meanings:
+// the result callback of a dialog launched through an activity result registry (the three-argument constructor), and the
+// JSON text writer that the JSON composers (app.core.JsonWriterBase, JsonStreamEncoder) print into (the no-argument one).
 package com.facebook.appevents
 
 import androidx.activity.result.ActivityResult
@@ -7,31 +9,31 @@ import androidx.activity.result.ActivityResultLauncher
 import com.facebook.internal.j
 import kotlin.jvm.internal.Ref
 
-/**
- * Kind 1: hands the dialog's result for [requestCode] to the callbacks registered for that code,
- * then unregisters the launcher held in [launcher] and clears it.
- */
-class q(
+class q private constructor(
     private val requestCode: Int,
-    private val launcher: Ref.ObjectRef<ActivityResultLauncher<Any?>?>,
+    private val launcher: Ref.ObjectRef<ActivityResultLauncher<Any?>?>?,
     private val kind: Int
 ) : ActivityResultCallback<ActivityResult> {
+    private val text = StringBuilder()
+
+    /**
+     * Kind 1: hands the dialog's result for [requestCode] to the callbacks registered for that code,
+     * then unregisters the launcher held in [launcher] and clears it.
+     */
+    constructor(requestCode: Int, launcher: Ref.ObjectRef<ActivityResultLauncher<Any?>?>, kind: Int, unused: Unit = Unit) :
+        this(requestCode, launcher as Ref.ObjectRef<ActivityResultLauncher<Any?>?>?, kind)
+
+    /** The JSON text writer: [p] appends text, [toString] gives all text written so far. */
+    constructor() : this(0, null, 0)
 
     override fun onActivityResult(result: ActivityResult) {
         j().a(requestCode, result.resultCode, result.data)
-        val current = launcher.element ?: return
+        val current = launcher?.element ?: return
         synchronized(current) {
             current.unregister()
             launcher.element = null
         }
     }
-// Stand-in for the R8 short name com.facebook.appevents.q in its use as the JSON text writer
-// that the JSON composers (app.core.JsonWriterBase, JsonStreamEncoder) print into: p appends
-// text, toString gives all text written so far.
-package com.facebook.appevents
-
-class q {
-    private val text = StringBuilder()
 
     fun p(value: String) {
         text.append(value)
