@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ClassValueParamCache as Visibility
+
 object FlowFactories {
     val primaryFactory: FactoryCache
     val secondaryFactory: FactoryCache

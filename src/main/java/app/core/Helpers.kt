@@ -35,4 +35,22 @@ object Helpers {
             else -> throw IllegalArgumentException("Unsupported value type: ${value.javaClass.name}")
         }
     }
+
+    /** The infinite duration with the sign of [value] (see [Durations]). */
+    fun signedInfinity(value: Long): Long =
+        if (value < 0L) Durations.NEGATIVE_INFINITE else Durations.INFINITE
+
+    /**
+     * first - second, both counted in [unit], as a nanosecond duration; a difference that does
+     * not fit saturates to an infinity.
+     */
+    fun clampedDiff(first: Long, second: Long, unit: TimeUnitScale): Long {
+        val diff = first - second
+        // Overflow happened when the operands' signs differ and the result's sign differs from first's.
+        if (((first xor second) and (first xor diff)) < 0L) {
+            return signedInfinity(first)
+        }
+        val nanos = java.util.concurrent.TimeUnit.NANOSECONDS.convert(diff, unit.toTimeUnit())
+        return if (nanos == Long.MAX_VALUE || nanos == Long.MIN_VALUE) signedInfinity(diff) else nanos
+    }
 }

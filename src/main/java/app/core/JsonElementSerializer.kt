@@ -5,7 +5,7 @@ package app.core
  * JSON-specific decoder and encoder adapters.
  */
 object JsonElementSerializer : KSerializer<JsonNode> {
-    override val descriptor: SerialDescriptor = AppUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.elementKind, *arrayOf<SerialDescriptor>(), SerialBuilders.inflater7)
+    override val descriptor: SerialDescriptor = AppUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.elementKind, arrayOf<SerialDescriptor>(), SerialBuilders.inflater7)
 
     override fun deserialize(decoder: Decoder): JsonNode {
         return SharedUtils.asJsonDecoder(decoder).decodeElement()
@@ -14,9 +14,9 @@ object JsonElementSerializer : KSerializer<JsonNode> {
     override fun serialize(encoder: Encoder2, value: JsonNode) {
         SharedUtils.asJsonEncoder(encoder)
         when(value) {
-            is JsonValueNode -> encoder.encodeSerializable(JsonValueNodeSerializer, value)
-            is JsonObjectNode -> encoder.encodeSerializable(JsonObjectNodeSerializer, value)
-            is JsonArrayNode -> encoder.encodeSerializable(JsonArrayNodeSerializer, value)
+            is JsonValueNode -> encoder.encodeSerializableValue(JsonValueNodeSerializer, value)
+            is JsonObjectNode -> encoder.encodeSerializableValue(JsonObjectNodeSerializer, value)
+            is JsonArrayNode -> encoder.encodeSerializableValue(JsonArrayNodeSerializer, value)
         }
     }
 }

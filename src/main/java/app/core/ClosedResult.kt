@@ -1,0 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.core
+
+/** The failed state of a channel result: the library's ChannelResult.Closed. */
+typealias ClosedResult = kotlinx.coroutines.channels.ChannelResult.Closed

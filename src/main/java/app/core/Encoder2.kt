@@ -1,0 +1,3 @@
+package app.core
+
+typealias Encoder2 = kotlinx.serialization.encoding.Encoder

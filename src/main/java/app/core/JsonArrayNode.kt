@@ -1,0 +1,3 @@
+package app.core
+
+typealias JsonArrayNode = kotlinx.serialization.json.JsonArray

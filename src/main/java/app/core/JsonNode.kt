@@ -1,0 +1,3 @@
+package app.core
+
+typealias JsonNode = kotlinx.serialization.json.JsonElement

@@ -1,0 +1,3 @@
+package app.core
+
+typealias JsonObjectNode = kotlinx.serialization.json.JsonObject

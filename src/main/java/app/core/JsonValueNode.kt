@@ -1,0 +1,3 @@
+package app.core
+
+typealias JsonValueNode = kotlinx.serialization.json.JsonPrimitive

@@ -1,0 +1,3 @@
+package app.core
+
+typealias TimeUnitScale = kotlin.time.DurationUnit
