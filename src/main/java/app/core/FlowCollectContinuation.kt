@@ -11,19 +11,19 @@ class FlowCollectContinuation(
     suspend fun run() {
         val eager = SharingModes.eager
         if (mode === eager) {
-            flow.collect(collector as ValueCollector)
+            flow.collect(collector as ValueCollector<Any?>)
             return
         }
         val lazy = SharingModes.lazy
         if (mode !== lazy) {
-            val commands = StreamOps.distinctValues(mode.commandsFor(collector.subscriberCount()))
-            val commandCollector = StateFlowCollector(flow, collector as FlowTarget, argument, null)
+            val commands = StreamOps.distinctValues(mode.commandsFor(collector.getCountFlow()))
+            val commandCollector = StateFlowCollector(flow, collector as FlowTarget, argument)
             StreamOps.collectLatestValue(commands, commandCollector)
         } else {
-            val count = collector.subscriberCount()
+            val count = collector.getCountFlow()
             val predicate = CollectionLambda(2, null)
             StreamOps.firstMatching(count, predicate)
-            flow.collect(collector as ValueCollector)
+            flow.collect(collector as ValueCollector<Any?>)
         }
     }
 }
