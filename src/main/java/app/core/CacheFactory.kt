@@ -5,6 +5,7 @@ import kotlinx.serialization.serializerOrNull
 import kotlin.reflect.KClass
 
 /** The lookups that fill the per-class serializer caches. */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 object CacheFactory {
     /** The class's own serializer. */
     @Suppress("UNCHECKED_CAST")

@@ -3,4 +3,4 @@
 package app.core
 
 /** The failed state of a channel result: the library's ChannelResult.Closed. */
-typealias ClosedResult = kotlinx.coroutines.channels.ChannelResult.Closed
+internal typealias ClosedResult = kotlinx.coroutines.channels.ChannelResult.Closed

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.time.toTimeUnit
 
 /** Small helpers of the view models and stores. */
 object Helpers {

@@ -22,6 +22,6 @@ object ParameterizedCacheFactory {
     /** The same serializer, made nullable. */
     @Suppress("UNCHECKED_CAST")
     val secondary: (KClass<Any>, List<KType>) -> KSerializer<Any?>? = { kClass, types ->
-        lookup(kClass, types).nullable as KSerializer<Any?>
+        (lookup(kClass, types) as KSerializer<Any>).nullable as KSerializer<Any?>
     }
 }

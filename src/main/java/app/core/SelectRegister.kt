@@ -26,7 +26,7 @@ class SelectRegister(
             // A non-positive timeout selects immediately
             (select as hp0).x_3 = Unit
         } else {
-            val action = DeferredAction(26, select, timeout)
+            val action = DispatchTask2(26, select, timeout)
             val implementation = select as hp0
             val context = implementation.n
             // The action runs after timeMillis in the select's context. The returned handle is
