@@ -5,6 +5,7 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
+import app.core.ReflectiveCalls as RoomCoroutines
 
 /**
  * One handler serves three roles, chosen by constructor: kind 0 handles purchase history, kind 1
@@ -174,7 +175,7 @@ class BillingResponseHandler : InvocationHandler {
                             // Entries without "productId" are not recorded in either collection.
                             productSet!!.add(productId)
                             // A later item with the same productId replaces the earlier JSON.
-                            PurchaseStore.purchaseDetailsMap().put(productId, jsonObject)
+                            BillingClientWrapper.purchaseDetailsMap.put(productId, jsonObject)
                         }
                     }
 
