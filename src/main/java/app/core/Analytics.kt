@@ -109,6 +109,9 @@ object Analytics {
     fun getTracker(): AnalyticsTracker2 = tracker()
 
     @JvmStatic
+    fun getAnalyticsTracker2(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
     fun eventLogger(): AnalyticsTracker2 = tracker()
 
     @JvmStatic

@@ -78,6 +78,12 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var hasSendIpGpsDiffer by PrefDelegate("hasSendIpGpsDiffer", false, 0)
     var hasFirstIpCodeMatch by PrefDelegate("hasFirstIpCodeMatch", false, 0)
     var iconEnterMainTimes by PrefDelegate("iconEnterMainTimes", 0L, 0)
+
+    /** How many times the app was opened from its launcher icon. */
+    fun getIconEnterMainTimes2(): Long = iconEnterMainTimes
+
+    /** The home-screen shortcut was already offered once. */
+    var shortcutRequested2 by PrefDelegate("shortcutRequested", false, 0)
     var enterSummaryTimes by PrefDelegate("enterSummaryTimes", 0L, 0)
     var readFullStoryTimes by PrefDelegate("readFullStoryTimes", 0L, 0)
     var isNotificationTestFirst by PrefDelegate("isNotificationTestFirst", true, 0)

@@ -9,7 +9,8 @@ import android.text.TextUtils
 import androidx.core.graphics.drawable.IconCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
-import app.core.mv
+import app.core.LaunchContexts as mv
+import app.core.ShortcutQueries as Checks
 import app.core.ns0
 
 class PinShortcutRequest(

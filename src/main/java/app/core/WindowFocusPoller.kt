@@ -1,9 +1,12 @@
 package app.core
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class WindowFocusPoller(private val host: PinShortcutRequest) {
+internal class WindowFocusPoller(private val host: PinShortcutRequest) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = poll()
+
     suspend fun poll() {
         delay(100L)
         var pollCount = 0
