@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.update
 
 /** 刷新短视频数据，然后一直监听收藏事件 */
 private suspend fun SummaryViewModel.shortTvCheckCoroutine() {
-    val isShowShortTv = ShortTvSettings.isShowShortTv()
+    val isShowShortTv = AppRemoteConfig.isShowShortTv()
     AppLog.debug("isShowShortTv=$isShowShortTv")
     // Short video data loads only when both the local setting and the remote config allow it.
     if (isShowShortTv && Analytics.config().isShortTvEnabled()) {
-        shortTvFlow.value = ProtoMessageConverterImpl.instance.fetch("overview")
+        shortTvFlow.value = ContentSource.instance.load("overview")
     }
     // This collect suspends until the coroutine is cancelled, and only Bookmark events are
     // handled.
-    FlowBus.observe(BookmarkAction2::class.java).collect { event ->
+    SharedEventBus.flowFor(BookmarkAction2::class.java).collect { event ->
         if (event !is BookmarkAction2.Bookmark) return@collect
         if (event.link in NewsAnalytics.attemptShortIds) {
             shortTvFlow.update { shortTv ->

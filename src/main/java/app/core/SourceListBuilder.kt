@@ -7,7 +7,7 @@ class SourceListBuilder(
 ) {
 
     fun build(): Boolean {
-        val result = mutableListOf<GuessYouLikeM>()
+        val result = mutableListOf<DiffItem>()
 
         // Each channel header is followed by its own sources, but only for channels with bgType 1.
         viewModel.channelTypes.forEach { type ->
