@@ -176,6 +176,9 @@ object Analytics {
     fun accountManager(): UserRepository = userRepository()
 
     @JvmStatic
+    fun account(): UserRepository = userRepository()
+
+    @JvmStatic
     fun getAccountManager(): UserRepository = userRepository()
 
     @JvmStatic

@@ -419,6 +419,20 @@ abstract class AppUtils3 : AdCloseListener {
             return RippleDrawable(ColorStateList.valueOf(rippleColor), bkg, mask)
         }
 
+        /**
+         * A rounded white background with a [rippleColor] ripple, [cornerRadius] px corners, and
+         * [insetBottom] px of room left below it.
+         */
+        fun createRippleDrawableDefault(
+            context: Context,
+            @ColorRes rippleColor: Int,
+            cornerRadius: Float,
+            insetBottom: Int
+        ): android.graphics.drawable.Drawable {
+            val ripple = createRippleDrawableDefault(context, R.color.white, cornerRadius, rippleColor, 0)
+            return if (insetBottom == 0) ripple else android.graphics.drawable.InsetDrawable(ripple, 0, 0, 0, insetBottom)
+        }
+
         fun createRippleDrawableDefault(
             context: Context,
             @ColorRes backgroundColorId: Int,

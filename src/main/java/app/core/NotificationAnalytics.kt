@@ -95,6 +95,18 @@ class NotificationAnalytics private constructor() {
             Analytics.getTracker().track("noti_access_page_no", *arrayOf(Pair("from", from), Pair("is_first", isFirst), Pair("type", type)))
         }
 
+        /** The access page was shown (noti_access_page). */
+        fun onPageShow(from: String, isFirst: Boolean) = trackNotiAccessPage(from, isFirst)
+
+        /** The system permission prompt is about to show (sys_noti_dialog). */
+        fun onPermissionRequest(from: String, isFirstTrue: Boolean) = trackSysNotiDialog(from, isFirstTrue)
+
+        /** The system settings page is about to open (sys_noti_page). */
+        fun onSettingsOpen(from: String) = trackSysNotiPage(from)
+
+        /** The page name events report for [context]. */
+        fun state(context: Context, isPage: Boolean?): String = getPageName(context, isPage)
+
         fun trackNotificationsPv(type: String) {
             Analytics.getTracker().track("notifications_pv", *arrayOf(Pair("type", type)))
         }

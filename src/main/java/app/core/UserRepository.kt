@@ -35,6 +35,8 @@ class UserRepository(private val apiClient: NewsApiClient) {
 
     fun getAuthId(): String = authId()
 
+    fun userId(): String = authId()
+
     fun loginType(): String = preferences.signInProvider
 
     /**

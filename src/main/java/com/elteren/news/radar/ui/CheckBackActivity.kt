@@ -128,5 +128,10 @@ class CheckBackActivity : BaseActivity() {
     companion object {
         /** The flag value of this screen's launches when the caller gives none. */
         const val DEFAULT_FLAG = 0
+
+        /** Opens this screen on its notification-settings path. */
+        @JvmStatic
+        fun newIntent(context: android.content.Context): Intent =
+            Intent(context, CheckBackActivity::class.java).putExtra("type", "notification")
     }
 }

@@ -43,6 +43,10 @@ class AccessNotificationView(context: Activity) : FrameLayout(
     companion object {
         const val TAG = "AccessNotificationView"
 
+        /** Records that the notification guide was shown today. */
+        @JvmStatic
+        fun onGuideShown() = NotificationPageHooks.onPageAttached()
+
         @JvmStatic
         fun handleAllowClick(view: AccessNotificationView) {
             // 获取当前Activity和view所需的context

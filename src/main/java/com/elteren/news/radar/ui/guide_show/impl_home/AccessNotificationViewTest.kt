@@ -17,10 +17,10 @@ import com.elteren.news.radar.ui.CheckBackActivity
 import com.elteren.news.radar.ui.widget.AccessNotificationView
 import app.core.AccessNotificationBinding
 import app.core.Analytics
-import app.core.AppUtils
+import app.core.AppUtils3 as AppUtils
 import app.core.NotificationAnalytics
 import app.core.PermissionUtils
-import app.core.ViewUtils
+import app.core.ViewUtils2 as ViewUtils
 import app.core.dimenPx
 
 /**
