@@ -109,6 +109,9 @@ object Analytics {
     fun getTracker(): AnalyticsTracker2 = tracker()
 
     @JvmStatic
+    fun getAnalyticsTracker2(): AnalyticsTracker2 = tracker()
+
+    @JvmStatic
     fun eventLogger(): AnalyticsTracker2 = tracker()
 
     @JvmStatic
@@ -171,6 +174,9 @@ object Analytics {
 
     @JvmStatic
     fun accountManager(): UserRepository = userRepository()
+
+    @JvmStatic
+    fun account(): UserRepository = userRepository()
 
     @JvmStatic
     fun getAccountManager(): UserRepository = userRepository()
