@@ -2,6 +2,8 @@ package app.core
 
 import info.garlalix.news.model.News
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.CoroutineContext
 
 object CoroutineUtils {
     /** Waits until [job] is done. */
@@ -14,10 +16,7 @@ object CoroutineUtils {
     @JvmStatic
     fun tagAll(tag: String, list: List<*>): List<Any?> =
         list.map { if (it is News) NewsItemState(it, false, false, tag) else it }
-import kotlinx.coroutines.ensureActive
-import kotlin.coroutines.CoroutineContext
 
-object CoroutineUtils {
     /** Orders two time marks by the sign of their difference. */
     fun compareTimeMarks(first: ComparableMark, second: ComparableMark): Int =
         (first - second).compareTo(0L)

@@ -1,10 +1,10 @@
 package app.core
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.core.hp0
+import app.core.hp0_2 as hp0
 import app.core.ip0
 import app.core.ps0
-import app.core.uc0
+import app.core.uc0_2 as uc0
 
 /**
  * A three-argument function reference that registers a timeout clause with a select.
