@@ -1,6 +1,6 @@
 package app.core
 
-class FlowEmitter(val source: ProducerHandle, val mode: Int) : EE {
+class FlowEmitter(val source: ProducerHandle, val mode: Int) : EE<Any?> {
     override suspend fun emit(value: Any?) {
         when (mode) {
             // Mode 0 forwards null unchanged.

@@ -61,7 +61,7 @@ class LimitingSequence<T>(
 
 
     override fun iterator(): Iterator<T> = when (this.kind){
-        0-> WrappedIterator(this)
-        else->WrappedIterator(this, 0.toByte())
+        0-> @Suppress("UNCHECKED_CAST") (SkippingIterator(this) as Iterator<T>)
+        else-> @Suppress("UNCHECKED_CAST") (LimitedIterator(this) as Iterator<T>)
     }
 }

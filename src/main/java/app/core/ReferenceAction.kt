@@ -3,6 +3,7 @@ package app.core
 import android.os.Looper
 import info.garlalix.weather.ui.ui.WeatherActivity
 import kotlinx.coroutines.launch
+import app.core.Analytics as Tracker
 
 class ReferenceAction(
     private val kind: Int,
@@ -46,7 +47,7 @@ class ReferenceAction(
             }
             else ->{
                 val weatherActivity = receiver as WeatherActivity
-                SummaryAdManager.getInstance()
+                SummaryAdManager.instance
                 // Kind 1 is passed to WeatherBackHandler.
                 BackAdManager.instance.tryShow(weatherActivity, WeatherBackHandler(weatherActivity, 1), "w_back")
                 return Unit

@@ -1,0 +1,4 @@
+package app.core
+
+/** A producer that flow values are handed to. */
+interface ProducerHandle
