@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import app.core.NewsAnalytics as Analytics
 
 /**
  * action selects the menu item. Every branch dismisses the popup first, so it is gone before
@@ -16,7 +17,7 @@ class ClickActionListener2(
                 this.dialog.dismiss()
                 val trackedShortIds = Analytics.trackedShortIds
                 val source = this.dialog.source
-                EventTrackers.tracker().sendEvent("news_browser_click", arrayOf<Pair<String?, String?>>(Pair("from", source)))
+                EventTrackers.tracker().sendEvent("news_browser_click", arrayOf<Pair<String, String?>>(Pair("from", source)))
                 BrowserLauncher.openUrl(this.dialog.context, this.dialog.news.link)
             }
             1 -> {

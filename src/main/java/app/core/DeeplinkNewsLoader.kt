@@ -1,6 +1,7 @@
 package app.core
 
-import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import app.core.NewsNotifier as SummaryActivity
+import app.core.RequestExecutor as EventTracker
 
 class DeeplinkNewsLoader(
     private val newsId: Long,
@@ -10,7 +11,7 @@ class DeeplinkNewsLoader(
     // 加载新闻并更新 UI
     suspend fun load() {
         // A failed request becomes null, so errors and an empty list both leave isEmpty true.
-        val newsResp = Analytics.newsRepository().getPushNewsById(newsId).getOrNull()
+        val newsResp = Analytics.newsRepository().getNewsByNewsId(newsId).getOrNull()
         val news = newsResp?.firstOrNull()
 
         if (news != null) {
