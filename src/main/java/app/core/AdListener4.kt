@@ -13,4 +13,12 @@ interface AdListener4 {
     fun onAdFinished() {}
 
     fun onAdShowFailed(ad: Ad, error: AdError2) {}
+
+    fun onAdLoaded(ad: Ad) {}
+
+    fun onAdDisplayed(ad: Ad) {}
+
+    fun onAdHidden() {}
+
+    fun onAdFailed(ad: Ad, adError: AdError2) {}
 }

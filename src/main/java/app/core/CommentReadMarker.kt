@@ -16,7 +16,7 @@ class CommentReadMarker(
         val adapter = owner.adapter
         val database = Analytics.database()
         val userId = UserSession.get().userId()
-        val dao = database.roomDb.notiCommentDao()
+        val dao = database.roomDb.notiMentionsDao()
         dao.insert(ReadNotiComment(comment.id, userId, comment.newsId))
         adapter.listState.items[position].let {
             (it as NotiCommentItemUiState).isRead = true

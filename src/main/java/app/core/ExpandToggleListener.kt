@@ -33,7 +33,7 @@ class ExpandToggleListener(
                 val key = position
                 // The stored state flips the captured expanded flag, while the animation direction
                 // comes from current visibility.
-                forecastAdapter.expandedStates[key] = !expanded
+                forecastAdapter.isExpandedStateBinding[key] = !expanded
                 val moreContainer = dailyBinding.clMoreContainer as DailyDetailView
                 val showMore = dailyBinding.ivShowMore
                 // A hidden container means this click expands it.
@@ -54,13 +54,13 @@ class ExpandToggleListener(
                 val hourlyBinding = binding as HourlyForecastBinding
                 val position = this.position
                 val key = position
-                forecastAdapter.expandedStates[key] = !expanded
+                forecastAdapter.isExpandedStateBinding[key] = !expanded
                 val detailView = hourlyBinding.weatherDetailView as WeatherDetailView
                 val showMore = hourlyBinding.ivShowMore
                 // A hidden detail view means this click expands it.
                 val expanding = detailView.visibility == 8
                 val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
-                val owner = hourlyHolder.owner
+                val owner = hourlyHolder.adapter
                 animator.addUpdateListener(ExpandUpdateListener(expanding, detailView, owner, showMore, 1))
                 animator.addListener(ExpandAnimatorListener(expanding, detailView, owner, position, 1))
                 animator.setDuration(300L)

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.graphics.Bitmap
 import okhttp3.Headers
+import app.core.ImageParameters as CacheKey
 
 class ImageRequestOptions(
     val context: Context,

@@ -64,19 +64,19 @@ class MeMenuClickListener(val fragment: MeFragment, val id: Int) : View.OnClickL
             }
             4 -> {
                 Analytics.getInstance().sendEvent(
-                    "me_read_click", arrayOf("has_news" to if (fragment.getViewModel().readCount.value != "0") "yes" else "no"))
+                    "me_read_click", arrayOf("has_news" to if (fragment.viewModel.readCount.value != "0") "yes" else "no"))
                 val context = v.context
                 context.startActivity(Intent(context, MeReadActivity::class.java))
             }
             5 -> {
                 Analytics.getInstance().sendEvent(
-                    "me_bookmark_click", arrayOf("has_news" to if (fragment.getViewModel().bookmarkCount.value != "0") "yes" else "no"))
+                    "me_bookmark_click", arrayOf("has_news" to if (fragment.viewModel.bookmarkCount.value != "0") "yes" else "no"))
                 val context = v.context
                 context.startActivity(Intent(context, MeBookmarkActivity::class.java))
             }
             6 -> {
                 Analytics.getInstance().sendEvent(
-                    "me_following_click", arrayOf("exist" to if (fragment.getViewModel().followingCount.value != "0") "yes" else "no"))
+                    "me_following_click", arrayOf("exist" to if (fragment.viewModel.followingCount.value != "0") "yes" else "no"))
                 val context = v.context
                 val intent = Intent(context, FollowingActivity::class.java)
                 intent.putExtra("from", "me")
@@ -127,7 +127,7 @@ class MeMenuClickListener(val fragment: MeFragment, val id: Int) : View.OnClickL
                 RequestExecutor.logEvent(Analytics.getInstance(), "me_clear_click")
                 // cacheSize must hold a Number here; a zero size shows the toast and skips the
                 // dialog and the IO work.
-                val cacheSize = (fragment.getViewModel().cacheSize.value as Number).toLong()
+                val cacheSize = (fragment.viewModel.cacheSize.value as Number).toLong()
                 if (cacheSize == 0L) {
                     Toast.makeText(fragment.requireContext(), R.string.cache_cleared, Toast.LENGTH_SHORT).show()
                     return

@@ -1,0 +1,4 @@
+package app.core
+
+/** A row of the mentions list: a comment notification and whether it was read. */
+typealias NotiCommentItemUiState = NotiCommentItem

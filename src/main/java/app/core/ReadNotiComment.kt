@@ -1,0 +1,4 @@
+package app.core
+
+/** The stored mark that a comment notification was read. */
+typealias ReadNotiComment = NotiMentionsEntity
