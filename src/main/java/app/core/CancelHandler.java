@@ -4,12 +4,12 @@ import kotlin.Unit;
 
 public final class CancelHandler extends CompletionNode {
 
-    public final ActiveJob owner;
+    public final JobStateMachine owner;
     public final FinishingState continuation;
     public final ChildNode node;
     public final Object state;
 
-    public CancelHandler(ActiveJob owner, FinishingState continuation, ChildNode node, Object state) {
+    public CancelHandler(JobStateMachine owner, FinishingState continuation, ChildNode node, Object state) {
         this.owner = owner;
         this.continuation = continuation;
         this.node = node;
@@ -28,8 +28,8 @@ public final class CancelHandler extends CompletionNode {
         // Tries the remaining children in order. The first one that gives back a real handle takes
         // over with a fresh handler bound to it, and this call stops. Only when none does is the
         // owner's state finalized.
-        ChildNode child = ActiveJob.nextChild(node);
-        ActiveJob owner = this.owner;
+        ChildNode child = JobStateMachine.nextChild(node);
+        JobStateMachine owner = this.owner;
         FinishingState continuation = this.continuation;
         Object state = this.state;
         if (child != null) {
@@ -38,7 +38,7 @@ public final class CancelHandler extends CompletionNode {
                 if (JobHandles.invokeOnCompletion(child.childJob, new CancelHandler(owner, continuation, child, state), 1) != NoOpHandle.INSTANCE) {
                     return;
                 }
-                child = ActiveJob.nextChild(child);
+                child = JobStateMachine.nextChild(child);
             } while (child != null);
         }
 

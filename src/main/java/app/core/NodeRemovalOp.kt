@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.JobStateMachine as ActiveJob
+
 /**
  * Atomic step that unlinks nodeToRemove only while the job is still in allowedState.
  */

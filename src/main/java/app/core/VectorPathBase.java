@@ -1,7 +1,7 @@
 package app.core;
 
 public abstract class VectorPathBase extends VectorBase {
-    public PathSegment[] pathDataArray = null;
+    public PathDataNode[] pathDataArray = null;
     public int pathFlags = 0;
     public String pathName;
 
@@ -16,7 +16,7 @@ public abstract class VectorPathBase extends VectorBase {
         this.pathDataArray = AppUtils.deepCopyPath(other.pathDataArray);
     }
 
-    public PathSegment[] getPathData() {
+    public PathDataNode[] getPathData() {
         return this.pathDataArray;
     }
 
@@ -24,10 +24,10 @@ public abstract class VectorPathBase extends VectorBase {
         return this.pathName;
     }
 
-    public void setPathData(PathSegment[] pathData) {
+    public void setPathData(PathDataNode[] pathData) {
         // Reuse the existing segments in place when the shapes match
         if (AppUtils.hasSamePathShape(this.pathDataArray, pathData)) {
-            PathSegment[] currentPathData = this.pathDataArray;
+            PathDataNode[] currentPathData = this.pathDataArray;
             for (int i = 0; i < pathData.length; i++) {
                 currentPathData[i].type = pathData[i].type;
                 for (int j = 0; j < pathData[i].params.length; j++) {

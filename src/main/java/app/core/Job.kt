@@ -1,0 +1,4 @@
+package app.core
+
+/** A cancellable coroutine job. */
+typealias Job = kotlinx.coroutines.Job

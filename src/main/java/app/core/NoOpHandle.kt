@@ -1,0 +1,12 @@
+package app.core
+
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.NonDisposableHandle
+
+/** The handle given when a handler was not installed (the job had already completed). */
+class NoOpHandle private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE: DisposableHandle = NonDisposableHandle
+    }
+}
