@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.jvm.internal.Ref
+import coil.EventListener as Target
 
 //request lambda 协程包装
 class LoadContinuation(

@@ -1,0 +1,4 @@
+package app.core
+
+/** An image load request. */
+typealias ImageRequest = coil.request.ImageRequest

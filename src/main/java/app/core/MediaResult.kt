@@ -1,0 +1,4 @@
+package app.core
+
+/** A fetched image source, still to be decoded. */
+typealias MediaResult = coil.fetch.SourceResult
