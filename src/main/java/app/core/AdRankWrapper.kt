@@ -4,7 +4,7 @@ class AdRankWrapper(val ad: LoadableAd) : Comparable<AdRankWrapper> {
     /**
      * Captured at construction. ad must be an AbstractAd or this throws ClassCastException.
      */
-    val createdTime: Long = (ad as AbstractAd).loadInfo.createdTime
+    val createdTime: Long = (ad as AbstractAd).loadedAt
 
     // Lower owner index first, then higher priority, then earlier creation time.
     override fun compareTo(other: AdRankWrapper): Int {
@@ -18,8 +18,8 @@ class AdRankWrapper(val ad: LoadableAd) : Comparable<AdRankWrapper> {
 
         // Reached only for ads at the same owner index. Priorities are read on every comparison,
         // not cached.
-        val priority = (AbstractAd.controllerOf(ad) as AbstractAdController).getPriority()
-        val otherPriority = (AbstractAd.controllerOf(other.ad) as AbstractAdController).getPriority()
+        val priority = (AbstractAd.getOwnerController(ad) as AbstractAdController).getPriority()
+        val otherPriority = (AbstractAd.getOwnerController(other.ad) as AbstractAdController).getPriority()
         when {
             priority > otherPriority -> return -1
             priority < otherPriority -> return 1
@@ -38,13 +38,13 @@ class AdRankWrapper(val ad: LoadableAd) : Comparable<AdRankWrapper> {
          * controllers.
          */
         @JvmStatic
-        fun indexInOwner(rl: AdItem): Int {
-            val ownerControllers = (AbstractAd.controllerOf(rl) as AbstractAdController).ownerControllers
+        fun indexInOwner(rl: LoadableAd): Int {
+            val ownerControllers = (AbstractAd.getOwnerController(rl) as AbstractAdController).owners
                 ?: throw RuntimeException("Can not get OwnerControllers.")
 
             return ownerControllers.filter { (it as BaseAdController).adTypeId in listOf(50002, 50044, 50001) }
                 .map { (it as BaseAdController).unitId }
-                .indexOf((rl as AbstractAd).getUnitId())
+                .indexOf((rl as AbstractAd).unitId())
         }
     }
 }
