@@ -30,7 +30,7 @@ class MeMenuClickListener(val fragment: MeFragment, val id: Int) : View.OnClickL
                 context.startActivity(Intent(context, AboutActivity::class.java))
             }
             1 -> {
-                ChannelsActivity.start(fragment.requireContext(), "me")
+                ChannelsNavigator.open(fragment.requireContext(), "me")
             }
             2 -> {
                 // Rows 2, 7 and 8 share RequestExecutor.lastClickTime, so a tap on one suppresses
