@@ -15,15 +15,9 @@ open class PendingNode {
     @JvmField
     var prevNode: Any? = this
 
-    /** The next node, skipping any operation descriptor parked in the link. */
+    /** The next node; a link holding something else (an operation in progress) reads as this node. */
     val next: PendingNode
-        get() {
-            var value = nextNode
-            while (value is NodeRemovalOp) {
-                value = value.removeNext ?: return this
-            }
-            return value as PendingNode
-        }
+        get() = nextNode as? PendingNode ?: this
 
     companion object {
         @JvmField

@@ -32,8 +32,3 @@ val ViewTargetRequestDelegate.w: Lifecycle
 
 val ViewTargetRequestDelegate.x_3: Job
     get() = field("job") as Job
-
-/** Runs [request] again on this loader. */
-fun ImageLoader.imageCallback(request: ImageRequest) {
-    enqueue(request)
-}
