@@ -2,6 +2,7 @@ package app.core
 
 import info.garlalix.news.datasource.network.model.NotiComment
 import kotlinx.coroutines.CoroutineScope
+import app.core.NewsDatabaseAccess.database
 
 class CommentReadMarker(
     private val owner: MentionFragment,

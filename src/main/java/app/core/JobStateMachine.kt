@@ -41,7 +41,12 @@ open class JobStateMachine(initialState: Any?) {
                     // Back at the list head.
                     return null
                 }
-                current = current.next
+                val following = current.next
+                if (following === current) {
+                    // A link in the middle of a change: no further child to be found now.
+                    return null
+                }
+                current = following
             }
             return null
         }

@@ -5,6 +5,11 @@ package app.core
 import android.os.Looper
 import android.view.View
 import coil.request.ViewTargetRequestDelegate
+import app.core.ViewTargetRequestFields.n
+import app.core.ViewTargetRequestFields.u
+import app.core.ViewTargetRequestFields.v
+import app.core.ViewTargetRequestFields.w
+import app.core.ViewTargetRequestFields.x_3
 
 class ViewTargetAttachListener(val view: View) : View.OnAttachStateChangeListener {
     var attached = false
