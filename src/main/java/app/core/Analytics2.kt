@@ -21,4 +21,13 @@ object Analytics2 {
 
     @JvmStatic
     fun get(): AnalyticsTracker2 = Analytics.tracker()
+
+    /**
+     * The result a coroutine's completion [state] stands for: a failure for an exceptional
+     * completion, the value itself otherwise (as a boxed kotlin.Result).
+     */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic
+    fun unwrap(state: Any?): Any? =
+        if (state is kotlinx.coroutines.CompletedExceptionally) Result.failure<Any?>(state.cause) else Result.success(state)
 }

@@ -17,7 +17,7 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
         super(coroutineContext.get(DispatcherKey.INSTANCE) == null ? coroutineContext.plus(DispatcherKey.INSTANCE) : coroutineContext, continuation2);
         // Outside a BaseDispatcher, the context is applied and then undone at once. This captures
         // the previous thread state so it can be saved for a later restore.
-        if (!(continuation2.getContext().get(kotlin.coroutines.d.F7) instanceof BaseDispatcher)) {
+        if (!(continuation2.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof BaseDispatcher)) {
             Object updateThreadContext = ThreadContextUtils.updateThreadContext(coroutineContext, null);
             ThreadContextUtils.restoreThreadContext(coroutineContext, updateThreadContext);
             saveContext(coroutineContext, updateThreadContext);
@@ -43,7 +43,7 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
         if (this.threadLocalIsSet) {
             Pair pair = (Pair) this.contextHolder.get();
             if (pair != null) {
-                ThreadContextUtils.restoreThreadContext((CoroutineContext) pair.n, pair.u);
+                ThreadContextUtils.restoreThreadContext((CoroutineContext) pair.getFirst(), pair.getSecond());
             }
             this.contextHolder.remove();
         }
@@ -54,7 +54,7 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
         ThreadLocalDispatchContinuation updateUndispatchedCompletion = updateThreadContext != ThreadContextUtils.noThreadElements ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
         try {
             this.continuation.resumeWith(unwrap);
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
         } finally {
             // The finally block restores the context even if resumeWith throws. The restore is
             // skipped when the completion reports the context was already cleared.
