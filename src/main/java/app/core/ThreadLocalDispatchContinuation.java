@@ -18,8 +18,8 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
         // Outside a BaseDispatcher, the context is applied and then undone at once. This captures
         // the previous thread state so it can be saved for a later restore.
         if (!(continuation2.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof BaseDispatcher)) {
-            Object updateThreadContext = ThreadContextUtils.updateThreadContext(coroutineContext, null);
-            ThreadContextUtils.restoreThreadContext(coroutineContext, updateThreadContext);
+            Object updateThreadContext = ThreadContextUtilsKt.updateThreadContext(coroutineContext, null);
+            ThreadContextUtilsKt.restoreThreadContext(coroutineContext, updateThreadContext);
             saveContext(coroutineContext, updateThreadContext);
         }
     }
@@ -43,15 +43,15 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
         if (this.threadLocalIsSet) {
             Pair pair = (Pair) this.contextHolder.get();
             if (pair != null) {
-                ThreadContextUtils.restoreThreadContext((CoroutineContext) pair.getFirst(), pair.getSecond());
+                ThreadContextUtilsKt.restoreThreadContext((CoroutineContext) pair.getFirst(), pair.getSecond());
             }
             this.contextHolder.remove();
         }
         Object unwrap = Analytics2.unwrap(obj);
         Continuation2 continuation2 = this.continuation;
         CoroutineContext context = continuation2.getContext();
-        Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
-        ThreadLocalDispatchContinuation updateUndispatchedCompletion = updateThreadContext != ThreadContextUtils.noThreadElements ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
+        Object updateThreadContext = ThreadContextUtilsKt.updateThreadContext(context, null);
+        ThreadLocalDispatchContinuation updateUndispatchedCompletion = updateThreadContext != ThreadContextUtilsKt.getNoThreadElements() ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
         try {
             this.continuation.resumeWith(unwrap);
             Unit unit = Unit.INSTANCE;
@@ -59,7 +59,7 @@ public final class ThreadLocalDispatchContinuation extends DispatchedContinuatio
             // The finally block restores the context even if resumeWith throws. The restore is
             // skipped when the completion reports the context was already cleared.
             if (updateUndispatchedCompletion == null || updateUndispatchedCompletion.tryRestore()) {
-                ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+                ThreadContextUtilsKt.restoreThreadContext(context, updateThreadContext);
             }
         }
     }
