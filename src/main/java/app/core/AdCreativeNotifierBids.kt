@@ -7,9 +7,9 @@ package app.core
 val AdCreativeNotifier.isHandled: Boolean
     get() = notified
 
-/** The controller as a [Bidder], when it is one. */
-val AdCreativeNotifier.bidder: Bidder?
-    get() = controller as? Bidder
+/** The controller as a [BidRanker], when it is one. */
+val AdCreativeNotifier.bidder: BidRanker?
+    get() = controller as? BidRanker
 
 fun AdCreativeNotifier.accept(reason: String) = notifyRequestAdCreative(reason)
 

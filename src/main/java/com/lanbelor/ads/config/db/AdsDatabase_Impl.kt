@@ -2,7 +2,7 @@ package com.lanbelor.ads.config.db
 
 import app.core.AdsDatabaseOpenDelegate
 import app.core.DaoHolder
-import app.core.SharedStatement as DatabaseStatement
+import app.core.AdsSharedStatement as DatabaseStatement
 import app.core.EntityInsertAdapter
 import app.core.EntityUpdateAdapter
 import app.core.SystemInfoHelper

@@ -1,6 +1,6 @@
 package app.core
 
 /** A bidding ad that can tell whether its bid beats the other bids still preloading. */
-interface Bidder {
+interface BidRanker {
     fun isHighestBid(): Boolean
 }
