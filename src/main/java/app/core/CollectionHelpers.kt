@@ -13,3 +13,9 @@ object ListHelpers {
     @JvmStatic
     fun <T> toList(list: List<T>): List<T> = ArrayList(list)
 }
+
+/** Checks shared by the collection copies. */
+object CollectionHelpers {
+    @JvmStatic
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}

@@ -2,6 +2,7 @@ package app.core
 
 import info.garlalix.news.datasource.network.model.NotiComment
 import kotlinx.coroutines.CoroutineScope
+import app.core.NewsDatabaseAccess.database
 
 class CommentReadMarker(
     private val owner: MentionFragment,
@@ -16,7 +17,7 @@ class CommentReadMarker(
         val adapter = owner.adapter
         val database = Analytics.database()
         val userId = UserSession.get().userId()
-        val dao = database.roomDb.notiCommentDao()
+        val dao = database.roomDb.notiMentionsDao()
         dao.insert(ReadNotiComment(comment.id, userId, comment.newsId))
         adapter.listState.items[position].let {
             (it as NotiCommentItemUiState).isRead = true
