@@ -95,6 +95,15 @@ abstract class AdController2(controller: AdController?) :
     @JvmField
     val loadedAt: Long = System.currentTimeMillis()
 
+    /** When ([loadedAt], elapsedRealtime) this ad was made; the ad cache ages its ads from it. */
+    class LoadRecord {
+        @JvmField
+        val loadedAt: Long = android.os.SystemClock.elapsedRealtime()
+    }
+
+    @JvmField
+    val loadRecord: LoadRecord = LoadRecord()
+
     /** Which request this ad came from ([requestId]) and which ad it is ([uniqueId]). */
     class AdInfo(@JvmField val requestId: String?, @JvmField val uniqueId: String) {
         /** The id of the request, which the reports join with the load step. */

@@ -393,6 +393,13 @@ abstract class AppUtils {
             return news.id == -1L
         }
 
+        /**
+         * The id the summary page opens [news] by: its own id (-1 for a placeholder news, see
+         * [isPlaceholderNews]).
+         */
+        @JvmStatic
+        fun getOrIssueId(news: News): Long = news.id
+
         // 工具方法
         fun setCommentCountText(
                 textView: AppCompatTextView,

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun NewsListViewModel.backgroundTask() {
     val newsRepository = Analytics.newsRepository()
-    val newsDao = newsRepository.database.newsDao()
+    val newsDao = newsRepository.database.newsPushDao()
     // The DAO work finishes before the list state is replaced with an empty one.
-    DatabaseCoroutines.execute(newsDao.db, NewsDaoCallable(newsDao, 0))
-    uiState.value = NewsListUiState(emptyList(), false)
+    DatabaseCoroutines.execute(newsDao.database, NewsDaoCallable(newsDao, 0))
+    listState.value = NewsListUiState(emptyList(), false)
 }
 
 /**

@@ -9,8 +9,8 @@ import info.garlalix.news.model.NewsSource
 
 suspend fun loadChannelCard(adUnitId: Long, context: Context) {
     // Returns without opening the detail screen when no source loads for this id.
-    val source = loader().load(adUnitId) ?: return
-    ChannelDetailActivity.open(context, source, "card")
+    val source = Analytics.newsRepository().findSource(adUnitId) ?: return
+    ChannelDetailLauncher.open(context, source, "card")
 }
 
 /** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */

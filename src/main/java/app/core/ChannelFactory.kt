@@ -13,6 +13,13 @@ object ChannelFactory {
     fun shouldAddBiddingListener(loadMethod: Int): Boolean =
         com.lanbelor.ads.bidding.BiddingSupport.getInstance().isBiddingLoadMethod(loadMethod)
 
+    /**
+     * Whether an ad's [placement] is the banner one (named as AdTypeUtil names ad type 2), which
+     * the Facebook provider loads as a bidding banner.
+     */
+    @JvmStatic
+    fun isBanner(placement: String?): Boolean = placement.equals(AdTypeUtil.getTypeName(2), ignoreCase = true)
+
     /** Creates the app's channels and deletes the ones it no longer uses. */
     @JvmStatic
     fun createChannels() {

@@ -50,7 +50,8 @@ import java.util.concurrent.TimeUnit
  */
 class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, AppLovinAdDisplayListener, LoaderFactory,
     AssetFetcherSource, AdEventListener, NewsItemListener, ValueHolder, EventLogger, InstanceFactory, ValueFactory,
-    OnCompleteListener<String>, DataRecovery, InsetsListener, VisibilityListener, OnUserEarnedRewardListener, MenuStateCallback {
+    OnCompleteListener<String>, DataRecovery, InsetsListener, VisibilityListener, OnUserEarnedRewardListener, MenuStateCallback,
+    MenuListener {
 
     // Selects which of the implemented behaviours this instance serves.
     @JvmField
@@ -336,6 +337,24 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
     override fun handle(error: DataError): Any? {
         @Suppress("UNCHECKED_CAST")
         return (source as Function1<DataError, Any?>).invoke(error)
+    }
+
+    /**
+     * As a load listener (type 26, the price-hike controller's), each loaded ad and each load
+     * error goes to the function in source; other types ignore load events.
+     */
+    override fun onAdLoaded(ad: Ad) {
+        if (type == 26) {
+            @Suppress("UNCHECKED_CAST")
+            (source as Function1<Any?, Any?>).invoke(ad)
+        }
+    }
+
+    override fun onAdLoadFailed(ad: Ad, error: AdError2) {
+        if (type == 26) {
+            @Suppress("UNCHECKED_CAST")
+            (source as Function1<Any?, Any?>).invoke(error)
+        }
     }
 
     override fun buildFetcher(manager: AssetManager, path: String): Fetcher {

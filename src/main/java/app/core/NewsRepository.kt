@@ -376,6 +376,34 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         })
     }
 
+    /** The stored news source (channel) with this id, or null when none is stored. */
+    suspend fun findSource(sourceId: Long): NewsSource? {
+        val db = newsDatabase
+        val statement = RoomStatement.acquire(
+            1,
+            "SELECT id, title, iconUrl, website, phoneNumber, email, about, address, tagId, tagName, tagCategoryId, tagCategoryName " +
+                "FROM NewsSourceEntity WHERE id = ? LIMIT 1"
+        )
+        statement.bindLong(1, sourceId)
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
+            val cursor = db.query(statement)
+            try {
+                if (cursor.moveToFirst()) {
+                    NewsSource(
+                        cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7),
+                        cursor.getLong(8), cursor.getString(9), cursor.getLong(10), cursor.getString(11),
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
     private fun Result<NetworkDefaultResult>.accepted(): Boolean = getOrNull()?.code == 0
 
     suspend fun reportView(newsId: Long, sourceId: Long): Boolean =

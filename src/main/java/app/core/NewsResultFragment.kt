@@ -57,9 +57,9 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
         val emptySubmit = MultiTypeWrapper(this, 20)
         val listener = TaggedCallback(this, 21)
         val adapter = ListHandlerB(0)
-        adapter.registry.register(9, false, DelayHelper2.createClickSettings(listener, true))
+        adapter.registry.register(9, false, ChannelDelegates.create(listener, true))
         adapter.registry.register(3, false, CommonExt.toEmptyHandler(emptySubmit))
-        adapter.registry.register(0, false, ForecastUtils.createDefaultConfig())
+        adapter.registry.register(0, false, ForecastUtils.createViewBinder())
         (binding.recyclerView as RecyclerView).adapter = adapter
         (binding.recyclerView as RecyclerView).itemAnimator?.removeDuration = 0
         lifecycleScope.launch {

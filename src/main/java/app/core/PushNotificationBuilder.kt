@@ -55,7 +55,7 @@ class PushNotificationBuilder(
      * survive a suspension.
      */
     override fun invokeSuspend(result: Any?): Any {
-        var notifier = PushNotifier.current
+        var notifier = PushNotifier.THREE_MODE
         val w1 = comment
         var commentId = w1.parentId
         val context = appContext
@@ -211,7 +211,7 @@ class PushNotificationBuilder(
                     // Requests the bitmap at 57×40 dp, converted to pixels for the current
                     // density.
                     result = suspend {
-                        PushNotifier.imageLoader.loadBitmap(
+                        PushNotifier.THREE_MODE.loadBitmap(
                         context,
                         imageUrl,
                         DisplayUtils.dpToPx(57).toInt(),

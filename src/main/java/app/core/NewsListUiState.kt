@@ -1,0 +1,4 @@
+package app.core
+
+/** The notice list's state after a load: its rows and whether more pages follow. */
+typealias NewsListUiState = BookmarkLoaded
