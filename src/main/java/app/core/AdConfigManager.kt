@@ -238,7 +238,7 @@ class AdConfigManager {
             val testAdData: ControllerData? = overrideData?.clone()
             // No config for the unit, or an override that returns null, fails the request with
             // "ad_config_is_null".
-            if (testAdData == null) (loader.source as AdLoadManager).reportRequestStartFailure("ad_config_is_null")
+            if (testAdData == null) (loader.source as AdLoadManager).notifyRequestFailure("ad_config_is_null")
             else {
                 val data = loader.source as AdLoadManager
                 AdLog.info(String.format("%s ==> AdTypeId:%d,AmberAppId:%s,AmberPlacementId:%s", "广告配置获取成功", data.adTypeId, data.originAppId, data.originPlacementId))
@@ -290,7 +290,7 @@ class AdConfigManager {
                     val removeIdSet: MutableSet<String?> = HashSet()
                     for (adData in adDataList) {
                         val platformId: Int = adData.platform
-                        val limitManager = LimitManager.getInstance(data.context)
+                        val limitManager = LimitManager.getInstance(data.getContext())
                         val idString = java.lang.String.valueOf(platformId)
                         var isPlatformIdLimited: Boolean
                         if (!TextUtils.isEmpty(idString) && !limitManager.limits.isEmpty()) {
@@ -353,7 +353,7 @@ class AdConfigManager {
                     for (adData in newAdDataList) {
                         // The index is the count of controllers accepted so far, so skipped
                         // entries leave no gap.
-                        val adController = data.createPlatformAd(data, adControllers.size, testAdData, adData)
+                        val adController = data.createAdLoader(data, adControllers.size, testAdData, adData)
                         if (adController == null) {
                             // Flags are ORed: 3 for a null controller, 4 for an over-value 50002
                             // one, 7 for both. Each reason text is added once. They only reach
@@ -407,7 +407,7 @@ class AdConfigManager {
                     value.putString("ad_type", adTypeId.toString())
                     value.putString("empty_type", data.errorType.toString())
                     StatisticalEvents.sendEventWithParams("lib_ad_load_empty", value)
-                    data.reportRequestStartFailure("controller_data_is_empty")
+                    data.notifyRequestFailure("controller_data_is_empty")
                 } else {
                     val chain = data.chain
                     val requestConfig = data.requestConfig
@@ -481,7 +481,7 @@ class AdConfigManager {
                                 if (AmberAdSdk.getInstance().isTestAd) {
                                     AdLog.verbose("PriceHike - Creating strategy(${testAdData.loadMethod}) with ${controllers.size} controllers", null)
                                 }
-                                if (testAdData.loadMethod == 14) PriceHikeController(data, strategyChain, countryBasedListener, testAdData, controllers)
+                                if (testAdData.loadMethod == 14) PriceHikeController(data, strategyChain, countryBasedListener, testAdData, controllers.filterNotNull())
                                 else PriceHikeController2(data, strategyChain, countryBasedListener, testAdData, controllers)
                             }
 

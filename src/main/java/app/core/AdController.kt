@@ -8,7 +8,7 @@ package app.core
 abstract class AdController(
     @JvmField val adManager: AdLoader3,
     config: AdConfig?
-) : AdOwnerInfo(config ?: AdConfig()) {
+) : AdOwnerInfo(config ?: AdConfig()), ChainItem {
 
     /** Told when this controller can't load; the request sets it. */
     interface Listener {
@@ -100,7 +100,35 @@ abstract class AdController(
     /** This controller's place in its request, which the non-MAX AppLovin interstitial is made for. */
     @JvmField
     val slot: RequestSlot = RequestSlot(this)
+
+    /**
+     * The controllers of the request's chain, one list shared by all of them (see the
+     * [controllers] extension, the name the config manager sets it by).
+     */
+    @JvmField
+    var chainControllers: List<AdController?>? = null
+
+    /** The bidding settings of a bidding controller of the chain; null when it does not bid. */
+    @JvmField
+    var biddingConfig: AdRequestConfig? = null
+
+    override var siblings: List<ChainItem>? = null
+
+    override var biddingPosition: Int = -1
+
+    /** Starts this controller's load, as one ad of a chain. */
+    override fun load() = loadAd()
 }
+
+/**
+ * The request's chain this controller is part of; an extension so that a group controller's own
+ * controllers list (PriceHikeController's) keeps its name.
+ */
+var AdController.controllers: List<AdController?>?
+    get() = chainControllers
+    set(value) {
+        chainControllers = value
+    }
 
 // The controller under the names its callers use.
 typealias AdController3 = AdController

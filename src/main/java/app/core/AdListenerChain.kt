@@ -5,7 +5,7 @@ package app.core
  * InLoadListenerGroup). The reporters among the handlers and the request's listeners hear each
  * event; [mode] is 1 for a platform loader's chain and 2 for a request's.
  */
-class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) {
+class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : MenuListener, AdInteractionListener {
 
     /** The listeners that hear the events, in order: handlers, then global ones, then the request's own. */
     private fun targets(): List<Any> {
@@ -29,6 +29,39 @@ class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) {
             }
         }
     }
+
+    /**
+     * The request's chain of controllers is built and about to load: [config] is the request's
+     * config and [start] the config it starts with. The listeners hear that the start succeeded.
+     */
+    fun onAdChainReady(config: AdConfig?, start: AdConfig) {
+        val state = AdState(start as? EventDataImpl ?: EventDataImpl(start, true))
+        val settings = AdConfig2(AdConfig2.Builder(start.adType))
+        for (target in targets()) {
+            if (target is AdListener3) {
+                target.onAdRequestStartSuccess(settings, state)
+            }
+        }
+    }
+
+    /** As the strategies' load listener: each ad's request, load and load failure. */
+    override fun onAdRequest(ad: Ad) {
+        for (target in targets()) {
+            if (target is AdListener3) {
+                target.onAdRequested(ad)
+            }
+        }
+    }
+
+    override fun onAdLoaded(ad: Ad) {
+        for (target in targets()) {
+            if (target is AdListener3) {
+                target.onAdFilled(ad)
+            }
+        }
+    }
+
+    override fun onAdLoadFailed(ad: Ad, error: AdError2) = onAdLoadFailure(ad, error)
 
     /** A load of the request failed; [ad] is null when no platform loader was made. */
     fun onAdLoadFailure(ad: Ad?, error: AdError2) {

@@ -11,7 +11,7 @@ abstract class AdLoadController(
     @JvmField val requestListener: MenuListener,
     @JvmField val showListener: ForwardingAdListener,
     controllers: List<AdController3>,
-) : AdController(adManager, null), EcpmAdController {
+) : AdController(adManager, null), EcpmAdController, LoadStrategy {
 
     /** The request this group loads for. */
     val adLoader: AdLoader3

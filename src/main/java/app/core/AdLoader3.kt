@@ -25,7 +25,7 @@ class AdLoader3(
     unitId: String,
     placementId: String,
     listener: AdCacheListener?
-) : AdLoadable {
+) : AdLoadable, AdControllerManager {
     var mAdConfig: AdConfig? = null
 
     var hasStarted: Boolean = false
@@ -140,9 +140,9 @@ class AdLoader3(
             inner.callbacks.adManager = this
             for (handler in inner.handlers) {
                 if (handler is AdEventReporter) {
-                    val info = handler.info
-                    info.adManager = this
-                    info.sessionId = mSessionId
+                    val info = handler.stats
+                    info.adInfo = this
+                    info.lastId = mSessionId
                 }
             }
         }
@@ -230,6 +230,47 @@ class AdLoader3(
         }
         return null
     }
+
+    /** The ad format, as the config manager names it. */
+    val adTypeId: Int
+        get() = adFormat
+
+    /** The app's ids of this request: its owner (app) id and its placement id. */
+    val originAppId: String
+        get() = unitId
+
+    val originPlacementId: String
+        get() = placementId
+
+    override val amberPlacementId: String
+        get() = placementId
+
+    /** Why the request's chain came out empty (empty when it did not); the last error's text. */
+    var errorReason: String
+        get() = lastError
+        set(value) {
+            lastError = value
+        }
+
+    /** -1 when the chain is not empty; else 1 (no entries), 2 (all limited) or the create flags. */
+    var errorType: Int = -1
+
+    /** The request's config, which the chain's controllers and bidding settings are made within. */
+    val requestConfig: AdConfig?
+        get() = mAdConfig
+
+    /** Leaves out the AdMob controllers whose eCPM is over the request's top value. */
+    val topValueChecker: TopValueChecker = TopValueChecker()
+
+    /** The bid results of the chain's ads are posted to the main thread. */
+    override val eventHandler: Any? by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+    /** No positions of its own: the bidding ads take their places in chain order. */
+    override val biddingPositions: List<Int>?
+        get() = null
+
+    override fun createAd(adManager: AdManager, index: Int, data: ControllerData, adData: AdData): ChainItem? =
+        createAdLoader(adManager as AdLoader3, index, data, adData)
 
     fun getActivity(): Activity? {
         // Falls back to the tracked top activity once the weak reference has been cleared.

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.MenuListener as AdLoadListener
 import android.content.Context
 import app.core.AdLog as AdLogger
 import com.renrafen.lib.config.GlobalConfig

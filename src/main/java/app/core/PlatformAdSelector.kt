@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.MenuListener as AdLoadListener
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
 
