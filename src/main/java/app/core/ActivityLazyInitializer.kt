@@ -10,6 +10,8 @@ import com.elteren.news.radar.ui.widget.AccessLocationView
 class ActivityLazyInitializer(private val activity: Activity, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         10 -> AccessLocationView(activity)
+        // The region and language page's spinner while the new region is fetched.
+        28 -> WaitingDialog(activity)
         else -> throw IllegalStateException("No lazy value of kind $kind for ${activity.javaClass.simpleName}")
     }
 }

@@ -104,4 +104,11 @@ class AnalyticsTracker2(
 
     /** Sends [name] with [pairs], as sendEvent does. */
     fun log(name: String, pairs: Array<out Pair<String, Any?>>) = sendEvent(name, *pairs)
+
+    /** Sends a push event whose parameters are held in [params], as sendEvent does. */
+    fun logPushEvent(name: String, params: android.os.Bundle) {
+        @Suppress("DEPRECATION")
+        val values = params.keySet().map { key -> Pair<String, Any?>(key, params.get(key)) }
+        sendEvent(name, *values.toTypedArray())
+    }
 }

@@ -105,6 +105,10 @@ abstract class AppUtils {
 
         @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
 
+        /** The user agent sent with image requests (see AppUtils2.getUserAgent). */
+        @JvmStatic
+        suspend fun getUserAgent(): String = AppUtils2.getUserAgent()
+
         private const val CORE_POOL_CLASS = 9
 
         val threadPool = SortComparator<Any>(CORE_POOL_CLASS)

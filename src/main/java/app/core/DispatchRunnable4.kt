@@ -285,8 +285,8 @@ class DispatchRunnable4(
             }
             26 -> {
                 val frag = target as TrendingFragment
-                if (frag.getViewModel().needScrollToTop) {
-                    frag.getViewModel().needScrollToTop = false
+                if (frag.viewModel.needScrollToTop) {
+                    frag.viewModel.needScrollToTop = false
                     (frag.binding.recyclerView as RecyclerView).scrollToTop()
 
                     frag.onChildTabScrolled(R.id.page_home)

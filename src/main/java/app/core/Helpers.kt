@@ -35,4 +35,31 @@ object Helpers {
             else -> throw IllegalArgumentException("Unsupported value type: ${value.javaClass.name}")
         }
     }
+
+    /**
+     * A Taboola news item back in its own form (the inverse of TaboolaNews.toNews): the four
+     * fields its id is made from are kept, so the id stays the same; the publish time goes back
+     * to milliseconds and the video id to the type. Fields the app's news form doesn't hold (CTA
+     * text, availability, placement, session) come back empty.
+     */
+    @JvmStatic
+    fun toTaboolaNews(news: info.garlalix.news.model.News): info.garlalix.news.model.TaboolaNews =
+        info.garlalix.news.model.TaboolaNews(
+            news.title ?: "",
+            news.link ?: "",
+            news.bigImage ?: "",
+            news.publishedTime * 1000,
+            news.sourceId.toString(),
+            news.sourceName ?: "",
+            news.sourceIconUrl,
+            "",
+            null,
+            null,
+            news.isVideo,
+            news.videoId ?: "",
+            "",
+            null,
+            news.isRead,
+            news.isTrending
+        )
 }

@@ -59,6 +59,14 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
      */
     constructor(variant: Int)
 
+    /**
+     * Has the tracker's thread report the impressions kept from earlier runs (message 0); a
+     * tracker made with no thread does nothing.
+     */
+    fun start() {
+        (priority as? android.os.Handler)?.sendEmptyMessage(0)
+    }
+
     override fun isEnabled(): Boolean {
         return true
     }
@@ -323,6 +331,11 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
         var instance: ImpressionDurationTracker? = null
 
         val lock = PushHelper()
+
+        /** The process-wide tracker, made on first use (see PushHelper.getInstance). */
+        @JvmStatic
+        val defaultTracker: ImpressionDurationTracker
+            get() = lock.getInstance()
 
         @JvmStatic
         fun errorResult(request: ImageLoadRequest, e: Throwable): ImageErrorResult {

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  */
 class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSuccessListener<Any?>, OnFailureListener,
     OnCanceledListener, ViewBoundsCallback, Flow<Any?>, InstanceProvider, AdLoadCallback, EventObserver,
-    NewsItemListener, NewsOpener, ATSplashAdListener {
+    NewsItemListener, NewsOpener, ATSplashAdListener, SdkInitListener {
 
     @JvmField
     val kind: Int
@@ -456,5 +456,25 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
                 ad.skipTracking()
             }
         }
+    }
+
+    /** Kind 2 (made with the SDK's init config): the config's init listener hears the platform init. */
+    private val initListener: SdkInitListener?
+        get() = if (kind == 2) (delegate as AdSdkConfigBuilder?)?.initListener as? SdkInitListener else null
+
+    override fun onInitStart() {
+        initListener?.onInitStart()
+    }
+
+    override fun onInitFailed(id: Int, status: InitError) {
+        initListener?.onInitFailed(id, status)
+    }
+
+    override fun onInitSkipped(id: Int) {
+        initListener?.onInitSkipped(id)
+    }
+
+    override fun onInitComplete(successfulAdapterIds: List<Int>, failedAdapterIds: List<Int>, errors: List<InitError>) {
+        initListener?.onInitComplete(successfulAdapterIds, failedAdapterIds, errors)
     }
 }

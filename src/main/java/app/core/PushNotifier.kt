@@ -80,6 +80,23 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         @JvmField
         val FOUR = PushNotifier(4)
 
+        /** The analytics tracker that push events are sent to. */
+        @JvmStatic
+        val analytics: AnalyticsTracker2
+            get() = Analytics.tracker()
+
+        /** The parameters of the push events shown so far in this process, oldest first. */
+        @JvmField
+        val pushBundles = ArrayList<Bundle>()
+
+        /** Records [bundle] as the parameters of a shown push (kept in [pushBundles]). */
+        @JvmStatic
+        fun addPushBundle(bundle: Bundle) {
+            synchronized(pushBundles) {
+                pushBundles.add(bundle)
+            }
+        }
+
         @JvmStatic
         fun buildNotification(context: Context, type: String, isSummary: Boolean, builder: NotificationLambda): Notification {
             val scope: TimeScopeEntity = AppConfig.getInstance().pushSettings.soundScope

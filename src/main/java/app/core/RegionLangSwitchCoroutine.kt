@@ -31,7 +31,7 @@ suspend fun switchRegionLang(activity: RegionAndLangSelectActivity) {
             "from" to oldLang,
             "to" to newLang
         )
-        Analytics.settings().setLanguageCode(newLang)
+        Analytics.settings().languageCode = newLang
         // The saved history location is cleared whenever the language changes.
         Analytics.settings().historyLocation = ""
         val repo = Analytics.locationRepository()

@@ -16,6 +16,9 @@ class RegionListAdapter(val listener: ContentListener?) : ListHandler(), Content
     val selectedItem: RegionItemUiState
         get() = this.differ.currentList[selectedIndex] as RegionItemUiState
 
+    /** The row chosen now (see [selectedItem]). */
+    fun selectedItem(): RegionItemUiState = selectedItem
+
     init {
         delegates.add(
             Params(

@@ -69,7 +69,7 @@ import app.core.LimitObserver
 import app.core.MultiTypeWrapper
 import app.core.PrefetchTask
 import app.core.PrivacyOptionsDismissListener
-import app.core.QueryCallable
+import app.core.LimitPlatformsQuery as QueryCallable
 import app.core.SdkInitializer
 import app.core.SdkVersionHolder
 import app.core.StatisticalEvents

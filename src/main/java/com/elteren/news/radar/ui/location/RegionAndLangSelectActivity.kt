@@ -33,6 +33,15 @@ class RegionAndLangSelectActivity : BaseActivity() {
     val regionAdapter = RegionListAdapter(ActivityItemCallback(this, 23))
     val lazyValue: SynchronizedLazy<Any?> = Lazies.create(ActivityLazyInitializer(this, 28))
 
+    /** The region list, as the region switch reads it. */
+    val adapter: RegionListAdapter
+        get() = regionAdapter
+
+    /** The spinner shown while the new region is fetched (made on first use). */
+    @Suppress("UNCHECKED_CAST")
+    val lazyInit: Lazy<android.app.Dialog>
+        get() = lazyValue as Lazy<android.app.Dialog>
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_region_and_lang_select, null, false)
