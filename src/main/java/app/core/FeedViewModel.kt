@@ -107,4 +107,26 @@ class FeedViewModel : CloseableRegistry() {
             3
         )
     }
+
+    /** Set when the list should go back to the top the next time the tab asks. */
+    var needScrollToTop: Boolean = false
+
+    /** The system notification setting seen last; null before the page first looked. */
+    var notificationsEnabled: Boolean? = null
+
+    /** The last change of the notification setting the page saw. */
+    val notificationState: MutableFlow<NotificationState?> = BackPressedCallbacks.toMutableFlow(null)
+
+    /** Whether the list reloads by itself when shown after a while. */
+    var autoRefresh: Boolean = true
+
+    /** When the last full reload started ([SystemClock.elapsedRealtime]). */
+    val lastRefreshTime: Long
+        get() = lastLoadTime
+
+    /** A full reload (see [refresh]). */
+    fun refresh() = refresh(false)
+
+    /** Loads the list again (see [refresh]). */
+    fun load(refreshEndReached: Boolean) = refresh(refreshEndReached)
 }

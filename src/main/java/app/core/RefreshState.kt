@@ -19,3 +19,6 @@ fun FeedState.shouldRefresh(force: Boolean): Boolean = needsRefresh(force)
 
 /** The list rows of cached Taboola news. */
 fun List<TaboolaNews>.toItems(): List<TaboolaNewsItem> = map { TaboolaNewsItem(it) }
+
+/** Whether the list may be loaded again now: with [force] always, else when no load is running. */
+fun FeedState.canRefresh(force: Boolean): Boolean = force || !isLoading()

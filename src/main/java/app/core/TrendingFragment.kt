@@ -44,7 +44,7 @@ class TrendingFragment : BaseFragment(R.layout.fragment_news), HomeHost {
     /**
      * True only once loading has finished and at least one item is in the list.
      */
-    override fun hasContent() = !viewModel.itemsFlow.value.isLoading && viewModel.itemsFlow.value.items.isNotEmpty()
+    override fun hasContent() = !viewModel.itemsFlow.value.isLoading() && viewModel.itemsFlow.value.items.isNotEmpty()
 
     override fun onTabReselected() {
         // A reselect while loading or on an empty list does nothing, so no refresh or analytics

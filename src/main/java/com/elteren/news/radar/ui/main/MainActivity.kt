@@ -44,7 +44,7 @@ import app.core.WindowFocusEvent
  * are routed through navHelper, so navHelper must be assigned in onCreate before any of them are
  * used.
  */
-class MainActivity: BaseActivity(), HomeHost, BackHandler {
+class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer {
     companion object {
         const val NO_VALUE = 0
     }
@@ -58,7 +58,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
     private var initJob: Job? = null
     private lateinit var mainStart: DelegateWrapper
 
-    private val pendingTabs = mutableListOf<Any>()
+    override val pendingTabs = mutableListOf<Any>()
 
     /**
      * Looks up the menu item for pageId. A pageId that is not in the bottom menu throws
