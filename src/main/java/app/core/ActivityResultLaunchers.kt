@@ -1,9 +1,11 @@
 package app.core
 
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentActivity as o
+import androidx.activity.result.ActivityResultCaller as ResultCaller
 
 object ActivityResultLaunchers {
-    val launchers = mutableMapOf<String, ResultLauncher>()
+    // The registry the notification access cards launch from.
+    val launchers: MutableMap<String, ResultLauncher> = LauncherRegistry.launchers
 
     fun registerLauncher(caller: ResultCaller, activity: o, from: String) {
         val launcher = caller.registerForActivityResult(
@@ -13,6 +15,7 @@ object ActivityResultLaunchers {
 
         // Launchers are keyed by from, so registering again under the same key replaces the
         // earlier launcher.
-        launchers[from] = launcher
+        @Suppress("UNCHECKED_CAST")
+        launchers[from] = launcher as ResultLauncher
     }
 }

@@ -48,4 +48,11 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     /** The page was shown ([show] true) or left. */
     open fun onShownChange(show: Boolean) {
     }
+
+    /**
+     * Registers this page's launcher of the pages it opens for a result, kept under [from] (see
+     * ActivityResultLaunchers.registerLauncher); must run before the page is started.
+     */
+    fun registerLauncher(activity: androidx.fragment.app.FragmentActivity, from: String) =
+        ActivityResultLaunchers.registerLauncher(this, activity, from)
 }

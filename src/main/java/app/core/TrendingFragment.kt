@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.TaboolaRowBinder as ItemBinder
+import app.core.TrendingCallback as CallbackDispatcher
+import app.core.TrendingStateObserver as StateObserver
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
