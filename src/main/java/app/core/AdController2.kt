@@ -196,6 +196,10 @@ abstract class AdController2(controller: AdController?) :
 
     /** The eCPM the remote ad list gives this ad's placement. */
     var matchedEcpm: Double = 0.0
+
+    /** The show listener of the request this ad was last shown for (its callback wrapper). */
+    @JvmField
+    var showListener: AdLoader3.ShowListener? = null
     /** Set on an ad loaded in test mode. */
     @JvmField
     var testAd: Boolean = false
@@ -216,3 +220,13 @@ abstract class AdController2(controller: AdController?) :
 // The ad under the names its callers use.
 typealias BaseAd = AdController2
 typealias AdUnit = AdController2
+
+/**
+ * [AdController2.showListener] under the name the ad pools set it by; an extension, since platform
+ * ads keep their own private listener of that name.
+ */
+var AdController2.adListener: AdLoader3.ShowListener?
+    get() = showListener
+    set(value) {
+        showListener = value
+    }

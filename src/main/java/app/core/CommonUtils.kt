@@ -85,4 +85,9 @@ object CommonUtils {
         bundle.putString("from", from)
         activity.startActivity(Intent(activity, ChannelDetailActivity::class.java).putExtra("bundle", bundle))
     }
+
+    /** The parameters of a native share dialog call for a shared link (see ShareContentBundles). */
+    @JvmStatic
+    fun createShareBundle(callId: java.util.UUID, content: com.facebook.share.model.ShareLinkContent): Bundle =
+        ShareContentBundles.createParameters(callId, content)
 }

@@ -64,6 +64,9 @@ class NavigationSession {
         }
     }
 
+    /** Sets the badge of the tab [pageId], as [showBadge]. */
+    fun setBadge(pageId: Int, count: Int) = showBadge(pageId, count)
+
     /** The local tab's badge is handled when the tab is opened, as [showBadge]. */
     fun showDrawer(pageId: Int, count: Int) = showBadge(pageId, count)
 

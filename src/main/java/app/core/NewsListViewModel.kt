@@ -118,4 +118,14 @@ class NewsListViewModel : CloseableRegistry() {
     /** The list's state, under the name the page's collectors read it. */
     val state: MutableFlow<Any?>
         get() = listState
+
+    /** The list's state, as the intent handling reads and sets it. */
+    val uiState: MutableFlow<Any?>
+        get() = listState
+
+    /** [feed] with the pending news marked in its row (see [replaceItem]). */
+    fun withNews(feed: FeedState): FeedState = replaceItem(feed)
+
+    /** Loads the first page again (see [load]). */
+    fun reload() = load(false)
 }

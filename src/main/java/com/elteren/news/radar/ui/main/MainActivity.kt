@@ -90,6 +90,20 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer
 
     fun getMainModel() = mainViewModel
 
+    /** The bottom navigation, which sets the tabs' badges. */
+    fun getBadgeController(): NavigationSession = navHelper
+
+    /**
+     * Switches to the tab [pageId]; with [reset] its page also goes back to its start, as a tap on
+     * the shown tab does.
+     */
+    fun showPage(pageId: Int, reset: Boolean) {
+        navHelper.navigateTo(pageId)
+        if (reset) {
+            (navHelper.adapter.findPage(pageId) as? BackHandler)?.onPageReset()
+        }
+    }
+
     /**
      * Only the notify and local pages are handled; any other pageId is ignored. The notify badge
      * is stored with the time it was set.
