@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.TaboolaRowBinder as ItemBinder
+import app.core.TrendingCallback as CallbackDispatcher
+import app.core.TrendingStateObserver as StateObserver
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -44,7 +47,7 @@ class TrendingFragment : BaseFragment(R.layout.fragment_news), HomeHost {
     /**
      * True only once loading has finished and at least one item is in the list.
      */
-    override fun hasContent() = !viewModel.itemsFlow.value.isLoading && viewModel.itemsFlow.value.items.isNotEmpty()
+    override fun hasContent() = !viewModel.itemsFlow.value.isLoading() && viewModel.itemsFlow.value.items.isNotEmpty()
 
     override fun onTabReselected() {
         // A reselect while loading or on an empty list does nothing, so no refresh or analytics

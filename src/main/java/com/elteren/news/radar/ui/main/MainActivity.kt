@@ -44,7 +44,7 @@ import app.core.WindowFocusEvent
  * are routed through navHelper, so navHelper must be assigned in onCreate before any of them are
  * used.
  */
-class MainActivity: BaseActivity(), HomeHost, BackHandler {
+class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer {
     companion object {
         const val NO_VALUE = 0
     }
@@ -58,7 +58,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
     private var initJob: Job? = null
     private lateinit var mainStart: DelegateWrapper
 
-    private val pendingTabs = mutableListOf<Any>()
+    override val pendingTabs = mutableListOf<Any>()
 
     /**
      * Looks up the menu item for pageId. A pageId that is not in the bottom menu throws
@@ -89,6 +89,20 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
     override fun canGoBack(): Boolean = false
 
     fun getMainModel() = mainViewModel
+
+    /** The bottom navigation, which sets the tabs' badges. */
+    fun getBadgeController(): NavigationSession = navHelper
+
+    /**
+     * Switches to the tab [pageId]; with [reset] its page also goes back to its start, as a tap on
+     * the shown tab does.
+     */
+    fun showPage(pageId: Int, reset: Boolean) {
+        navHelper.navigateTo(pageId)
+        if (reset) {
+            (navHelper.adapter.findPage(pageId) as? BackHandler)?.onPageReset()
+        }
+    }
 
     /**
      * Only the notify and local pages are handled; any other pageId is ignored. The notify badge
