@@ -44,6 +44,10 @@ class AdLoader3(
 
     val unitId: String
 
+    /** The app's own id, which every ad request of the app names. */
+    val appId: String?
+        get() = AmberAdSdk.getInstance().getAppID()
+
     val placementId: String
 
     val chain: AdListenerChain

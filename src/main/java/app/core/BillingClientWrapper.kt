@@ -41,6 +41,10 @@ class BillingClientWrapper private constructor(@JvmField val context: Context) {
     fun queryPurchase() {
     }
 
+    /** Queries the purchase history; with no client there is none. */
+    fun queryPurchaseHistory() {
+    }
+
     companion object {
         @JvmField
         val lock = Any()

@@ -27,6 +27,12 @@ class CrashAnalyticsBridge private constructor(val type: Int,
 
     constructor(databaseHolder: NewsDatabase) : this(0, databaseHolder, StoryEventsHelper(databaseHolder, 9), DataProvider(databaseHolder, 8))
 
+    /** Type 0 (a DAO): the database. */
+    val source: Any? get() = primary
+
+    /** Type 0 (a DAO): the insert adapter of its table. */
+    val lock: Any? get() = secondary
+
     constructor(backgroundExecutorService: ExecutorService, blockingExecutorService: ExecutorService) :
             this(1, SerialWorker(backgroundExecutorService), SerialWorker(backgroundExecutorService), null) {
         Tasks.forResult(null as Void?)

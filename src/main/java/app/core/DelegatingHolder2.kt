@@ -683,6 +683,15 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
         return null
     }
 
+    /** As a placement's load listener: passes the request of [ad] on to [source]. */
+    fun onRequested(ad: Ad) = (source as AdRequestListener).onRequested(ad)
+
+    /** As a placement's load listener: passes the load of [ad] on to [source]. */
+    fun onLoaded(ad: Ad) = (source as AdRequestListener).onLoaded(ad)
+
+    /** As a placement's load listener: passes the failed load of [ad] on to [source]. */
+    fun onFailed(ad: Ad, error: AdLoadError) = (source as AdRequestListener).onFailed(ad, error)
+
     companion object {
         @JvmField
         var instance: DelegatingHolder2? = null

@@ -282,7 +282,7 @@ class DispatchTask : BitmapCacheStore, Flow<Any?>, SerializerCache, Callback, Co
         }
         // A throwing onResponse is printed, not reported through onFailure.
         try {
-            holder.onResponse(result)
+            holder.onResponse(result as AdResponse)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

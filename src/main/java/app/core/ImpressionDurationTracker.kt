@@ -38,6 +38,10 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
     val holder: Any?
         get() = context
 
+    /** As a DAO (context the database): the insert adapter of its table. */
+    val storage: Any?
+        get() = sink
+
     /**
      * Stores the global context and private preferences (mode 0). It then starts a handler thread
      * and sends it message 0 at once.

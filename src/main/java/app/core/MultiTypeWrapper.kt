@@ -456,5 +456,10 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
                 ad.skipTracking()
             }
         }
+
+        /** The shared registrar of library versions: kind 0, whose delegate is the set of versions. */
+        @Volatile
+        @JvmStatic
+        var instance: MultiTypeWrapper? = null
     }
 }

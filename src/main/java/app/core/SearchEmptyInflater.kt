@@ -8,7 +8,7 @@ import android.view.ViewStub
  * throws ClassCastException.
  */
 class SearchEmptyInflater(@JvmField val host: BaseFragment, @JvmField val variant: Int) : ViewStub.OnInflateListener {
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub?, inflated: View) {
         when (variant) {
             0 -> {
                 val fragment = host as NewsResultFragment

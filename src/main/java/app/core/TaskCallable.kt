@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.NewsReadDao as NavigationSession
 import androidx.room.RoomDatabase
 import org.json.JSONException
 import org.json.JSONObject

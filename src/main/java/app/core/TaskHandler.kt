@@ -12,7 +12,11 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import app.core.FirebaseExecutors as ExecutorsRegistrar
+import app.core.PayloadTransformer as ValueMapper
+import app.core.RegistrarComponentFactory as ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified as DependencyKey
 import com.google.firebase.messaging.FirebaseMessaging
 import com.vungle.ads.internal.util.FileUtility
 import java.io.IOException

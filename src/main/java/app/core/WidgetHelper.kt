@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.NotificationItemCallback as StateHolder
+import app.core.PurchaseHistoryRequest as TaskRunnable
 import app.core.PurchaseBilling as BidUtils
 import android.app.Activity
 import android.app.ActivityManager

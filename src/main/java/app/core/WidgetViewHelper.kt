@@ -360,6 +360,14 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
             )
         }
 
+        /**
+         * The HTML of [entry]'s WebView as a dump prints it: the page inside an html tag that
+         * names the entry's key and url.
+         */
+        @JvmStatic
+        fun formatHtmlTag(entry: WebViewEntry, html: String): String =
+            java.lang.String.format("<html id=\"%s\" data-url=\"%s\">%s</html>", entry.key.toString(), entry.url.toString(), html)
+
         @JvmStatic
         fun containsIgnoreCase(
             array: Array<String?>?,
