@@ -190,6 +190,9 @@ object Analytics {
     @JvmStatic
     fun getLocationRepository(): LocationRepository = locationRepository()
 
+    /** The location repository, as the settings page names it: its stored location is the page's status. */
+    fun statusRepository(): LocationRepository = locationRepository()
+
     /**
      * Starts the login the first-run screens wait for, unless one is running or has succeeded; a
      * failed one is started again (the retry button).

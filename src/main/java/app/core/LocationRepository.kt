@@ -184,6 +184,9 @@ class LocationRepository(
             }
         }
 
+    /** [observeLocation] as the settings page names it: the stored location, again after each change. */
+    fun observe(): Flow<GeoLocation?> = observeLocation()
+
     fun observeLocation(): Flow<GeoLocation?> {
         return locationDao.observeLocation().map { entity ->
             entity?.let {

@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.CancellationSignal
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
@@ -35,6 +36,24 @@ class NewsCategoryDao {
                 statement.release(cleared)
             }
             insertAdapter.insert(categories)
+        })
+    }
+
+    /** The stored categories, in the order stored. */
+    suspend fun getAll(): List<NewsCategoryEntity> {
+        val statement = RoomStatement.acquire(0, "SELECT id, title FROM NewsCategoryEntity ORDER BY rowid")
+        return RoomCoroutines.execute(db, CancellationSignal(), Callable {
+            val cursor = androidx.room.util.query(db, statement, false, null)
+            try {
+                val result = ArrayList<NewsCategoryEntity>(cursor.count)
+                while (cursor.moveToNext()) {
+                    result.add(NewsCategoryEntity(cursor.getString(0), cursor.getString(1)))
+                }
+                result
+            } finally {
+                cursor.close()
+                statement.release()
+            }
         })
     }
 

@@ -15,7 +15,7 @@ class SettingsViewModel : CloseableRegistry() {
 
     suspend fun loadAndPublish() {
         val defaults: List<SettingItem> = Preferences.values().toMutableList()
-            .apply { sortWith(AdapterBindings(16)) }
+            .apply { removeAll { AdapterBindings(16).invoke(it) == true } }
             .toTypedArray()
             .map {
                 SettingItem(

@@ -103,4 +103,9 @@ class UserRepository(private val apiClient: NewsApiClient) {
     /** Set when a new FCM token came in since the app started. */
     @Volatile
     var fcmTokenChanged: Boolean = false
+
+    /** The channel rows the user has on the device: the stored news categories (key the id), in stored order. */
+    suspend fun loadSettings(): List<SettingItem> =
+        info.garlalix.news.datasource.local.NewsDatabase.getDb(Analytics.application()).newsCategoryDao().getAll()
+            .map { SettingItem(key = it.id, title = it.title) }
 }
