@@ -456,6 +456,11 @@ class MultiTypeWrapper : ListsObserver, ContentInfoAccess, MaxAdListener, OnSucc
                 ad.skipTracking()
             }
         }
+
+        /** The shared registrar of library versions: kind 0, whose delegate is the set of versions. */
+        @Volatile
+        @JvmStatic
+        var instance: MultiTypeWrapper? = null
     }
 
     /** Kind 2 (made with the SDK's init config): the config's init listener hears the platform init. */
