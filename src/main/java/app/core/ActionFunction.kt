@@ -44,7 +44,7 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
                         NewsFeedViewModel.stepCounter = step + 1
                         // Step 0 only reports true when the fragment has content and the view
                         // model is idle. It opens no dialog.
-                        if (!fragment.hasContent() || !fragment.getViewModel().isIdle()) {
+                        if (!fragment.hasContent() || !fragment.viewModel.isIdle()) {
                             shown = false
                         }
                     } else if (step == 1) {
@@ -102,3 +102,9 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
         }
     }
 }
+
+/** The trending page can open its dialog: it is shown, with its view made. */
+private fun TrendingFragment.isReadyToShow(): Boolean = pageShown && view != null
+
+/** No page of the list is being fetched. */
+private fun FeedViewModel.isIdle(): Boolean = !itemsFlow.value.isLoading()

@@ -14,6 +14,24 @@ public final class AdmobAdvancedAdapter extends BaseAd2 implements RewardedAdHos
    public AdLoader adLoader;
    public View adView;
    public AdHelper helper;
+   // What the last loaded ad shows, copied from it when it loads.
+   public String headline;
+   public String body;
+   public String imageUrl;
+   public String iconUrl;
+   public String callToAction;
+   // Auto refresh: reloads the ad every refreshInterval ms while it is on; isRefreshScheduled is
+   // set while a reload is posted, isLoadNotified once the first load was reported.
+   public boolean isAutoRefresh;
+   public boolean isRefreshScheduled;
+   public boolean isLoadNotified;
+   public long refreshInterval;
+   // The holder of the view the ad is shown in, once it was prepared.
+   public Object viewHolder;
+   // Another hook told of the first load, besides the load listener.
+   public AdController2.LoadListener loadCallback = new AdController2.LoadListener() {};
+   // Told of what each shown ad earned.
+   public RevenueListener paidEventTracker = RevenueReporter::report;
 
    public AdmobAdvancedAdapter(AdUnitConfig config) {
       super(config);

@@ -22,15 +22,15 @@ class AdmobNativeAdListener(private val host: AdmobAdvancedAdapter) : NativeAd.O
         host.isRefreshScheduled = false
         // The first ad notifies the listeners once; a later ad replaces the shown one only with
         // auto refresh on, otherwise it is dropped.
-        if (host.nativeAdSource == null) {
-            host.nativeAdSource = NativeAdHolder2(nativeAd)
+        if (host.nativeAdHolder == null) {
+            host.nativeAdHolder = NativeAdHolder2(nativeAd)
             if (!host.isLoadNotified) {
                 host.isLoadNotified = true
                 host.loadListener.onAdLoaded(host)
                 host.loadCallback.onLoaded(host)
             }
         } else if (host.isAutoRefresh) {
-            host.nativeAdSource = NativeAdHolder2(nativeAd)
+            host.nativeAdHolder = NativeAdHolder2(nativeAd)
             AdLog.info("Admob advanced：onRefresh")
             host.renderAdView(host.adView)
             val adView = host.adView

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.core
 
 import app.core.FlowSource as Flow
 import app.core.NamedValueEntry as NewsSourceDao
+// The flow builders this bridge combines are Kotlin's compiled suspend lambdas.
+import app.core.SuspendLambdaBase as SuspendLambda
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -89,7 +93,7 @@ class CrashAnalyticsBridge private constructor(val type: Int,
             // The latch is created before logging, so an "_ae" event fired during logAdImpression
             // is still counted.
             extra = CountDownLatch(1)
-            (primary as DelegatingHolder2).logAdImpression(parameters)
+            (primary as DelegatingHolder2).logEvent(parameters ?: Bundle())
             Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)
 
             try {

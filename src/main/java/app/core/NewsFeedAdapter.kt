@@ -26,6 +26,7 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
 
         val currentList: List<Any> get() = differ.currentList
         val items: List<Any> get() = differ.currentList
+        val list: List<Any> get() = differ.currentList
 
         /** Shows [list]; [commitCallback] runs once it is on screen. */
         fun submitList(list: List<Any?>?, commitCallback: Runnable? = null) {
@@ -37,6 +38,9 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
     var delegatesManager = DelegatesManager()
     val delegates: DelegatesManager get() = delegatesManager
     val differ = ListDiffer(this)
+
+    /** The list shown, as the pages that read it name it. */
+    val state: ListDiffer get() = differ
 
     fun submitList(list: List<Any?>?, commitCallback: Runnable? = null) {
         differ.submitList(list, commitCallback)

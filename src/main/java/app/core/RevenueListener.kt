@@ -7,4 +7,7 @@ interface RevenueListener {
     fun onPaid(value: AdValue, ad: Any)
 
     fun onRevenue(value: AdValue, ad: Any) = onPaid(value, ad)
+
+    /** The name the ad adapters call it by. */
+    fun onPaidEvent(value: AdValue, ad: Any) = onPaid(value, ad)
 }

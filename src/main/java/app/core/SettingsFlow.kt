@@ -26,6 +26,12 @@ class SettingsFlow : ViewModel() {
 
     /** The badges by tab id, as the pages of a tab follow them. */
     val configData get() = tabBadges
+
+    /**
+     * Requests to the main screen (a tab's page id, or a [MainUiEvent]) that the screen follows
+     * while it is shown; null until the first one.
+     */
+    val eventFlow = MutableValueFlow<Any?>(null)
 }
 
 /** The main view model under the name the intent handling (DelegateWrapper) uses. */

@@ -25,7 +25,7 @@ internal class SuspendLock : J0() {
         return true
     }
 
-    override fun tryRelease(base: SharedFlowBase): Array<Continuation2<*>?> {
+    override fun tryRelease(base: SharedFlowBase): Array<ContinuationRef?> {
         val holder = base as LockHolder<*>
         // Clears any state, including a parked continuation, and returns no waiters to resume.
         STATE_UPDATER.set(this, null)

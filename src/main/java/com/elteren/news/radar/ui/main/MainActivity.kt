@@ -90,6 +90,10 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
     fun getMainModel() = mainViewModel
 
+    /** The main model, whose event flow this screen follows. */
+    val sharedModel: SettingsFlow
+        get() = mainViewModel
+
     /**
      * Only the notify and local pages are handled; any other pageId is ignored. The notify badge
      * is stored with the time it was set.
