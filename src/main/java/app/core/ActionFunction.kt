@@ -64,7 +64,7 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
                                 val newsList = list.map { it.news }
                                 // Takes the first Taboola item in range that passes both
                                 // canShowTrending and isDc.
-                                news = newsList.firstOrNull { it.canShowTrending() && it.isDc() }
+                                news = newsList.firstOrNull { it.canShowTrending() && it.isDc }
                             }
                         }
                         val activity = fragment.activity

@@ -23,6 +23,21 @@ class AnalyticsTracker : EventController {
         @JvmStatic
         fun tracker(first: Any?, firstName: String, second: Any?, secondName: String): AnalyticsTracker2 =
             EventTrackers.obtain(first, firstName, second, secondName)
+
+        /**
+         * The user's own words on why [comment] is reported (the last report reason): sent as the
+         * report event of that comment; an empty text sends nothing.
+         */
+        @JvmStatic
+        fun submitFeedback(context: android.content.Context, text: String, comment: info.garlalix.news.datasource.network.model.NetworkComment) {
+            if (text.isBlank()) return
+            Analytics.tracker().sendEvent(
+                "comment_report_submit",
+                "comment_id" to comment.id,
+                "news_id" to comment.newsId,
+                "reason" to text.trim()
+            )
+        }
     }
 
     /** The names of the ad events sent so far, each once. */

@@ -400,4 +400,6 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     fun getAccessNotificationPageDate2(): String = accessNotificationPageDate
     /** Whether the region page has not been shown yet; cleared once its first view is logged. */
     var isFirstRegionPage by PrefDelegate("isFirstRegionPage", true, 0)
+    /** The temperature unit the weather pages show (the unit settings' choice). */
+    fun weatherUnit(): String = WeatherUnitManagerImpl.getInstance().getTempUnit()
 }

@@ -35,6 +35,18 @@ class ChainLoadStrategy(
         }
     }
 
+    /** The highest bid price this chain loads an ad for; 0 sets no ceiling. */
+    @JvmField
+    var topPrice: Double = 0.0
+
+    /** The check of bids against [topPrice] (the bidding win-rate delegate): this strategy. */
+    val windowRateOptimizer: ChainLoadStrategy
+        get() = this
+
+    /** True when [controller]'s bid is above [topPrice], so its ad is not to be loaded. */
+    fun isTopPriceRequest(controller: AdBannerController): Boolean =
+        topPrice > 0.0 && controller.normalizedPrice > topPrice
+
     fun onBid(ad: ChainItem, price: Double) {
         bids[ad] = price
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.elteren.news.radar.ui.location.currentState
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -139,10 +140,10 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
                 val activity = this.target as RegionAndLanguageActivity
                 val binding = activity.binding
                 val tvConfirm = binding.confirmButton as AppCompatTextView
-                val selectionState = activity.selection.state()
+                val selectionState = activity.regionStore.currentState()
                 // Confirm stays enabled only while the current selection allows it, and is
                 // rechecked after every update.
-                tvConfirm.isEnabled = selectionState.confirmEnabled
+                tvConfirm.isEnabled = selectionState.canConfirm
             }
             else -> NewsItemDefaults.onStateUpdated(state)
         }
@@ -204,7 +205,7 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
      * DATE_FORMAT.
      */
     override fun applyDateFormat(position: Int) {
-        val manager = (this.target as UnitSettingActivity).unitManager
+        val manager = (this.target as UnitSettingActivity).viewModel
         val dateFormat = manager.dateFormats[position]
         if (!manager.dateFormats.contains(dateFormat)) {
             throw IllegalArgumentException("error wind speed unit at WeatherUnitManagerImpl.setupPrec")

@@ -158,7 +158,7 @@ class DispatchRunnable3(
                             BiddingAnalysis.sendEvent("lib_ad_fb_bid_value_normalization", "onBidValueGet", adBannerController)
                         }
                     }
-                    val windowRateOptimizer = adBannerController.strategy.windowRateOptimizer
+                    val windowRateOptimizer = adBannerController.mStrategy.windowRateOptimizer
                     // A bid above the top value fails here without loading, and the success
                     // listeners are not notified.
                     if (windowRateOptimizer.isTopPriceRequest(adBannerController)) {

@@ -33,6 +33,11 @@ open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
     /** Pages of the home tab share the home fragment's store, so each category keeps one feed. */
     val viewModel: NewsFeedViewModel by lazy { feedViewModel(parentFragment ?: this, category) }
 
+    /** The unread badge of the list: the news rows not read yet, recounted when a row is read. */
+    val badgeModel = androidx.lifecycle.MutableLiveData(
+        BadgeModel { adapter.differ.currentList.count { it is NewsItemState && !it.news.isRead } }
+    )
+
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var recyclerView: RecyclerView
     lateinit var fbScrollTop: FloatingActionButton

@@ -209,6 +209,10 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
     val unitSettings: Map<String, String>
         get() = unitMap
 
+    /** The same map, for the setters of the unit page that write a choice in it. */
+    val settings: HashMap<String, String>
+        get() = unitMap
+
     fun getWindSpeedUnit(): String = getSpeedUnit()
 
     /** The chosen units as properties, the form the unit page and the pushes read. */

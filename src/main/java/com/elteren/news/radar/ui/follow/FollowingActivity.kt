@@ -23,7 +23,7 @@ class FollowingActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityFollowingBinding
-    private val viewModel: FollowingViewModel by viewModels()
+    val viewModel: FollowingViewModel by viewModels()
 
     /**
      * The adapter is created on first access in onCreate rather than when the activity is
