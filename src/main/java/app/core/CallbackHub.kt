@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import app.core.TransportComponents as TransportRegistrar
+import app.core.InstallationsComponents as FirebaseInstallationsRegistrar
+import app.core.SessionsComponents as FirebaseSessionsRegistrar
 import com.unity3d.services.ads.token.INativeTokenGeneratorListener
 import com.unity3d.services.ads.token.InMemoryTokenStorage
 import com.unity3d.services.core.webview.bridge.IInvocationCallbackInvoker
@@ -22,7 +22,7 @@ import com.unity3d.services.core.webview.bridge.SharedInstances
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import app.core.hv0
-import app.core.n4
+import app.core.DependencyContainer as n4
 
 /**
  * One class serves many callback interfaces, and `kind` is its only state. Each method branches on

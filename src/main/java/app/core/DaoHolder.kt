@@ -23,4 +23,10 @@ class DaoHolder(val kind: Int) {
         set(value) {
             insertAdapter = value
         }
+
+    companion object {
+        /** The encoder the transport's stored metrics are written with. */
+        @JvmField
+        val encoder = TransportProtoEncoder
+    }
 }
