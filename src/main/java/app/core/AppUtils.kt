@@ -78,15 +78,6 @@ abstract class AppUtils {
     abstract fun onError(t: Throwable)
 
     companion object {
-        /**
-         * Whether the first default locale lays text out right to left, worked out once on first
-         * use (the guide page's slide runs the other way then).
-         */
-        @JvmField
-        val enabledLazy: Lazy<Boolean> = lazy {
-            android.text.TextUtils.getLayoutDirectionFromLocale(android.os.LocaleList.getDefault().get(0)) == android.view.View.LAYOUT_DIRECTION_RTL
-        }
-
         /** Schedules the resident news job for [scene] (see AppUtils3.scheduleResidentJob). */
         @JvmStatic
         fun scheduleResidentJob(context: Context, scene: String) = AppUtils3.scheduleResidentJob(context, scene)
@@ -217,6 +208,15 @@ abstract class AppUtils {
             controller.matchedEcpm = findMatchingEcpm(controller)
         }
 
+
+        /**
+         * Whether the first default locale lays text out right to left, worked out once on first
+         * use (the guide page's slide runs the other way then).
+         */
+        @JvmField
+        val enabledLazy: Lazy<Boolean> = lazy {
+            android.text.TextUtils.getLayoutDirectionFromLocale(android.os.LocaleList.getDefault().get(0)) == android.view.View.LAYOUT_DIRECTION_RTL
+        }
 
         /**
          * 收集当前广告配置中所有的 [AdData]，

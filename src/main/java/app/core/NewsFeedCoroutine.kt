@@ -12,7 +12,7 @@ public class NewsFeedCoroutine(
     public val owner: BaseViewModel,
     completion: CoroutineContinuation?,
     public val kind: Int
-) : SuspendLambdaBase(3, completion), ItemClickCallback {
+) : SuspendLambdaBase(3, completion), TriFunction, ItemClickCallback {
     public var state: ListState? = null
     public var item: Any? = null
 

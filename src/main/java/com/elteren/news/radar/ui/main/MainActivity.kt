@@ -90,10 +90,6 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
     fun getMainModel() = mainViewModel
 
-    /** The main model, whose event flow this screen follows. */
-    val sharedModel: SettingsFlow
-        get() = mainViewModel
-
     /**
      * Only the notify and local pages are handled; any other pageId is ignored. The notify badge
      * is stored with the time it was set.
@@ -198,6 +194,10 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler {
 
         BackPressedCallbacks.addCallback(onBackPressedDispatcher, null, ActivityAction(this, 18), 3)
     }
+
+    /** The main model, whose event flow this screen follows. */
+    val sharedModel: SettingsFlow
+        get() = mainViewModel
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
