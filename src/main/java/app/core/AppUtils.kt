@@ -214,6 +214,15 @@ abstract class AppUtils {
 
 
         /**
+         * Whether the first default locale lays text out right to left, worked out once on first
+         * use (the guide page's slide runs the other way then).
+         */
+        @JvmField
+        val enabledLazy: Lazy<Boolean> = lazy {
+            android.text.TextUtils.getLayoutDirectionFromLocale(android.os.LocaleList.getDefault().get(0)) == android.view.View.LAYOUT_DIRECTION_RTL
+        }
+
+        /**
          * 收集当前广告配置中所有的 [AdData]，
          * 放到 list 里做匹配
          */

@@ -209,6 +209,10 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer
         BackPressedCallbacks.addCallback(onBackPressedDispatcher, null, ActivityAction(this, 18), 3)
     }
 
+    /** The main model, whose event flow this screen follows. */
+    val sharedModel: SettingsFlow
+        get() = mainViewModel
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         LoggerHolder.logger.debug("onNewIntent")
