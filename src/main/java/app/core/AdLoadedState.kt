@@ -30,9 +30,9 @@ abstract class AdLoadedState(controller: AdController?) : TrackedAd(controller) 
     @JvmField
     var adViewWrapper: AdViewWrapper? = null
 
-    /** Watches the load of the ad, where the platform keeps one. */
-    @JvmField
-    var loadMonitor: AdLoadMonitor? = null
+    /** Watches the load of the ad: its load listener. */
+    val loadMonitor: AdLoadMonitor
+        get() = loadListener
 
     @get:JvmName("appContextValue")
     val appContext: Context

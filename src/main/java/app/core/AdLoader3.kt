@@ -77,6 +77,43 @@ class AdLoader3(
 
     val adListener = ShowListener()
 
+    /** Hears how a pool's request ends (set by the pool that made this request). */
+    @JvmField
+    var loadCallback: PoolCallback? = null
+
+    /** The request settings of the pool that made this request. */
+    @JvmField
+    var adConfig: AdConfig2? = null
+
+    /** Set on a request a pool made to fill its cache. */
+    @JvmField
+    var isPoolRequest: Boolean = false
+
+    /** Whether this request was already dispatched; a request dispatches at most once. */
+    var isRequested: Boolean
+        get() = hasStarted
+        set(value) {
+            hasStarted = value
+        }
+
+    val isDestroyed: Boolean
+        get() = destroyed
+
+    /** The app id the request was made with. */
+    val appId: String
+        get() = unitId
+
+    /** The scene the consent form is gathered for, as the consent event reports it: the ad format. */
+    val consentListener: Int
+        get() = adFormat
+
+    /** Reports a request that could not start: the failure goes to the listeners. */
+    fun onError(message: String) {
+        hasFailed = true
+        lastError = message
+        notifyRequestFailure(message)
+    }
+
     init {
         val group = AdListenerGroup()
         val handlers = ArrayList<Any>()

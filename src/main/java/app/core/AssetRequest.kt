@@ -16,4 +16,6 @@ class AssetRequest(
     var file: File? = null
     var callback: AssetHandler? = null
     var onReady: Runnable? = null
+    /** The model the request's rule file goes with, set with the file. */
+    var model: ConfigHolder? = null
 }

@@ -41,6 +41,14 @@ class BannerAdView : AdLoadedState, BannerAd {
         (mOwnerController as AppLovinAdController).logDynamicBidFactor()
     }
 
+    /** Reports the requests of this ad: its tracker. */
+    val requestReporter: AdTracker
+        get() = tracker
+
+    /** The platform's banner view. */
+    val bannerView: ViewGroup
+        get() = adView
+
     /** Hands out [view] (the container) as the ad's view once loaded. */
     fun attach(view: android.view.View) = attachTo(view)
 

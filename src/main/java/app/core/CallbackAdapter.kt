@@ -543,7 +543,7 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     }
 
     override fun onUnitSelected(index: Int) {
-        val unitManager: WeatherUnitManagerImpl = (this.target as UnitSettingActivity).unitManager
+        val unitManager: WeatherUnitManagerImpl = (this.target as UnitSettingActivity).viewModel
         // Index 0..2 maps to mps, kph, mph. Any other index throws ArrayIndexOutOfBoundsException.
         val unit = arrayOf("mps", "kph", "mph")[index]
         if (!ArrayChecks.contains(unitManager.windSpeedUnits, unit)) {

@@ -77,6 +77,18 @@ object CommonUtils {
     @JvmStatic
     fun isSystemRtl(): Boolean = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
+    /**
+     * Opens the comment page of the comment [commentId] that the user [targetId] wrote, reached
+     * from [from].
+     */
+    @JvmStatic
+    fun openProfile(activity: Activity, from: String, targetId: String, commentId: String?) {
+        val intent = Intent(activity, com.elteren.news.radar.ui.home.comment.CommentActivity::class.java)
+            .putExtra("from", from)
+            .putExtra("news_or_comment_id", commentId)
+        activity.startActivity(intent)
+    }
+
     /** Opens the page of [channel], reached from [from]. */
     @JvmStatic
     fun openChannelDetail(activity: Activity, channel: NewsSource, from: String) {

@@ -41,7 +41,7 @@ import org.json.JSONObject
  * expects, so calling it on a holder of another kind throws ClassCastException.
  */
 open class MultiTypeHolder(val kind: Int, var first: Any?, var second: Any?) : MenuListener, ResourceConverter,
-SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, ItemListener {
+SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, ItemListener, FileCallback {
 
     fun initDrawables(set: AttributeSet, i: Int) {
         val sb = first as AbsSeekBar
@@ -127,6 +127,18 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
         } else {
             return drawable
         }
+    }
+
+    /**
+     * Kind 10: the rule file of an asset request ([first]) is on disk; the request gets the file
+     * and the model ([second]) it goes with, then its handler and its ready hook run.
+     */
+    override fun onFile(file: File) {
+        val request = first as AssetRequest
+        request.model = second as ConfigHolder?
+        request.file = file
+        request.callback?.onAsset(request, file)
+        request.onReady?.run()
     }
 
     override fun install(file: File) {

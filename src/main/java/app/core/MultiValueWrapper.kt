@@ -2,6 +2,8 @@
 
 package app.core
 
+import com.elteren.news.radar.ui.location.currentState
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -405,7 +407,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
                 NewsStateHelper.markApplied(hqVar)
                 val activity = target as RegionAndLangSelectActivity
                 val binding = activity.binding
-                (binding.confirmButton as TextView).isEnabled = activity.selectionModel.currentState().isComplete
+                (binding.confirmButton as TextView).isEnabled = activity.regionAdapter.currentState().isComplete
             }
         }
     }
@@ -644,7 +646,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
     }
 
     override fun onUnitClick(index: Int) {
-        val settings = (target as UnitSettingActivity).timeSettings
+        val settings = (target as UnitSettingActivity).viewModel
         // Index must be 0 or 1; any other value throws ArrayIndexOutOfBoundsException.
         settings.setTimeFormat(arrayOf("12 hour", "24 hour")[index])
     }

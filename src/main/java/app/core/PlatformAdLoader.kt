@@ -18,6 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.lanbelor.ads.AmberAdSdk
 import java.util.HashMap
+import app.core.AdmobAdvancedAdListener as AdmobNativeAdListener
 
 /**
  * Loads one ad through the SDK that loadMode selects. Mode 0 uses the Google Mobile Ads classes,

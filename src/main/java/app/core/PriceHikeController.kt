@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.RelayLoadListener as CallbackAdapter
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.ad.adapter.pricehike.bean.PriceHikeFactor
 import com.lanbelor.ads.data.ControllerData

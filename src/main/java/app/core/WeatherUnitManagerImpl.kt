@@ -79,6 +79,9 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         }
     }
 
+    /** Sets the clock unit ("12 hour" or "24 hour"), the time format of the unit page. */
+    fun setTimeFormat(unit: String) = setClockUnit(unit)
+
     fun setDistanceUnit(unit : String) {
         if (ArrayUtils.contains(distanceUnits, unit)) {
             unitMap.put(KEY_DISTANCE_UNIT, unit)

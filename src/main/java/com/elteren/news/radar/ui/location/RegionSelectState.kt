@@ -5,7 +5,11 @@ import app.core.RegionItemUiState
 import app.core.RegionListAdapter
 
 /** The selection of the region list: the region can be confirmed once a row is selected. */
-class RegionSelectState(@JvmField val canConfirm: Boolean)
+class RegionSelectState(@JvmField val canConfirm: Boolean) {
+    /** Whether the selection is complete: the same as [canConfirm]. */
+    val isComplete: Boolean
+        get() = canConfirm
+}
 
 /** The selection state of the list now. */
 fun RegionListAdapter.currentState(): RegionSelectState {
