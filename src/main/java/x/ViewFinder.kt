@@ -3,6 +3,7 @@
 package x
 
 import app.core.Analytics2
+import app.core.AnalyticsTracker2
 import app.core.ActiveMarker
 import app.core.CancellableTask
 import app.core.CompletedResume as CompletedContinuation
@@ -223,6 +224,12 @@ abstract class ViewFinder {
         fun logEvent(so: PushHelper, name: String, values: Array<out Pair<String, Any>>) {
             so.javaClass
             Analytics2.analytics().logEvent(name, *values)
+        }
+
+        /** Logs the event [name] with [values] through [tracker]. */
+        @JvmStatic
+        fun logEvent(tracker: AnalyticsTracker2, name: String, values: Array<out Pair<String, Any>>) {
+            tracker.logEvent(name, values)
         }
 
         @JvmStatic

@@ -49,7 +49,7 @@ abstract class AdLoader2 {
         pool.log("loadAd")
         AmberAdSdk.getInstance().getAdManagerFactory()
         val appID = AmberAdSdk.getInstance().getAppID()
-        val manager = PoolAdManager(context, appID.orEmpty(), pool.placementId, PoolLoadListener(pool))
+        val manager = PoolAdManager(context, appID, pool.placementId, PoolLoadListener(pool))
         manager.loadCallback = PoolCallback(pool, 16)
         manager.adConfig = pool.config
         manager.isPoolRequest = true

@@ -77,6 +77,10 @@ class AdLoader3(
 
     val adListener = ShowListener()
 
+    /** A pool's request, made where the app or placement id may be unknown yet ("" then). */
+    constructor(context: Context, unitId: String?, placementId: String?, listener: AdCacheListener?) :
+        this(context as Activity, unitId.orEmpty(), placementId.orEmpty(), listener)
+
     /** Hears how a pool's request ends (set by the pool that made this request). */
     @JvmField
     var loadCallback: PoolCallback? = null

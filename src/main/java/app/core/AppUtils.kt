@@ -78,6 +78,14 @@ abstract class AppUtils {
     abstract fun onError(t: Throwable)
 
     companion object {
+        /** Adds [record] to the read history, in the background. */
+        @JvmStatic
+        fun saveRecord(record: NewsReadEntity) {
+            AppScope.launch {
+                Analytics.newsRepository().newsDatabase.newsReadDao().insert(record)
+            }
+        }
+
         /** Schedules the resident news job for [scene] (see AppUtils3.scheduleResidentJob). */
         @JvmStatic
         fun scheduleResidentJob(context: Context, scene: String) = AppUtils3.scheduleResidentJob(context, scene)

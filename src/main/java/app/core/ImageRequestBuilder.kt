@@ -120,6 +120,12 @@ class ImageRequestBuilder(val context: Context) {
 
     fun listener(listener: ImageRequest.Listener?): ImageRequestBuilder = apply { builder.listener(listener) }
 
+    /**
+     * Coil's requests take no event listener of their own; the events of a request go to its
+     * [ImageRequest.Listener], so this sets that.
+     */
+    fun eventListener(listener: ImageRequest.Listener?): ImageRequestBuilder = listener(listener)
+
     /** Nothing to settle before [build]: Coil resolves the size, scale and lifecycle as it builds. */
     fun prepare(): ImageRequestBuilder = this
 
