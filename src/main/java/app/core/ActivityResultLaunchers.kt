@@ -1,6 +1,7 @@
 package app.core
 
-import androidx.fragment.app.o
+import androidx.activity.result.ActivityResultCaller as ResultCaller
+import androidx.fragment.app.FragmentActivity as o
 
 object ActivityResultLaunchers {
     val launchers = mutableMapOf<String, ResultLauncher>()
@@ -13,6 +14,16 @@ object ActivityResultLaunchers {
 
         // Launchers are keyed by from, so registering again under the same key replaces the
         // earlier launcher.
-        launchers[from] = launcher
+        @Suppress("UNCHECKED_CAST")
+        launchers[from] = launcher as ResultLauncher
+    }
+
+    /**
+     * Registers the notification check launcher of [from] (see [registerLauncher]); the access
+     * cards find it in LauncherRegistry.
+     */
+    fun register(caller: ResultCaller, activity: o, from: String) {
+        registerLauncher(caller, activity, from)
+        launchers[from]?.let { LauncherRegistry.launchers[from] = it }
     }
 }

@@ -1,6 +1,12 @@
 package app.core
 
 import android.os.Bundle
+import app.core.AdapterBindings as ItemBinder
+import app.core.BindingFactory as ItemMatcher
+import app.core.ClickHandler as ViewClickListener
+import app.core.DelegateBlock as CardBinder
+import app.core.StateUpdater as FeedLoader
+import app.core.TypeCheckPredicate as BindingInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout

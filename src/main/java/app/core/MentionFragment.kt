@@ -1,6 +1,12 @@
 package app.core
 
 import android.os.Bundle
+import app.core.DelegateBlock as ItemBinder
+import app.core.ItemTypeMatcher as ItemMatcher
+import app.core.MentionViewModel as BookmarkViewModel
+import app.core.ViewHolderFactory as BindingInflater
+import x.UnaryCallbackDispatcher as BoundAction
+import app.core.ActivityResultLaunchers as PermissionLaunchers
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +68,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         binding = ListBinding(swipeRefresh, recyclerView, swipeRefresh, 0)
         ViewUtils2.addDividerDecoration(recyclerView)
         (recyclerView.itemAnimator as? ListItemAnimator)?.supportsChangeAnimations = false
-        recyclerView.addOnScrollListener(ScrollEdgeListener(BoundAction(this, 23), 1))
+        recyclerView.addOnScrollListener(ScrollEdgeListener(BoundAction(this, 23)::invoke, 1))
         recyclerView.layoutManager = LinearLayoutManager(swipeRefresh.context)
         recyclerView.adapter = adapter
         swipeRefresh.setColorSchemeResources(UtilsR.color.color_primary)
@@ -97,7 +103,7 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
             NotificationAnalytics.trackNotificationsPv("mention")
             SharedEventBus.flowFor(NoticeBadgeEvent::class.java).post(NoticeBadgeEvent(false))
             SharedEventBus.flowFor(BookmarkCountEvent::class.java).post(BookmarkCountEvent(0))
-            Analytics.prefs().hasCommentAt = false
+            Analytics.prefs().commentAtShow = false
             SharedEventBus.flowFor(MentionReadEvent::class.java).post(MentionReadEvent())
         }
     }

@@ -2,7 +2,7 @@ package app.core
 
 import info.garlalix.news.datasource.network.model.NotiComment
 
-class NotiCommentItem(val data: NotiComment) : DiffItem {
+class NotiCommentItem(val data: NotiComment) : DiffItem, BookmarkItem {
     var isRead: Boolean = false
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {

@@ -9,4 +9,8 @@ object StateUpdater {
     fun <T> update(owner: Any?, flow: MutableStateFlow<T>, value: T) {
         flow.value = value
     }
+
+    /** The same as [update], under the name the feed pages use. */
+    @JvmStatic
+    fun <T> load(owner: Any?, flow: MutableStateFlow<T>, value: T) = update(owner, flow, value)
 }

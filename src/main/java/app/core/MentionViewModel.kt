@@ -1,0 +1,68 @@
+package app.core
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The rows of the mention list: the mentions of the user's first page, each marked read when the
+ * user opened it before; a loading row while the first load runs and an empty row when there are
+ * none. [updateNotice] tells when the mentions were marked read, so the rows are drawn again.
+ */
+class MentionViewModel : ViewModel() {
+
+    private val rows = MutableStateFlow<List<Any>>(emptyList())
+
+    val myMentions: StateFlow<List<Any>>
+        get() = rows
+
+    /** The rows, under the name the list's collectors use. */
+    val flow: StateFlow<List<Any>>
+        get() = rows
+
+    /** Posts once the mentions were marked read. */
+    val updateNotice: Flow<Any?>
+        get() = SharedEventBus.flowFor(MentionReadEvent::class.java)
+
+    /** Set when the next list shown should start at its top. */
+    var needScrollToTop = false
+
+    private var loadJob: Job? = null
+
+    /** Loads the first page of mentions again; a load still running is dropped. */
+    fun getFeeds() {
+        loadJob?.cancel()
+        if (rows.value.isEmpty()) {
+            rows.value = listOf(MentionLoadingItem)
+        }
+        loadJob = viewModelScope.launch {
+            val mentions = Analytics.newsApi().loadMentions(0, PAGE_SIZE).getOrNull()
+            if (mentions == null) {
+                // A failed load keeps the rows shown, or shows the empty row instead of the
+                // loading one.
+                if (rows.value == listOf(MentionLoadingItem)) {
+                    rows.value = listOf(MentionEmptyItem)
+                }
+                return@launch
+            }
+            val read = Analytics.newsRepository().readMentionIds(mentions.map { it.id })
+            val items = mentions.map { comment -> NotiCommentItem(comment).also { it.isRead = comment.id in read } }
+            needScrollToTop = true
+            rows.value = if (items.isEmpty()) listOf(MentionEmptyItem) else items
+        }
+    }
+
+    /** The same as [getFeeds], as the list's refresh calls it. */
+    fun fetchMentions() = getFeeds()
+
+    fun reload() = getFeeds()
+
+    companion object {
+        /** How many mentions the list reads. */
+        const val PAGE_SIZE = 20
+    }
+}
