@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 /**
  * What the rows of the mention list ([fragment]; kind 21) tell it: a tap on a mention not read
- * yet stores it as read and marks its row.
+ * yet stores it as read, then its row is drawn again as read.
  */
 class FragmentAction(private val fragment: MentionFragment, private val kind: Int) : ContentListener {
 
@@ -15,7 +15,9 @@ class FragmentAction(private val fragment: MentionFragment, private val kind: In
         // Only comments that carry both ids can be marked.
         if (comment.id.isEmpty() || comment.newsId.isEmpty()) return
         fragment.lifecycleScope.launch {
-            CommentReadMarker(fragment, comment, position)(this)
+            Analytics.newsRepository().markMentionRead(comment.id, Analytics.userRepository().authId(), comment.createTime)
+            item.isRead = true
+            fragment.adapter.notifyItemChanged(position)
         }
     }
 }
