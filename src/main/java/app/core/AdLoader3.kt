@@ -94,11 +94,8 @@ class AdLoader3(
     var isPoolRequest: Boolean = false
 
     /** Whether this request was already dispatched; a request dispatches at most once. */
-    var isRequested: Boolean
-        get() = hasStarted
-        set(value) {
-            hasStarted = value
-        }
+    @JvmField
+    var isRequested: Boolean = false
 
     val isDestroyed: Boolean
         get() = destroyed
