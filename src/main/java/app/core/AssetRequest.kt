@@ -16,6 +16,6 @@ class AssetRequest(
     var file: File? = null
     var callback: AssetHandler? = null
     var onReady: Runnable? = null
-    /** The model the request's rule file goes with, set with the file. */
-    var model: ConfigHolder? = null
+    /** The model (a ConfigHolder) the request's rule file goes with, set with the file. */
+    var model: Any? = null
 }
