@@ -2,6 +2,8 @@ package app.core
 
 import androidx.fragment.app.FragmentActivity as o
 import androidx.activity.result.ActivityResultCaller as ResultCaller
+import androidx.activity.result.ActivityResultCaller as ResultCaller
+import androidx.fragment.app.FragmentActivity as o
 
 object ActivityResultLaunchers {
     // The registry the notification access cards launch from.
@@ -17,5 +19,14 @@ object ActivityResultLaunchers {
         // earlier launcher.
         @Suppress("UNCHECKED_CAST")
         launchers[from] = launcher as ResultLauncher
+    }
+
+    /**
+     * Registers the notification check launcher of [from] (see [registerLauncher]); the access
+     * cards find it in LauncherRegistry.
+     */
+    fun register(caller: ResultCaller, activity: o, from: String) {
+        registerLauncher(caller, activity, from)
+        launchers[from]?.let { LauncherRegistry.launchers[from] = it }
     }
 }
