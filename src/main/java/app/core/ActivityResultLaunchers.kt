@@ -2,8 +2,6 @@ package app.core
 
 import androidx.fragment.app.FragmentActivity as o
 import androidx.activity.result.ActivityResultCaller as ResultCaller
-import androidx.activity.result.ActivityResultCaller as ResultCaller
-import androidx.fragment.app.FragmentActivity as o
 
 object ActivityResultLaunchers {
     // The registry the notification access cards launch from.

@@ -8,9 +8,6 @@ import androidx.fragment.app.FragmentActivity
  * The result of a page an activity launcher opened; [kind] 0 is the notification access check
  * page a card of [from] opened: on return the notification setting is reported (see
  * NotificationAnalytics.trackSysNotiResult).
- * Hears the return from the notification check page a launcher registered for [from] opened
- * (kind 0): the notification permission state of [activity] is read again, and a change is
- * reported and stored.
  */
 class LauncherResultCallback(
     private val kind: Int,
@@ -22,9 +19,5 @@ class LauncherResultCallback(
             0 -> NotificationAnalytics.trackSysNotiResult(activity, from, false)
             else -> throw IllegalArgumentException("LauncherResultCallback has no kind $kind")
         }
-    private val from: String,
-) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(result: ActivityResult) {
-        NotificationAnalytics.syncNotificationSwitch(activity)
     }
 }
