@@ -33,6 +33,22 @@ class AdBannerController(adManager: AdLoader3, config: AdConfig?) : AdController
     @JvmField
     val successListeners: ArrayList<BiddingSuccessDispatcher> = ArrayList()
 
+    /** The creative of the won bid (the loaded view) once it has arrived; null before. */
+    var mCreative: AdView? = null
+
+    /** The notice that the won bid will not be shown: it goes to the controller's load listener. */
+    object BidFailNotice {
+        fun notify(controller: AdController, error: AdError2) = controller.listener.onLoadFailure(controller, error)
+    }
+
+    val notify_bidding_fail_to_show get() = BidFailNotice
+
+    /** Takes the creative of the won bid as this controller's ad view. */
+    fun notifyReceiveAdCreative(creative: AdView) {
+        adView = creative
+        requestLog("$logTag received the ad creative")
+    }
+
     /** Set when the request takes the bid without loading the banner. */
     @JvmField
     var intercepted: Boolean = false

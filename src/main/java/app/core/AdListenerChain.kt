@@ -5,7 +5,7 @@ package app.core
  * InLoadListenerGroup). The reporters among the handlers and the request's listeners hear each
  * event; [mode] is 1 for a platform loader's chain and 2 for a request's.
  */
-class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : MenuListener, AdInteractionListener {
+class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : MenuListener, AdInteractionListener, AdCallbackListener {
 
     /** The listeners that hear the events, in order: handlers, then global ones, then the request's own. */
     private fun targets(): List<Any> {

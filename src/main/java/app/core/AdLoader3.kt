@@ -104,10 +104,6 @@ class AdLoader3(
     val isDestroyed: Boolean
         get() = destroyed
 
-    /** The app id the request was made with. */
-    val appId: String
-        get() = unitId
-
     /** The scene the consent form is gathered for, as the consent event reports it: the ad format. */
     val consentListener: Int
         get() = adFormat

@@ -57,6 +57,9 @@ class CallbackDispatcher(
      * Each override casts target by kind, so a target of the wrong type throws ClassCastException.
      * Any kind not listed here runs the last branch, which needs a WeatherFragment.
      */
+    /** Called as a function by the rows it measures (DispatchRunnable3 kind 17): hands [value] to [handleResult]. */
+    operator fun invoke(value: Any?) = handleResult(value)
+
     override fun handleResult(result: Any?) {
         when (kind) {
             2 -> {

@@ -367,7 +367,7 @@ class DelegateWrapper(
         // w keeps the requested padding, while the applied padding adds v. For example, left 8
         // with v.left 4 gives 12.
         cardView.w.set(left, top, right, bottom)
-        CardView.a(
+        CardViewSuper.a(
             cardView,
             left + cardView.v.left,
             top + cardView.v.top,
@@ -460,10 +460,10 @@ class DelegateWrapper(
 private fun CardView.rectField(name: String): android.graphics.Rect =
     CardView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as android.graphics.Rect
 
-/** The padding a card keeps for its shadow (under its short name). */
-private val CardView.w: android.graphics.Rect
-    get() = rectField("mShadowBounds")
-
 /** The content padding the card was given (under its short name). */
-private val CardView.v: android.graphics.Rect
+private val CardView.w: android.graphics.Rect
     get() = rectField("mContentPadding")
+
+/** The padding a card keeps for its shadow (under its short name). */
+private val CardView.v: android.graphics.Rect
+    get() = rectField("mShadowBounds")

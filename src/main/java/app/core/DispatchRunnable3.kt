@@ -321,7 +321,7 @@ class DispatchRunnable3(
             26 -> {
                 val service: JobService = this.first as JobInfoSchedulerService
                 val parameters = this.second as JobParameters
-                val serviceFlag = JobInfoSchedulerService.n
+                val serviceFlag = JobInfoSchedulerStatics.n
                 // false tells the scheduler not to reschedule this job.
                 service.jobFinished(parameters, false)
             }

@@ -32,6 +32,11 @@ class SettingsFlow : ViewModel() {
      * while it is shown; null until the first one.
      */
     val eventFlow = MutableValueFlow<Any?>(null)
+
+    /** A tapped weather-alert push (referrer ordinal 4): the main screen brings its local tab, where the alerts show, to the front. */
+    fun openAlertNews() {
+        eventFlow.value = R.id.page_local
+    }
 }
 
 /** The main view model under the name the intent handling (DelegateWrapper) uses. */

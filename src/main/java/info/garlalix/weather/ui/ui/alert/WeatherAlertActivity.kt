@@ -24,7 +24,7 @@ import info.garlalix.weather.ui.base.WeatherBaseActivity
 import kotlinx.coroutines.launch
 
 class WeatherAlertActivity : WeatherBaseActivity() {
-    private companion object {
+    companion object {
         const val DEFAULT_ZERO = 0
     }
 
