@@ -779,3 +779,30 @@ abstract class ViewFinder {
         fun log(tag: String?, message: String?, t: Throwable?) = app.core.LogUtils.logError(tag, message, t)
     }
 }
+
+/** The eCPM an ad was paid at: reading gives its eCPM, setting records it as the ad's revenue ([ViewFinder.setAdRevenue]). */
+private var AdUnit.ecpm: Double
+    get() = ecpm()
+    set(value) {
+        revenue = value
+    }
+
+/** The eCPM the owner controller's ad was paid at, as [ecpm] for an ad. */
+private var AdController.ecpm: Double
+    get() = ecpm()
+    set(value) {
+        revenue = value
+    }
+
+/** The placement the owner controller loads for: its config, whose id is its placement id. */
+private val AdController.placement: app.core.AdConfig
+    get() = config
+
+private val app.core.AdConfig.id: String?
+    get() = placementId
+
+private val revenueObservers = java.util.WeakHashMap<AdController, ArrayList<androidx.lifecycle.Observer<AdController>?>>()
+
+/** The observers told when the controller's revenue changes; made on first use and kept while it lives. */
+private val AdController.listeners: ArrayList<androidx.lifecycle.Observer<AdController>?>
+    get() = synchronized(revenueObservers) { revenueObservers.getOrPut(this) { ArrayList() } }

@@ -398,6 +398,11 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         }
     }
 
+    /** A tapped row of the reactions list (CardClickListener kind 6): its summary shows expanded from then on. */
+    fun getCommentFromList(item: SummaryItemState, position: Int) {
+        item.expanded = true
+    }
+
     override fun onStateUpdated(hqVar: NewsItemState, i: Int) {
         when (kind) {
             22 -> {

@@ -35,7 +35,7 @@ class SettingsFlow : ViewModel() {
 
     /** A tapped weather-alert push (referrer ordinal 4): the main screen brings its local tab, where the alerts show, to the front. */
     fun openAlertNews() {
-        eventFlow.value = R.id.page_local
+        eventFlow.update(R.id.page_local)
     }
 }
 
