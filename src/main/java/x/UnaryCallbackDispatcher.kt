@@ -41,6 +41,25 @@ import app.core.PushManager
 import app.core.ShowDialogAction
 import app.core.TaskRunnable
 import app.core.WeatherDialogHelper
+import app.core.AccessAction as AccessEvent
+import app.core.BindAction
+import app.core.ClickAction
+import app.core.ContentListener as AvatarItemListener
+import app.core.DrawableFactory
+import app.core.FeedViewB
+import app.core.ItemIdFilter
+import app.core.LocationItemActionListener as ItemClickHandler
+import app.core.LocationPermissionState as PermissionState
+import app.core.NewsItemListener as DelegatingHost
+import app.core.RoundCorner
+import app.core.ScrollState as LoadEdge
+import app.core.StrUtil
+import app.core.StyledBindAction
+import app.core.StyledBindVariant
+import app.core.ContentListener as TagItemListener
+import app.core.ViewHelper
+import android.util.SparseArray as PositionLookup
+import kotlin.collections.AbstractCollection as BaseCollection
 
 /** Single-argument callback whose behaviour is picked by [caseId]; [target] is the object it acts on. */
 class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
@@ -52,7 +71,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
         return when (caseId) {
             // The identity check stops a collection that contains itself from recursing forever
             // into its own toString.
-            0 -> if (it === (target as BaseCollection)) "(this Collection)" else it.toString()
+            0 -> if (it === (target as BaseCollection<*>)) "(this Collection)" else it.toString()
 
             1 -> (target as ShowDialogAction).run {
                 val isDenied = it as Boolean
@@ -69,7 +88,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
 
             2 -> (target as AccessLocationView).run {
                 val states = it as PermissionState
-                PushTypeUtils.onPermissionResult()
+                PushTypeUtils.finishTrace()
                 val allowed = StrUtil.allowedParam(states)
                 Analytics.events().logEvent("sys_loc_result", *arrayOf(Pair("from", from), Pair("is_allowed", allowed)))
                 // With FOREVER_DENY the system prompt can no longer be shown, so the user is sent
@@ -88,7 +107,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
 
             3 -> (target as AccessNotificationView).run {
                 val state = it as PermissionState
-                PushTypeUtils.onPermissionResult()
+                PushTypeUtils.finishTrace()
                 // Push is initialised before the result is tracked and the view is dismissed. The
                 // value returned is dismiss()'s result.
                 PushManager.init(hostContext, false)
@@ -99,7 +118,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
 
             4 -> (target as AccessNotificationViewTest).run {
                 val state = it as PermissionState
-                PushTypeUtils.onPermissionResult()
+                PushTypeUtils.finishTrace()
                 PushManager.init(hostContext, false)
                 NotificationAnalytics.trackSysNotiResultWithStatus(NotificationAnalytics.getPageName(hostContext, true), StrUtil.resultStatus(state), notificationsEnabled)
                 dismiss()
@@ -171,7 +190,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             14 -> (target as FollowingActivity).run {
                 // An empty list is logged as "following_null" so it can be told apart from a
                 // normal back press. Both paths then finish.
-                if (getViewModel().isEmpty())
+                if (viewModel.isEmpty())
                     Analytics.events().logEvent("channel_back_click", *arrayOf(Pair("for", "following_null")))
                 else
                     Analytics.events().logEvent("channel_back_click", *arrayOf(Pair("for", "following")))
@@ -211,7 +230,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
                 Unit
             }
 
-            19 -> (target as PositionLookup).valueAt(it as Int)
+            19 -> (target as PositionLookup<*>).valueAt(it as Int)
 
             20 -> (target as InterestListener).run {
                 val vh = it as DelegateViewHolder
@@ -232,7 +251,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
                 // Only the bottom edge loads more. canLoad(true) must allow it before
                 // loadMore(true) runs.
                 if (loadState == LoadEdge.BOTTOM) {
-                    val viewModel = getViewModel()
+                    val viewModel = viewModel
                     if (viewModel.paging.canLoad(true)) {
                         viewModel.loadMore(true)
                     }
@@ -243,7 +262,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
             23 -> (target as MentionFragment).run {
                 val loadState = it as LoadEdge
                 if (loadState == LoadEdge.BOTTOM) {
-                    val viewModel = getViewModel()
+                    val viewModel = viewModel
                     if (viewModel.paging.canLoad(true)) {
                         viewModel.loadMore(true)
                     }
@@ -255,7 +274,7 @@ class UnaryCallbackDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any
                 val loadState = it as LoadEdge
                 when (loadState) {
                     LoadEdge.BOTTOM -> {
-                        val viewModel = getViewModel()
+                        val viewModel = viewModel()
                         if (viewModel.paging.canLoad(true)) {
                             viewModel.loadMore(true)
                         }

@@ -4,4 +4,7 @@ package app.core
 enum class AccessAction {
     /** Tapped "enable": the permission request was started. */
     ENABLE,
+
+    /** The permission request came back and was handled (not denied for good). */
+    PERMISSION_CALLBACK,
 }

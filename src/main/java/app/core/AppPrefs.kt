@@ -162,6 +162,9 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     /** Whether the location page still has to ask for the location permission on its own. */
     var isFirstLocationDialog by PrefDelegate("isFirstLocationDialog", true, 0)
 
+    /** Whether the local feed's location question has been answered with a "yes" once. */
+    var hasShownLocationDialog by PrefDelegate("hasShownLocationDialog", false, 0)
+
     /** Whether the add-widget guide is still to be offered on the summary page; false once a widget exists. */
     var widgetGuide by PrefDelegate("widgetGuide", true, 0)
 

@@ -8,6 +8,9 @@ enum class ReferrerSource {
     WEATHER,
     OVERVIEW,
     OUT_FOR_YOU,
+
+    /** The location question of the local feed. */
+    LOCAL_DIALOG,
 }
 
 /**

@@ -10,6 +10,10 @@ import androidx.core.view.ViewPropertyAnimatorCompat
 object ViewHelper {
     @JvmStatic
     fun animate(view: View?): ViewPropertyAnimatorCompat = ViewCompat.animate(requireNotNull(view))
+
+    /** Takes [view] out of [parent]; a null parent, or one that doesn't hold it, is left alone. */
+    @JvmStatic
+    fun removeFromParent(view: View, parent: android.view.ViewGroup?) = ViewUtils2.detachView(view, parent)
 }
 
 /**

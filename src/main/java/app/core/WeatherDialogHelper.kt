@@ -19,6 +19,13 @@ class WeatherDialogHelper(
     var dismissed = false
     var weatherAvailable = false
 
+    /** Whether a show is already on its way: the dialog is shown at most once while it is set. */
+    var isRequesting: Boolean
+        get() = shown
+        set(value) {
+            shown = value
+        }
+
     /**
      * The ad closing resets weatherAvailable, so the news dialog can appear after the ad.
      */
@@ -31,7 +38,7 @@ class WeatherDialogHelper(
         }
     }
 
-    fun show(launcher: ResultLauncher) {
+    fun show(launcher: ResultLauncher?) {
         val activity = host ?: return
         // The ad has priority, and a dismissed dialog never returns.
         if (weatherAvailable || dismissed) return
@@ -47,7 +54,7 @@ class WeatherDialogHelper(
     }
 
     /** The news dialog of the weather page, once its ad is done. */
-    fun showWeatherDialog(launcher: ResultLauncher) = show(launcher)
+    fun showWeatherDialog(launcher: ResultLauncher?) = show(launcher)
 
     /** The location page, to pick the weather's place. */
     fun selectLocation() {

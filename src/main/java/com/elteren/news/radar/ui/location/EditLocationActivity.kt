@@ -281,4 +281,14 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
         // name.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
+
+    companion object {
+        /** Opens the location page, telling it where it was opened from ([source]). */
+        @JvmStatic
+        fun start(context: android.content.Context, source: app.core.ReferrerSource) {
+            val intent = android.content.Intent(context, EditLocationActivity::class.java)
+            app.core.AppUtils3.putReferrerExtra(intent, source)
+            context.startActivity(intent)
+        }
+    }
 }

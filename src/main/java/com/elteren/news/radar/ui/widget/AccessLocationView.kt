@@ -107,4 +107,7 @@ class AccessLocationView(context: Context) : FrameLayout(
             tvNoThanks.layoutParams = layoutParams
         }
     }
+
+    /** The context the view was made with (its activity). */
+    val hostContext: Context get() = context
 }

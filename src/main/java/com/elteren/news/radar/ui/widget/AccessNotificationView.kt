@@ -100,7 +100,7 @@ class AccessNotificationView(context: Activity) : FrameLayout(
     /**
      * Assigned once in init and read both on click and on attach.
      */
-    private val isFirstTime: Boolean
+    val isFirstTime: Boolean
     var from: String = ""
 
     private var settingsLauncher: ResultLauncher? = null  // 用来启动设置界面的回调
@@ -202,4 +202,7 @@ class AccessNotificationView(context: Activity) : FrameLayout(
         // 通知外部视图消失了
         onDismissListener?.invoke()
     }
+
+    /** The context the view was made with (its activity). */
+    val hostContext: Context get() = context
 }

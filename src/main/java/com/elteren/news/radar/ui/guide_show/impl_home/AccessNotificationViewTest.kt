@@ -39,7 +39,7 @@ class AccessNotificationViewTest(
     var from = ""
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
-    private val notificationsEnabled = Analytics.account().userId().isEmpty()
+    val notificationsEnabled = Analytics.account().userId().isEmpty()
 
     /**
      * The view is inflated unattached and added with addView at the end, after all listeners are
@@ -150,4 +150,7 @@ class AccessNotificationViewTest(
         NotificationAnalytics.onPageShow(from, notificationsEnabled)
         AccessNotificationView.onGuideShown()
     }
+
+    /** The context the view was made with (its activity). */
+    val hostContext: Context get() = context
 }
