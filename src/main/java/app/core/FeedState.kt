@@ -43,6 +43,9 @@ sealed class FeedState(open val items: List<Any?>) {
         is EmptyResult -> afterError
         else -> false
     }
+
+    /** The same as [canReload], as the list's paging asks it. */
+    fun canLoad(afterError: Boolean): Boolean = canReload(afterError)
 }
 
 /** A finished load: [items] to show and whether [hasMore] pages follow. */

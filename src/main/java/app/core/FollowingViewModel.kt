@@ -40,4 +40,7 @@ class FollowingViewModel : ViewModel() {
             viewModel.viewModelScope.launch { viewModel.reload() }
         }
     }
+
+    /** True when the user follows no source (an error row doesn't count as one). */
+    fun isEmpty(): Boolean = channelList.value.none { it is NewsSource }
 }

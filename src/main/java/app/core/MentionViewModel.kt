@@ -47,10 +47,13 @@ class MentionViewModel : ViewModel() {
                 if (rows.value == listOf(MentionLoadingItem)) {
                     rows.value = listOf(MentionEmptyItem)
                 }
+                pageState = EmptyResult(emptyList(), false)
                 return@launch
             }
             val read = Analytics.newsRepository().readMentionIds(mentions.map { it.id })
             val items = mentions.map { comment -> NotiCommentItem(comment).also { it.isRead = comment.id in read } }
+            nextPage = 1
+            pageState = BookmarkLoaded(items, mentions.size >= PAGE_SIZE)
             needScrollToTop = true
             rows.value = if (items.isEmpty()) listOf(MentionEmptyItem) else items
         }
@@ -64,5 +67,40 @@ class MentionViewModel : ViewModel() {
     companion object {
         /** How many mentions the list reads. */
         const val PAGE_SIZE = 20
+    }
+
+    /** The next page of mentions to read; the first load reads page 0. */
+    private var nextPage = 0
+
+    /** The state of the last page load, which tells whether another page may be read. */
+    private var pageState: FeedState = DataList()
+
+    val paging: FeedState
+        get() = pageState
+
+    /**
+     * Reads the next page of mentions and adds it below the rows shown ([append]); without
+     * [append] the first page is loaded again.
+     */
+    fun loadMore(append: Boolean) {
+        if (!append) {
+            getFeeds()
+            return
+        }
+        val page = nextPage
+        pageState = ListData(pageState.items, true)
+        loadJob = viewModelScope.launch {
+            val mentions = Analytics.newsApi().loadMentions(page, PAGE_SIZE).getOrNull()
+            if (mentions == null) {
+                pageState = EmptyResult(pageState.items, pageState.items.isNotEmpty())
+                return@launch
+            }
+            val read = Analytics.newsRepository().readMentionIds(mentions.map { it.id })
+            val items = mentions.map { comment -> NotiCommentItem(comment).also { it.isRead = comment.id in read } }
+            nextPage = page + 1
+            val shown = rows.value.filterIsInstance<NotiCommentItem>() + items
+            pageState = BookmarkLoaded(shown, mentions.size >= PAGE_SIZE)
+            if (shown.isNotEmpty()) rows.value = shown
+        }
     }
 }

@@ -45,4 +45,11 @@ abstract class ReadViewModel2(private val listMode: ListMode) : ViewModel() {
             LoadNewsPageSuspend(previous, this@ReadViewModel2, loadMore).invoke(this)
         }
     }
+
+    /** The list state, which tells whether a further page may be loaded. */
+    val paging: FeedState
+        get() = state.value
+
+    /** Loads the next page, added to the rows shown ([append]) or in their place. */
+    fun loadMore(append: Boolean) = load(append)
 }

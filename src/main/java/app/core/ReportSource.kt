@@ -78,8 +78,43 @@ class ReportSource : ViewModel() {
         viewModelScope.launch { Analytics.newsRepository().database.searchHistoryDao().clear(lang) }
     }
 
+    /** The results of the last search, as loaded so far. */
+    val results = MutableStateFlow<FeedState>(DataList())
+
+    /** The next page of results to read. */
+    private var resultPage = 0
+
+    /** The results' state, which tells whether a further page may be read. */
+    val paging: FeedState
+        get() = results.value
+
+    /**
+     * Reads the next page of results for [keyword], added below those shown ([append]); without
+     * [append] the first page is read again.
+     */
+    fun loadMore(append: Boolean) {
+        val word = keyword
+        if (word.isEmpty()) return
+        if (!append) resultPage = 0
+        val page = resultPage
+        val shown = if (append) results.value.items else emptyList()
+        results.value = ListData(shown, append)
+        viewModelScope.launch {
+            val found = Analytics.newsApi().searchNews(word, page, RESULT_PAGE_SIZE).getOrNull()
+            results.value = if (found == null) {
+                EmptyResult(shown, shown.isNotEmpty())
+            } else {
+                resultPage = page + 1
+                BookmarkLoaded(shown + found, found.size >= RESULT_PAGE_SIZE)
+            }
+        }
+    }
+
     private companion object {
         /** How many past searches are shown. */
         const val HISTORY_LIMIT = 10
+
+        /** How many results a page of the search holds. */
+        const val RESULT_PAGE_SIZE = 20
     }
 }

@@ -226,4 +226,19 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer
         super.onWindowFocusChanged(hasFocus)
         SharedEventBus.flowFor(WindowFocusEvent::class.java).post(WindowFocusEvent(hasFocus))
     }
+
+    /**
+     * What a back press asks first, in order; the first that returns true has handled it. The
+     * shown page handles it when it can go back to its start.
+     */
+    val backInterceptors: List<() -> Boolean>
+        get() = listOf {
+            val page = navHelper.adapter.findPage(navHelper.navigation.selectedItemId)
+            if (page is BackHandler && page.canGoBack()) {
+                page.onPageReset()
+                true
+            } else {
+                false
+            }
+        }
 }
