@@ -39,9 +39,13 @@ import app.core.MentionFragment
 import app.core.NotificationAnalytics
 import app.core.PushManager
 import app.core.ShowDialogAction
-import app.core.TaskRunnable
+import app.core.BidRequestTask as TaskRunnable
+import app.core.AuctionBidder
 import app.core.WeatherDialogHelper
 import app.core.AccessAction as AccessEvent
+import app.core.AppExecutors
+import app.core.HolderBindAction
+import app.core.ReferrerSource as EditLocationSource
 import app.core.BindAction
 import app.core.ClickAction
 import app.core.ContentListener as AvatarItemListener

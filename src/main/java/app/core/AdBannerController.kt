@@ -40,6 +40,9 @@ class AdBannerController(adManager: AdLoader3, config: AdConfig?) : AdController
     /** The loaded banner view, once loading started. */
     var adView: AdView? = null
 
+    /** The stages this banner's request went through. */
+    val stageTracker = AdStageTracker(placementId)
+
     /** The placement key the bid was made for. */
     val placementKey: String?
         get() = placementId

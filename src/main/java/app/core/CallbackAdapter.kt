@@ -584,4 +584,18 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
     override fun openNews(context: Context, news: News, from: String) {
         DelayHelper.openNews(context, news, from)
     }
+
+    /**
+     * The outcome of a banner's bid (kind 12, target the AdBannerController), handed on to the
+     * main thread: a bid is checked and used, an error fails the banner with [error].
+     */
+    fun onBidResult(info: FacebookBidderInfo?, error: String?) {
+        val controller = this.target as AdBannerController
+        val task = if (info != null) {
+            DispatchRunnable3(10, info, controller)
+        } else {
+            DispatchRunnable3(9, controller, error ?: "facebook bid failed.")
+        }
+        android.os.Handler(android.os.Looper.getMainLooper()).post(task)
+    }
 }
