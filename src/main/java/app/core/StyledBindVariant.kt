@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 
 /**
  * The bind block of a list row with a [background] of its own, picked by [kind]: 2 a tag row
- * (a rounded tag background), 3 a news row (a ripple). [round] gives the corners of the row's
- * image when it has one. A tap reports the row to [listener].
+ * (a rounded tag background), 3 a news row (a ripple). A tap reports the row to [listener].
+ * [round] (the corners of an image in the row) is kept with the block; it draws no image itself.
  */
 class StyledBindVariant(
     private val holder: DelegateViewHolder,
