@@ -29,6 +29,7 @@ class AccountService private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance: AccountService by lazy {
             AccountService().also { it.update(Analytics.userRepository().currentUser()) }
         }

@@ -16,6 +16,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     val topActivity: Activity? get() = currentActivity ?: activities.lastOrNull()
     var foregroundActivity: Activity? = null
     var tracking: Boolean = false
+    @set:JvmName("setIsTracking")
     var isTracking: Boolean get() = tracking; set(value) { tracking = value }
 
     init {

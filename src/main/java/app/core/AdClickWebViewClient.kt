@@ -12,7 +12,7 @@ class AdClickWebViewClient(private val host: Any, private val mode: Int) : WebVi
         when (mode) {
             0 -> {
                 val activity = host as FlowInterstitialActivity
-                ClickReporter.report(activity, url, activity.flowAdData.referrerCampaign)
+                ClickReporter.report(activity, url, activity.flowAdData!!.referrerCampaign)
                 activity.sendFlowBroadcast("com.renrafen.action.interstitial.click")
             }
             else -> {

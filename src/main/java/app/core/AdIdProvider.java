@@ -14,6 +14,8 @@ public abstract class AdIdProvider {
     public static String adId;
     public static String token;
     public static volatile boolean skipAdId = true;
+    /** Whether ad requests go without reading the consent status first; false, so they read it. */
+    public static volatile boolean consentExempt = false;
 
     /**
      * Returns null unless consent allows it and skipAdId has been cleared. skipAdId starts true,

@@ -41,7 +41,7 @@ public final class AdLoadListener implements AppLovinAdLoadListener {
                     ((AppLovinInterstitialHolder) this.target).ad = appLovinAd;
                     // The dialog is created from the SDK instance for the holder's context and the
                     // slot id, then given display and click listeners.
-                    AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(((AppLovinInterstitialHolder) this.target).getContext()), ((AdSlot) ((AppLovinInterstitialHolder) this.target).adUnit).slot.getId());
+                    AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(((AppLovinInterstitialHolder) this.target).getContext()), ((AdController) ((AppLovinInterstitialHolder) this.target).adUnit).slot.getId());
                     dialog.setAdDisplayListener(new DelegatingHolder2(((AppLovinInterstitialHolder) this.target), 4));
                     dialog.setAdClickListener(new ClickListener2(((AppLovinInterstitialHolder) this.target), 8));
                     ((AppLovinInterstitialHolder) this.target).dialog = dialog;

@@ -7,6 +7,7 @@ class AdSettings private constructor() {
     var personalizedAds: Boolean = true
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { AdSettings() }
 
         @JvmStatic

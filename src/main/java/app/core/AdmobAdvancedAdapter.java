@@ -69,12 +69,12 @@ public final class AdmobAdvancedAdapter extends BaseAd2 implements RewardedAdHos
                ConsentManager.instance = new ConsentManager(context);
             }
 
-            if(ConsentManager.instance.consentInformation.getConsentStatus() != 1) {
+            if(ConsentManager.instance.consentInfo.getConsentStatus() != 1) {
                if(ConsentManager.instance == null) {
                   ConsentManager.instance = new ConsentManager(context);
                }
 
-               boolean consentObtained = ConsentManager.instance.consentInformation.getConsentStatus() == 3;
+               boolean consentObtained = ConsentManager.instance.consentInfo.getConsentStatus() == 3;
             } else {
                boolean collectionAllowed = !PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(context);
             }

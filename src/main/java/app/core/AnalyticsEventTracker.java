@@ -63,7 +63,7 @@ public final class AnalyticsEventTracker implements ScreenTrackable, AnalyticsPr
     public AnalyticsEventTracker(NewsDatabase newsDatabase) {
         this.config = newsDatabase;
         this.handler = new TaskWrapper(newsDatabase, 13);
-        this.callback = new NewsDatabase2(newsDatabase, 16);
+        this.callback = new DaoStatement(newsDatabase, 16);
     }
 
     public AnalyticsEventTracker(AdLoader3 adLoader3, MenuListener menuListener, AdListener4 adListener4, ControllerData controllerData, List list) {

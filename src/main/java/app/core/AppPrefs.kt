@@ -311,6 +311,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
         get() = newsWidgetCacheNewsIdKey
 
     /** [residentSwitch] under the name the resident service reads. */
+    @set:JvmName("setIsResidentSwitch")
     var isResidentSwitch: Boolean
         get() = residentSwitch
         set(value) {
@@ -393,6 +394,7 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
         }
 
     /** When the app was first opened, in ms; 0 until then. */
+    @get:JvmName("firstAppOpenTimeValue")
     var firstAppOpenTime: Long
         get() = _firstAppOpenTime
         set(value) {

@@ -15,6 +15,7 @@ fun TimeUtils.todayString(): String = todayKey()
 var AppPrefs.experimentGroup: String by PrefDelegate("experimentGroup", "", 0)
 
 /** The country code found for the device's IP address. */
+@set:JvmName("putSaveCountryCode")
 var AppPrefs.saveCountryCode: String by PrefDelegate("saveCountryCode", "", 0)
 
 fun AppPrefs.setSaveCountryCode(code: String) {

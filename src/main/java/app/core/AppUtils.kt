@@ -1150,6 +1150,7 @@ abstract class AppUtils {
 
         // These labels depend on ConsentState's declaration order. Reordering that enum changes
         // the labels without any compile error.
+        @JvmName("locationAccuracyLabelOf")
         fun ConsentState.getLocationAccuracyLabel(): String = when (this.ordinal) {
             1 -> "precise"
             2 -> "approx"
@@ -1232,6 +1233,7 @@ abstract class AppUtils {
                 caller.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                     callback.onActivityResult(it)
                 }
+        @JvmName("findChildViewByIdOf")
         fun findChildViewById(id: Int, view: android.view.View): android.view.View? = ViewBindingUtils.findChildViewById(id, view)
 
         /** The app's event tracker. */

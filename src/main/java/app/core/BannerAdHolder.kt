@@ -17,6 +17,7 @@ class BannerAdHolder : AdLoadedState {
 
     /** 0 -> Avazu 1 -> AppLovin */
     val kind: Int
+    @JvmField
     val container: Any
 
     var adView: ViewGroup? = null

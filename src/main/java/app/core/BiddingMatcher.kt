@@ -21,6 +21,7 @@ class BiddingMatcher(val loadStrategy: LoadStrategy, val controllers: List<AdCon
     val biddedControllers = arrayListOf<AdController3>()
     var updated = true
     var bestController: AdController3? = null
+    @set:JvmName("assignWinner")
     var winner: AdController3? = null
     /**
      * Setting a winner re-runs the win/loss pass at once; outside bid level 2 a set winner decides

@@ -21,6 +21,7 @@ class ConfirmDialog(context: Context) : BottomDialogBase(context) {
     var positiveText: String = AppUtils2.getStringById(R.string.yes)
     var negativeText: String = AppUtils2.getStringById(R.string.cancel)
     var onResult: ((Boolean) -> Unit)? = null
+    @set:JvmName("setCancelableFlag")
     var cancelable: Boolean = true
 
     /**

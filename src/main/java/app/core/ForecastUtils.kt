@@ -795,6 +795,7 @@ abstract class ForecastUtils : Delegate {
          * 是否是严重警报.
          */
         @JvmStatic
+        @JvmName("isSevereWarningExt")
         fun WarningForecast.isSevereWarning(): Boolean {
             // Only the exact normalised grades R, O and Y count as severe.
             return arrayOf("R", "O", "Y").contains(DisplayUtils.code(grade))
@@ -871,7 +872,7 @@ abstract class ForecastUtils : Delegate {
         fun isSevereWarning(warning: WarningForecast): Boolean = warning.isSevereWarning()
 
         @JvmStatic
-        @JvmName("isNightTimeOf")
+        @JvmName("isNightTimeOrEmpty")
         fun isNightTime(forecast: HourlyForecast, sunRise: String?, sunSet: String?): Boolean =
             forecast.isNightTime(sunRise.orEmpty(), sunSet.orEmpty())
 

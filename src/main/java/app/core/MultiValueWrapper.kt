@@ -694,6 +694,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
      * Asks the platform's credential manager for a credential matching [request]'s options (the
      * sign-in sheet); a cancelled or failed request throws its GetCredentialException.
      */
+    @JvmName("getCredentialSuspending")
     suspend fun getCredential(context: Context, request: CredentialRequest): androidx.credentials.GetCredentialResponse =
         androidx.credentials.CredentialManager.create(context).getCredential(
             context,
@@ -701,6 +702,7 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         )
 
     /** Clears the signed-in user's credential state with the platform's credential manager of [target] (a context). */
+    @JvmName("clearCredentialStateSuspending")
     suspend fun clearCredentialState(request: androidx.credentials.ClearCredentialStateRequest) {
         androidx.credentials.CredentialManager.create(target as Context).clearCredentialState(request)
     }

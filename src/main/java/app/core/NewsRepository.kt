@@ -224,6 +224,18 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         sourceName, sourceIconUrl, views, videoId, pushedTime = if (isPush) pushedTime else null,
     )
 
+    /**
+     * The news cached for pushes, of every type, between [from] and [to] (cache times in ms; [to]
+     * 0 means up to now), the latest first.
+     */
+    suspend fun fetchRange(from: Long, to: Long): List<News> {
+        val pushes = NewsType.values().flatMap {
+            @Suppress("UNCHECKED_CAST")
+            newsDatabase.newsPushDao().queryPushes(Int.MAX_VALUE, from, it.name) as List<NewsPushEntity>
+        }
+        return pushes.filter { to == 0L || it.cacheTime <= to }.sortedByDescending { it.cacheTime }.map { it.toNews() }
+    }
+
     /** Deletes the cached news stored before time (milliseconds). */
     suspend fun deleteNewsBefore(time: Long) {
         val db = newsDatabase

@@ -16,6 +16,7 @@ class NotificationBuilder(val context: Context, var channelId: String) {
     val notification = Notification()
     var color: Int = 0
     var contentTitle: CharSequence? = null
+    @set:JvmName("assignContentIntent")
     var contentIntent: PendingIntent? = null
     var fullScreenIntent: PendingIntent? = null
     var contentView: RemoteViews? = null
@@ -30,6 +31,7 @@ class NotificationBuilder(val context: Context, var channelId: String) {
     // The tag the caller posts the notification under; not part of the notification itself.
     var tag: String? = null
     // What the push shows, for the caller's bookkeeping.
+    @set:JvmName("assignPushData")
     var pushData: Any? = null
 
     // Custom views as NotificationCompat names them; the same views as above.

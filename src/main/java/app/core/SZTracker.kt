@@ -10,6 +10,7 @@ class SZTracker private constructor(private val prefs: SharedPreferences) {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { SZTracker(Analytics.application().getSharedPreferences("sz_tracker", Context.MODE_PRIVATE)) }
 
         @JvmStatic

@@ -173,6 +173,7 @@ object ViewUtils2 {
     fun findChildViewById(id: Int, view: View?): View? = ViewFinder.findChildViewById(id, view)
     /** The descendant of [view] with [id] (or [view] itself), null when there is none. */
     @JvmStatic
+    @JvmName("findChildViewByIdOf")
     fun findChildViewById(id: Int, view: View): View? = ViewBindingUtils.findChildViewById(id, view)
     /**
      * The compiled call's form: each bit of [mask] that is set (the first for colorRes, then

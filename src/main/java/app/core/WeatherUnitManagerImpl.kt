@@ -254,6 +254,7 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
 
         fun getInstance() = lazyInstance.value
 
+        @get:JvmName("instanceValue")
         val instance: WeatherUnitManagerImpl
             get() = lazyInstance.value
 

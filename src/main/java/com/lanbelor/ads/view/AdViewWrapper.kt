@@ -40,6 +40,7 @@ class AdViewWrapper : FrameLayout, yU {
      * it.
      */
     var reportedTotal: Long = 0
+    @set:JvmName("setDetachedFlag")
     var detached = false
     val ad: Ad
 

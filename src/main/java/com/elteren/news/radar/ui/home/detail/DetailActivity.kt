@@ -245,6 +245,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         /**
          * Kept as an extension so it can call the private animateScale().
          */
+        @JvmName("pulseOf")
         private fun DetailActivity.pulse() {
             animateScale(2000, floatArrayOf(1f, 1.2f, 1f), 50)
         }
