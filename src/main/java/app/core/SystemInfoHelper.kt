@@ -14,6 +14,23 @@ class SystemInfoHelper {
     var extra: Any? = null
     var pager: Any? = null
 
+    /** As the limit-platform DAO of AdsDatabase_Impl: its insert adapter is [dao], the one the insert calls use. */
+    var insertAdapter: Any?
+        get() = dao
+        set(value) {
+            dao = value
+        }
+
+    /** As the limit-platform DAO: its update adapter is [extra]. */
+    var updateAdapter: Any?
+        get() = extra
+        set(value) {
+            extra = value
+        }
+
+    /** As the limit-platform DAO: the statement that deletes every platform limit. */
+    var statement: Any? = null
+
     companion object {
         @JvmStatic
         fun fromCursor(helper: SystemInfoHelper, cursor: Cursor): LimitInfo {
