@@ -21,6 +21,7 @@ public abstract class AdIdProvider {
      * Returns null unless consent allows it and skipAdId has been cleared. skipAdId starts true,
      * so calls return null until then.
      */
+    @androidx.annotation.Nullable
     public static String getAdId(Context context) {
         boolean authorizeAdv;
         if (ConsentManager.instance == null) {
