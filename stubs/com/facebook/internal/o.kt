@@ -5,13 +5,24 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
- * The contract kind the app passes is 3: launch the given intent and hand back the activity's
- * result code and data.
+ * Kind 2 asks for the permission it is launched with (a permission name); the other kinds launch
+ * the given intent. Either way the result is the activity's result code and data.
  */
-class o(val kind: Int) : ActivityResultContract<Intent, ActivityResult>() {
-    override fun createIntent(context: Context, input: Intent): Intent = input
+class o(val kind: Int) : ActivityResultContract<Any, ActivityResult>() {
+    private val permission = ActivityResultContracts.RequestPermission()
+
+    override fun createIntent(context: Context, input: Any): Intent =
+        if (kind == 2) permission.createIntent(context, input as String) else input as Intent
+
+    override fun getSynchronousResult(context: Context, input: Any): SynchronousResult<ActivityResult>? =
+        if (kind == 2 && permission.getSynchronousResult(context, input as String) != null) {
+            SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, null))
+        } else {
+            null
+        }
 
     override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult = ActivityResult(resultCode, intent)
 }

@@ -97,7 +97,7 @@ public class DeviceId {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                queue.offer(service);
+                if (service != null) queue.offer(service);
             }
 
             @Override

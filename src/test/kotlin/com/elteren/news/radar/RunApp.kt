@@ -35,7 +35,7 @@ import kotlin.system.exitProcess
  *   quit               stop
  * An activity that the current one starts becomes the current one; back returns to the last.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(RunApp.HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RunApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -129,6 +129,18 @@ class RunApp {
         val text = if (v is TextView && v.text.isNotEmpty()) " \"${v.text}\"" else ""
         println("  ".repeat(depth) + v.javaClass.simpleName + id + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    /**
+     * Robolectric's runner, with the manifest's content providers installed before the Application's
+     * onCreate, as the platform does (AndroidX Startup's provider starts WorkManager there).
+     */
+    class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: org.robolectric.internal.bytecode.Sandbox, method: org.junit.runners.model.FrameworkMethod, bootstrappedMethod: java.lang.reflect.Method) {
+            val environment = (sandbox as org.robolectric.internal.AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
     }
 
     companion object {

@@ -38,7 +38,7 @@ class AccessNotificationViewTest(
     private var dismissListener: (() -> Unit)? = null
     var from = ""
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    private var activityResultLauncher: ActivityResultLauncher<Any>? = null
     val notificationsEnabled = Analytics.account().userId().isEmpty()
 
     /**
