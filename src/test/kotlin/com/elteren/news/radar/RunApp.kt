@@ -63,14 +63,29 @@ class RunApp {
                 "back" -> current.onBackPressed()
                 "print" -> {}
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(rest.toLongOrNull() ?: 1000))
+                "allow", "deny" -> answerPermission(word == "allow")
                 "quit" -> break
-                else -> { println("commands: tap, type, back, print, wait, quit"); continue }
+                else -> { println("commands: tap, type, back, allow, deny, print, wait, quit"); continue }
             }
             settle()
             print()
         }
         stack.asReversed().forEach { it.pause().stop().destroy() }
         server.stop()
+    }
+
+    private var pendingPermission: Intent? = null
+
+    /** Answers the permission request the current activity made, as the system's dialog would. */
+    private fun answerPermission(granted: Boolean) {
+        val request = pendingPermission ?: return println("no permission request waits")
+        pendingPermission = null
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: emptyArray()
+        if (granted) shadowOf(current.application).grantPermissions(*names)
+        val results = IntArray(names.size) { if (granted) 0 else -1 }
+        val data = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, data)
     }
 
     private fun start(intent: Intent, cls: Class<out Activity>) {
@@ -86,6 +101,10 @@ class RunApp {
             val cls = next.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
                 println("started outside the app: $next")
+                if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                    pendingPermission = next
+                    println("a permission request waits: allow or deny")
+                }
                 continue
             }
             stack.last().pause().stop()
