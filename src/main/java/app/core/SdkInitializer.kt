@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Callbacks queue in pendingCallbacks until initialization finishes, then one of the notify
  * methods drains them.
  */
-abstract class SdkInitializer {
+abstract class SdkInitializer : AdPlatformCreator {
     val pendingCallbacks = CopyOnWriteArrayList<InitObserver>()
 
     var extras: Bundle? = null
@@ -27,6 +27,9 @@ abstract class SdkInitializer {
     }
     abstract val priority: Int
     abstract fun createLoader(adManager: AdLoader3, config: AdConfig): AdController
+
+    /** As the ad chain's creator of this platform's loaders: the platform's own [createLoader]. */
+    override fun create(adManager: AdLoader3, config: AdLoadConfig): Any? = createLoader(adManager, config)
 
     /** The observers waiting for the platform to start, as the SDK's initializer adds them. */
     val observers: CopyOnWriteArrayList<InitObserver>
