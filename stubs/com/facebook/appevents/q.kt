@@ -9,19 +9,16 @@ import androidx.activity.result.ActivityResultLauncher
 import com.facebook.internal.j
 import kotlin.jvm.internal.Ref
 
-class q private constructor(
+/**
+ * Kind 1: hands the dialog's result for [requestCode] to the callbacks registered for that code,
+ * then unregisters the launcher held in [launcher] and clears it.
+ */
+class q(
     private val requestCode: Int,
     private val launcher: Ref.ObjectRef<ActivityResultLauncher<Any?>?>?,
     private val kind: Int
 ) : ActivityResultCallback<ActivityResult> {
     private val text = StringBuilder()
-
-    /**
-     * Kind 1: hands the dialog's result for [requestCode] to the callbacks registered for that code,
-     * then unregisters the launcher held in [launcher] and clears it.
-     */
-    constructor(requestCode: Int, launcher: Ref.ObjectRef<ActivityResultLauncher<Any?>?>, kind: Int, unused: Unit = Unit) :
-        this(requestCode, launcher as Ref.ObjectRef<ActivityResultLauncher<Any?>?>?, kind)
 
     /** The JSON text writer: [p] appends text, [toString] gives all text written so far. */
     constructor() : this(0, null, 0)
