@@ -9,7 +9,10 @@ import android.content.Intent
  * [onAdClose] comes when a shown ad is closed. By default both end in [onAdFinished], once
  * with false when nothing showed or with true when the shown ad closed.
  */
-abstract class AdShowCallback : AdCloseListener {
+abstract class AdShowCallback : AdCloseListener, AdCallback {
+
+    /** A show request's answer, as the ad pool's holder gives it: whether an ad was there and shown. */
+    override fun onLoadResult(loaded: Boolean) = onAdResult(loaded)
 
     open fun onAdResult(isShow: Boolean) {
         // A shown ad finishes when it is closed.

@@ -90,6 +90,10 @@ abstract class BaseAdWrapper : AdCallback, CredentialProviderFactory, MenuCallba
         (payload as MenuCallback).onAdReady()
     }
 
+    override fun onTrigger(placementId: String, scene: String, ad: AdController1<*>?, unloadReason: String?) {
+        (payload as MenuCallback).onTrigger(placementId, scene, ad, unloadReason)
+    }
+
     override fun onAdClose() {
         (payload as MenuCallback).onAdClose()
     }

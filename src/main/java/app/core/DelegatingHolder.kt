@@ -290,6 +290,11 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
         }
     }
 
+    /** The pool's answer to a show request (kind 15) is the placement result under its other name. */
+    override fun onTrigger(placementId: String, scene: String, ad: AdController1<*>?, unloadReason: String?) {
+        (this.target as AdCallback?)?.onLoadResult(ad != null)
+    }
+
     override fun onAdClose() {
         val callback = this.target as AdCallback
         callback.onAdClose()

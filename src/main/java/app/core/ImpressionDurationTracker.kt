@@ -141,6 +141,14 @@ class ImpressionDurationTracker : CompletableTask, EventLogger {
     }
 
     override fun complete() {
+        // A pool's waiting holder (AdLoader4.loadAd) keeps its state in priority and its show task in sink.
+        val poolTask = sink as? PendingAdLoad
+        if (poolTask != null) {
+            if (priority !== TaskState.Waiting) {
+                throw IllegalStateException("Only can be called when state is waiting")
+            }
+            return poolTask.run()
+        }
         // Only a waiting task may complete. The state changes first, so a second call throws.
         if ((sink as TaskState?) !== TaskState.Waiting) {
             throw IllegalStateException("Only can be called when state is waiting")

@@ -23,7 +23,7 @@ class RegionFirstAdListener(
     private var triggered = false
 
     /** The wait ran out with no ad to show. */
-    fun onResult(isShow: Boolean) = onAdResult(isShow)
+    override fun onResult(isShow: Boolean) = onAdResult(isShow)
 
     override fun onAdResult(isShow: Boolean) {
         val page = activity ?: return

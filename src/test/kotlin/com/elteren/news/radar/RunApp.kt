@@ -118,7 +118,15 @@ class RunApp {
         }
     }
 
+    /** A dialog showing over the current activity: printed after the screen, and searched first by tap. */
+    private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    private var lastToast: CharSequence? = null
+
     private fun find(key: String): View? {
+        dialog?.window?.decorView?.let { root ->
+            views(root).firstOrNull { it.isShown && (it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == key || it is TextView && it.text.toString() == key) }
+                ?.let { return it }
+        }
         val root = current.window.decorView
         val id = current.resources.getIdentifier(key, "id", current.packageName)
         if (id != 0) root.findViewById<View>(id)?.let { return it }
@@ -140,6 +148,10 @@ class RunApp {
             png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
+        dialog?.window?.decorView?.let { println("dialog:"); dump(it, 1) }
+        val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
+        lastToast = toast
     }
 
     private fun dump(v: View, depth: Int) {
