@@ -31,7 +31,7 @@ import kotlin.system.exitProcess
  *   type <id> <text>   set the text of that field
  *   back               press back
  *   print              print the screen again (and write the PNG)
- *   wait <ms>          let that much time pass on the main looper
+ *   wait <ms>          let that much time pass (on the main looper and for background work)
  *   quit               stop
  * An activity that the current one starts becomes the current one; back returns to the last.
  */
@@ -39,10 +39,25 @@ import kotlin.system.exitProcess
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RunApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
-    private val current get() = stack.last().get()
+    val current: Activity get() = stack.last().get()
+
+    /** The activities started so far, in order. */
+    val started = ArrayList<Class<out Activity>>()
 
     @Test
     fun run() {
+        val server = boot()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isNotEmpty() && !command(line)) break
+        }
+        stack.asReversed().forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    /** Starts the stand-in servers, points the app at them and starts its first screen. */
+    fun boot(): StandInServer {
         val server = StandInServer.start()
         System.setProperty("net.host.override", server.url)
         println("stand-in servers: ${server.url}")
@@ -50,31 +65,37 @@ class RunApp {
         @Suppress("UNCHECKED_CAST")
         start(Intent().setClassName(BuildConfigPackage, name), Class.forName(name) as Class<out Activity>)
         print()
-        val input = System.`in`.bufferedReader()
-        while (true) {
-            val line = input.readLine()?.trim() ?: break
-            if (line.isEmpty()) continue
-            val word = line.substringBefore(' ')
-            val rest = line.substringAfter(' ', "")
-            when (word) {
-                "tap" -> find(rest)?.performClick() ?: println("no view '$rest'")
-                "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
-                    ?: println("no field '${rest.substringBefore(' ')}'")
-                "back" -> current.onBackPressed()
-                "print" -> {}
-                "wait" -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(rest.toLongOrNull() ?: 1000))
-                "allow", "deny" -> answerPermission(word == "allow")
-                "quit" -> break
-                else -> { println("commands: tap, type, back, allow, deny, print, wait, quit"); continue }
-            }
-            settle()
-            print()
-        }
-        stack.asReversed().forEach { it.pause().stop().destroy() }
-        server.stop()
+        return server
     }
 
-    private var pendingPermission: Intent? = null
+    /** Runs one command line, follows what it did and prints the screen; false for quit. */
+    fun command(line: String): Boolean {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "")
+        when (word) {
+            // As a touch would, the tap goes to the view or the nearest clickable one around it.
+            "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+                ?.performClick() ?: println("no view '$rest'")
+            "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
+                ?: println("no field '${rest.substringBefore(' ')}'")
+            "back" -> current.onBackPressed()
+            "print" -> {}
+            "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) {
+                // Real time passes too, so that background work (network, database) can answer.
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            }
+            "allow", "deny" -> answerPermission(word == "allow")
+            "quit" -> return false
+            else -> { println("commands: tap, type, back, allow, deny, print, wait, quit"); return true }
+        }
+        settle()
+        print()
+        return true
+    }
+
+    var pendingPermission: Intent? = null
+        private set
 
     /** Answers the permission request the current activity made, as the system's dialog would. */
     private fun answerPermission(granted: Boolean) {
@@ -89,6 +110,7 @@ class RunApp {
     }
 
     private fun start(intent: Intent, cls: Class<out Activity>) {
+        started.add(cls)
         stack.add(Robolectric.buildActivity(cls, intent).setup())
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -156,7 +178,7 @@ class RunApp {
 
     private fun dump(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
-        val id = if (v.id != View.NO_ID) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
         val text = if (v is TextView && v.text.isNotEmpty()) " \"${v.text}\"" else ""
         println("  ".repeat(depth) + v.javaClass.simpleName + id + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
