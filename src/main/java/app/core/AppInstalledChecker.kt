@@ -78,4 +78,31 @@ object AppInstalledChecker {
         info.clickViewList = arrayListOf<android.view.View>(column, cta)
         info.ctaView = cta
     }
+
+    /**
+     * The key under which a polymorphic value's type name is written for [descriptor]: the
+     * class's own JsonClassDiscriminator, else the format's classDiscriminator.
+     */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+    @JvmStatic
+    fun classDiscriminator(json: kotlinx.serialization.json.Json, descriptor: kotlinx.serialization.descriptors.SerialDescriptor): String {
+        for (annotation in descriptor.annotations) {
+            if (annotation is kotlinx.serialization.json.JsonClassDiscriminator) return annotation.discriminator
+        }
+        return json.configuration.classDiscriminator
+    }
+
+    /** Fails for kinds that can't carry a type key written as their first entry. */
+    @JvmStatic
+    fun checkKind(kind: kotlinx.serialization.descriptors.SerialKind) {
+        if (kind is kotlinx.serialization.descriptors.SerialKind.ENUM) {
+            error("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
+        }
+        if (kind is kotlinx.serialization.descriptors.PrimitiveKind) {
+            error("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
+        }
+        if (kind is kotlinx.serialization.descriptors.PolymorphicKind) {
+            error("Actual serializer for polymorphic cannot be polymorphic itself")
+        }
+    }
 }

@@ -5,8 +5,9 @@ internal class CollectWithSettingsLambda(
     private val destination: ValueState,
     private val enabled: Boolean,
 ) {
-    suspend operator fun invokeSuspend() {
-        SharedEventBus.flowFor(NewsChangeEvent::class.java).collect(
+    suspend fun invokeSuspend() {
+        @Suppress("UNCHECKED_CAST")
+        (SharedEventBus.flowFor(NewsChangeEvent::class.java) as kotlinx.coroutines.flow.Flow<NewsChangeEvent>).collect(
             NewsUpdateCollector(source, destination, enabled),
         )
         // Collecting the event bus is expected to run until cancelled; if it ever returns, this

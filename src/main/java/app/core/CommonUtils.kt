@@ -102,4 +102,32 @@ object CommonUtils {
     @JvmStatic
     fun createShareBundle(callId: java.util.UUID, content: com.facebook.share.model.ShareLinkContent): Bundle =
         ShareContentBundles.createParameters(callId, content)
+
+    /**
+     * How a structure of [descriptor] is written: polymorphic values as [type, value], lists as
+     * arrays, maps with primitive or enum keys as objects (other keys as a flat array when the
+     * format allows structured keys), everything else as an object.
+     */
+    @JvmStatic
+    fun switchMode(json: kotlinx.serialization.json.Json, descriptor: kotlinx.serialization.descriptors.SerialDescriptor): WriteMode =
+        when (descriptor.kind) {
+            is kotlinx.serialization.descriptors.PolymorphicKind -> WriteMode.POLY_OBJ
+            kotlinx.serialization.descriptors.StructureKind.LIST -> WriteMode.LIST
+            kotlinx.serialization.descriptors.StructureKind.MAP -> {
+                var key = descriptor.getElementDescriptor(0)
+                while (key.isInline) key = key.getElementDescriptor(0)
+                val keyKind = key.kind
+                if (keyKind is kotlinx.serialization.descriptors.PrimitiveKind || keyKind == kotlinx.serialization.descriptors.SerialKind.ENUM) {
+                    WriteMode.MAP
+                } else if (json.configuration.allowStructuredMapKeys) {
+                    WriteMode.LIST
+                } else {
+                    throw kotlinx.serialization.SerializationException(
+                        "Value of type '${key.serialName}' can't be used in JSON as a key in the map. " +
+                            "It should have either primitive or enum kind, but its kind is '$keyKind'."
+                    )
+                }
+            }
+            else -> WriteMode.OBJ
+        }
 }

@@ -14,7 +14,10 @@ import info.garlalix.utils.R.dimen
  * Fields are copied into the views only in onCreate. Set the title, message, button texts and
  * onResult before the dialog is first shown, because later changes do not reach the views.
  */
-class ConfirmDialog(context: Context) : BottomDialogBase(context) {
+class ConfirmDialog @JvmOverloads constructor(
+    context: Context,
+    themeResId: Int = R.style.NewDialogStyle
+) : BottomDialogBase(context, themeResId) {
     lateinit var binding: ActivityFollowingBinding
     var title: String = ""
     var message: String = ""
@@ -114,4 +117,18 @@ class ConfirmDialog(context: Context) : BottomDialogBase(context) {
             dismiss()
         }
     }
+
+    /** Whether an outside touch or back press cancels the dialog: the same flag as [cancelable]. */
+    var isCancelOutside: Boolean
+        get() = cancelable
+        set(value) {
+            cancelable = value
+        }
+
+    /** A result listener that takes the answer (a Boolean) as Any?; it is called as [onResult]. */
+    var listener: ((Any?) -> Unit)? = null
+        set(value) {
+            field = value
+            onResult = value?.let { l -> { answer: Boolean -> l(answer) } }
+        }
 }

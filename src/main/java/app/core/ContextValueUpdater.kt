@@ -5,7 +5,7 @@ internal class ContextValueUpdater(
     private val key: PreferenceKey,
     private val owner: PreferencesRepository,
 ) {
-    suspend operator fun invokeSuspend(receiver: SettingsPreferences) {
+    suspend fun invokeSuspend(receiver: SettingsPreferences) {
         // A null value removes the key instead of storing null. The owner is notified either way.
         if (value != null) {
             receiver.put(key, value)

@@ -1,17 +1,20 @@
 package app.core
 
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.encoding.AbstractEncoder as PushTypeUtils
+import kotlinx.serialization.json.JsonConfiguration as JsonConfig
+
 /**
  * Writes JSON straight to composer. Encoders share the children array, indexed by mode ordinal, so
  * nested structures reuse one encoder per mode.
  */
 class JsonStreamEncoder(
     @JvmField val composer: JsonComposer,
-    @JvmField val json: JsonInstance,
+    override val json: JsonInstance,
     @JvmField val mode: WriteMode,
     f: Array<JsonEncoder?>?
 ) : PushTypeUtils(), JsonEncoder {
-    @JvmField
-    val serializersModule: EncoderModule = json.serializersModule
+    override val serializersModule: EncoderModule = json.serializersModule
 
     @JvmField
     val configuration: JsonConfig = json.configuration
@@ -66,8 +69,8 @@ class JsonStreamEncoder(
         }
     }
 
-    override fun encodeSerializableValue(
-        serializer: KSerializer<Any?>, o: Any?
+    override fun <T> encodeSerializableValue(
+        serializer: SerializationStrategy<T>, o: T
     ) {
         if (serializer !is PolymorphicSerializer<*>) {
             serializer.serialize(this, o)
@@ -98,7 +101,7 @@ class JsonStreamEncoder(
             composer.nextItem()
             encodeString(pendingKey!!)
             composer.printChar(':')
-            encodeString(descriptor.getSerialName())
+            encodeString(descriptor.serialName)
             pendingKey = null
         }
 
@@ -115,7 +118,7 @@ class JsonStreamEncoder(
             children)
     }
 
-    override fun encodeElement(descriptor: Descriptor, i: Int) {
+    override fun encodeElement(descriptor: Descriptor, i: Int): Boolean {
         when (mode.ordinal) {
             // Elements are comma-separated with no names.
             1 -> {
@@ -163,6 +166,7 @@ class JsonStreamEncoder(
                 composer.space()
             }
         }
+        return true
     }
 
     override fun encodeEnum(enumDescriptor: Descriptor, i: Int) {
@@ -174,11 +178,11 @@ class JsonStreamEncoder(
         encodeString(c.toString())
     }
 
-    override fun encodeNullableSerializableElement(
+    override fun <T : Any> encodeNullableSerializableElement(
         descriptor: Descriptor,
         i: Int,
-        serializer: KSerializer<Any?>,
-        o: Any?
+        serializer: SerializationStrategy<T>,
+        o: T?
     ) {
         // A null element is skipped entirely, name included, unless explicitNulls is set.
         if (o != null || configuration.explicitNulls) {
@@ -214,14 +218,16 @@ class JsonStreamEncoder(
         encodeSerializableValue(JsonElementSerializer, element)
     }
 
-    override fun getSerializersModule(): EncoderModule = serializersModule
+    @JvmName("serializersModuleOf")
+    fun getSerializersModule(): EncoderModule = serializersModule
 
-    override fun shouldEncodeElementDefault(descriptor: Descriptor): Boolean {
+    override fun shouldEncodeElementDefault(descriptor: Descriptor, i: Int): Boolean {
         // Defaults are written or dropped for every descriptor alike, per encodeDefaults.
         return configuration.encodeDefaults
     }
 
-    override fun getJson(): JsonInstance {
+    @JvmName("jsonOf")
+    fun getJson(): JsonInstance {
         return json
     }
 

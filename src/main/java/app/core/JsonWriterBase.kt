@@ -38,4 +38,30 @@ open class JsonWriterBase(@JvmField val writer: q) {
     open fun writeUnsignedInt(value: Int) = writeValue(value.toString())
 
     open fun writeUnsignedLong(value: Long) = writeValue(value.toString())
+
+    /** True until the first element of the structure being written is begun. */
+    @JvmField
+    var writingFirst: Boolean = true
+
+    /** Begins the next element: compact output prints nothing between elements. */
+    fun nextItem() {
+        writingFirst = false
+    }
+
+    /** The space after a separator: compact output prints none. */
+    fun space() {}
+
+    fun printChar(c: Char) = writeValue(c.toString())
+
+    fun print(value: String) = writeValue(value)
+
+    fun printQuoted(value: String) = writeRaw(value)
+
+    fun printByte(value: Byte) = writeUnsignedByte(value)
+
+    fun printShort(value: Short) = writeUnsignedShort(value)
+
+    fun printInt(value: Int) = writeUnsignedInt(value)
+
+    fun printLong(value: Long) = writeUnsignedLong(value)
 }

@@ -30,7 +30,7 @@ import kotlin.math.sqrt
 class LocationRepository(
     private val context: Application,
     val remoteDataSource: GeoApiClient,
-    private val popularLocationDataSource: ScreenViewTracker,
+    val popularLocationDataSource: ScreenViewTracker,
     var language: String,
     private val analyticsTracker: AnalyticsTracker2,
 ) {

@@ -6,7 +6,7 @@ internal class ProcessLoopLambda(
     /**
      * Stays suspended for as long as the owner's processLoop runs.
      */
-    suspend operator fun invokeSuspend() {
+    suspend fun invokeSuspend() {
         owner.processLoop()
     }
 }

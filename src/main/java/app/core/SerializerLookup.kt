@@ -2,6 +2,7 @@ package app.core
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
+import kotlinx.serialization.findPolymorphicSerializer
 
 typealias TypeKey = KClass<*>
 
@@ -11,6 +12,19 @@ typealias TypeKey = KClass<*>
  */
 interface SerializerLookup {
     fun getSerializer(key: TypeKey, types: ArrayList<*>): Any?
+
+    companion object {
+        /** The serializer registered for [value]'s actual class under [serializer]'s base class. */
+        @JvmStatic
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Any> findActualSerializer(
+            serializer: PolymorphicSerializer<T>,
+            encoder: kotlinx.serialization.encoding.Encoder,
+            value: T
+        ): KSerializer<Any?> =
+            serializer.findPolymorphicSerializer(encoder, value) as KSerializer<Any?>
+    }
 }
 
 /**

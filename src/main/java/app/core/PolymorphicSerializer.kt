@@ -1,0 +1,4 @@
+package app.core
+
+/** A serializer that picks the actual serializer at run time (open or sealed polymorphism). */
+typealias PolymorphicSerializer<T> = kotlinx.serialization.internal.AbstractPolymorphicSerializer<T>
