@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.core
+
+import androidx.room.RoomDatabase
+import app.core.SignalChannel as Channel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -28,7 +34,14 @@ class CallableSuspendTask(
     }
 
     override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        return (create(coroutineScope, continuation) as CallableSuspendTask).run()
+        return (create(coroutineScope, continuation) as CallableSuspendTask)::run.startCoroutineUninterceptedOrReturn(continuation)
+    }
+
+    /** Runs the body once, ending at this lambda's completion. */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
+        @Suppress("UNCHECKED_CAST")
+        return this::run.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
     }
 
     /**

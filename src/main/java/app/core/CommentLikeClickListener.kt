@@ -1,6 +1,8 @@
 package app.core
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.core.ItemCommentTemplateBinding as CommentViewHolder
 import info.garlalix.news.datasource.network.model.NetworkComment
 
 class CommentLikeClickListener(
@@ -38,5 +40,14 @@ class CommentLikeClickListener(
         CoroutineLauncher.launch(
             Analytics.appScope, null, CommentLikeUpdate(this.comment, null), 3
         )
+    }
+
+    /** The like button pops, as a like is added. */
+    private fun markPatch(view: View) = AnimationUtils.playLikeAnimation(view)
+
+    /** Shows [comment]'s like state and count on [view], the like button of row [position]. */
+    private fun updateLikeView(view: AppCompatTextView, comment: NetworkComment, position: Int) {
+        view.isSelected = comment.isLike
+        view.text = if (comment.likeCount > 0) comment.likeCount.toString() else ""
     }
 }

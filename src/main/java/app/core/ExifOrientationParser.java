@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,23 +15,23 @@ public final class ExifOrientationParser implements HeaderParser {
     public static final byte[] EXIF_HEADER = "Exif\u0000\u0000".getBytes(Charset.forName("UTF-8"));
     public static final int[] BYTES_PER_FORMAT = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
 
-    public static ImageHeaderParser$ImageType getImageType(ByteReader reader) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(ByteSource reader) throws IOException {
         final int firstTwoBytes = reader.readUInt16();
 
         // JPEG.
         if (firstTwoBytes == 0xFFD8) {
-            return ImageHeaderParser$ImageType.JPEG;
+            return ImageHeaderParser.ImageType.JPEG;
         }
 
         final int firstFourBytes = (firstTwoBytes << 16 & 0xFFFF0000) | (reader.readUInt16() & 0xFFFF);
         // PNG
         if (firstFourBytes == 0x89504E47) {
             reader.skip(21);
-            return reader.readUInt8() >= 3 ? ImageHeaderParser$ImageType.PNG_A : ImageHeaderParser$ImageType.PNG;
+            return reader.readUInt8() >= 3 ? ImageHeaderParser.ImageType.PNG_A : ImageHeaderParser.ImageType.PNG;
         }
         // GIF
         if (firstFourBytes >> 8 == 0x474946) {
-            return ImageHeaderParser$ImageType.GIF;
+            return ImageHeaderParser.ImageType.GIF;
         }
         // WEBP:
         // Bytes 0 - 3: RIFF
@@ -39,16 +39,16 @@ public final class ExifOrientationParser implements HeaderParser {
         // Bytes 8 - 11: WEBP
         // Bytes 12 - 15: "VP8" followed by a format byte
         if (firstFourBytes != 0x52494646) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         reader.skip(4);
         final int webpMarker = reader.readUInt16() << 16 & 0xFFFF0000 | reader.readUInt16() & 0xFFFF;
         if (webpMarker != 0x57454250) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         final int vp8Chunk = reader.readUInt16() << 16 & 0xFFFF0000 | reader.readUInt16() & 0xFFFF;
         if ((vp8Chunk & 0xFFFFFF00) != 0x56503800) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageHeaderParser.ImageType.UNKNOWN;
         }
         final int format = vp8Chunk & 0xFF;
         // VP8X
@@ -57,15 +57,15 @@ public final class ExifOrientationParser implements HeaderParser {
             final int flags = reader.readUInt8();
             // bit 4 is set if alpha is present.
             final boolean hasAlpha = (flags & 0x10) != 0;
-            return hasAlpha ? ImageHeaderParser$ImageType.WEBP_A : ImageHeaderParser$ImageType.WEBP;
+            return hasAlpha ? ImageHeaderParser.ImageType.WEBP_A : ImageHeaderParser.ImageType.WEBP;
         } else if (format == 0x4C) {
             reader.skip(4);
             final int flags = reader.readUInt8();
             // bit 3 is set if alpha is present.
             final boolean hasAlpha = ((flags & 0x8) != 0);
-            return hasAlpha ? ImageHeaderParser$ImageType.WEBP_A : ImageHeaderParser$ImageType.WEBP;
+            return hasAlpha ? ImageHeaderParser.ImageType.WEBP_A : ImageHeaderParser.ImageType.WEBP;
         } else {
-            return ImageHeaderParser$ImageType.WEBP;
+            return ImageHeaderParser.ImageType.WEBP;
         }
     }
 

@@ -15,4 +15,8 @@ object MapUtils {
 
     @JvmStatic
     fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> = kotlin.collections.mapOf(*pairs)
+
+    /** A new mutable copy of [map], in its order. */
+    @JvmStatic
+    fun <K, V> toMutableMap(map: Map<out K, V>): MutableMap<K, V> = LinkedHashMap(map)
 }

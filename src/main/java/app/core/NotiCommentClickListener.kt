@@ -17,7 +17,7 @@ internal class NotiCommentClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                listener.onStateUpdate(holder.item as DiffItem, holder.bindingAdapterPosition)
+                listener.onStateUpdated(holder.item as DiffItem, holder.bindingAdapterPosition)
                 val newsId = comment.newsId.toLongOrNull()
                 if (newsId != null) {
                     NewsNotifier.startSummaryActivity(
@@ -30,7 +30,7 @@ internal class NotiCommentClickListener(
                 }
             }
             else -> {
-                listener.onStateUpdate(holder.item as DiffItem, holder.bindingAdapterPosition)
+                listener.onStateUpdated(holder.item as DiffItem, holder.bindingAdapterPosition)
                 val newsId = comment.newsId.toLongOrNull()
                 if (newsId != null) {
                     AppConfig.openComment(

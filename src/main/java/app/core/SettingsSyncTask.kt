@@ -8,4 +8,10 @@ internal class SettingsSyncTask(private val owner: AdResult2) {
             syncSettingsBlock(owner)
         }
     }
+
+    /** Draws the page's list again, so its weather card shows the changed temperature unit. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    private fun syncSettingsBlock(owner: AdResult2) {
+        owner.recyclerView?.adapter?.notifyDataSetChanged()
+    }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -22,9 +25,9 @@ public final class TransactionCallable implements Callable {
         switch (this.kind) {
             case 0:
                 NewsPushDao dao = this.daoHolder;
-                WorkRequestBuilder updateStatement = dao.updateStatement;
-                final DatabaseStatement statement = updateStatement.acquire();
-                final RoomDatabase database = dao.database;
+                UpdateStatement updateStatement = dao.getUpdateStatement();
+                final SupportSQLiteStatement statement = updateStatement.acquire();
+                final RoomDatabase database = dao.getDatabase();
                 database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
@@ -40,9 +43,9 @@ public final class TransactionCallable implements Callable {
                 }
             default:
                 NewsPushDao dao2 = this.daoHolder;
-                WorkRequestBuilder trimStatement = dao2.trimStatement;
-                final DatabaseStatement statement2 = trimStatement.acquire();
-                final RoomDatabase database2 = dao2.database;
+                UpdateStatement trimStatement = dao2.getTrimStatement();
+                final SupportSQLiteStatement statement2 = trimStatement.acquire();
+                final RoomDatabase database2 = dao2.getDatabase();
                 database2.beginTransaction();
                 try {
                     statement2.executeUpdateDelete();

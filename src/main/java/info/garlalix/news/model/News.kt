@@ -95,6 +95,11 @@ data class News(
         fun newInstance(id: Long, title: String?, bigImage: String?): News =
             News(id, title, "", "", bigImage, "", 0, 0, 0L, 0L, "", "", 0, "")
 
+        /** A news known by its id, publish time, title and big image (a mention's news); the rest is loaded later. */
+        @JvmStatic
+        fun createNews(id: Long, publishedTime: Long, title: String?, bigImage: String?): News =
+            News(id, title, "", "", bigImage, "", 0, 0, publishedTime, 0L, "", "", 0, "")
+
         /** The same, with the arguments in the order of the detail feed's reaction rows. */
         @JvmStatic
         fun fromDetailFeed(id: Long, bigImage: String?, title: String?): News = newInstance(id, title, bigImage)

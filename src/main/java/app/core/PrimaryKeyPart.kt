@@ -1,0 +1,4 @@
+package app.core
+
+/** The first part of a [TrackingKey]; parts compare by equals and hashCode. */
+interface PrimaryKeyPart
