@@ -9,4 +9,14 @@ class b {
 
     @JvmField
     var c: Any? = null
+
+    /**
+     * The back press: the gesture in progress ends, and the last added callback that is enabled
+     * handles it.
+     */
+    fun e() {
+        c = null
+        val handler = b.lastOrNull { it is OnBackPressedCallback && it.isEnabled } as OnBackPressedCallback?
+        handler?.handleOnBackPressed()
+    }
 }

@@ -3,7 +3,6 @@ package app.core
 import android.app.Activity
 import android.app.Application
 import app.core.ActivityTrackerCallbacks as ActivityCallbacks
-import com.facebook.appevents.internal.SessionInfo as Session
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.Executors

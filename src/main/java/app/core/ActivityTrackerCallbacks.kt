@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.facebook.appevents.codeless.CodelessManager
-import com.facebook.appevents.internal.SessionInfo
 import java.lang.ref.WeakReference
 
 /**
@@ -25,7 +24,7 @@ class ActivityTrackerCallbacks(private val kind: Int) : Application.ActivityLife
             val session = tracker.currentSession
             if (session == null) {
                 // A page coming to the front with no session open starts one.
-                tracker.currentSession = SessionInfo(now, null)
+                tracker.currentSession = Session(now)
                 tracker.sessionCount++
             } else {
                 session.sessionLastEventTime = now

@@ -38,8 +38,9 @@ class CallableSuspendTask(
     }
 
     /** Runs the body once, ending at this lambda's completion. */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    override fun invokeSuspend(result: Any?): Any? {
+        // A failure to resume with is thrown here, as a compiled lambda body does.
+        if (result is Result.Failure) throw result.exception
         @Suppress("UNCHECKED_CAST")
         return this::run.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
     }

@@ -26,4 +26,12 @@ open class Controller {
     fun notifyEnd() = ArrayList(listeners).forEach { it.onTransitionEnd(this) }
 
     fun notifyCancel() = ArrayList(listeners).forEach { it.onTransitionCancel(this) }
+
+    /** Ends the transition: its listeners are told it ended. */
+    fun stop() = notifyEnd()
+
+    /** [listener] is done with this transition and is no longer told of it. */
+    fun complete(listener: Any) {
+        if (listener is TransitionCallbacks) listeners.remove(listener)
+    }
 }
