@@ -75,7 +75,7 @@ public final class ExifOrientationParser implements HeaderParser {
         x.ViewFinder.requireNonNullWithMessage(byteArrayPool, "Argument must not be null");
         int exifSegmentLength;
         byte[] exifData;
-        int magicNumber = reader.readUnsignedShort();
+        int magicNumber = reader.readUInt16();
         // JPEG or TIFF magic numbers
         if ((magicNumber & 0xFFD8) != 0xFFD8 && magicNumber != 0x4D4D && magicNumber != 0x4949) {
             // it's neither JPEG nor TIFF. we can stop here.
@@ -93,7 +93,7 @@ public final class ExifOrientationParser implements HeaderParser {
                     if (segmentId == 0xD9) {
                         Log.isLoggable("DfltImageHeaderParser", 3);
                     } else {
-                        exifSegmentLength = reader.readUnsignedShort() - 2;
+                        exifSegmentLength = reader.readUInt16() - 2;
                         if (segmentId == 0xE1) {
                             break;
                         }
