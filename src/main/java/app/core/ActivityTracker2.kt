@@ -77,6 +77,9 @@ object ActivityTracker2 {
 
     suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
 
+    /** The current forecast: the first value [flow] gives. */
+    suspend fun <T> fetchForecast(flow: Flow<T>): T = flow.first()
+
     /** Hands every event of [flow] to [action], for as long as the caller's coroutine runs. */
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> collectEvents(flow: Flow<*>, action: suspend (T) -> Unit) {

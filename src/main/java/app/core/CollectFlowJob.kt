@@ -4,7 +4,7 @@ class CollectFlowJob(private val owner: ReactionCategoryFragment) {
     suspend fun run() {
         // Suspends while the flow is collected; each ConfigState goes to ListEmitter2 with owner.
         val it = SharedEventBus.flowFor(ConfigState::class.java)
-        val collector = ListEmitter2(owner, 1)
+        val collector = ListEmitter(owner, 1)
         it.collect(collector)
     }
 }

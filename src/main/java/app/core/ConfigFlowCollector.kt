@@ -6,5 +6,5 @@ class ConfigFlowCollector(private val owner: MentionFragment) {
      * an exception.
      */
     suspend fun collectConfigState(): Nothing =
-        SharedEventBus.flowFor(ConfigState::class.java).collect(MentionFlowCollector(owner, 1))
+        SharedEventBus.flowFor(ConfigState::class.java).collect(HomeStateCollector2(owner, 1))
 }

@@ -3,6 +3,7 @@ package app.core
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
@@ -12,4 +13,9 @@ fun contextFor(owner: Class<*>): CoroutineContext = Dispatchers.IO + CoroutineNa
 /** Runs [block] in [context] and returns once it is done. */
 suspend fun runInContext(context: CoroutineContext, block: suspend (CoroutineScope) -> Unit) {
     withContext(context) { block(this) }
+}
+
+/** Hands each value of [changes] to [block], in order, for as long as the flow runs. */
+suspend fun <T> runInContext(changes: Flow<T>, block: suspend (T) -> Unit) {
+    changes.collect { block(it) }
 }

@@ -8,7 +8,7 @@ class ItemFlowCollector(
      * collection runs.
      */
     suspend fun collect() {
-        SharedEventBus.flowFor(NotificationEvent::class.java)
-            .collect(NotificationEventCollector(owner, 1))
+        SharedEventBus.flowFor(IconVisibility::class.java)
+            .collect(StateCollector2(owner, 1))
     }
 }

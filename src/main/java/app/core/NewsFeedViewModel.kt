@@ -63,6 +63,15 @@ class NewsFeedViewModel(val category: String? = null) : ViewModel() {
     /** Events of the trending card (shown, closed). */
     val trendingEvents = MutableSharedFlow<Any?>(0, 1)
 
+    /** The forecast the home header shows; the units sync binds its current value again. */
+    val locationState: StateFlow<WeatherForecast?> get() = selectedTag
+
+    /** The feed state as the list screens collect it. */
+    val uiState: FeedStateSource get() = FeedStateSource(feedState)
+
+    /** A screen's view of the feed state: [flow] is the state itself. */
+    class FeedStateSource(val flow: StateFlow<FeedState>)
+
     private val locationFlow = MutableStateFlow<GeoLocation?>(null)
     val location = LocationHolder(locationFlow)
     val currentLocation: LocationHolder get() = location

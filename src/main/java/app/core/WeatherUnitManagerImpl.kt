@@ -236,6 +236,10 @@ class WeatherUnitManagerImpl : WeatherUnitManager() {
         return if (tempUnit == null) defaultTempUnit else tempUnit
     }
 
+    /** The unit changes the setters post, one map of event key to new value each. */
+    val workContext: kotlinx.coroutines.flow.SharedFlow<Map<String, String>>
+        get() = ContinuationState.changes
+
     companion object {
         private const val KEY_SPEED_UNIT = "speed_unit"
         private const val KEY_TEMP_UNIT = "temp_unit"

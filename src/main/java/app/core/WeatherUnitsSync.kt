@@ -18,7 +18,7 @@ class WeatherUnitsSync(private val owner: HomeFragment) : suspend (Map<*, *>) ->
         if (runtimeParams.isEmpty() || !runtimeParams.containsKey("TEMP_UNITS")) {
             return
         }
-        val locationState = owner.getViewModel().locationState
+        val locationState = owner.viewModel.locationState
         // A null forecast returns without binding. A non-null value of another type throws on the
         // cast.
         val forecast = ActivityTracker2.fetchForecast(locationState) as WeatherForecast? ?: return
