@@ -179,6 +179,9 @@ class AdTracker(private val context: Context, private val slot: AbstractAd) {
         AdEventTools.sendAdEventWithDefaults(event, params)
     }
 
+    /** Reports the value of [ad]'s impression once it has lasted: the event of [logImpressionValue]. */
+    fun report(ad: AbstractAd) = logImpressionValue(ad)
+
     companion object {
         /**
          * This uses a fresh Bundle, so no counters or timings from a tracker are included.

@@ -80,6 +80,12 @@ object CoroutineLauncher {
     fun reportNetwork(networkName: String?, ad: Any?) {
         AdLog.d("$ad shown from network $networkName")
     }
+
+    /** Logs that the impression of [ad] lasted its timeout and was reported. */
+    @JvmStatic
+    fun reportAd(ad: Any?) {
+        AdLog.d("$ad impression reported")
+    }
     /** The color list at [index] of [attributes], resolved from its resource when it names one. */
     @JvmStatic
     fun getColorStateList(context: android.content.Context, attributes: android.content.res.TypedArray, index: Int): android.content.res.ColorStateList? =

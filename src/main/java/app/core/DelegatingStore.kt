@@ -12,7 +12,8 @@ class DelegatingStore(val delegate: DataStore<Any?>) :
      * before it reaches the delegate.
      */
     override suspend fun updateData(transform: suspend (value: Any?) -> Any?): Any? {
-        return delegate.updateData(PreferenceUpdater(transform))
+        @Suppress("UNCHECKED_CAST")
+        return delegate.updateData(PreferenceUpdater(transform as Function2<Any?, Continuation2<Any?>, Any?>, null) as suspend (Any?) -> Any?)
     }
 
 }

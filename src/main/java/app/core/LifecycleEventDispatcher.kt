@@ -1,5 +1,8 @@
 package app.core
 
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
+
 class LifecycleEventDispatcher {
 
     lateinit var observer: LifecycleEventObserver

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.a
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
 
 /**
  * Service that reports its events to lifecycleRegistry so it can serve as a lifecycle owner.
