@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.ArraySerializerBase as PrimitiveArraySerializerBase
+import kotlinx.serialization.KSerializer as ValueSerializer
+
 class DoubleArraySerializer(tSerializer: ValueSerializer<Double>): PrimitiveArraySerializerBase<DoubleArray, Double, DoubleList>(tSerializer) {
 
     companion object {
@@ -15,7 +18,7 @@ class DoubleArraySerializer(tSerializer: ValueSerializer<Double>): PrimitiveArra
         val value = decoder.readDoubleElement(descriptor, index)
         // Grow before writing, because position indexes the next free slot in values.
         ensureDefaultCapacity(builder)
-        builder.values[builder.position++] = value
+        builder.values[builder.count++] = value
     }
 
     override fun toBuilder(collection: DoubleArray): DoubleList {
@@ -23,7 +26,7 @@ class DoubleArraySerializer(tSerializer: ValueSerializer<Double>): PrimitiveArra
         // The given array becomes the backing store, and position starts at its end: size 3 gives
         // position 3.
         doubleList.values = collection
-        doubleList.position = collection.size
+        doubleList.count = collection.size
         doubleList.ensureCapacity(10)
         return doubleList
     }

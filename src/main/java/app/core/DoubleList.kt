@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.PositionedArrayBuilder as PrimitiveArrayBuilder
 import java.util.Arrays
 
 public class DoubleList : PrimitiveArrayBuilder<Double, DoubleArray>() {

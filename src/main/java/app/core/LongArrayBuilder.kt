@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import java.util.Arrays
@@ -5,7 +7,7 @@ import java.util.Arrays
 /**
  *  long数组建造器
  */
-class LongArrayBuilder : PrimitiveArrayBuilder() {
+class LongArrayBuilder : PrimitiveArrayBuilder<LongArrayResult>() {
 
     lateinit var storage: LongArray
     var size: Int = 0
