@@ -81,6 +81,11 @@ object CoroutineLauncher {
         AdLog.d("$ad shown from network $networkName")
     }
 
+    /** The id and generation of the work [spec] describes. */
+    @JvmStatic
+    fun toWorkId(spec: androidx.work.impl.model.WorkSpec): androidx.work.impl.model.WorkGenerationalId =
+        androidx.work.impl.model.generationalId(spec)
+
     /** Logs that the impression of [ad] lasted its timeout and was reported. */
     @JvmStatic
     fun reportAd(ad: Any?) {

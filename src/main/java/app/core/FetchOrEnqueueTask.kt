@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.Context
+import androidx.work.ForegroundInfo as ForegroundNotificationInfo
+import androidx.work.impl.foreground.ForegroundProcessor as WorkProcessor
+import app.core.SettableFuture as CompletableResult
 import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
