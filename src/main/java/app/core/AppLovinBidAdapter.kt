@@ -29,7 +29,7 @@ class AppLovinBidAdapter(loader: AdLoader3, config: AdConfigBuilder?) : AdContro
             loadListener.onLoadFailure(this, AdError2.create(this, "placementId is null"))
             return
         }
-        if (activityHolder.activity() == null) {
+        if (activityHolder.getActivity() == null) {
             loadListener.onLoadFailure(this, AdError2.create(this, "activity is null"))
             return
         }

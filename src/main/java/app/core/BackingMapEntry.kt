@@ -28,26 +28,26 @@ class BackingMapEntry(
     override val key: Any?
         get() {
             checkNotModified()
-            return map.keys[index]
+            return map.keysArray[index]
         }
 
     override val value: Any?
         get() {
             checkNotModified()
-            return map.values!![index]
+            return map.valuesArray!![index]
         }
 
     override fun setValue(newValue: Any?): Any? {
         checkNotModified()
         map.ensureMutable()
-        var values = map.values
+        var values = map.valuesArray
         // The values array is allocated on the first write and sized to the keys, so index stays
         // in range.
         if (values == null) {
-            val size = map.keys.size
+            val size = map.keysArray.size
             require(size >= 0) { "capacity must be non-negative." }
             values = arrayOfNulls(size)
-            map.values = values
+            map.valuesArray = values
         }
         val oldValue = values[index]
         values[index] = newValue
