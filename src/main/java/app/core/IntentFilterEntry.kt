@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.PreferenceEntry as ReceiverBinding
+
 class IntentFilterEntry(@JvmField val owner: AppPreferences?, key: String, defaultValue: Any?) :
         ReceiverBinding(key, defaultValue) {
     /**

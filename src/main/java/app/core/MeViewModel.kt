@@ -69,6 +69,9 @@ class MeViewModel : ViewModel() {
     /** The cache size in MB, formatted with one decimal. */
     val cacheSize = MutableStateFlow("0.0")
 
+    /** The cache size text, as the profile collectors read it. */
+    val stateFlow: kotlinx.coroutines.flow.StateFlow<String> get() = cacheSize
+
     private fun isLoggedIn(user: NetworkUserInfo?): Boolean =
         user != null && Analytics.userRepository().authId().isNotBlank()
 
