@@ -13,7 +13,7 @@ public abstract class VectorPathBase extends VectorBase {
      */
     public VectorPathBase(VectorPathBase other) {
         this.pathName = other.pathName;
-        this.pathDataArray = AppUtils.deepCopyPath(other.pathDataArray);
+        this.pathDataArray = PathDataNode.deepCopyPath(other.pathDataArray);
     }
 
     public PathDataNode[] getPathData() {
@@ -26,7 +26,7 @@ public abstract class VectorPathBase extends VectorBase {
 
     public void setPathData(PathDataNode[] pathData) {
         // Reuse the existing segments in place when the shapes match
-        if (AppUtils.hasSamePathShape(this.pathDataArray, pathData)) {
+        if (PathDataNode.hasSamePathShape(this.pathDataArray, pathData)) {
             PathDataNode[] currentPathData = this.pathDataArray;
             for (int i = 0; i < pathData.length; i++) {
                 currentPathData[i].type = pathData[i].type;
@@ -36,6 +36,6 @@ public abstract class VectorPathBase extends VectorBase {
             }
             return;
         }
-        this.pathDataArray = AppUtils.deepCopyPath(pathData);
+        this.pathDataArray = PathDataNode.deepCopyPath(pathData);
     }
 }
