@@ -1,5 +1,18 @@
 package app.core
 
+import androidx.appcompat.view.menu.MenuBuilder as MenuHost
+import androidx.appcompat.view.menu.MenuItemImpl as MenuItemData
+import androidx.work.WorkInfo.State as WorkStateKind
+import androidx.work.impl.model.WorkProgress as ProgressRecord
+import app.core.Auction as AuctionRequest
+import app.core.AuctionRequest as RemoteBidder
+import app.core.LogUtils as Common
+import app.core.RemoteBidResult as RemoteBidResponse
+import app.core.SettableFuture as ResultFuture
+import com.applovin.biddingkit.gen.Bid as Ad
+import com.facebook.appevents.ml.ModelManager as ModelPredictor
+import com.facebook.appevents.ml.ModelManager.Task as ModelTask
+import com.facebook.appevents.suggestedevents.PredictionHistoryManager as PredictionHistory
 import com.facebook.internal.W
 import com.facebook.t
 import java.util.LinkedList

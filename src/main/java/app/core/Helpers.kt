@@ -9,6 +9,13 @@ import kotlin.time.toTimeUnit
 
 /** Small helpers of the view models and stores. */
 object Helpers {
+    /**
+     * How long an auction waits for the remote bids, in milliseconds: the bound of the bid
+     * request's HTTP post.
+     */
+    @JvmStatic
+    fun timeoutMillis(): Long = 1000L
+
     /** A state flow starting at [value]. */
     @JvmStatic
     fun <T> stateFlowOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)

@@ -5,4 +5,8 @@ class RemoteBidResult(
     @JvmField val notificationData: String,
     @JvmField val bids: List<RemoteBid>,
     @JvmField val elapsedMs: Long,
-)
+) {
+    /** How long the whole auction request took, in milliseconds. */
+    val latency: Long
+        get() = elapsedMs
+}

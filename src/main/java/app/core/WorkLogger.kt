@@ -20,10 +20,17 @@ object WorkLogger {
         fun error(tag: String, message: String, error: Throwable? = null) {
             Log.e(tag, message, error)
         }
+
+        fun log(tag: String, message: String) = debug(tag, message)
+
+        fun logError(tag: String, message: String, error: Throwable?) = error(tag, message, error)
     }
 
     private val logger = TagLogger()
 
     @JvmStatic
     fun logger(): TagLogger = logger
+
+    @JvmStatic
+    fun get(): TagLogger = logger
 }
