@@ -1,6 +1,7 @@
 package app.core
 
 import android.util.TypedValue
+import androidx.work.impl.model.generationalId
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -84,7 +85,7 @@ object CoroutineLauncher {
     /** The id and generation of the work [spec] describes. */
     @JvmStatic
     fun toWorkId(spec: androidx.work.impl.model.WorkSpec): androidx.work.impl.model.WorkGenerationalId =
-        androidx.work.impl.model.generationalId(spec)
+        spec.generationalId()
 
     /** Logs that the impression of [ad] lasted its timeout and was reported. */
     @JvmStatic
