@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner as FragmentArgs
 
 class LifecycleEventDispatcher {

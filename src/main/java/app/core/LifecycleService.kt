@@ -39,7 +39,8 @@ abstract class LifecycleService : Service(), FragmentArgs {
         super.onDestroy()
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry.source as a
-    }
+    final override val lifecycle: Lifecycle
+        get() {
+            return lifecycleRegistry.source as a
+        }
 }
