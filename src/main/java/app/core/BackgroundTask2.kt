@@ -12,7 +12,6 @@ import app.core.SettableFuture as ResultFuture
 import com.applovin.biddingkit.gen.Bid as Ad
 import com.facebook.appevents.ml.ModelManager as ModelPredictor
 import com.facebook.appevents.ml.ModelManager.Task as ModelTask
-import com.facebook.appevents.suggestedevents.PredictionHistoryManager as PredictionHistory
 import com.facebook.internal.W
 import com.facebook.t
 import java.util.LinkedList

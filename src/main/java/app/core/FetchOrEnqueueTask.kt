@@ -90,7 +90,7 @@ class FetchOrEnqueueTask private constructor(
                         val v3workSpec = (context as ForegroundUpdater).workSpecDao.getWorkSpec(id)
                         // The work must still exist and be unfinished; otherwise the caller's
                         // result fails with this exception.
-                        if (v3workSpec == null || v3workSpec.state.isFinished()) {
+                        if (v3workSpec == null || v3workSpec.state.isFinished) {
                             throw IllegalStateException(
                                 "Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result."
                             )
