@@ -1,6 +1,7 @@
 package app.core
 
 import android.util.TypedValue
+import androidx.work.impl.model.generationalId
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -79,6 +80,17 @@ object CoroutineLauncher {
     @JvmStatic
     fun reportNetwork(networkName: String?, ad: Any?) {
         AdLog.d("$ad shown from network $networkName")
+    }
+
+    /** The id and generation of the work [spec] describes. */
+    @JvmStatic
+    fun toWorkId(spec: androidx.work.impl.model.WorkSpec): androidx.work.impl.model.WorkGenerationalId =
+        spec.generationalId()
+
+    /** Logs that the impression of [ad] lasted its timeout and was reported. */
+    @JvmStatic
+    fun reportAd(ad: Any?) {
+        AdLog.d("$ad impression reported")
     }
     /** The color list at [index] of [attributes], resolved from its resource when it names one. */
     @JvmStatic

@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.Context
+import androidx.work.ForegroundInfo as ForegroundNotificationInfo
+import androidx.work.impl.foreground.ForegroundProcessor as WorkProcessor
+import app.core.SettableFuture as CompletableResult
 import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
@@ -87,7 +90,7 @@ class FetchOrEnqueueTask private constructor(
                         val v3workSpec = (context as ForegroundUpdater).workSpecDao.getWorkSpec(id)
                         // The work must still exist and be unfinished; otherwise the caller's
                         // result fails with this exception.
-                        if (v3workSpec == null || v3workSpec.state.isFinished()) {
+                        if (v3workSpec == null || v3workSpec.state.isFinished) {
                             throw IllegalStateException(
                                 "Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result."
                             )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.a
+import androidx.lifecycle.LifecycleOwner as FragmentArgs
 
 /**
  * Service that reports its events to lifecycleRegistry so it can serve as a lifecycle owner.
@@ -38,7 +39,8 @@ abstract class LifecycleService : Service(), FragmentArgs {
         super.onDestroy()
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry.source as a
-    }
+    final override val lifecycle: Lifecycle
+        get() {
+            return lifecycleRegistry.source as a
+        }
 }
