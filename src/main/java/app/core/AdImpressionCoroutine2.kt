@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.ImpressionState as AdHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AdImpressionCoroutine2(private val adApiProvider: AdHelper, private val jwsMetaFactory: AdController2) {

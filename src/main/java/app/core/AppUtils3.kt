@@ -112,6 +112,20 @@ abstract class AppUtils3 : AdCloseListener {
         @JvmField
         val NO_VALUE: NamedSymbol = NamedSymbol("NO_VALUE", 1)
 
+        /** What an emptied slot of a shared flow's ring buffer holds. */
+        @JvmField
+        val EMPTY_SLOT: Any = NO_VALUE
+
+        /** The slot of the ring [buffer] (its size a power of two) that [index] falls on. */
+        @JvmStatic
+        fun getSlot(buffer: Array<Any?>, index: Long): Any? = SharedFlowBuffers.elementAt(buffer, index)
+
+        /** Puts [value] in the slot of the ring [buffer] that [index] falls on. */
+        @JvmStatic
+        fun setSlot(buffer: Array<Any?>, index: Long, value: Any?) {
+            buffer[(index and (buffer.size - 1).toLong()).toInt()] = value
+        }
+
         /** A copy of an ad's extra event parameters. */
         @JvmStatic
         fun copyParams(params: Map<String, Any?>?): HashMap<String, Any?> = if (params == null) HashMap() else HashMap(params)

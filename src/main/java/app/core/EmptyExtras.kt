@@ -6,4 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 object EmptyExtras {
     @JvmField
     val instance: CreationExtras = CreationExtras.Empty
+
+    private val empty = object : ViewModelFactory() {}
+
+    /** The set of extras keyed by [ExtraKey] that holds none. */
+    val INSTANCE: ViewModelFactory
+        get() = empty
 }

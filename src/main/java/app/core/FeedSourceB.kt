@@ -32,6 +32,9 @@ class FeedSourceB : ViewModel() {
 
     /** The rows to hand to the list, each time they change. */
     val newsResultList: Flow<List<Any?>> = listState.filterNotNull().map { rows -> (rows as List<*>).toList() }
+
+    /** The same rows as [newsResultList]. */
+    val news: Flow<List<Any?>> get() = newsResultList
 }
 
 /** Sets the flow's value when it holds [expected], or always when [expected] is null. */

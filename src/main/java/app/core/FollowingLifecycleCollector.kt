@@ -6,7 +6,7 @@ class FollowingLifecycleCollector(private val activity: FollowingActivity) {
 
     suspend fun collect() {
         val initialValue = FollowingActivity.INITIAL_VALUE
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val locationState = viewModel.getLocationState()
         val lifecycle = activity.lifecycle
         val flow = AppUtils.flowWithLifecycle(locationState, lifecycle)

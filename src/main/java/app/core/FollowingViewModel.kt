@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import info.garlalix.news.model.NewsSource
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -14,6 +15,9 @@ class FollowingViewModel : ViewModel() {
 
     /** The rows the page shows: the followed sources, or one error row offering a retry. */
     val channelList = MutableStateFlow<List<Any>>(emptyList())
+
+    /** The rows of [channelList], read-only, for collectors bound to the page's lifecycle. */
+    fun getLocationState(): StateFlow<List<Any>> = channelList
 
     init {
         viewModelScope.launch { LogoutEventCollector(this@FollowingViewModel).collect() }

@@ -19,7 +19,7 @@ class GlobalLayoutDispatcher(
             0 -> {
                 val spinner = target as AppCompatSpinner
                 if (!spinner.internalPopup.a()) {
-                    spinner.y.i(SpinnerTextCompat.textDirection(spinner), SpinnerTextCompat.textAlignment(spinner))
+                    spinner.internalPopup.i(SpinnerTextCompat.textDirection(spinner), SpinnerTextCompat.textAlignment(spinner))
                 }
                 // Kind 0 acts on the first layout pass only and then unregisters.
                 val viewTreeObserver: ViewTreeObserver? = spinner.viewTreeObserver

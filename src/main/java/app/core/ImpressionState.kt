@@ -15,6 +15,12 @@ class ImpressionState(val context: Any?, val kind: Int) {
     val flag: AtomicBoolean = AtomicBoolean(false)
     var tracker: Any? = null
 
+    /** The impression-reported flag, under the name the impression coroutines read it by. */
+    val state: AtomicBoolean get() = flag
+
+    /** Where the impression is reported: the same as [tracker]. */
+    val owner: Any? get() = tracker
+
     fun dispatch(intent: Intent) {
         val appContext = context as Context
         intent.setPackage(appContext.packageName)

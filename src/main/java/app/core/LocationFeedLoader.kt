@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.ErrorLogger as CrashlyticsUtils
 import com.elteren.news.radar.R
 import info.garlalix.location.model.GeoLocation
 import info.garlalix.utils.R as UtilR

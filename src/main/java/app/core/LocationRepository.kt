@@ -50,6 +50,10 @@ class LocationRepository(
         popularLocationDataSource.getCities(lang).map { it.toGeoLocation() }
     }.first()
 
+    /** The popular cities of the [lang] region, in the order the list gives them. */
+    fun topCities(lang: String?): List<GeoLocation> =
+        popularLocationDataSource.getCities(lang).map { it.toGeoLocation() }
+
     @SuppressLint("MissingPermission")
     suspend fun getLocationFromSystem(): Location? {
         // Only coarse permission is checked. Without it no provider is queried.

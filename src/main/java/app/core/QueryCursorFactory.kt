@@ -1,6 +1,7 @@
 package app.core
 
 import android.database.Cursor
+import app.core.SupportQueryFunction as QueryFunction
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase

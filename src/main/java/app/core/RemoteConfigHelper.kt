@@ -28,6 +28,10 @@ object RemoteConfigHelper {
         RemoteConfigManager.getInstance()
     }
 
+    /** The same as [ensureInit]. */
+    @JvmStatic
+    fun init() = ensureInit()
+
     /** The remote config store. */
     @JvmStatic
     fun getConfig(): RemoteConfigManager = RemoteConfigManager.getInstance()

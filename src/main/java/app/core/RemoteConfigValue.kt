@@ -12,6 +12,8 @@ class RemoteConfigValue(private val raw: String, @JvmField val source: Int) {
 
     val state: Int get() = source
 
+    val type: Int get() = source
+
     fun asString(): String = raw
 
     fun getString(): String = raw

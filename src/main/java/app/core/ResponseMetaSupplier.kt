@@ -1,6 +1,7 @@
 package app.core
 
 import okhttp3.CacheControl
+import okhttp3.Response as HttpResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class ResponseMetaSupplier(private val response: HttpResponse, private val kind: Int) :

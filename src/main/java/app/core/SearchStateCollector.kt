@@ -25,8 +25,8 @@ class SearchStateCollector(val activity: SearchAndHotNewsActivity, continuation:
     private var label = 0
 
     /** Starts [run] on the first call; the call after [run] has finished ends the block. */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
+    override fun invokeSuspend(result: Any?): Any? {
+        if (result is Result.Failure) throw result.exception
         if (label != 0) {
             return Unit
         }

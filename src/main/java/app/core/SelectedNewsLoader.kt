@@ -8,7 +8,7 @@ suspend fun BookmarkViewModel.loadSelectedNews() {
     val selectedItems: MutableList<NewsItemState> = mutableListOf()
     val selectedNewsList: MutableList<News> = mutableListOf()
     val feedState = state.value as FeedState
-    feedState.items.forEach { newsItemState ->
+    feedState.items.filterIsInstance<NewsItemState>().forEach { newsItemState ->
         if (newsItemState.isSelected) {
             selectedItems.add(newsItemState)
             selectedNewsList.add(newsItemState.news)

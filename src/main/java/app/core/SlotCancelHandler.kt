@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.DisposableHandle as CancelHandle
+
 class SlotCancelHandler(
     val channel: SlotBuffer,
     val index: Long,

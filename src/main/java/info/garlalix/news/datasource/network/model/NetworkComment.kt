@@ -50,6 +50,10 @@ data class NetworkComment(
   // 辅助函数
   fun isRootComment(): Boolean = parentId == "0" && replyId == "0"
 
+  /** The id of the user who wrote the comment. */
+  val authorId: String
+    get() = userId
+
   /** A comment on the news itself, not a reply. */
   val isTopLevel: Boolean
     get() = isRootComment()
