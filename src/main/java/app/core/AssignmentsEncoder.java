@@ -1,9 +1,12 @@
 package app.core;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 import java.util.List;
 
-public final class AssignmentsEncoder implements Encoder {
+public final class AssignmentsEncoder implements ObjectEncoder {
     public static final AssignmentsEncoder INSTANCE = new AssignmentsEncoder();
     public static final FieldDescriptor assignmentsKey = FieldDescriptor.of("assignments");
 
@@ -12,7 +15,7 @@ public final class AssignmentsEncoder implements Encoder {
         // The value must be an AssignmentsMessageImpl; its list is written under the single
         // "assignments" field.
         AssignmentsMessage message = (AssignmentsMessage)value;
-        EncodingWriter writer = (EncodingWriter)inContext;
+        ObjectEncoderContext writer = (ObjectEncoderContext)inContext;
         List assignments = ((AssignmentsMessageImpl) message).assignments;
 
         writer.add(assignmentsKey, assignments);

@@ -72,6 +72,30 @@ fun updateUndispatchedCompletion(
 }
 
 /**
+ * The same for a [Continuation2] chain: the first [ThreadLocalDispatchContinuation] among the
+ * caller frames (up to a dispatched frame) saves [oldValue] to restore later. Null when the
+ * context has no undispatched marker or no such completion is found.
+ */
+fun updateUndispatchedCompletion(
+    continuation: Continuation2<*>,
+    context: CoroutineContext,
+    oldValue: Any?,
+): ThreadLocalDispatchContinuation? {
+    if (context[UndispatchedMarker.key] == null) return null
+    var frame: Any? = continuation
+    var completion: ThreadLocalDispatchContinuation? = null
+    while (frame != null && frame !is DispatchedFrame<*>) {
+        if (frame is ThreadLocalDispatchContinuation) {
+            completion = frame
+            break
+        }
+        frame = (frame as? StackFrame)?.callerFrame
+    }
+    completion?.saveContext(context, oldValue)
+    return completion
+}
+
+/**
  * The library's marker of an undispatched start, which is not public: its key is read once by
  * reflection.
  */

@@ -86,6 +86,9 @@ class NewsPushWorker(val morning: Boolean) : PushTask(
         )
     }
 
+    /** The work the worker's state machine runs: reads the news of the brief ([fetchNews]). */
+    suspend fun runWork(): List<News>? = fetchNews()
+
     suspend fun fetchNews(): List<News>? {
         val cfg = AppRemoteConfig.pushConfig().newsPush
         val count = cfg.count

@@ -17,6 +17,7 @@ class NotificationAnalytics private constructor() {
     companion object {
 
         // Last known notification permission state, restored from prefs.
+        @JvmField
         var hasNotificationPermission: Boolean
     init{
         val
@@ -35,6 +36,7 @@ class NotificationAnalytics private constructor() {
         this.hasNotificationPermission = mMMKVManage.getValue(result && NetworkStateChecker.isConnected(NetworkInfoHolder(context).info), "lastHasNotificationPermission") as Boolean
     }
 
+        @JvmStatic
         fun trackFsiApplyPageClick(from: String, type: String) {
             ViewUtils.getAnalytics(from, "from", type, "type").track("fsi_apply_page_click", *arrayOf(Pair("from", from), Pair("type", type)))
         }

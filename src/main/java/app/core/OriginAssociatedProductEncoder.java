@@ -1,13 +1,16 @@
 package app.core;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
-public final class OriginAssociatedProductEncoder implements ValueEncoder {
+public final class OriginAssociatedProductEncoder implements ObjectEncoder {
     public static final OriginAssociatedProductEncoder INSTANCE = new OriginAssociatedProductEncoder();
-    public static final FieldKey ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldKey.of("originAssociatedProductId");
+    public static final FieldDescriptor ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldDescriptor.of("originAssociatedProductId");
 
     @Override
     public final void encode(Object value, Object target) throws IOException {
-        ((EncodingWriter) target).add(ORIGIN_ASSOCIATED_PRODUCT_ID_KEY, ((ProductContextImpl) value).originAssociatedProductId);
+        ((ObjectEncoderContext) target).add(ORIGIN_ASSOCIATED_PRODUCT_ID_KEY, ((ProductContextImpl) value).originAssociatedProductId);
     }
 }

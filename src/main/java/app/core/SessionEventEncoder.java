@@ -1,8 +1,11 @@
 package app.core;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
-public final class SessionEventEncoder implements Encoder {
+public final class SessionEventEncoder implements ObjectEncoder {
 
    public static final SessionEventEncoder INSTANCE = new SessionEventEncoder();
    public static final FieldDescriptor TIMESTAMP = FieldDescriptor.of("timestamp");
@@ -19,11 +22,11 @@ public final class SessionEventEncoder implements Encoder {
     */
    @Override
    public final void encode(Object value, Object output) throws IOException {
-      SessionEvent event = (SessionEvent)value;
-      EncodingWriter writer = (EncodingWriter)output;
+      CrashSessionEvent event = (CrashSessionEvent)value;
+      ObjectEncoderContext writer = (ObjectEncoderContext)output;
       SessionEventImpl impl = (SessionEventImpl)event;
       // timestamp is written as a long; the others go through the generic add.
-      writer.addLong(TIMESTAMP, impl.timestamp);
+      writer.add(TIMESTAMP, impl.timestamp);
       writer.add(TYPE, impl.type);
       writer.add(APP, impl.app);
       writer.add(DEVICE, impl.device);

@@ -46,6 +46,7 @@ object ViewUtils2 {
     }
 
     // 安全移除
+    @JvmStatic
     fun detachView(child: View, parent: ViewGroup?) {
         // A null parent, or a view that is not its child, is a no-op.
         if (parent != null && parent.indexOfChild(child) != -1) {

@@ -62,13 +62,15 @@ class AccessFsiView(context:Activity) : FrameLayout(
      */
     private val activity: AppCompatActivity?
         get() = this.context as? AppCompatActivity
+    @JvmField
     var from : String = ""
 
     var activityLauncher: ResultLauncher? = null
 
 
     // Callback for dismiss event
-    private var onDismissListener: (() -> Unit)? = null
+    @JvmField
+    var onDismissListener: (() -> Unit)? = null
     fun setOnDismissListener(onDismiss: () -> Unit) {
         this.onDismissListener = onDismiss
     }
