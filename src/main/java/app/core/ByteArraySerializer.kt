@@ -1,5 +1,10 @@
 package app.core
 
+import app.core.UntypedElementSerializer as ElementSerializer
+import app.core.UntypedArraySerializer as PrimitiveArraySerializerBase
+import kotlinx.serialization.encoding.CompositeDecoder as Decoder
+import kotlinx.serialization.encoding.CompositeEncoder as Encoder
+
 class ByteArraySerializer(elementSerializer: ElementSerializer?) : PrimitiveArraySerializerBase(elementSerializer) {
     override fun collectionSize(value: Any?): Int {
         return (value as ByteArrayHolder).storage.size

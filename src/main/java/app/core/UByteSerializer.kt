@@ -11,6 +11,10 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.InlinePrimitiveDescriptor
 
 object UByteSerializer : KSerializer<UByte> {
+    /** This serializer, under the name Java callers use for an object's instance. */
+    val INSTANCE: UByteSerializer
+        get() = this
+
     /**
      * A UByte travels as its signed Byte, e.g. 200 is encoded as -56 and decoded back to 200.
      */
