@@ -136,6 +136,10 @@ object Analytics {
     @JvmStatic
     fun getPrefs(): AppPrefs = prefs()
 
+    /** The preferences that keep the time of the cached news. */
+    @JvmStatic
+    fun getNewsCache(): AppPrefs = prefs()
+
     @JvmStatic
     fun getAppPrefs(): AppPrefs = prefs()
 

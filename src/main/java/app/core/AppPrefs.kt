@@ -38,6 +38,8 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var localBadgeShowTime by PrefDelegate("localBadgeShowTime", 0, 0)
     var rateDialogState by PrefDelegate("rateDialogState", 0, 0)
     var historyLocation by PrefDelegate("historyLocation", "", 0)
+    /** When the cached news were saved, as the server gave it. */
+    var newsCacheTime by PrefDelegate("newsCacheTime", "", 0)
     var interestsBadge by PrefDelegate("interestsBadge", true, 0)
     var clickedMyInterests by PrefDelegate("clickedMyInterests", false, 0)
     var clickedLocation by PrefDelegate("clickedLocation", false, 0)
@@ -299,6 +301,10 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     }
     /** The store the preferences are kept in. */
     fun store(): MMKV = mmkv
+
+    fun saveNewsCacheTime(time: String) {
+        newsCacheTime = time
+    }
 
     /** The chosen region and language code ("en", "es_us", "en_gb" ...). */
     fun languageCode(): String = languageCode

@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.BuilderEntrySetBase as MapEntrySetBase
+import app.core.EntrySetIterator as MapIterator
+
 /**
  * Entry-set view backed by a BuilderState: size, lookups, removals and clear go straight to the
  * map. Adding entries always throws.
