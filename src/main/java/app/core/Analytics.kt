@@ -136,6 +136,10 @@ object Analytics {
     @JvmStatic
     fun getPrefs(): AppPrefs = prefs()
 
+    /** The tracker events are logged with. */
+    @JvmStatic
+    fun getEventContext(): AnalyticsTracker2 = tracker()
+
     /** The preferences that keep the time of the cached news. */
     @JvmStatic
     fun getNewsCache(): AppPrefs = prefs()

@@ -1,6 +1,11 @@
 package app.core
 
 import android.util.Log
+import app.core.CrashCore as CrashReporter
+import app.core.HttpGetRequest as NavigationSession
+import app.core.SettingsTaskHolder as TaskHolder
+import app.core.WorkDatabaseHolder as WorkIdGenerator
+import androidx.work.impl.model.Preference
 import androidx.work.impl.WorkDatabase
 import com.vungle.ads.internal.VungleInternal
 import com.vungle.ads.internal.session.UnclosedAdDetector

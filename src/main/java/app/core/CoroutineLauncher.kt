@@ -18,6 +18,10 @@ object CoroutineLauncher {
     @Volatile
     var testMode = false
 
+    /** Fails with [message] when [condition] does not hold for the calling thread. */
+    @JvmStatic
+    fun check(condition: () -> Boolean, message: () -> String) = WorkerThreads.check(condition, message)
+
     /** launch in its compiled form: bit 1 of [mask] leaves [context] out, as a default argument. */
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =

@@ -164,6 +164,10 @@ class CrashAnalyticsBridge private constructor(val type: Int,
         @JvmField
         val workerThreads = WorkerThreads()
 
+        /** Checks that the caller runs on one of the worker threads, as [checkThread] does. */
+        @JvmStatic
+        fun scheduleInit() = checkThread()
+
         @JvmStatic
         fun checkThread() {
             WorkerThreads.check(ThreadCheck(1), SharedLambdas.checkMessage)

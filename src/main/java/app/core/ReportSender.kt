@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -14,6 +15,15 @@ class ReportSender(
     @Volatile
     @JvmField
     var session: Session? = null
+
+    /**
+     * The crash marker of the last run: its file name ([CrashAnalyticsBridge.primary]) in the
+     * directory of the store ([CrashAnalyticsBridge.secondary], whose baseDir is the directory).
+     */
+    lateinit var crashMarker: CrashAnalyticsBridge
+
+    /** The native crash handler, asked whether a session has native crash data. */
+    lateinit var nativeComponent: CrashlyticsNativeComponent
 
     /** Flags recorded by name. */
     private val flags = HashMap<String, Boolean>()

@@ -23,6 +23,7 @@ import com.elteren.news.radar.R
 import info.garlalix.news.datasource.network.model.NetworkComment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class FcmService : FirebaseMessagingService() {
 
@@ -30,6 +31,14 @@ class FcmService : FirebaseMessagingService() {
 
         @JvmField
         val serviceScope = EcpmUtil.createDefaultFlag()
+
+        /** Held while one push is handled, so pushes are handled one at a time. */
+        @JvmField
+        val mutex = Mutex()
+
+        /** Handles [message] for [service]: the same as [service].handlePush(message). */
+        @JvmName("handlePushFor")
+        suspend fun handlePush(service: FcmService, message: RemoteMessage) = service.handlePush(message)
 
         @SuppressLint("MissingPermission")
         suspend fun FcmService.handlePush(message: RemoteMessage) {
