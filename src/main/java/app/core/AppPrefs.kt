@@ -306,9 +306,6 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
         newsCacheTime = time
     }
 
-    /** The chosen region and language code ("en", "es_us", "en_gb" ...). */
-    fun languageCode(): String = languageCode
-
     /** The country of the chosen language ("en_gb" gives "GB", "de" gives "DE"). */
     fun countryCode(): String = LocaleUtils.toLocale(languageCode as String).country
 

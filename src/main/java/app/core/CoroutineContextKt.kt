@@ -72,27 +72,29 @@ fun updateUndispatchedCompletion(
 }
 
 /**
- * The same for a [Continuation2] chain: the first [ThreadLocalDispatchContinuation] among the
- * caller frames (up to a dispatched frame) saves [oldValue] to restore later. Null when the
- * context has no undispatched marker or no such completion is found.
+ * The same for a [Continuation2] chain: the first [DispatchedContinuationBase] among the caller
+ * frames (up to a dispatched frame) saves [oldValue] to restore later. Null when the context has
+ * no undispatched marker or no such completion is found. [T] is the completion type the caller
+ * expects.
  */
-fun updateUndispatchedCompletion(
+@Suppress("UNCHECKED_CAST")
+fun <T : DispatchedContinuationBase> updateUndispatchedCompletion(
     continuation: Continuation2<*>,
     context: CoroutineContext,
     oldValue: Any?,
-): ThreadLocalDispatchContinuation? {
+): T? {
     if (context[UndispatchedMarker.key] == null) return null
     var frame: Any? = continuation
-    var completion: ThreadLocalDispatchContinuation? = null
+    var completion: DispatchedContinuationBase? = null
     while (frame != null && frame !is DispatchedFrame<*>) {
-        if (frame is ThreadLocalDispatchContinuation) {
+        if (frame is DispatchedContinuationBase) {
             completion = frame
             break
         }
         frame = (frame as? StackFrame)?.callerFrame
     }
     completion?.saveContext(context, oldValue)
-    return completion
+    return completion as T?
 }
 
 /**

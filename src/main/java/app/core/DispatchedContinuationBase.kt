@@ -14,6 +14,12 @@ abstract class DispatchedContinuationBase(
     @JvmField
     val continuation: Continuation2<Any?> = continuation as Continuation2<Any?>
 
+    /**
+     * Keeps [value], the thread state [context] had before, to restore after the resume; nothing
+     * is kept by default.
+     */
+    open fun saveContext(context: CoroutineContext, value: Any?) {}
+
     /** Hands the completion [state] on to [continuation]. */
     abstract fun afterResume(state: Any?)
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.lifecycle.flowWithLifecycle
+
 @Suppress("IMPLICIT_CAST_TO_ANY")
 class LifecycleFlowCollector(
     private val activity: NewsResultFragment,

@@ -16,7 +16,7 @@ class LocationFeedLoader(
      * saved history, then the top-cities header and cities.
      */
     suspend fun load(feedItem: FeedItemQ): List<Any> = buildList<Any> {
-        val langCode = Analytics.settings().languageCode()
+        val langCode = Analytics.settings().languageCode
         // Each code is compared with the settings language code, so US appears twice: "en" for
         // English and "es_us" for Spanish.
         val countryList = listOf(
@@ -79,7 +79,7 @@ class LocationFeedLoader(
         )
 
         val repository = viewModel.locationRepository
-        val code = Analytics.settings().languageCode()
+        val code = Analytics.settings().languageCode
         // Only the repository call runs on the IO dispatcher. The rest of the list is built on the
         // caller's context.
         val data: List<GeoLocation> = withContext(Dispatchers.IO) {
