@@ -163,6 +163,10 @@ object Analytics {
     @JvmStatic
     fun getRepository(): NewsRepository = newsRepository()
 
+    /** The repository the news sources (media accounts) are looked up in: the news repository. */
+    @JvmStatic
+    fun newsSourceRepository(): NewsRepository = newsRepository()
+
     @JvmStatic
     fun newsApi(): NewsApiClient = apiClientLazy.value as NewsApiClient
 

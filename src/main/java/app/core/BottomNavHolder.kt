@@ -66,6 +66,10 @@ open class BottomNavHolder protected constructor(
     val stub: View
         get() = slot("stub", 17, 1) as View
 
+    /** The stub of the empty state (of fragment_news_result). */
+    val emptyStub: View
+        get() = stub
+
     /** The news/media pager of the search result page, which no layout of this holder has yet. */
     val viewPager: View
         get() = slot("viewPager") as View

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ByteBuilderBase as ArrayBuilderBase
+
 class ByteArrayBuilder : ArrayBuilderBase() {
     lateinit var buffer: ByteArray
 

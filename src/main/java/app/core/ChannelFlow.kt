@@ -1,8 +1,13 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.core
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.internal.FusibleFlow
 
 abstract class ChannelFlow<T : Any>(val context: CoroutineContext, val capacity: Int, val onBufferOverflow: BufferOverflow) : FusibleFlow<T> {
     abstract fun withContextAndCapacity(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T>
@@ -15,7 +20,7 @@ abstract class ChannelFlow<T : Any>(val context: CoroutineContext, val capacity:
         ChannelFlowCollector(collector, this@ChannelFlow).run()
     }
 
-    abstract suspend fun collectTo(scope: SharedFlowHolder<T>)
+    abstract suspend fun collectTo(scope: SharedFlowHolder)
 
     open fun channelOrNull(): Flow<T>? = null
 

@@ -1,6 +1,6 @@
 package app.core
 
-class CollectingCoroutine (val flow: ChannelFlow) {
+class CollectingCoroutine (val flow: ChannelFlow<*>) {
 
     /**
      * Suspends until the flow finishes emitting into the holder.

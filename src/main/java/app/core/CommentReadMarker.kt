@@ -16,7 +16,7 @@ class CommentReadMarker(
     suspend operator fun invoke(mainScope: CoroutineScope) {
         val adapter = owner.adapter
         val database = Analytics.database()
-        val userId = UserSession.get().userId()
+        val userId = UserSession.get().userId().orEmpty()
         val dao = database.roomDb.notiMentionsDao()
         dao.insert(ReadNotiComment(comment.id, userId, comment.newsId))
         adapter.listState.items[position].let {

@@ -65,6 +65,14 @@ class CommentViewModel(
     /** The rows of the list. */
     val dataList: Flow<List<Any?>> = commentsState.map { it.items }
 
+    /** The rows of the comment list, as the comment screen observes them. */
+    val commentFlow: Flow<List<Any?>>
+        get() = dataList
+
+    /** The comment the list is opened on (its thread is shown first); null for the whole list. */
+    val query: String?
+        get() = targetCommentId
+
     /** The comment whose replies are shown, once the first page named it. */
     var parentComment: NetworkComment? = null
 

@@ -4,6 +4,8 @@ package app.core
  * Fetches the value from [source] and pairs it with a count read from the source when
  * the conditions passed, or with [fallbackValue] otherwise.
  */
+import app.core.DataState as ErrorState
+
 class ConditionalFetch(
     val source: SuspendSource,
     val fallbackValue: Int

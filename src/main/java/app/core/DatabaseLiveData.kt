@@ -36,6 +36,10 @@ class DatabaseLiveData(
     @JvmField
     val invalidationRunnable: Runnable = LiveDataRunnable(this, 1)
 
+    /** What a table change runs: [invalidationRunnable]. */
+    val runnable: Runnable
+        get() = invalidationRunnable
+
     @JvmField
     val observer: InvalidationTracker.Observer = object : InvalidationTracker.Observer(tableNames) {
         override fun onInvalidated(tables: Set<String>) {

@@ -19,6 +19,10 @@ class DispatchedContinuation(
     @JvmField
     var reusableContinuation: Any? = null
 
+    /** The count (or the single element) of the context's thread-local elements, installed while it runs. */
+    @JvmField
+    val countOrElement: Any = ThreadContexts.countOrElement(continuation.context)
+
     override val context: CoroutineContext
         get() = continuation.context
 

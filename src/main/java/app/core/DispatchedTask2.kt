@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.core
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletedExceptionally as ExceptionalState
+import kotlinx.coroutines.Job as CancellableJob
+import kotlinx.coroutines.Job.Key as JobKey
 
 /**
  * Base for tasks that resume a continuation with a state produced by takeState.
@@ -10,7 +16,7 @@ abstract class DispatchedTask2(@JvmField public var resumeMode: Int) :
 
     public abstract fun onCancelled(state: Any?, cause: CancellationException)
 
-    public abstract fun getDelegate(): Continuation2
+    public abstract fun getDelegate(): Continuation2<Any?>
 
     public open fun getExceptionalResult(state: Any?): Throwable? {
         return (state as? ExceptionalState)?.cause

@@ -11,10 +11,10 @@ class DrawableImageLoader(
     private val view: AppCompatImageView,
     private val data: Any?,
     private val callback: ResultCallback3,
-    private val placeholder: Drawable,
+    private val placeholder: Drawable?,
 ) : suspend (CoroutineScope) -> Unit {
     /** The compiled call's form: [completion] is its continuation slot, unused. */
-    constructor(view: AppCompatImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable) :
+    constructor(view: AppCompatImageView, data: Any?, callback: ResultCallback3?, completion: Continuation<*>?, placeholder: Drawable?) :
         this(view, data, callback!!, placeholder)
 
     override suspend fun invoke(scope: CoroutineScope) = load()

@@ -23,6 +23,10 @@ class EmptyBinding(
 
     override fun getRoot(): LinearLayoutCompat = rootView
 
+    /** The text that names the word searched for (the description line). */
+    val wordText: AppCompatTextView
+        get() = txtDesc
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): EmptyBinding = inflate(inflater, null, false)

@@ -7,6 +7,8 @@ import info.garlalix.news.datasource.network.model.NetworkComment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.jvm.internal.Ref
+import app.core.FeedSourceRetry as FeedItemN
+import app.core.ReadListRetry as ListEmitter
 
 // Flow collector whose behaviour is selected by [kind]; [source] and [target] depend on it.
 class FeedReducerCollector(
@@ -32,7 +34,7 @@ class FeedReducerCollector(
                         if (target is SummaryViewModel) {
                             // Copied so that current.items is not changed before the new state is
                             // written.
-                            val items = ArrayList(current.items)
+                            val items = ArrayList(current.items as List<CommentItem>)
 
                             // On an empty list even a reply is inserted at the top as its own
                             // item.
@@ -66,7 +68,7 @@ class FeedReducerCollector(
                             target.countFlow.value = target.countFlow.value + 1
 
                             if (target.query.isNullOrEmpty()) {
-                                val items = ArrayList(current.items)
+                                val items = ArrayList(current.items as List<CommentItem>)
 
                                 if (comment.isRootComment()) {
                                     items.add(0, CommentItem(comment, news))
@@ -91,7 +93,7 @@ class FeedReducerCollector(
                                     }.toMutableList()
                                 }
                             } else {
-                                val items = ArrayList(current.items)
+                                val items = ArrayList(current.items as List<CommentItem>)
 
                                 // When the list is not empty the first item stays on top and the
                                 // new comment goes second. Example: [A, B] becomes [A, new, B].
@@ -114,9 +116,9 @@ class FeedReducerCollector(
 
                             if (target.query.isNullOrEmpty()) {
                                 if (comment.isRootComment()) {
-                                    current.items.filterNot { it.comment.id == comment.id }
+                                    (current.items as List<CommentItem>).filterNot { it.comment.id == comment.id }
                                 } else {
-                                    current.items.map { item ->
+                                    (current.items as List<CommentItem>).map { item ->
                                         if (item.comment.id == comment.parentId) {
                                             // If the parent has no reply list it stays null. Only
                                             // replyCount changes, and it does not go below 0.
@@ -137,7 +139,7 @@ class FeedReducerCollector(
                                     // whole list.
                                     emptyList()
                                 } else {
-                                    current.items.filterNot { it.comment.id == comment.id }
+                                    (current.items as List<CommentItem>).filterNot { it.comment.id == comment.id }
                                 }
                             }
                         } else current.items
@@ -145,7 +147,7 @@ class FeedReducerCollector(
 
                     EventType.LIKE_CHANGE -> {
                         // Apply the new like state and adjust the like count
-                        current.items.map { item ->
+                        (current.items as List<CommentItem>).map { item ->
                             if (item.comment.id == comment.id && item.comment.liked != comment.liked) {
                                 // liked and likeCount are changed in place, so they are set on a
                                 // copy. The item held by the previous state stays as it was.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
  * The search page's result list (searchResult fills it): a loading row while the search runs,
  * then the sources found, or the no-result row with the word searched.
  */
-class FeedSourceB : ViewModel() {
+class FeedSourceB : CloseableRegistry() {
 
     /** What the result page shows: the empty view ([show]) when nothing was found. */
     data class ResultUiState(val show: Boolean, val hasContent: Boolean)
@@ -24,6 +24,11 @@ class FeedSourceB : ViewModel() {
 
     /** The word the last search looked for; the no-result row shows it. */
     var noResultData: String = ""
+
+    /** The word searched for (the no-result row's word). */
+    var keyword: String
+        get() = noResultData
+        set(value) { noResultData = value }
 
     val uiState: StateFlow<ResultUiState> = listState.map { rows ->
         val empty = (rows as? List<*>)?.singleOrNull() is SearchNoResultState

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Today's hot news (news/dailyhot), for the search page's hot list and the "today's hot" page:
  * the load state, the running load and how many hot news came back.
  */
-class FeedSourceC : ViewModel() {
+class FeedSourceC : CloseableRegistry() {
 
     /** Where the list is shown ("hot" or "today_hot"); the rows carry it as their source. */
     var from: String = ""

@@ -129,4 +129,7 @@ class FeedViewModel : CloseableRegistry() {
 
     /** Loads the list again (see [refresh]). */
     fun load(refreshEndReached: Boolean) = refresh(refreshEndReached)
+
+    /** Loads the feed again (the list's load-more asks it so). */
+    fun reload(refreshEndReached: Boolean) = refresh(refreshEndReached)
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+
 class FlowCollectContinuation2(
     private val upstream: Flow<Any?>,
     private val transform: ItemClickCallback

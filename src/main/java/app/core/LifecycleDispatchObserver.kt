@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.Job as CancellableJob
+
 class LifecycleDispatchObserver(val lifecycle: AppLifecycle, val dispatchQueue: RunnableQueue, job: CancellableJob) {
 
     val observer: LifecycleAwareObserver

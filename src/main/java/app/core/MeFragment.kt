@@ -93,6 +93,9 @@ class MeFragment : BaseFragment(R.layout.fragment_me) {
     lateinit var binding: FragmentMeBinding
     val viewModel by viewModels<MeViewModel>()
 
+    /** The loading dialog, built on first use (not cancelable). */
+    val lazyState: Lazy<Any?> = lazy(SwitchCallback(this, 21))
+
     /**
      * Only clears the showMePoint flag when it is set.
      */

@@ -42,6 +42,9 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
     /** The list shown, as the pages that read it name it. */
     val state: ListDiffer get() = differ
 
+    /** The differ, as the list's rows are read from it (listState.items). */
+    val listState: ListDiffer get() = differ
+
     fun submitList(list: List<Any?>?, commitCallback: Runnable? = null) {
         differ.submitList(list, commitCallback)
     }

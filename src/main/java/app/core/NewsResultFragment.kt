@@ -93,7 +93,7 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
         }
     }
 
-    private fun showList() {
+    fun showList() {
         (binding.recyclerView as RecyclerView).isVisible = true
         // Before the stub has inflated there is no empty view to hide.
         if (::emptyBinding.isInitialized) {

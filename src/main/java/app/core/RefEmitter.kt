@@ -3,12 +3,12 @@ package app.core
 import kotlin.jvm.internal.Ref
 import app.core.EE
 
-class RefEmitter(val ref: Ref.ObjectRef<Any?>, val kind: Int) : EE {
+class RefEmitter(val ref: Ref.ObjectRef<Any?>, val kind: Int) : EE<Any?> {
     /**
      * Both kinds store the emitted value in ref and then throw CollectionException(this).
      * Collection stops after the first value.
      */
-    override fun emit(value: Any?, en: Continuation2): Any? {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 ref.element = value

@@ -3,6 +3,8 @@ package app.core
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.DefaultConstructorMarker
+import app.core.RecursiveScopeBase as DefaultArgsBase
+import app.core.ResumeTarget as SuspendContinuation
 
 class ResumableContinuation(marker: DefaultConstructorMarker?) : DefaultArgsBase(marker), SuspendContinuation {
     var function: RecursiveBlock? = null

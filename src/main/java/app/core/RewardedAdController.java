@@ -9,7 +9,7 @@ public final class RewardedAdController extends AdEventSink implements RewardedA
     public final String logTag = RewardedAdController.class.getSimpleName() + ':';
     public RewardedAd rewardedAd;
 
-    public final AdHelper adHelper = new AdHelper(tracker);
+    public final AdEventTracker adHelper = new AdEventTracker(tracker);
 
     public RewardedAdController(PlatformAdLoader loader) {
         super(loader);

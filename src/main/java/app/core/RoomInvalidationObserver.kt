@@ -1,6 +1,8 @@
 package app.core
 
 import android.os.Looper
+import kotlinx.coroutines.channels.Channel
+import app.core.MainTaskExecutor as TaskExecutor
 
 class RoomInvalidationObserver(tables: Array<String>, val owner: Any, val kind: Int) :
     TableObserver(tables) {

@@ -12,4 +12,9 @@ public abstract class RunnableJob implements Runnable {
         this.deadline = deadline;
         this.callback = callback;
     }
+
+    /** The task context (mode) this job runs in: the one it was built with. */
+    public ExceptionEventLimit getTaskContext() {
+        return callback;
+    }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.flow.Flow
+
 class StateFlowCollector(
     private val flow: Flow<*>,
     private val collector: FlowTarget,

@@ -1,6 +1,9 @@
 package app.core
 
 import android.view.View
+import app.core.AppUtils.Companion.toggleLike
+import app.core.NewsAnalytics.trackNewsLike
+import app.core.NewsAnalytics.trackNewsShare
 
 import androidx.constraintlayout.widget.ConstraintLayout
 

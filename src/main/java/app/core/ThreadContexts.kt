@@ -25,3 +25,7 @@ object ThreadContexts {
     @JvmStatic
     fun restore(context: CoroutineContext, oldState: Any?) = restoreThreadContext(context, oldState)
 }
+
+/** What [ThreadContexts.update] returns when the context has no thread-local elements. */
+val ThreadContexts.NO_ELEMENTS: Any
+    get() = noElements

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.AppDispatchers as Dispatchers
+
 class UserProfileCollector(
     private val owner: MeFragment,
     private val index: Int,

@@ -193,4 +193,8 @@ object ViewUtils2 {
         if (mask and 4 != 0) 0 else insetEnd,
         if (mask and 8 != 0) 1 else thickness,
     )
+
+    /** Schedules a layout pass of [recyclerView] (see the extension of the same name). */
+    @JvmName("scheduleLayoutRefreshOf")
+    fun scheduleLayoutRefresh(recyclerView: RecyclerView) = recyclerView.scheduleLayoutRefresh()
 }

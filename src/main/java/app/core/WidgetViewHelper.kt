@@ -532,6 +532,10 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
             return parameters
         }
 
+        /** The app's shared image loader (see [ImageLoaders]). */
+        @JvmStatic
+        fun imageLoader(context: Context): coil.ImageLoader = ImageLoaders.get(context)
+
         @JvmStatic
         fun getOrCreateHelper(context: Context?): ResultCallback3? {
             if (cachedHelper == null) {

@@ -50,6 +50,11 @@ data class NetworkComment(
   // 辅助函数
   fun isRootComment(): Boolean = parentId == "0" && replyId == "0"
 
+  /** Whether the current user likes this comment (the same flag as isLike). */
+  var liked: Boolean
+    get() = isLike
+    set(value) { isLike = value }
+
   /** A comment on the news itself, not a reply. */
   val isTopLevel: Boolean
     get() = isRootComment()

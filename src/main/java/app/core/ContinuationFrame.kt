@@ -1,0 +1,4 @@
+package app.core
+
+/** A compiled suspend function's frame: the continuation whose invokeSuspend re-enters it. */
+typealias ContinuationFrame = InterceptedContinuation

@@ -1,0 +1,4 @@
+package app.core
+
+/** A node of a parsed JSON tree. */
+typealias ElementNode = kotlinx.serialization.json.JsonElement

@@ -1,0 +1,4 @@
+package app.core
+
+/** A JSON primitive of a parsed tree. */
+typealias PrimitiveNode = kotlinx.serialization.json.JsonPrimitive
