@@ -112,6 +112,11 @@ abstract class AppUtils3 : AdCloseListener {
         @JvmField
         val NO_VALUE: NamedSymbol = NamedSymbol("NO_VALUE", 1)
 
+        /** The marker of "no value" (a shared flow started with no initial value): [NO_VALUE]. */
+        @JvmStatic
+        val noValueMarker: NamedSymbol
+            get() = NO_VALUE
+
         /** A copy of an ad's extra event parameters. */
         @JvmStatic
         fun copyParams(params: Map<String, Any?>?): HashMap<String, Any?> = if (params == null) HashMap() else HashMap(params)

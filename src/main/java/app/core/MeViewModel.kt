@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,6 +60,9 @@ class MeViewModel : ViewModel() {
 
     /** True while a logout or account deletion runs. */
     val loading = MutableStateFlow(false)
+
+    /** The signed-in user's id ("" when signed out), as the page's header collects it. */
+    val state: kotlinx.coroutines.flow.Flow<String> = userInfo.map { it?.userId.orEmpty() }
 
     /** (followed, source) after the user follows or unfollows a source. */
     val flowedSourceEvent = MutableSharedFlow<Pair<Boolean, FlowedSource>>(extraBufferCapacity = 1)

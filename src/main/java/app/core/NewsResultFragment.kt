@@ -17,11 +17,12 @@ import kotlinx.coroutines.launch
 
 class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
 
-    private val listViewModel: ReportSource by activityViewModels()
+    /** The search page's model, created on first use (the activity's). */
+    val listViewModel: Lazy<ReportSource> = activityViewModels()
     val resultViewModel: FeedSourceB by viewModels()
 
     /** The search page's model, which the query field searches with. */
-    fun viewModel(): ReportSource = listViewModel
+    fun viewModel(): ReportSource = listViewModel.value
 
     lateinit var binding: BottomNavHolder
     lateinit var emptyBinding: EmptyBinding

@@ -22,6 +22,10 @@ class ReportSource : ViewModel() {
     /** The keyword last searched for. */
     val uiState = MutableStateFlow("")
 
+    /** The keyword last searched for, as the result list collects it. */
+    val listState: kotlinx.coroutines.flow.StateFlow<String>
+        get() = uiState
+
     var keyword: String
         get() = uiState.value
         private set(value) {
