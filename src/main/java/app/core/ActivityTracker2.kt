@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.startCoroutine
 import kotlin.reflect.KClass
 
@@ -76,6 +77,17 @@ object ActivityTracker2 {
     fun query(db: RoomDatabase, statement: RoomStatement): Cursor = db.query(statement, null)
 
     suspend fun <T> awaitFirst(flow: Flow<T>): T = flow.first()
+
+    /**
+     * [awaitFirst] in its compiled form: reads the first value of [flow] with [completion] as the
+     * continuation, and returns it, or COROUTINE_SUSPENDED when the read suspends (then
+     * [completion] is resumed with the value).
+     */
+    @JvmStatic
+    fun execute(flow: Flow<Any?>?, completion: Continuation<Any?>): Any? {
+        val source = requireNotNull(flow) { "no flow to read the first value of" }
+        return (suspend { source.first() }).startCoroutineUninterceptedOrReturn(completion)
+    }
 
     /** Hands every event of [flow] to [action], for as long as the caller's coroutine runs. */
     @Suppress("UNCHECKED_CAST")

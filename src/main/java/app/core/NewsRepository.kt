@@ -444,6 +444,7 @@ class NewsRepository(private val apiClient: NewsApiClient) {
      * One page (from 0) of the comments of the news [newsId], 20 a page; with [commentId] the
      * replies to that comment instead.
      */
+    @JvmName("fetchCommentsPage")
     suspend fun fetchCommentsPage(newsId: String?, commentId: String?, page: Int): Result<NetworkCommentsData> =
         apiClient.fetchComments(newsId.orEmpty(), commentId.orEmpty(), 20, page)
 

@@ -1,6 +1,7 @@
 package app.core
 
 import android.widget.Toast
+import app.core.Analytics as Tracker
 import com.elteren.news.radar.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
