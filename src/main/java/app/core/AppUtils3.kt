@@ -125,6 +125,10 @@ abstract class AppUtils3 : AdCloseListener {
         fun setSlot(buffer: Array<Any?>, index: Long, value: Any?) {
             buffer[(index and (buffer.size - 1).toLong()).toInt()] = value
         }
+        /** The marker of "no value" (a shared flow started with no initial value): [NO_VALUE]. */
+        @JvmStatic
+        val noValueMarker: NamedSymbol
+            get() = NO_VALUE
 
         /** A copy of an ad's extra event parameters. */
         @JvmStatic

@@ -53,6 +53,10 @@ data class NetworkComment(
   /** The id of the user who wrote the comment. */
   val authorId: String
     get() = userId
+  /** Whether the current user likes this comment (the same flag as isLike). */
+  var liked: Boolean
+    get() = isLike
+    set(value) { isLike = value }
 
   /** A comment on the news itself, not a reply. */
   val isTopLevel: Boolean
