@@ -36,7 +36,7 @@ public final class AdEventHandler extends AdEventBase {
                     // The ad is destroyed when it unwraps to null, is not adType 2, or carries
                     // code 50008 or 50020. An adType 2 ad with any other code is kept. The cast
                     // assumes every unwrapped ad is an AdOwnerInfo.
-                    if (unwrapped == null || ((AdOwnerInfo) unwrapped).adType != 2 || unwrapped.getCode() == 50008 || unwrapped.getCode() == 50020) {
+                    if (unwrapped == null || ((AdOwnerInfo) unwrapped).adType != 2 || unwrapped.getPlatform() == 50008 || unwrapped.getPlatform() == 50020) {
                         // The ad passed in is destroyed, which may be the wrapper rather than the
                         // unwrapped ad.
                         RoomCoroutines.destroy(ad);

@@ -20,4 +20,12 @@ class AdViewConfigBuilder(@JvmField val layoutId: Int) {
         ctaId = source.ctaId
         optionsViewId = source.optionsViewId
     }
+
+    /** The ids under the names the native ad views read them by (no advertiser part: 0). */
+    val titleViewId: Int get() = titleId
+    val summaryViewId: Int get() = descId
+    val advertiserViewId: Int get() = 0
+    val iconViewId: Int get() = iconId
+    val adChoiceId: Int get() = optionsViewId
+    val callToActionViewId: Int get() = ctaId
 }

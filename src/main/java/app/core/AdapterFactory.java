@@ -1,10 +1,13 @@
 package app.core;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class AdapterFactory implements JsonAdapterFactory {
+public final class AdapterFactory implements JsonAdapter.Factory {
     public final ArrayList toJsonAdapters;
     public final ArrayList fromJsonAdapters;
 
@@ -28,7 +31,7 @@ public final class AdapterFactory implements JsonAdapterFactory {
     }
 
     @Override
-    public final JsonAdapter create(Type type, Set annotations, MoshiFactory innerMoshi) {
+    public final JsonAdapter create(Type type, Set annotations, Moshi innerMoshi) {
         AdapterEntry nullSafeEntry = findAdapter(this.toJsonAdapters, type, annotations);
         AdapterEntry fromAdapter = findAdapter(this.fromJsonAdapters, type, annotations);
         // Returning null lets the next factory in the chain handle the type.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.squareup.moshi.JsonAdapter;
+
 public abstract class BaseHolder extends JsonAdapter {
 
     /**

@@ -1,5 +1,6 @@
 package app.core
 
+import kotlinx.serialization.KSerializer as ValueSerializer
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashSet
@@ -9,9 +10,9 @@ class CollectionKindSerializer : ElementCollectionSerializer {
     var kind = 0
     var descriptorHolder: ListLikeDescriptor? = null
 
-    constructor(element: ValueSerializer, marker: Char) : super(element)
+    constructor(element: ValueSerializer<*>, marker: Char) : super(element)
 
-    constructor(element: ValueSerializer, kind: Int) : this(element, '\u0000') {
+    constructor(element: ValueSerializer<*>, kind: Int) : this(element, '\u0000') {
         this.kind = kind
         val elementDescriptor = element.descriptor
         descriptorHolder = when (kind) {

@@ -62,5 +62,13 @@ open class CoroutineScopes {
             }
             return helper
         }
+    
+        /** Whether ads of [format] (2 interstitial, 4 rewarded, 5 full-screen native) are kept in the cache once loaded. */
+        @JvmStatic
+        fun isCacheable(format: Int): Boolean = format == 2 || format == 4 || format == 5
+
+        /** Whether ads of [format] (1 native, 3 banner) are loaded ahead of their show. */
+        @JvmStatic
+        fun isPreloadable(format: Int): Boolean = format == 1 || format == 3
     }
 }

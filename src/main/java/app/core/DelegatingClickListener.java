@@ -18,12 +18,12 @@ public final class DelegatingClickListener implements View.OnClickListener {
       switch(this.action) {
          case 0:
             ItemController first = this.controller;
-            Tracker.with(first.context).record(first.item.id);
+            ItemTracker.with(first.context).record(first.item.id);
             AppExecutors.background.execute(new ItemControllerTask(first, 2));
             break;
          default:
             ItemController other = this.controller;
-            Tracker.with(other.context).record(other.item.id);
+            ItemTracker.with(other.context).record(other.item.id);
             AppExecutors.background.execute(new ItemControllerTask(other, 2));
       }
 

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.core.Ad as AdContent
+import app.core.AdViewConfigBuilder as NativeLayoutAttrs
+import app.core.ImpressionTracker as VisibilityTracker
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAdBase
@@ -34,7 +37,7 @@ class FacebookNativeBannerAd(ownerController: AdController, key: String?) :
         val appContext = getAppContext()
         // The request placement is chosen by EcpmUtil.selectRequestPlacementId from placementId,
         // key and requestKey.
-        val ad = NativeBannerAd(appContext, EcpmUtil.selectRequestPlacementId(placementId, key, requestKey))
+        val ad = NativeBannerAd(appContext, EcpmUtil.selectRequestPlacementId(placementId.orEmpty(), key, requestKey))
         this.loadConfigBuilder = ad.buildLoadAdConfig().withAdListener(NativeBannerAdListener(this))
         nativeBannerAd = ad
     }
@@ -128,6 +131,8 @@ class FacebookNativeBannerAd(ownerController: AdController, key: String?) :
         }
         return wrapper
     }
+
+    override fun isReady(): Boolean = isLoaded()
 
     override fun currentLoadMonitor(): AdLoadMonitor? {
         return loadMonitor

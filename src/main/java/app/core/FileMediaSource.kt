@@ -1,6 +1,8 @@
 package app.core
 
 import android.webkit.MimeTypeMap
+import app.core.MediaFetcher as DataSource
+import coil.decode.ImageSource as MediaSource
 import java.io.File
 
 class FileMediaSource(@JvmField val file: File) : DataSource {
@@ -9,6 +11,7 @@ class FileMediaSource(@JvmField val file: File) : DataSource {
         val mediaSource = MediaSource(path, StorageSystems.local, null, null)
         // Only the text after the last dot counts as the extension, and mime can be null.
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.name.substringAfterLast('.', ""))
-        return MediaResult(mediaSource, mime, 3)
+        // 3: the third data source, the disk.
+        return MediaResult(mediaSource, mime, coil.decode.DataSource.DISK)
     }
 }

@@ -9,6 +9,7 @@ import app.core.sC0
 import app.core.sr
 import app.core.uu0
 import app.core.zh0
+import app.core.SessionKeys as PreferenceKeys
 
 /**
  * 按 mode 转换上游数据后交给下游收集器
@@ -67,14 +68,14 @@ class FlowMapper(val upstream: EE<Any?>, val mode: Int) : EE<Any?> {
                     GeoLocation(
                         entity.latitude,
                         entity.longitude,
-                        entity.city,
-                        entity.country,
-                        entity.state,
-                        entity.countryCode,
-                        entity.postalCode,
-                        entity.address,
-                        entity.placeId,
-                        entity.isCurrent
+                        entity.cityName,
+                        entity.longName,
+                        entity.showName,
+                        entity.level1,
+                        entity.level2,
+                        entity.level3,
+                        entity.lang,
+                        entity.isAutoLocation
                     )
                 } else {
                     // A null entity is still emitted as null, not skipped.
@@ -85,7 +86,7 @@ class FlowMapper(val upstream: EE<Any?>, val mode: Int) : EE<Any?> {
             else -> {
                 val prefs = value as o40
                 // The cast allows null, and a StoredValue is emitted either way.
-                this.upstream.emit(StoredValue(prefs.c(PreferenceKeys.storedValue) as String?))
+                this.upstream.emit(StoredValue(prefs.c(PreferenceKeys.SESSION_ID_KEY) as String?))
             }
         }
     }

@@ -10,6 +10,8 @@ class ImpressionCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
     fun onImpression(view: View) {
         when (kind) {
             2 -> (target as FbNativeAdHolder).impressionCount++
+            // kind 3: the view of an ad tied to it by a ViewImpressionBinder ([target]).
+            3 -> (target as ViewImpressionBinder).onImpression(view)
             else -> Unit
         }
     }

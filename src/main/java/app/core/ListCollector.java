@@ -6,6 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector with two roles chosen by type. Type 0 submits a new list and syncs the refresh
@@ -21,7 +23,7 @@ public final class ListCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         switch (this.type) {
             case 0:
                 List list = (List) obj;
@@ -31,7 +33,7 @@ public final class ListCollector implements FlowCollector {
                 // list.
                 swipeRefreshLayout.setRefreshing(((FeedState) newsFeedViewModel.feedState.getValue()).isRefreshing());
                 this.fragment.getAdapter().submitList(list, new DispatchRunnable4(this.fragment, 13));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ReactionReadMoreEvent reactionReadMoreEvent = (ReactionReadMoreEvent) obj;
                 NewsFeedViewModel viewModel = (NewsFeedViewModel) this.fragment.viewModel;
@@ -49,6 +51,6 @@ public final class ListCollector implements FlowCollector {
                 }
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable
  * anything sharing that backing sees the same contents.
  */
 class MapBackedSet : BaseMutableSet, MutableSet<Any?>, Serializable {
-    private val backing: BuilderState
+    val backing: BuilderState
 
     constructor(backing: BuilderState) : super(0) {
         this.backing = backing
@@ -47,7 +47,7 @@ class MapBackedSet : BaseMutableSet, MutableSet<Any?>, Serializable {
     }
 
     override fun iterator(): MutableIterator<Any?> {
-        return BuilderIterator(backing, 1)
+        return MapIterator(backing, 1)
     }
 
     override fun remove(element: Any?): Boolean {

@@ -595,4 +595,11 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
 
     constructor(target: SegmentResult) : this(CACHING_BITMAP, PathSegment(0), target)
     constructor(viewPager: ViewPager) : this(BACKOFF_CONTROLLER, Rect(), viewPager)
+
+    /** The banner flow ad's form (built from an interaction listener): that listener and its layout (an AdViewConfigBuilder). */
+    val interactionListener: Any?
+        get() = first
+
+    val layoutAttrs: Any?
+        get() = second
 }

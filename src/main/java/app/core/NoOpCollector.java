@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shared collector that ignores every value and returns Unit at once.
@@ -9,7 +11,7 @@ public final class NoOpCollector implements FlowCollector {
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
     @Override
-    public final Object emit(Object obj, Continuation2 continuation2) {
-        return Unit.a;
+    public final Object emit(Object obj, Continuation continuation2) {
+        return Unit.INSTANCE;
     }
 }

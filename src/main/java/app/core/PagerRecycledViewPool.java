@@ -2,9 +2,11 @@ package app.core;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class PagerRecycledViewPool extends SnapViewFinder {
+public final class PagerRecycledViewPool extends PagerSnapHelper {
 
     public final ViewPager2 pager;
 
@@ -14,9 +16,10 @@ public final class PagerRecycledViewPool extends SnapViewFinder {
     }
 
     @Override
-    public final View obtainView(androidx.recyclerview.widget.j holder) {
-        Object state = pager.G.u;
+    public final View findSnapView(RecyclerView.LayoutManager holder) {
+        // Whether the pager is being fake-dragged.
+        Object state = pager.isFakeDragging();
         // Returns the superclass's view unchanged; the pager does not alter the result.
-        return super.obtainView(holder);
+        return super.findSnapView(holder);
     }
 }

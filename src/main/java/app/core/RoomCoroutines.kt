@@ -37,4 +37,10 @@ object RoomCoroutines {
     @JvmStatic
     fun <R> createFlow(database: RoomDatabase, tableNames: Array<String>, callable: Callable<R>): Flow<R> =
         CoroutinesRoom.createFlow(database, false, tableNames, callable)
+
+    /** Destroys [ad] when it is a loaded platform ad; anything else (null too) is left alone. */
+    @JvmStatic
+    fun destroy(ad: Ad?) {
+        (ad as? AdController2)?.destroy()
+    }
 }

@@ -4,13 +4,13 @@ import java.util.Collections
 
 public object SetUtils {
     @JvmStatic
-    public fun orDefault(backedSet: MapBackedSet<*>): MapBackedSet<*> {
+    public fun orDefault(backedSet: MapBackedSet): MapBackedSet {
         val state = backedSet.backing
-        state.prepare()
-        if (state.COUNT > 0) {
+        state.build()
+        if (state.size > 0) {
             return backedSet
         }
-        return MapBackedSet.empty
+        return MapBackedSet.EMPTY
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ class SubList(list: ReadOnlyList2, offset: Int, toIndex: Int) : ReadOnlyList2(0)
         this.offset = offset
         // The range is checked against the source size only here; later size changes in the source
         // are not rechecked.
-        ReadOnlyList2.checkRangeBounds(offset, toIndex, list.size())
+        ReadOnlyList2.checkRangeBounds(offset, toIndex, list.size)
         this._size = toIndex - offset
     }
 
@@ -24,8 +24,7 @@ class SubList(list: ReadOnlyList2, offset: Int, toIndex: Int) : ReadOnlyList2(0)
         return source.get(index + offset)
     }
 
-    override fun size(): Int {
-        return _size
-    }
+    override val size: Int
+        get() = _size
 
 }
