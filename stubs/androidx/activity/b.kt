@@ -9,4 +9,17 @@ class b {
 
     @JvmField
     var c: Any? = null
+
+    /** The back press: the last enabled callback added handles it; the one in progress is cleared. */
+    fun c() {
+        c = null
+        val iterator = b.listIterator(b.size)
+        while (iterator.hasPrevious()) {
+            val callback = iterator.previous() as? OnBackPressedCallback ?: continue
+            if (callback.isEnabled) {
+                callback.handleOnBackPressed()
+                return
+            }
+        }
+    }
 }

@@ -413,4 +413,6 @@ class AppPrefs : BaseAdWrapper("app_prefs") {
     var isFirstRegionPage by PrefDelegate("isFirstRegionPage", true, 0)
     /** The temperature unit the weather pages show (the unit settings' choice). */
     fun weatherUnit(): String = WeatherUnitManagerImpl.getInstance().getTempUnit()
+    /** Whether the permission row of the Me page was tapped. */
+    var notifyPermissionClick by PrefDelegate("notifyPermissionClick", false, 0)
 }

@@ -42,6 +42,9 @@ abstract class BaseShowAction(open val showBean: ItemSource) {
 
     val anchor: View get() = container
 
+    /** The view whose window focus tells whether a system dialog is over the page. */
+    val anchorView: View get() = container
+
     open fun shouldShow(): Boolean = needsDisplay()
 
     open fun needsDisplay(): Boolean = isReady()

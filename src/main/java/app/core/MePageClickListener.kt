@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Intent
 import android.view.View
+import app.core.ReferrerSource as EntrySource
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.me.WidgetActivity

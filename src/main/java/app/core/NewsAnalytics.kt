@@ -12,6 +12,7 @@ object NewsAnalytics {
         Analytics.tracker().logEvent("stream_pv", "from" to from)
     }
 
+    @JvmStatic
     fun trackStreamRefresh(from: String, type: String) {
         Analytics.tracker().logEvent(
             "stream_refresh", "from" to from, "type" to type
@@ -126,6 +127,7 @@ object NewsAnalytics {
     }
 
     var analyticsSession: ActiveJob? = null
+    @JvmField
     val trackedShortIds = LinkedHashSet<Any>()
 
     /** The app's event tracker the news events go to. */

@@ -27,6 +27,7 @@ class NewsFeedViewModel(val category: String? = null) : ViewModel() {
     /** The analytics name of the feed, e.g. "home_foryou". */
     val screenName: String = "home_" + (category ?: "").lowercase()
 
+    @JvmField
     val feedState = MutableStateFlow<FeedState>(DataList())
 
     /** The next page to fetch; 0 until the first page has come. */

@@ -11,6 +11,9 @@ enum class ReferrerSource {
 
     /** The location question of the local feed. */
     LOCAL_DIALOG,
+
+    /** The location row of the Me page. */
+    ME,
 }
 
 /**

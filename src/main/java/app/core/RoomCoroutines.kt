@@ -43,4 +43,10 @@ object RoomCoroutines {
     fun destroy(ad: Ad?) {
         (ad as? AdController2)?.destroy()
     }
+
+    /** Opens the location page, telling it where it was opened from ([source]). */
+    @JvmStatic
+    fun openEditLocation(context: android.content.Context, source: ReferrerSource) {
+        com.elteren.news.radar.ui.location.EditLocationActivity.start(context, source)
+    }
 }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.ThrowingCollector
+import kotlinx.coroutines.flow.internal.SafeCollector as ScopedCollector
 
 class SafeFlowCollector<T>(private val delegate: Flow<T>, composer: ItemClickCallback): Flow<T> {
 

@@ -96,4 +96,8 @@ class SummaryMorePopup(context: Context, val news: News, private val from: Strin
         }
         contentView = binding.root
     }
+
+    /** Where the popup was opened from, as the menu's events report it. */
+    val source: String
+        get() = from
 }

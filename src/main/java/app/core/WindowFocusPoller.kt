@@ -19,7 +19,7 @@ internal class WindowFocusPoller(private val host: PinShortcutRequest) : suspend
 
         // authToken always runs on the main dispatcher, after the wait.
         withContext(AppDispatchers.main) {
-            AdProcessNative.authToken(host)
+            PinShortcutRequest.reportPinResult(host)
         }
     }
 }

@@ -283,6 +283,9 @@ class EditLocationActivity : BaseActivity(), LocationItemActionListener {
     }
 
     companion object {
+        /** The value the page's callers read before opening it. */
+        const val defaultValue = 0
+
         /** Opens the location page, telling it where it was opened from ([source]). */
         @JvmStatic
         fun start(context: android.content.Context, source: app.core.ReferrerSource) {

@@ -102,4 +102,9 @@ class WidgetActivity : BaseActivity() {
         // Reached when any lookup above returns null.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(viewId))
     }
+
+    companion object {
+        /** The page's state before it has loaded anything. */
+        const val INITIAL_STATE = 0
+    }
 }
