@@ -1,16 +1,19 @@
 package app.core
 
+import androidx.lifecycle.Lifecycle
+import kotlin.coroutines.Continuation
+
 /**
  * State machine for one suspending step: label 0 starts the work and label 1 resumes after it.
  */
-class LifecycleRepeatBlock(val owner: CompletionSourceB, en: Continuation2?) : SuspendBlock(2, en), Function2<Any?, Any?, Any?> {
+class LifecycleRepeatBlock(val owner: CompletionSourceB, en: Continuation<*>?) : SuspendBlock(2, en), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     override fun invoke(obj: Any?, obj2: Any?): Any? {
-        return (create(obj, obj2 as Continuation2) as LifecycleRepeatBlock).invokeSuspend(Unit)
+        return (create(obj, obj2 as Continuation<*>) as LifecycleRepeatBlock).invokeSuspend(Unit)
     }
 
-    override fun create(obj: Any?, en: Continuation2): Continuation2 {
+    override fun create(obj: Any?, en: Continuation<*>): Continuation<Unit> {
         return LifecycleRepeatBlock(this.owner, en)
     }
 
@@ -32,7 +35,7 @@ class LifecycleRepeatBlock(val owner: CompletionSourceB, en: Continuation2?) : S
             // The label is set before the call so a later resume enters the label 1 branch instead
             // of starting again.
             this.label = 1
-            if (ForecastUtils.repeatOnLifecycle(lifecycle, LifecycleState.RESUMED, c, this) === coroutineSuspended) {
+            if (ForecastUtils.repeatOnLifecycle(lifecycle, Lifecycle.State.RESUMED, c as Function2<*, *, *>, this as Continuation<Any?>) === coroutineSuspended) {
                 return coroutineSuspended
             }
         }

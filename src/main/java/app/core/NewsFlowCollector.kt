@@ -6,6 +6,7 @@ class NewsFlowCollector(private val fragment: WeatherFragment) : suspend (io) ->
      * Suspends until collection of the UI state ends or is cancelled.
      */
     override suspend fun invoke(scope: io) {
-        fragment.viewModel.uiState.n.collect(WeatherStateCollector(fragment, 0))
+        // The view model's read-only view of its UI state.
+        fragment.viewModel.weatherFlowLoader.collect(WeatherStateCollector(fragment))
     }
 }
