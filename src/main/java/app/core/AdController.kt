@@ -118,6 +118,12 @@ abstract class AdController(
 
     /** Starts this controller's load, as one ad of a chain. */
     override fun load() = loadAd()
+
+    /** The last ad made for this controller (each platform ad registers itself when made). */
+    @JvmField
+    var lastAd: AdController2? = null
+
+    fun getAd(): Ad? = lastAd
 }
 
 /**

@@ -224,6 +224,11 @@ abstract class AdController2(controller: AdController?) :
     fun skipTracking() {
         trackingSkipped = true
     }
+
+    init {
+        // The controller that made this ad knows it as its last ad.
+        slot?.lastAd = this
+    }
 }
 
 // The ad under the names its callers use.
