@@ -1,4 +1,4 @@
-@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+@file:OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.SealedSerializationApi::class)
 
 package app.core
 
@@ -10,6 +10,7 @@ import kotlinx.serialization.descriptors.StructureKind
  * The descriptor of a list-like collection: a LIST of elements all described by
  * [elementDescriptor], each named by its index.
  */
+@OptIn(kotlinx.serialization.SealedSerializationApi::class)
 abstract class ListLikeDescriptor(val elementDescriptor: SerialDescriptor) : SerialDescriptor {
     override val kind: SerialKind get() = StructureKind.LIST
     override val elementsCount: Int get() = 1

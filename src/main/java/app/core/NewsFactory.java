@@ -28,9 +28,7 @@ public final class NewsFactory {
                 null,
                 0l,
                 null,
-                false,
-                4112384,
-                null);
+                false);
     }
 
     // Bit 2 of the mask defaults the title, bit 4 the summary, to an empty string.
