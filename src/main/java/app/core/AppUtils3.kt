@@ -258,6 +258,7 @@ abstract class AppUtils3 : AdCloseListener {
         }
 
         @Synchronized
+        @JvmStatic
         fun buildAdAppParams(context: Context): HashMap<String, String?>{
             // The map is built once per process under this class's lock. Locale, network type and
             // ids are captured on the first call and are not refreshed later.
