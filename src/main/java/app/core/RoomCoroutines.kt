@@ -37,4 +37,16 @@ object RoomCoroutines {
     @JvmStatic
     fun <R> createFlow(database: RoomDatabase, tableNames: Array<String>, callable: Callable<R>): Flow<R> =
         CoroutinesRoom.createFlow(database, false, tableNames, callable)
+
+    /** Destroys [ad] when it is a loaded platform ad; anything else (null too) is left alone. */
+    @JvmStatic
+    fun destroy(ad: Ad?) {
+        (ad as? AdController2)?.destroy()
+    }
+
+    /** Opens the location page, telling it where it was opened from ([source]). */
+    @JvmStatic
+    fun openEditLocation(context: android.content.Context, source: ReferrerSource) {
+        com.elteren.news.radar.ui.location.EditLocationActivity.start(context, source)
+    }
 }
