@@ -18,16 +18,8 @@ class b {
         c = null
         val handler = b.lastOrNull { it is OnBackPressedCallback && it.isEnabled } as OnBackPressedCallback?
         handler?.handleOnBackPressed()
-    /** The back press: the last enabled callback added handles it; the one in progress is cleared. */
-    fun c() {
-        c = null
-        val iterator = b.listIterator(b.size)
-        while (iterator.hasPrevious()) {
-            val callback = iterator.previous() as? OnBackPressedCallback ?: continue
-            if (callback.isEnabled) {
-                callback.handleOnBackPressed()
-                return
-            }
-        }
     }
+
+    /** The back press under its other short name. */
+    fun c() = e()
 }
