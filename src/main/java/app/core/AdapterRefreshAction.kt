@@ -11,7 +11,7 @@ class AdapterRefreshAction(val owner: TrendingFragment, private val kind: Int) :
     override fun invoke(): Any? = when (kind) {
         0 -> owner
         else -> {
-            owner.getViewModel().prefetchVisible(owner.adapter.items, (owner.binding.listView as RecyclerView).layoutManager)
+            owner.viewModel.prefetchVisible(owner.adapter.items, (owner.binding.listView as RecyclerView).layoutManager)
             Unit
         }
     }

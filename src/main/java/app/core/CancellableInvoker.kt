@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.os.CancellationSignal
@@ -13,7 +15,7 @@ internal class CancellableInvoker(
         val dispatch = DispatchLambda(7, executor, callback)
         // When this check returns true for the signal, the result is dropped and nothing is sent
         // to the executor.
-        if (CredentialProviderPlayServicesImpl.a(cancellationSignal)) return
+        if (CredentialProviderPlayServicesImpl.cancellationReviewer(cancellationSignal)) return
         dispatch.invoke()
     }
 }

@@ -94,6 +94,10 @@ class CommentBinding2 private constructor(
     val refresh: SwipeRefreshLayout
         get() = swipeRefresh
 
+    /** The list, under the name the list actions use. */
+    val listView: RecyclerView
+        get() = recyclerView
+
     val refreshLayout: View
         get() = slot("refreshLayout", 0, 1) as View
 

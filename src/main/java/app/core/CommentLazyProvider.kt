@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.AdapterBindings as DelegateInitializer
+import app.core.BindingFactory as ViewBindingFactory
+import app.core.CallbackAdapter as ActivityCallback
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 
 /**
@@ -23,7 +26,7 @@ class CommentLazyProvider(
                 // NullPointerException.
                 val from = activity.from.value!!
                 val news = activity.news.value!!
-                val replyName = activity.getReplyName()
+                val replyName = activity.replyName
                 // The factory captures from, news and replyName now, not when the model is later
                 // created.
                 val initializers = arrayListOf(
@@ -36,7 +39,7 @@ class CommentLazyProvider(
             else -> {
                 // With no reply name a plain CommentAdapter is used. Otherwise a ListHandler gets
                 // a reply header delegate (4) and reply item delegates (22).
-                val replyName = activity.getReplyName()
+                val replyName = activity.replyName
                 if (replyName.isNullOrEmpty()) {
                     CommentAdapter(ActivityCallback(activity, 7))
                 } else {

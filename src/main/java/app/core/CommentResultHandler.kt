@@ -24,7 +24,7 @@ class CommentResultHandler(
 
     override fun onResume() {
         val i = CommentActivity.DEFAULT_VALUE
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Reloads only when the current refresh state asks for it.
         if (viewModel.refreshState.value.shouldRefresh(false)) {
             viewModel.loadComments(false)

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.DispatchRunnable3 as OwnerRunnable
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

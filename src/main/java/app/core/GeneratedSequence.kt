@@ -22,7 +22,7 @@ class GeneratedSequence : Sequence<Any?> {
             0 -> GeneratedIterator(this)
             else ->
                 {
-                    val source = source as MultiSourceSequence<Any>
+                    val source = source as MultiSourceSequence
                     // Copies the source into a new list so sorting never reorders it; each new
                     // iterator sorts again.
                     val list = ArrayList<Any?>()
@@ -35,5 +35,5 @@ class GeneratedSequence : Sequence<Any?> {
         }
 
     public constructor(getInitialValue: () -> Any?, getNextValue: (Any?) -> Any?) : this(0, getInitialValue, getNextValue)
-    public constructor(source: MultiSourceSequence<Any>, step: Comparator<Any?>) : this(1, source, step)
+    public constructor(source: MultiSourceSequence, step: Comparator<Any?>) : this(1, source, step)
 }

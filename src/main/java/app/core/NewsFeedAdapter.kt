@@ -39,6 +39,9 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
     val delegates: DelegatesManager get() = delegatesManager
     val differ = ListDiffer(this)
 
+    /** The items on screen. */
+    val items: List<Any> get() = differ.items
+
     /** The list shown, as the pages that read it name it. */
     val state: ListDiffer get() = differ
 

@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AdResult2 as ReadMoreHost
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,9 @@
 package app.core
 
+import app.core.Continuation as TaskContinuation
+import app.core.SuspendLambda as SuspendTask
+import kotlinx.coroutines.CoroutineScope as TaskScope
+
 class OwnerCoroutine(private val owner: BackgroundJob, completion: TaskContinuation?) : SuspendTask(2, completion), Function2<TaskScope, TaskContinuation, Any?> {
     var label = 0
     override fun create(value: Any?, completion: TaskContinuation): TaskContinuation = OwnerCoroutine(owner, completion)

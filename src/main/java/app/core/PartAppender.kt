@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.RequestPartHandler as PermissionChecker
 import okhttp3.MultipartBody
 
 object PartAppender : PermissionChecker() {

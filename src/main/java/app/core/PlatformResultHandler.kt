@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Intent
+import app.core.Ir0 as PushTypeUtils
 import android.os.Bundle
 import com.facebook.internal.i
 
@@ -37,7 +38,7 @@ class PlatformResultHandler(private val requestCode: Int) : i {
                     // passed. Otherwise the raw extras are passed.
                     if (com.facebook.internal.N.p(protocolBundle) && extras != null) extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS") else extras
                 } catch (th: Throwable) { CrashShieldGuard.handleException(com.facebook.internal.N::class.java, th); null }
-                accessTokenManager.handleLoginResult(accessTokenManager2)
+                accessTokenManager.handleShareResult(accessTokenManager2)
             }
             true
         } catch (th: Throwable) { CrashShieldGuard.handleException(PushTypeUtils::class.java, th); false }

@@ -1,6 +1,7 @@
 package app.core
 
 import com.elteren.news.radar.ui.region.NewPrivacyActivity
+import app.core.CallbackRegistry.listenerHub
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 

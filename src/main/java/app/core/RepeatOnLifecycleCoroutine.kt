@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.AppLifecycle as Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,14 +1,21 @@
 package app.core
 
+import androidx.lifecycle.Lifecycle as LifecycleHandle
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
+import app.core.ResultUtils as ResultsKt
+import app.core.SuspendLambda as SuspendBlock
+import app.core.SuspendState as CoroutineMarkers
+import kotlinx.coroutines.CoroutineScope as ScopeHandle
+
 class ResumedLifecycleJob(
     val owner: AdResult2,
-    completion: ContinuationHandle?
+    completion: Continuation?
 ): SuspendBlock(2, completion), Function2<ScopeHandle?, ContinuationHandle?, Any?> {
 
     var label: Int = 0
 
     override fun invoke(p1: ScopeHandle?, p2: ContinuationHandle?): Any? {
-        return (create(p1, p2) as ResumedLifecycleJob).invokeSuspend(Unit)
+        return (create(p1, p2!!) as ResumedLifecycleJob).invokeSuspend(Unit)
     }
 
     /**
@@ -41,7 +48,7 @@ class ResumedLifecycleJob(
         return Unit
     }
 
-    override fun create(value: Any?, completion: ContinuationHandle?): ContinuationHandle {
+    override fun create(value: Any?, completion: Continuation): ContinuationHandle {
         return ResumedLifecycleJob(owner, completion)
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import app.core.ElementConsumer as CoroutineUtil
+import app.core.SuspendState as CoroutineSingletons
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -17,11 +19,11 @@ internal class SemaphoreAcquireCoroutine(
     var pendingBlock: CoroutineUtil? = null
     var label: Int = 0
 
-    override fun create(value: Any?, completion: Continuation?): Continuation =
+    override fun create(value: Any?, completion: Continuation): Continuation =
         SemaphoreAcquireCoroutine(owner, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope?, p2 as Continuation?) as SemaphoreAcquireCoroutine).invokeSuspend(Unit)
+        (create(p1 as CoroutineScope?, p2 as Continuation) as SemaphoreAcquireCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED

@@ -70,6 +70,7 @@ open class SettableFuture : ListenableFuture<Any?> {
 
     override fun isDone(): Boolean = value != null
 
+    @Throws(InterruptedException::class, java.util.concurrent.ExecutionException::class)
     override fun get(): Any? {
         synchronized(lock) {
             while (value == null) lock.wait()

@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.AppLifecycle as Lifecycle
+import app.core.PausingDispatcher as DispatchScope
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

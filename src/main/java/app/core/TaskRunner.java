@@ -114,13 +114,13 @@ public final class TaskRunner implements Runnable {
                             }
                             // The walk reached the top with every ancestor shown. A detached view
                             // has a null parent and arrives here directly.
-                            if (checker.isShownAtLeast(measuredView, view, visiblePercent)) {
+                            if (checker.isViewVisibleEnough(measuredView, view, visiblePercent)) {
                                 visibleViews.add(view);
                                 continue entries;
                             }
                             // A view below visiblePercent but at or above hiddenPercent goes in
                             // neither list.
-                            if (!checker.isShownAtLeast(measuredView, view, hiddenPercent)) {
+                            if (!checker.isViewVisibleEnough(measuredView, view, hiddenPercent)) {
                                 hiddenViews.add(view);
                             }
                             continue entries;
@@ -186,14 +186,14 @@ public final class TaskRunner implements Runnable {
                 try {
                     // get() blocks until the result is ready. If it throws or is interrupted,
                     // executed stays true.
-                    executed = (Boolean) ((FutureResult) third).get();
+                    executed = (Boolean) ((SettableFuture) third).get();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                ((EventChannel) first).onResult((WorkKey) second, executed);
+                ((EventChannel) first).complete((WorkGenerationalId) second, executed);
                 return;
             case 4:
                 InitTask initTask = (InitTask) third;
-                TaskEntry taskEntry = (TaskEntry) first;
+                QueuedReport taskEntry = (QueuedReport) first;
                 initTask.send(taskEntry, (TaskCompletionSource) second);
                 ((AtomicInteger) initTask.counterHolder.value).set(0);
                 // The rate 10 per minute gives 6000 ms. A backoff base of 2 with exponent 3 gives

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -22,7 +24,7 @@ internal fun <T> runTimeoutBlock(coroutine: TimeoutCoroutine, block: suspend Cor
     } catch (e: Throwable) {
         // A synchronous throw is turned into a failure state so it goes through makeCompletingOnce
         // like any other result.
-        CompletedFailure(false, e)
+        CompletedFailure(e, false)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = coroutine.makeCompletingOnce(result)

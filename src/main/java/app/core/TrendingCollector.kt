@@ -3,7 +3,7 @@ package app.core
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
 
-class TrendingCollector constructor(val owner: TrendingHost, continuation: Continuation<Unit>) :
+class TrendingCollector constructor(val owner: TrendingHost, continuation: Continuation<Unit>?) :
     SuspendBlock(2, continuation),
     Function2<Any?, Any?, Any?> {
     var label = 0

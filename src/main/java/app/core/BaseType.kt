@@ -1,0 +1,4 @@
+package app.core
+
+/** The root of a small type hierarchy ([BaseSubtype]); it carries no state of its own. */
+abstract class BaseType

@@ -1,0 +1,4 @@
+package app.core
+
+/** A coroutine scope, under the short name the app's compiled coroutine bodies use. */
+typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
