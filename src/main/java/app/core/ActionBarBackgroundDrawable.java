@@ -21,21 +21,21 @@ public final class ActionBarBackgroundDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        if (this.actionBar.mIsSplit) {
-            Drawable splitBackground = this.actionBar.mSplitBackground;
+        if (ActionBarContainerFields.isSplit(this.actionBar)) {
+            Drawable splitBackground = ActionBarContainerFields.splitBackground(this.actionBar);
             if (splitBackground != null) {
                 splitBackground.draw(canvas);
             }
         } else {
-            Drawable drawable = this.actionBar.mBackground;
+            Drawable drawable = ActionBarContainerFields.background(this.actionBar);
             if (drawable != null) {
                 drawable.draw(canvas);
             }
 
             // The stacked background is painted over the main one, and only while the bar is
             // stacked.
-            drawable = this.actionBar.mStackedBackground;
-            if (drawable != null && this.actionBar.mIsStacked) {
+            drawable = ActionBarContainerFields.stackedBackground(this.actionBar);
+            if (drawable != null && ActionBarContainerFields.isStacked(this.actionBar)) {
                 drawable.draw(canvas);
                 return;
             }
@@ -63,12 +63,12 @@ public final class ActionBarBackgroundDrawable extends Drawable {
     public final void getOutline(Outline outline) {
         // Uses the same split rule as draw, but never takes the outline from the stacked
         // background.
-        if (this.actionBar.mIsSplit) {
-            if (this.actionBar.mSplitBackground != null) {
-                this.actionBar.mSplitBackground.getOutline(outline);
+        if (ActionBarContainerFields.isSplit(this.actionBar)) {
+            if (ActionBarContainerFields.splitBackground(this.actionBar) != null) {
+                ActionBarContainerFields.splitBackground(this.actionBar).getOutline(outline);
             }
-        } else if (this.actionBar.mBackground != null) {
-            this.actionBar.mBackground.getOutline(outline);
+        } else if (ActionBarContainerFields.background(this.actionBar) != null) {
+            ActionBarContainerFields.background(this.actionBar).getOutline(outline);
         }
     }
 }

@@ -8,7 +8,7 @@ class CommentResultHandler(
     private val activity: CommentActivity
 ) : ActivityResultListener, ResumeListener {
 
-    override fun onActivityResult(o: Any) {
+    override fun onActivityResult(o: ActivityResult) {
         val result = o as ActivityResult
         val i = CommentActivity.DEFAULT_VALUE
         // -1 is Activity.RESULT_OK; cancelled results and an absent or false "result" extra change

@@ -48,6 +48,10 @@ class CommentViewModel(
     val state: StateFlow<FeedState>
         get() = commentsState
 
+    /** The page state, as the page reads it to decide on a reload. */
+    val refreshState: StateFlow<FeedState>
+        get() = commentsState
+
     /** The next page to fetch (0 is the first). */
     var page = 0
 

@@ -2,6 +2,8 @@
 
 package app.core
 
+import kotlinx.coroutines.unboxState as unboxJobState
+
 /** The job machinery's markers and state helpers that a scoped coroutine's caller reads. */
 object JobSupportHelper {
     /** The state a completing job returns while it still waits for its children. */
@@ -10,5 +12,5 @@ object JobSupportHelper {
 
     /** The value a final job state holds (the state itself unless it is an incomplete box). */
     @JvmStatic
-    fun unboxState(state: Any?): Any? = kotlinx.coroutines.unboxState(state)
+    fun unboxState(state: Any?): Any? = state.unboxJobState()
 }

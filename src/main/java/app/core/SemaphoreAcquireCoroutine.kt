@@ -3,6 +3,7 @@ package app.core
 import app.core.ElementConsumer as CoroutineUtil
 import app.core.SuspendState as CoroutineSingletons
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block that receives queued messages from the channel and hands each one to the consumer

@@ -39,11 +39,11 @@ public final class TempUnitsCollector extends SuspendLambda implements Function2
       // Only maps holding TEMP_UNITS matter; the value is posted only while a tag is selected,
       // otherwise it is dropped.
       if(!settings.isEmpty() && settings.containsKey("TEMP_UNITS")) {
-         if(this.viewModel.selectedTag.getValue() == null) {
+         if(this.viewModel.getSelectedTag().getValue() == null) {
             return Unit.INSTANCE;
          }
 
-         this.viewModel.pending.post(settings.get("TEMP_UNITS"));
+         SharedEventBusKt.post(this.viewModel.getPending(), settings.get("TEMP_UNITS"));
       }
 
       return Unit.INSTANCE;

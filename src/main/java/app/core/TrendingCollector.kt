@@ -1,7 +1,6 @@
 package app.core
 
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
 
 class TrendingCollector constructor(val owner: TrendingHost, continuation: Continuation<Unit>?) :
     SuspendBlock(2, continuation),
