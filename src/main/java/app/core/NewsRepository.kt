@@ -514,6 +514,19 @@ class NewsRepository(private val apiClient: NewsApiClient) {
             list.filterIsInstance<NetworkNews>().map { it.toNews() }
         }
 
+    /**
+     * A page of the "for you" feed as the server gives it (news/foryou): [refreshCount] counts the
+     * refreshes, and a null [category], [entity] or [keyword] is sent empty.
+     */
+    suspend fun fetchForYouNews(
+        page: Int,
+        pageSize: Int,
+        refreshCount: Int,
+        category: String?,
+        entity: String?,
+        keyword: String?,
+    ): Result<List<Any?>> = apiClient.loadForYouPage(page, pageSize, refreshCount, category ?: "", entity ?: "", keyword ?: "")
+
     /** A page of the latest news (news/latest). */
     suspend fun fetchLatestNews(page: Int, pageSize: Int): Result<List<News>> =
         apiClient.fetchLatestNews(page, pageSize).map { list ->
