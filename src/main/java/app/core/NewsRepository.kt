@@ -518,6 +518,7 @@ class NewsRepository(private val apiClient: NewsApiClient) {
      * A page of the "for you" feed as the server gives it (news/foryou): [refreshCount] counts the
      * refreshes, and a null [category], [entity] or [keyword] is sent empty.
      */
+    @JvmName("fetchForYouNews")
     suspend fun fetchForYouNews(
         page: Int,
         pageSize: Int,
