@@ -8,7 +8,7 @@ class CommentResultHandler(
     private val activity: CommentActivity
 ) : ActivityResultListener, ResumeListener {
 
-    override fun onActivityResult(o: Any) {
+    override fun onActivityResult(o: ActivityResult) {
         val result = o as ActivityResult
         val i = CommentActivity.DEFAULT_VALUE
         // -1 is Activity.RESULT_OK; cancelled results and an absent or false "result" extra change
@@ -24,7 +24,7 @@ class CommentResultHandler(
 
     override fun onResume() {
         val i = CommentActivity.DEFAULT_VALUE
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Reloads only when the current refresh state asks for it.
         if (viewModel.refreshState.value.shouldRefresh(false)) {
             viewModel.loadComments(false)

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -22,7 +25,7 @@ internal fun <T> runTimeoutBlock(coroutine: TimeoutCoroutine, block: suspend Cor
     } catch (e: Throwable) {
         // A synchronous throw is turned into a failure state so it goes through makeCompletingOnce
         // like any other result.
-        CompletedFailure(false, e)
+        CompletedFailure(e, false)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = coroutine.makeCompletingOnce(result)
