@@ -311,6 +311,16 @@ abstract class ViewFinder {
                 )
         }
 
+        /** [decoder] as a JSON decoder, called as a plain function (same check as the extension). */
+        @JvmStatic
+        @JvmName("asJsonDecoderOf")
+        fun asJsonDecoder(decoder: FormatDecoder): JsonFormatDecoder = decoder.asJsonDecoder()
+
+        /** [encoder] as a JSON encoder, called as a plain function (same check as the extension). */
+        @JvmStatic
+        @JvmName("asJsonEncoderOf")
+        fun asJsonEncoder(encoder: FormatEncoder): JsonFormatEncoder = encoder.asJsonEncoder()
+
         @JvmStatic
         fun bindArgs(statement: SqlStatement, args: Array<out Any?>?) {
             if (args != null) {

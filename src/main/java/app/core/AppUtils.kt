@@ -113,6 +113,9 @@ abstract class AppUtils {
 
         @JvmStatic fun <T> toImmutableList(list: List<T>): List<T> = ListUtils.toImmutableList(list)
 
+        /** The same read-only copy as [toImmutableList], under the name the image header loader calls. */
+        @JvmStatic fun <T> toImmutableList2(list: List<T>): List<T> = toImmutableList(list)
+
         /** The user agent sent with image requests (see AppUtils2.getUserAgent). */
         @JvmStatic
         suspend fun getUserAgent(): String = AppUtils2.getUserAgent()

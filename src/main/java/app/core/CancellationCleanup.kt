@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import kotlin.coroutines.EmptyCoroutineContext
+import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawListener
+import kotlinx.coroutines.channels.ChannelResult.Failed as ChannelState
 
 /**
  * Cancellation handler; kind picks the cleanup: 0 drains a channel, 1 removes a pre-draw listener,

@@ -32,3 +32,6 @@ fun Int.getDimension(): Float = dimenToPx()
 /** This dimension resource of the app, in pixels (property form). */
 val Int.dimen: Float
     get() = dimenToPx()
+
+/** The dimension resource [id] of the app, in pixels. */
+fun getDimen(id: Int): Float = CoroutineLauncher.getDimen(id)

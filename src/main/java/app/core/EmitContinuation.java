@@ -6,7 +6,7 @@ public final class EmitContinuation extends InterceptedContinuation {
     public Object result;
     public int stateFlags;
 
-    public EmitContinuation(FlowEmitter flow, Continuation2 $completion) {
+    public EmitContinuation(FlowEmitter flow, kotlin.coroutines.Continuation<Object> $completion) {
         super($completion);
         this.flow = flow;
     }

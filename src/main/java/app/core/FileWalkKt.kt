@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import java.io.File
@@ -11,7 +13,7 @@ open class FileWalkKt : FileWalkBase {
     companion object {
         @JvmStatic
         fun walk(file: File, direction: FileWalkDirection): FileTreeWalk {
-            return FileTreeWalk(file, direction, null, null, null)
+            return FileTreeWalk(file, direction)
         }
     }
 }

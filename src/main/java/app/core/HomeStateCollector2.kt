@@ -3,13 +3,13 @@ package app.core
 internal class HomeStateCollector2(
     private val owner: MentionFragment,
     private val kind: Int,
-) : ValueCollector {
+) : ValueCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Kind 0 receives item lists. Any other kind treats the value only as a signal.
         when (kind) {
             0 -> {
                 val items = value as List<*>
-                val binding = owner.binding
+                val binding = owner.binding!!
                 // The refresh spinner follows the view model's loading state each time a list
                 // arrives.
                 binding.swipeRefresh.isRefreshing = owner.viewModel.uiState.value.isLoading()

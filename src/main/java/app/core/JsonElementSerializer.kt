@@ -8,7 +8,7 @@ object JsonElementSerializer : KSerializer<JsonNode> {
     override val descriptor: SerialDescriptor = AppUtils.buildSerialDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.elementKind, arrayOf<SerialDescriptor>(), SerialBuilders.inflater7)
 
     override fun deserialize(decoder: Decoder): JsonNode {
-        return SharedUtils.asJsonDecoder(decoder).decodeElement()
+        return SharedUtils.asJsonDecoder(decoder).decodeJsonElement()
     }
 
     override fun serialize(encoder: Encoder2, value: JsonNode) {

@@ -2,6 +2,8 @@ package app.core
 
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import androidx.datastore.preferences.core.MutablePreferences
+import kotlin.coroutines.Continuation as Continuation2
 
 /**
  * Suspend body that runs invocation on a MutablePreferences and freezes the returned preferences.

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import androidx.savedstate.SavedStateRegistry as SavedStateStore
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as SavedStateSource
 
 class RestoreStateProvider : SavedStateSource {
     val kind: Int
@@ -15,7 +17,7 @@ class RestoreStateProvider : SavedStateSource {
     constructor(registry: SavedStateStore) {
         this.kind = 1
         this.source = LinkedHashSet<String>()
-        registry.register("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     constructor(activity: AppCompatActivity) {

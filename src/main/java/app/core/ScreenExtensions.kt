@@ -96,3 +96,7 @@ object AppScope : CoroutineScope {
 
 /** Records where the launch came from, as the referrer extra the opened screen reads. */
 fun android.content.Intent.putReferrer(referrer: Enum<*>) = AppUtils3.putReferrerExtra(this, referrer)
+
+/** A read-only copy of this list. */
+@JvmName("toImmutableListOf")
+fun <T> List<T>.toImmutableList(): List<T> = AppUtils.toImmutableList(this)

@@ -6,7 +6,7 @@ import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 internal suspend fun SearchAndHotNewsActivity.collectSearchQuery(
     searchInput: TextView
 ) {
-    val e = (this.viewModel.value as ReportSource).queryFlow
+    val e = (this.viewModel as ReportSource).queryFlow
     val s = searchInput.text.toString()
     // The current text is emitted untrimmed on every call.
     e.emit(s)

@@ -2,6 +2,7 @@ package app.core
 
 import android.util.Log
 import java.util.concurrent.Executor
+import app.core.SignOutFailureRunnable as DispatchRunnable2
 
 /**
  * The constructor used fixes kind. The exception constructor sets 1 and the payload constructor

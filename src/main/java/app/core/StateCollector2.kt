@@ -4,6 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.flow.FlowCollector
+import app.core.NotificationsCategoryUiState as Category
+import app.core.NotifyCountEvent as NotifyBadgeEvent
 
 class StateCollector2(
     private val viewModel: NotificationFragment,

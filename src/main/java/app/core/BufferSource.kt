@@ -1,0 +1,4 @@
+package app.core
+
+/** Something bytes are read from (the source side of a buffer); BaseWrapper is one. */
+interface BufferSource
