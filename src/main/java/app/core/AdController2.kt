@@ -52,6 +52,18 @@ abstract class AdController2(controller: AdController?) :
         fun onAdShowFailed(ad: AdController2, error: AdError2) {}
 
         fun onAdFailedToShow(ad: AdController2, error: AdError2) = onAdShowFailed(ad, error)
+
+        /** A full-screen ad was clicked. */
+        fun onAdClick(ad: AdController2) = onClicked(ad)
+
+        /** A full-screen ad was dismissed. */
+        fun onAdRequest(ad: AdController2) = onClosed(ad)
+
+        /** A full-screen ad could not be shown. */
+        fun onAdFailImpression(ad: AdController2, error: AdError2) = onAdShowFailed(ad, error)
+
+        /** A full-screen ad made its impression. */
+        fun onAdImpression(ad: AdController2) = onShown(ad)
     }
 
     /** The loader that loaded this ad; an ad made without one stands alone. */
@@ -224,6 +236,16 @@ abstract class AdController2(controller: AdController?) :
     fun skipTracking() {
         trackingSkipped = true
     }
+
+    /** Hears this ad's full-screen events (click, dismissal, failed show, impression): its interaction listener. */
+    val handler: InteractionListener
+        get() = interactionListener
+
+    /** Tracks this ad's impressions and clicks; an ad that keeps its own tracker gives that one. */
+    open val sink: AdTracker by lazy { AdTracker(getAppContext(), this) }
+
+    /** Reports the value of this ad's impressions. */
+    open val adHelper: AdHelper by lazy { AdHelper(null) }
 }
 
 // The ad under the names its callers use.

@@ -14,6 +14,10 @@ abstract class AdReporter(controller: AdController?) : AdController2(controller)
     @JvmField
     val tracker: AdTracker = AdTracker(getAppContext(), this as AbstractAd)
 
+    /** The tracker above is this ad's sink. */
+    override val sink: AdTracker
+        get() = tracker
+
     val mAdTrackListener: AdTracker
         get() = tracker
 

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.core.WorkLog as FutureResult
 
 /**
  * 网络状态检测
@@ -18,7 +19,7 @@ class NetworkStateTracker(context: Context, taskExecutor: AnalyticsEventTracker)
 
     override fun a(): Any {
         // State is read from the connectivity manager each time it is requested.
-        return NetworkStateUtils.getNetworkState(connectivityManager)
+        return getNetworkState(connectivityManager)
     }
 
     override fun d() {
@@ -32,13 +33,13 @@ class NetworkStateTracker(context: Context, taskExecutor: AnalyticsEventTracker)
             )
         } catch (e: IllegalArgumentException) {
             FutureResult.instance().error(
-                NetworkStateUtils.TAG,
+                TAG,
                 "Received exception while registering network callback",
                 e
             )
         } catch (e: SecurityException) {
             FutureResult.instance().error(
-                NetworkStateUtils.TAG,
+                TAG,
                 "Received exception while registering network callback",
                 e
             )
@@ -52,13 +53,13 @@ class NetworkStateTracker(context: Context, taskExecutor: AnalyticsEventTracker)
             ConnectivityManagerKt.unregisterCallback(connectivityManager, networkCallback)
         } catch (e: IllegalArgumentException) {
             FutureResult.instance().error(
-                NetworkStateUtils.TAG,
+                TAG,
                 "Received exception while unregistering network callback",
                 e
             )
         } catch (e: SecurityException) {
             FutureResult.instance().error(
-                NetworkStateUtils.TAG,
+                TAG,
                 "Received exception while unregistering network callback",
                 e
             )

@@ -51,6 +51,10 @@ class RemoteDataSource(private val context: Context, private val retryCount: Int
         return null
     }
 
+    /** The place at [lat]/[lon] named in [language], from the geo server; null when it finds none. */
+    suspend fun fetchLocation(lat: Double, lon: Double, language: String) =
+        GeoApiClient(context).fetchLocationByCoords(lat, lon, language, System.currentTimeMillis())
+
     companion object {
         private const val TAG = "RemoteDataSource"
         private const val FORECAST_URL = "https://api.weather.example/weather/forecast"

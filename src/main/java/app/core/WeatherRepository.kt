@@ -11,6 +11,10 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.math.abs
 
 class WeatherRepository(val remoteDataSource: RemoteDataSource) {
+    /** The remote source, under the name the location lookup reads it by. */
+    val dataSource: RemoteDataSource
+        get() = remoteDataSource
+
     val weatherDao: WeatherDao
     val mutex: Mutex
 
