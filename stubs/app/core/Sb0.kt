@@ -4,9 +4,18 @@
 package app.core
 
 class Sb0(@JvmField val c: () -> Any?) {
-    /** The canonical (absolute, normalized) path of the store's file, made on first use. */
+    /**
+     * The canonical (absolute, normalized) path of the store's file, made on first use; a relative
+     * path from [c] is refused.
+     */
     @JvmField
-    val d: Lazy<Any> = lazy(StoragePathLambda(this, 0))
+    val d: Lazy<Any> = lazy {
+        val path = c() as Sd0
+        check(i.a(path) != -1) {
+            "OkioStorage requires absolute paths, but did not get an absolute path from producePath = $c, instead got $path"
+        }
+        FB.d(path.n.r(), true)
+    }
 
     companion object {
         /** The paths of the files a storage has open; one file may be open once. */
