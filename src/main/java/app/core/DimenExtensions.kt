@@ -34,4 +34,5 @@ val Int.dimen: Float
     get() = dimenToPx()
 
 /** The dimension resource [id] of the app, in pixels. */
+@JvmName("getDimenOf")
 fun getDimen(id: Int): Float = CoroutineLauncher.getDimen(id)

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.net.ConnectivityManager
 import app.core.WorkLog as FutureResult
+import app.core.NetworkCallbackRegistration as NetworkExtensionsKt
 
 /**
  * 网络状态检测

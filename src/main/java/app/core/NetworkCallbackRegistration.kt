@@ -3,7 +3,7 @@ package app.core
 import android.net.ConnectivityManager
 
 /** Network callback registration as WorkManager's trackers do it. */
-object NetworkExtensionsKt {
+object NetworkCallbackRegistration {
     /** Registers [callback] for the default network. */
     @JvmStatic
     fun registerDefaultNetworkCallback(manager: ConnectivityManager, callback: ConnectivityManager.NetworkCallback) =
