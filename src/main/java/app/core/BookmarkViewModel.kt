@@ -95,10 +95,4 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
 
     /** Set when the list should scroll back to the top once the next rows are shown. */
     var needScrollToTop = false
-
-    /** Loads the list again from its first page (the rows shown stay until the page arrives). */
-    fun reload() {
-        page = 0
-        load()
-    }
 }

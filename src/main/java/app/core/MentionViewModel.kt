@@ -78,6 +78,10 @@ class MentionViewModel : ViewModel() {
     val paging: FeedState
         get() = pageState
 
+    /** The state of the last page load as a state flow's value (a loading spinner reads it). */
+    val uiState: kotlinx.coroutines.flow.StateFlow<FeedState>
+        get() = kotlinx.coroutines.flow.MutableStateFlow(pageState)
+
     /**
      * Reads the next page of mentions and adds it below the rows shown ([append]); without
      * [append] the first page is loaded again.
