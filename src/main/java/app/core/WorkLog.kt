@@ -6,4 +6,8 @@ import androidx.work.Logger
 object WorkLog {
     @JvmStatic
     fun get(): Logger = Logger.get()
+/** WorkManager's logger, as the network state tracker reaches it. */
+object WorkLog {
+    @JvmStatic
+    fun instance(): Logger = Logger.get()
 }
