@@ -2,12 +2,11 @@ package app.core
 
 import androidx.work.Logger
 
-/** The background-work logger, under the name the work scheduling code uses. */
+/** WorkManager's logger, under the name the work scheduling code and the network state tracker use. */
 object WorkLog {
     @JvmStatic
     fun get(): Logger = Logger.get()
-/** WorkManager's logger, as the network state tracker reaches it. */
-object WorkLog {
+
     @JvmStatic
     fun instance(): Logger = Logger.get()
 }
