@@ -144,14 +144,13 @@ class RunApp {
     private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private var lastToast: CharSequence? = null
 
-    private fun find(key: String): View? {
-        dialog?.window?.decorView?.let { root ->
-            views(root).firstOrNull { it.isShown && (it.id > 0 && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == key || it is TextView && it.text.toString() == key) }
-                ?.let { return it }
-        }
-        val root = current.window.decorView
-        val id = current.resources.getIdentifier(key, "id", current.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
+    private fun find(key: String): View? =
+        listOfNotNull(dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
+
+    /** The view under [root] with that id name (the app's or the platform's, as a dialog's buttons), or showing that text. */
+    private fun find(root: View, key: String): View? {
+        val id = listOf(current.packageName, "android").map { current.resources.getIdentifier(key, "id", it) }.firstOrNull { it != 0 }
+        id?.let { root.findViewById<View>(it) }?.let { return it }
         return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }
     }
 
