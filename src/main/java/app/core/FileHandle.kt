@@ -75,6 +75,17 @@ class FileHandle(
         }
     }
 
+    /** One of this handle's sources or sinks closed: the last one closes the file once the handle is closed. */
+    fun release() {
+        lock.withLock {
+            openCount--
+            if (openCount != 0 || !closed) return
+        }
+        synchronized(this) {
+            file.close()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun acquireRef(handle: FileHandle): HandleSink {

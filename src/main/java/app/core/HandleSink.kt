@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.concurrent.withLock
 import okio.Buffer
 import okio.Sink
 import okio.Timeout
@@ -38,13 +37,6 @@ class HandleSink(@JvmField val handle: FileHandle) : Sink {
     override fun close() {
         if (closed) return
         closed = true
-        // The last source or sink of a closed handle closes the file.
-        handle.lock.withLock {
-            handle.openCount--
-            if (handle.openCount != 0 || !handle.closed) return
-        }
-        synchronized(handle) {
-            handle.file.close()
-        }
+        handle.release()
     }
 }

@@ -1,6 +1,5 @@
 package app.core
 
-import kotlin.concurrent.withLock
 import okio.Buffer
 import okio.Source
 import okio.Timeout
@@ -32,13 +31,6 @@ class HandleSource(@JvmField val handle: FileHandle, @JvmField var position: Lon
     override fun close() {
         if (closed) return
         closed = true
-        // The last source or sink of a closed handle closes the file.
-        handle.lock.withLock {
-            handle.openCount--
-            if (handle.openCount != 0 || !handle.closed) return
-        }
-        synchronized(handle) {
-            handle.file.close()
-        }
+        handle.release()
     }
 }
