@@ -10,7 +10,6 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -25,12 +24,7 @@ class FirstRunTest {
         val app = RunApp()
         val server = app.boot()
         try {
-            app.waitFor { app.pendingPermission != null }
-            app.command("allow")
-            app.waitFor { app.current is RegionAndLanguageActivity }
-            app.command("tap Español")
-            app.command("tap tvContinue")
-            app.waitFor { app.current is MainActivity }
+            app.firstRun()
 
             val expected: List<Class<out Activity>> = listOf(
                 SplashActivity::class.java, RegionAndLanguageActivity::class.java,
@@ -45,13 +39,5 @@ class FirstRunTest {
         } finally {
             server.stop()
         }
-    }
-
-    private fun RunApp.waitFor(reached: () -> Boolean) {
-        repeat(100) {
-            if (reached()) return
-            command("wait 300")
-        }
-        fail("not reached; the screen is ${current.javaClass.name}")
     }
 }

@@ -68,6 +68,25 @@ class RunApp {
         return server
     }
 
+    /** The first run as a user goes through it: permission, a region, Continue, until the main screen shows. */
+    fun firstRun(region: String = "Español") {
+        waitFor { pendingPermission != null }
+        command("allow")
+        waitFor { current.javaClass.simpleName == "RegionAndLanguageActivity" }
+        command("tap $region")
+        command("tap tvContinue")
+        waitFor { current.javaClass.simpleName == "MainActivity" }
+    }
+
+    /** Lets time pass (in steps of 300 ms, at most 30 s) until [reached]; fails the test if it never is. */
+    fun waitFor(reached: () -> Boolean) {
+        repeat(100) {
+            if (reached()) return
+            command("wait 300")
+        }
+        throw AssertionError("not reached; the screen is ${current.javaClass.name}")
+    }
+
     /** Runs one command line, follows what it did and prints the screen; false for quit. */
     fun command(line: String): Boolean {
         val word = line.substringBefore(' ')
