@@ -56,10 +56,10 @@ class RunApp {
         server.stop()
     }
 
-    /** Starts the stand-in servers, points the app at them and starts its first screen. */
+    /** Starts the first screen, with the stand-in servers that serve the app (HostRunner started them). */
     fun boot(): StandInServer {
-        val server = StandInServer.start()
-        System.setProperty("net.host.override", server.url)
+        // HostRunner has started them before the Application, so that its first requests are answered.
+        val server = served ?: serve()
         println("stand-in servers: ${server.url}")
         val name = System.getProperty("runapp.activity", "com.elteren.news.radar.ui.splash.SplashActivity")
         @Suppress("UNCHECKED_CAST")
@@ -207,15 +207,32 @@ class RunApp {
      * onCreate, as the platform does (AndroidX Startup's provider starts WorkManager there).
      */
     class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        /** Each test gets a new sandbox, so that the app's static state starts afresh, as in a new process. */
+        override fun getSandbox(method: org.junit.runners.model.FrameworkMethod): org.robolectric.internal.AndroidSandbox {
+            val manager = RobolectricTestRunner::class.java.getDeclaredField("sandboxManager").apply { isAccessible = true }.get(this)
+            val cache = manager.javaClass.getDeclaredField("sandboxesByKey").apply { isAccessible = true }.get(manager) as MutableMap<*, *>
+            synchronized(manager) { cache.clear() }
+            return super.getSandbox(method)
+        }
+
         override fun beforeTest(sandbox: org.robolectric.internal.bytecode.Sandbox, method: org.junit.runners.model.FrameworkMethod, bootstrappedMethod: java.lang.reflect.Method) {
             val environment = (sandbox as org.robolectric.internal.AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            sandbox.bootstrappedClass<Any>(RunApp::class.java).getMethod("serve").invoke(null)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }
 
     companion object {
         private const val BuildConfigPackage = "com.elteren.news.radar"
+        private var served: StandInServer? = null
+
+        /** Starts the stand-in servers and points every host of the app at them. */
+        @JvmStatic
+        fun serve(): StandInServer = StandInServer.start().also {
+            served = it
+            System.setProperty("net.host.override", it.url)
+        }
 
         @JvmStatic
         fun main(args: Array<String>) {
