@@ -1,7 +1,7 @@
 package app.core
 
 /**
- * The page whose "read more" events a lifecycle-bound block observes: the same thing as
- * ReadMoreHost (ObserveFlowContinuation takes it as one).
+ * The page whose "read more" events a lifecycle-bound block observes: the page helper
+ * [AdResult2], which ObserveFlowContinuation takes (under the import name ReadMoreHost).
  */
-typealias CompletionSourceB = ReadMoreHost
+typealias CompletionSourceB = AdResult2

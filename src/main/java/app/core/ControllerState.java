@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ControllerState extends NoOpListenerAdapter {
+public final class ControllerState extends TransitionListenerAdapter {
 
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class ControllerState extends NoOpListenerAdapter {
     }
 
     @Override
-    public final void onStart(Controller controller) {
+    public final void onTransitionEnd(Controller controller) {
         switch (mode) {
             case 0:
                 this.owner.stop();
@@ -40,7 +40,7 @@ public final class ControllerState extends NoOpListenerAdapter {
     }
 
     @Override
-    public void onEnter(Controller controller) {
+    public void onTransitionStart(Controller controller) {
         switch (mode) {
             case 1:
                 ControllerImpl station = (ControllerImpl) owner;

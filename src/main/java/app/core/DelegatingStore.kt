@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation as Continuation2
 
 class DelegatingStore(val delegate: DataStore<Any?>) :
     DataStore<Any?> {

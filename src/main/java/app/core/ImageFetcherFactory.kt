@@ -3,6 +3,7 @@ package app.core
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import app.core.MediaFetcher as DataSource
 import java.io.File
 import java.nio.ByteBuffer
 

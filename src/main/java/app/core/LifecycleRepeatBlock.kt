@@ -30,7 +30,7 @@ class LifecycleRepeatBlock(val owner: CompletionSourceB, en: Continuation<*>?) :
         } else {
             ResultUtils.throwOnFailure(obj)
             val lVar = this.owner
-            val lifecycle = (lVar.host as LifecycleHost).getLifecycle()
+            val lifecycle = (lVar.host as LifecycleHost).lifecycle
             val c = ObserveFlowContinuation(lVar, null)
             // The label is set before the call so a later resume enters the label 1 branch instead
             // of starting again.
