@@ -8,7 +8,7 @@ abstract class ReadOnlyList2 : ReadOnlyCollection, List<Any?> {
     constructor(i: Int) : super(0)
 
     abstract override fun get(index: Int): Any?
-    companion object
+    companion object {}
     final override fun listIterator(): ListIterator<Any?> = ReadOnlyListIterator(this, 0)
     final override fun listIterator(index: Int): ListIterator<Any?> = ReadOnlyListIterator(this, index)
 

@@ -32,7 +32,7 @@ class RetryContinuation(
      * Stores the resumed result and sets the sign bit of state, then calls updateData again with
      * this same continuation.
      */
-    override fun invokeSuspend(result: Any?): Any {
+    override fun invokeSuspend(result: Any?): Any? {
         this.result = result
         state = state or Int.MIN_VALUE
         return owner.updateData(null, this)
