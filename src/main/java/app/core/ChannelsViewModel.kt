@@ -1,6 +1,8 @@
 package app.core
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import info.garlalix.news.model.NewsSource
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -47,5 +49,12 @@ class ChannelsViewModel : ViewModel() {
         }
         channelTypes.value = types.mapIndexed { index, type -> type.copy(selected = index == position) }
         channelList.value = sources.filter { it.tagId == chosen.id && it.tagCategoryId == chosen.bigTypeId }
+    }
+
+    companion object {
+        /** Reads the channels page's sources again, in [viewModel]'s scope. */
+        fun refresh(viewModel: ChannelsViewModel) {
+            viewModel.viewModelScope.launch { viewModel.load() }
+        }
     }
 }

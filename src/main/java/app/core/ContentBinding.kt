@@ -110,13 +110,13 @@ open class ContentBinding protected constructor(
 
     companion object {
         /**
-         * Binds a detail title bar when the view holds R.id.ivBack, otherwise a splash news item,
-         * whose only view is its root.
+         * Binds a detail title bar when the view holds R.id.ivBack, otherwise a splash news item
+         * (a [SplashNewsBinding]).
          */
         @JvmStatic
         fun bind(rootView: View): ContentBinding {
             if (rootView.findViewById<View>(R.id.ivBack) == null) {
-                return ContentBinding(rootView as ConstraintLayout, arrayOf(null, null, null, null, null), 3)
+                return SplashNewsBinding.bind(rootView)
             }
             return ContentBinding(
                 rootView,

@@ -135,6 +135,17 @@ class FeedStartManager : BaseViewModel() {
         val cachedData = ArrayList<Any>()
         var sameDataCount = 0
 
+        /** The cached news pages (each a pair of news), as the splash cards read them. */
+        val newsPages: List<List<News>>
+            get() = cachedData.map { page -> (page as? List<*>)?.filterIsInstance<News>().orEmpty() }
+
+        /** The index of the page the splash cards show next: the same count as [sameDataCount]. */
+        var newsIndex: Int
+            get() = sameDataCount
+            set(value) {
+                sameDataCount = value
+            }
+
         // 是否代表APP的启动，只会产生一次
         var isFirstStart: Boolean = true
 

@@ -68,11 +68,11 @@ class HourlyDetailBinding private constructor(
     val bottomSection: Any?
         get() = views[when (classId) { 3 -> 4; else -> throw IllegalStateException("no bottomSection in layout $classId") }]
 
-    val layoutNewsFirst: Any?
-        get() = views[when (classId) { 3 -> 3; else -> throw IllegalStateException("no layoutNewsFirst in layout $classId") }]
+    val layoutNewsFirst: SplashNewsBinding
+        get() = views[when (classId) { 3 -> 3; else -> throw IllegalStateException("no layoutNewsFirst in layout $classId") }] as SplashNewsBinding
 
-    val layoutNewsSecond: Any?
-        get() = views[when (classId) { 3 -> 4; else -> throw IllegalStateException("no layoutNewsSecond in layout $classId") }]
+    val layoutNewsSecond: SplashNewsBinding
+        get() = views[when (classId) { 3 -> 4; else -> throw IllegalStateException("no layoutNewsSecond in layout $classId") }] as SplashNewsBinding
 
     val textView: View
         get() = views[when (classId) { 3 -> 7; else -> throw IllegalStateException("no textView in layout $classId") }] as View

@@ -1,19 +1,21 @@
 package app.core
 
+import app.core.UserProfileCollector as AnalyticsImpl
+
 class LifecycleCollector2(@JvmField val fragment: MeFragment, completion: CoroutineContinuation?) :
         SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
-        return LifecycleCollector2(fragment, completion)
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): CoroutineContinuation {
+        return LifecycleCollector2(fragment, completion as CoroutineContinuation?)
     }
 
     /**
      * Each call builds a fresh instance, so every run has its own label starting at 0.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeRef?, p2 as CoroutineContinuation?) as LifecycleCollector2).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScopeRef?, p2 as CoroutineContinuation) as LifecycleCollector2).invokeSuspend(Unit)
     }
 
     // Collects the view model state while the fragment's lifecycle is active.

@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
+import app.core.FeedStartManager as SplashViewModel
 import info.garlalix.utils.R as UtilsR
 
 /** Fills the two splash news cards with the next page of cached news. */
@@ -12,14 +13,14 @@ class SplashNewsLoader(
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var tick: Any? = null
 
-    override fun create(value: Any?, completion: Continuation?): Continuation {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         val loader = SplashNewsLoader(activity, completion)
         loader.tick = value
         return loader
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as Long?, p2 as Continuation?) as SplashNewsLoader).invokeSuspend(Unit)
+        (create(p1 as Long?, p2 as Continuation) as SplashNewsLoader).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultUtils.throwOnFailure(result)
