@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 import android.content.Context
 import android.os.PowerManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -5535,5 +5537,16 @@ class NewsApiClient(
             AppServices.analytics().sendEvent("api_request_error", *pairs)
         }
         return resultMessage
+    }
+
+    /**
+     * [sendFeedback] in its compiled form, for the app's saved-state continuations: starts the
+     * call with [completion] as its continuation and gives its result, or COROUTINE_SUSPENDED when
+     * it suspends (then [completion] is resumed with the result).
+     */
+    fun sendFeedback(feedback: String?, completion: Continuation3): Any? {
+        val text = requireNotNull(feedback) { "no feedback to send" }
+        val call: suspend () -> Any? = { sendFeedback(text) }
+        return call.startCoroutineUninterceptedOrReturn(SavedStateContinuation(completion))
     }
 }
