@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactory as ViewModelFact
 import androidx.lifecycle.viewmodel.ViewModelInitializer as ViewModelEntry
 import info.garlalix.location.model.GeoLocation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class LocationViewModel(
     val application: Application,
@@ -123,4 +124,15 @@ class LocationViewModel(
 
     /** The state of the current-location (GPS) row, published by the location load. */
     val _state = Helpers.stateFlowOf<FeedItemQ>(LocationLoading)
+
+    /**
+     * [updateLocation] in its compiled form, for the app's saved-state continuations: starts the
+     * call with [completion] as its continuation and gives its result, or COROUTINE_SUSPENDED when
+     * it suspends (then [completion] is resumed with the result).
+     */
+    fun updateLocation(location: GeoLocation?, source: LocationSource?, completion: Continuation3): Any? {
+        val from = requireNotNull(source) { "no location source to update from" }
+        val call: suspend () -> Any? = { updateLocation(location, from) }
+        return call.startCoroutineUninterceptedOrReturn(SavedStateContinuation(completion))
+    }
 }
