@@ -18,3 +18,16 @@ fun DataUpdater.updateData(transform: MigrationRunner?, completion: Continuation
     val runner = requireNotNull(transform) { "no transform to update the data with" }
     return (suspend { updateData(runner) }).startCoroutineUninterceptedOrReturn(completion)
 }
+
+/** [WeatherRepository.refreshForecast] in its compiled form. */
+fun WeatherRepository.processCoordinates(
+    lat: Double?,
+    lon: Double?,
+    weatherLocation: String?,
+    ignoreCache: Boolean,
+    cacheDuration: Long,
+    completion: Continuation<Any?>,
+): Any? {
+    val call: suspend () -> Any? = { refreshForecast(lat, lon, weatherLocation, ignoreCache, cacheDuration) }
+    return call.startCoroutineUninterceptedOrReturn(completion)
+}
