@@ -8,17 +8,21 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
 /**
- * Kind 2 asks for the permission it is launched with (a permission name); the other kinds launch
+ * Kind 2 asks for the permission it is launched with (a permission name, or an array of them); the other kinds launch
  * the given intent. Either way the result is the activity's result code and data.
  */
 class o(val kind: Int) : ActivityResultContract<Any, ActivityResult>() {
     private val permission = ActivityResultContracts.RequestPermission()
+    private val permissions = ActivityResultContracts.RequestMultiplePermissions()
 
     override fun createIntent(context: Context, input: Any): Intent =
-        if (kind == 2) permission.createIntent(context, input as String) else input as Intent
+        if (kind == 2 && input is Array<*>) permissions.createIntent(context, input.map { it as String }.toTypedArray())
+        else if (kind == 2) permission.createIntent(context, input as String) else input as Intent
 
     override fun getSynchronousResult(context: Context, input: Any): SynchronousResult<ActivityResult>? =
-        if (kind == 2 && permission.getSynchronousResult(context, input as String) != null) {
+        if (kind == 2 && input is Array<*> && permissions.getSynchronousResult(context, input.map { it as String }.toTypedArray()) != null) {
+            SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, null))
+        } else if (kind == 2 && input !is Array<*> && permission.getSynchronousResult(context, input as String) != null) {
             SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, null))
         } else {
             null

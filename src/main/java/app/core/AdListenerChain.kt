@@ -67,7 +67,7 @@ class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : M
     fun onAdLoadFailure(ad: Ad?, error: AdError2) {
         for (target in targets()) {
             when (target) {
-                is AdListener3 -> if (ad != null) target.onAdLoadFailed(ad, error) else target.onAdStateChanged(null, null)
+                is AdListener3 -> if (ad != null) target.onAdLoadFailed(ad, error)
                 is AdErrorListener -> target.onAdError(error)
             }
         }

@@ -59,6 +59,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
                     ).attach()
                     // Up to two pages on each side of the current page stay alive.
                     viewPager2.offscreenPageLimit = 2
+                    lifecycleScope.launch { viewModel.categories.collect(StateCollector2(this@NotificationFragment, 0)) }
 
                     lifecycleScope.launch {
                         // Collection pauses while the fragment is not resumed.

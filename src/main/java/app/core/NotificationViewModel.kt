@@ -10,6 +10,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class NotificationViewModel : ViewModel() {
 
+    /** The tab's pages, in order: the news notices, the reactions and the mentions. */
+    val categories = MutableStateFlow(listOf("News", "Reaction", "Mention").map { NotificationsCategoryUiState(it, it) })
+
     /** The notice count as last read; the tab redraws its badge on every change. */
     val inAppMessageFlow = MutableStateFlow(-1)
 

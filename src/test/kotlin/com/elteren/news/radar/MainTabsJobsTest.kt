@@ -1,0 +1,240 @@
+package com.elteren.news.radar
+
+import android.app.Application
+import android.content.Context
+import android.os.SystemClock
+import android.telephony.TelephonyManager
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.core.Analytics
+import app.core.WeatherUnitManagerImpl
+import com.elteren.news.radar.ui.location.EditLocationActivity
+import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
+import com.elteren.news.radar.ui.me.AboutActivity
+import com.elteren.news.radar.ui.splash.SplashActivity
+import com.elteren.news.radar.work.InitWork
+import info.garlalix.weather.ui.ui.WeatherActivity
+import info.garlalix.weather.ui.ui.hourly.detail.HourlyDetailActivity
+import info.garlalix.weather.ui.ui.unit.UnitSettingActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.renrafen.lib.refuse.RestrictedAccessActivity
+import com.renrafen.lib.statistical.privacy.PrivacyManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The main screen's jobs (tabs, feeds, weather, notify, me, region), each driven from the app's start. */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainTabsJobsTest {
+
+    private val app = RunApp()
+
+    /** Boots, runs [block] and stops the stand-in servers whatever happens. */
+    private fun run(block: RunApp.() -> Unit) {
+        val server = app.boot()
+        try {
+            app.block()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun <T : View> view(id: Int): T = app.current.findViewById(id)
+
+    /** The texts that the shown views under [root] show. */
+    private fun texts(root: View): List<String> =
+        if (!root.isShown) emptyList()
+        else (if (root is TextView) listOf(root.text.toString()) else emptyList()) +
+            if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } else emptyList()
+
+    private fun screenTexts(): List<String> = texts(app.current.window.decorView)
+
+    // 5. The device's SIM is of a restricted country: the refusal page opens instead of the app.
+    @Test
+    fun restrictedCountryOpensTheRefusalPage() {
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setSimCountryIso("ir")
+        run {
+            waitFor { current is RestrictedAccessActivity }
+            assertTrue(screenTexts().any { it.contains("not available in your country") })
+            command("tap Exit")
+            assertTrue(current.isFinishing)
+        }
+    }
+
+    /** The views under [root] of type [T], shown ones only. */
+    private inline fun <reified T : View> shown(root: View = app.current.window.decorView): List<T> =
+        allShown(root).filterIsInstance<T>()
+
+    private fun allShown(root: View): List<View> =
+        if (!root.isShown) emptyList()
+        else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allShown(root.getChildAt(it)) } else emptyList()
+
+    /** The titles of the news rows shown. */
+    private fun newsTitles(): List<String> = shown<TextView>().filter { it.id == R.id.tvNewsTitle }.map { it.text.toString() }
+
+    /** A finger lifted at (x, y) of [view], as a tap there. */
+    private fun touch(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        app.command("wait 300")
+    }
+
+    /** The first run, then the next start's InitWork, which saves the place found from the IP (the first run's ran before consent). */
+    private fun RunApp.firstRunAndInitWork() {
+        firstRun()
+        WorkManager.getInstance(current).enqueue(OneTimeWorkRequest.from(InitWork::class.java))
+        waitFor { runBlocking { Analytics.locationRepository().observeLocation().first() } != null }
+    }
+
+    // 6. The privacy dialog shows over the first-run splash; Disagree records the refusal and closes it.
+    @Test
+    fun privacyDialogDisagreeRecordsTheRefusal() {
+        run {
+            waitFor { pendingPermission != null }
+            command("tap Disagree")
+            assertFalse(screenTexts().contains("Agree"))
+            assertTrue(PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(current))
+        }
+    }
+
+    // 7. The bottom tabs switch the page; back from another tab goes to Home; Local carries a dot without location permission.
+    @Test
+    fun bottomTabsSwitchAndBackReturnsHome() {
+        run {
+            firstRun()
+            val nav = view<BottomNavigationView>(R.id.navigationView)
+            assertNotNull(nav.getBadge(R.id.page_local))
+            command("tap page_me")
+            assertEquals(R.id.page_me, nav.selectedItemId)
+            assertTrue(view<View>(R.id.llAbout).isShown)
+            command("back")
+            assertEquals(R.id.page_home, nav.selectedItemId)
+            assertTrue(view<View>(R.id.tabLayout).isShown)
+        }
+    }
+
+    // 8. The home feed: For You shows the server's news; the Latest tab loads its own list.
+    @Test
+    fun homeFeedShowsForYouAndLatest() {
+        run {
+            firstRun()
+            waitFor { newsTitles().isNotEmpty() }
+            command("tap Latest")
+            waitFor { view<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && newsTitles().isNotEmpty() }
+        }
+    }
+
+    // 9. The Local tab shows the saved place and its news.
+    @Test
+    fun localTabShowsThePlaceAndItsNews() {
+        run {
+            firstRunAndInitWork()
+            command("tap page_local")
+            val city = runBlocking { Analytics.locationRepository().observeLocation().first() }!!.cityName
+            waitFor { view<TextView>(R.id.tvLocation).text.toString() == city && newsTitles().isNotEmpty() }
+        }
+    }
+
+    /** From the Local tab's weather card to the weather page, once its forecast shows. */
+    private fun RunApp.openWeather() {
+        firstRunAndInitWork()
+        command("tap page_local")
+        command("tap layoutWeather")
+        waitFor { current is WeatherActivity && view<TextView>(R.id.tv_temperature).text.isNotEmpty() }
+    }
+
+    // 10. The weather page shows the place's current conditions and forecasts.
+    @Test
+    fun weatherPageShowsTheForecast() {
+        run {
+            openWeather()
+            val city = runBlocking { Analytics.locationRepository().observeLocation().first() }!!.cityName
+            assertTrue(screenTexts().contains(city))
+            assertTrue(view<RecyclerView>(R.id.rv_hourly_forecast).adapter!!.itemCount > 0)
+            assertTrue(view<RecyclerView>(R.id.rv_daily_forecast).adapter!!.itemCount > 0)
+        }
+    }
+
+    // 11. The hourly card's details open the hourly detail list.
+    @Test
+    fun hourlyDetailsOpenTheFullList() {
+        run {
+            openWeather()
+            view<View>(R.id.hourly_forecast_view).findViewById<View>(R.id.ll_details).performClick()
+            command("wait 500")
+            waitFor { current is HourlyDetailActivity && shown<RecyclerView>().any { (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+    }
+
+    // 12. The unit settings: choosing mph for the wind is saved.
+    @Test
+    fun unitSettingsSaveTheWindUnit() {
+        run {
+            openWeather()
+            command("tap iv_unit_settings")
+            waitFor { current is UnitSettingActivity }
+            val wind = view<View>(R.id.uc_wind_speed)
+            touch(wind, wind.width - 2f, wind.height / 2f)
+            assertEquals("mph", WeatherUnitManagerImpl.instance.speedUnit)
+        }
+    }
+
+    // 13. The Notify tab shows its three pages.
+    @Test
+    fun notifyTabShowsNewsReactionAndMention() {
+        run {
+            firstRun()
+            command("tap page_notify")
+            val tabs = view<TabLayout>(R.id.tabLayout)
+            assertEquals(listOf("News", "Reaction", "Mention"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        }
+    }
+
+    // 14. The Me tab shows the counts and its rows open their pages (About).
+    @Test
+    fun meTabShowsCountsAndOpensAbout() {
+        run {
+            firstRun()
+            command("tap page_me")
+            assertEquals("0", view<TextView>(R.id.countReadTv).text.toString())
+            command("tap llAbout")
+            assertTrue(current is AboutActivity)
+        }
+    }
+
+    // 28. Changing the region later: the new language is logged in and saved, and the app starts again at the splash.
+    @Test
+    fun changingTheRegionRestartsInTheNewLanguage() {
+        run {
+            firstRun()
+            command("tap page_me")
+            command("tap myLocation")
+            waitFor { current is EditLocationActivity }
+            command("deny")
+            waitFor { current is RegionAndLangSelectActivity || screenTexts().any { it.contains("Español") } }
+            if (current !is RegionAndLangSelectActivity) command("tap Español")
+            waitFor { current is RegionAndLangSelectActivity }
+            command("tap English")
+            command("tap tvConfirm")
+            waitFor { started.last() == SplashActivity::class.java }
+            assertEquals("en_us", Analytics.prefs().languageCode)
+        }
+    }
+}
