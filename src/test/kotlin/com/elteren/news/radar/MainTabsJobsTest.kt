@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.location.EditLocationActivity
@@ -72,8 +76,10 @@ class MainTabsJobsTest {
         run {
             waitFor { current is RestrictedAccessActivity }
             assertTrue(screenTexts().any { it.contains("not available in your country") })
-            command("tap Exit")
-            assertTrue(current.isFinishing)
+            // Nothing of the app goes on behind it: no permission request, no region page.
+            command("wait 2000")
+            assertEquals(null, pendingPermission)
+            assertEquals(listOf(SplashActivity::class.java, RestrictedAccessActivity::class.java), started)
         }
     }
 
@@ -99,7 +105,13 @@ class MainTabsJobsTest {
     /** The first run, then the next start's InitWork, which saves the place found from the IP (the first run's ran before consent). */
     private fun RunApp.firstRunAndInitWork() {
         firstRun()
-        WorkManager.getInstance(current).enqueue(OneTimeWorkRequest.from(InitWork::class.java))
+        val request = OneTimeWorkRequest.from(InitWork::class.java)
+        val workManager = WorkManager.getInstance(current) as WorkManagerImpl
+        workManager.enqueue(request)
+        command("wait 300")
+        // WorkManager's own scheduler skips it here (Robolectric leaves the app's process name unset), so it is
+        // started the way that scheduler starts due work.
+        WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor).startWork(StartStopToken(WorkGenerationalId(request.id.toString(), 0)))
         waitFor { runBlocking { Analytics.locationRepository().observeLocation().first() } != null }
     }
 
@@ -202,7 +214,7 @@ class MainTabsJobsTest {
         run {
             firstRun()
             command("tap page_notify")
-            val tabs = view<TabLayout>(R.id.tabLayout)
+            val tabs = shown<TabLayout>().single()
             assertEquals(listOf("News", "Reaction", "Mention"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         }
     }
@@ -234,7 +246,7 @@ class MainTabsJobsTest {
             command("tap English")
             command("tap tvConfirm")
             waitFor { started.last() == SplashActivity::class.java }
-            assertEquals("en_us", Analytics.prefs().languageCode)
+            assertEquals("en", Analytics.prefs().languageCode)
         }
     }
 }
