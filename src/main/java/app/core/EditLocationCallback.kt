@@ -59,7 +59,8 @@ class EditLocationCallback(
 
             }
             2 -> { // system location permission result
-                val it = p as LocationFlag
+                // The permission launcher hands the activity result; the state is then read from the granted permissions.
+                val it = p as? LocationFlag ?: if (AppUtils.hasLocationPermission(activity)) LocationFlag.GRANT else LocationFlag.DENY
                 // LocationSettings is told of the result before the event is sent and the list
                 // refreshes.
                 PushTypeUtils.finishTrace()

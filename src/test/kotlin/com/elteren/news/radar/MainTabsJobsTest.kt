@@ -115,13 +115,17 @@ class MainTabsJobsTest {
         waitFor { runBlocking { Analytics.locationRepository().observeLocation().first() } != null }
     }
 
-    // 6. The privacy dialog shows over the first-run splash; Disagree records the refusal and closes it.
+    // 6. The privacy dialog shows over the first-run splash; Disagree records the refusal, closes it, and the first run goes on.
     @Test
     fun privacyDialogDisagreeRecordsTheRefusal() {
         run {
             waitFor { pendingPermission != null }
             command("tap Disagree")
             assertFalse(screenTexts().contains("Agree"))
+            assertTrue(PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(current))
+            // The first run goes on to the region page, whose Continue asks for the consent again.
+            command("allow")
+            waitFor { current.javaClass.simpleName == "RegionAndLanguageActivity" }
             assertTrue(PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(current))
         }
     }
