@@ -1,5 +1,7 @@
 package app.core
 
+import com.elteren.news.radar.base.BaseActivity
+
 import android.app.Application
 import android.app.UiModeManager
 import android.content.Context
@@ -238,7 +240,8 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
             6 -> if (isMainProcess) {
                 PrivacyManager.getInstance().setPrivacyLevel(app, 2).setIconRes(R.mipmap.ic_launcher)
                     .setNameRes(R.string.app_name).setPrivacyUrl(app.getString(R.string.url_privacy))
-                    .setTermsOfUse(app.getString(R.string.url_terms_of_use)).init(app)
+                    .setTermsOfUse(app.getString(R.string.url_terms_of_use))
+                    .setDismissListenerFactory { (it as? BaseActivity)?.let(::PrivacyDialogDismissListener) }.init(app)
             }
 
             7 -> if (isMainProcess) {

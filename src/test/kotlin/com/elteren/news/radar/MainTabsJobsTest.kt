@@ -116,7 +116,7 @@ class MainTabsJobsTest {
         waitFor { runBlocking { Analytics.locationRepository().observeLocation().first() } != null }
     }
 
-    // 6. The privacy dialog shows over the first-run splash; Disagree records the refusal, closes it, and the first run goes on.
+    // 6. The privacy dialog shows over the first-run splash; Disagree records the refusal and restarts the task at the region page.
     @Test
     fun privacyDialogDisagreeRecordsTheRefusal() {
         run {
@@ -124,8 +124,7 @@ class MainTabsJobsTest {
             command("tap Disagree")
             assertFalse(screenTexts().contains("Agree"))
             assertTrue(PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(current))
-            // The first run goes on to the region page, whose Continue asks for the consent again.
-            command("allow")
+            // The task starts again at the region page, whose Continue asks for the consent again.
             waitFor { current.javaClass.simpleName == "RegionAndLanguageActivity" }
             assertTrue(PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(current))
         }

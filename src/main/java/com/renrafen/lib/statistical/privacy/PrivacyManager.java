@@ -53,6 +53,15 @@ public class PrivacyManager {
     private boolean initialized;
     private boolean shownThisRun;
     private AlertDialog dialog;
+    private DismissListenerFactory dismissListenerFactory;
+
+    /**
+     * Gives the app's own listener for the activity the dialog showed on, told of each dismissal
+     * after the activity itself (when it is a listener).
+     */
+    public interface DismissListenerFactory {
+        IPrivacyDialogListener create(Activity activity);
+    }
 
     /**
      * Implemented by an activity that shows the privacy dialog when it resumes.
@@ -103,6 +112,11 @@ public class PrivacyManager {
 
     public PrivacyManager setTermsOfUse(String url) {
         termsOfUseUrl = url;
+        return this;
+    }
+
+    public PrivacyManager setDismissListenerFactory(DismissListenerFactory factory) {
+        dismissListenerFactory = factory;
         return this;
     }
 
@@ -218,6 +232,10 @@ public class PrivacyManager {
             dialog = null;
         }
         listener.onDismissed(level, agree ? WHICH_AGREE : WHICH_REFUSE);
+        IPrivacyDialogListener appListener = dismissListenerFactory == null ? null : dismissListenerFactory.create(activity);
+        if (appListener != null) {
+            appListener.onDismissed(level, agree ? WHICH_AGREE : WHICH_REFUSE);
+        }
     }
 
     private String messageHtml(String name) {

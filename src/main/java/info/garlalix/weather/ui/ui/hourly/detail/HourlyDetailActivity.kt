@@ -100,7 +100,8 @@ class HourlyDetailActivity : WeatherBaseActivity() {
             addItemDecoration(itemDecoration)
             layoutManager = LinearLayoutManager(context)
             val callback = AdapterCallback(this, 1)
-            forecastAdapter = ForecastAdapter(callback)
+            // The hourly host (the Byte picks it; the one-argument form is the daily one).
+            forecastAdapter = ForecastAdapter(callback, 0)
             adapter = forecastAdapter
         }
 
