@@ -31,7 +31,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.elteren.standin.StandInServer
 import com.renrafen.lib.refuse.RestrictedAccessActivity
+import org.robolectric.shadows.ShadowToast
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,10 +52,10 @@ class MainTabsJobsTest {
     private val app = RunApp()
 
     /** Boots, runs [block] and stops the stand-in servers whatever happens. */
-    private fun run(block: RunApp.() -> Unit) {
+    private fun run(block: RunApp.(StandInServer) -> Unit) {
         val server = app.boot()
         try {
-            app.block()
+            app.block(server)
         } finally {
             server.stop()
         }
@@ -240,19 +242,38 @@ class MainTabsJobsTest {
     @Test
     fun changingTheRegionRestartsInTheNewLanguage() {
         run {
-            firstRun()
-            command("tap page_me")
-            command("tap myLocation")
-            waitFor { current is EditLocationActivity }
-            command("deny")
-            // The region row of the location page opens the region screen (EditLocationActivity.onSelected); its list is
-            // job 27's, so the screen is opened here as that row does.
-            current.startActivity(Intent(current, RegionAndLangSelectActivity::class.java))
-            waitFor { current is RegionAndLangSelectActivity }
+            openRegionScreen()
             command("tap English")
             command("tap tvConfirm")
             waitFor { started.last() == SplashActivity::class.java }
             assertEquals("en", Analytics.prefs().languageCode)
         }
+    }
+
+    // 28, its error path: when the server can't be reached the language stays and the toast says so.
+    @Test
+    fun regionChangeWithoutTheServerKeepsTheLanguage() {
+        run { server ->
+            openRegionScreen()
+            server.stop()
+            command("tap English")
+            command("tap tvConfirm")
+            waitFor { ShadowToast.getTextOfLatestToast()?.toString() == current.getString(R.string.no_internet) }
+            assertEquals("es_us", Analytics.prefs().languageCode)
+            assertTrue(current is RegionAndLangSelectActivity)
+        }
+    }
+
+    /** Me, My location, then the region screen. */
+    private fun RunApp.openRegionScreen() {
+        firstRun()
+        command("tap page_me")
+        command("tap myLocation")
+        waitFor { current is EditLocationActivity }
+        command("deny")
+        // The region row of the location page opens the region screen (EditLocationActivity.onSelected); its list is
+        // job 27's, so the screen is opened here as that row does.
+        current.startActivity(Intent(current, RegionAndLangSelectActivity::class.java))
+        waitFor { current is RegionAndLangSelectActivity }
     }
 }
