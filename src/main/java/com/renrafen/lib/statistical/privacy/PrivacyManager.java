@@ -50,7 +50,7 @@ public class PrivacyManager {
     private int nameRes;
     private String privacyUrl;
     private String termsOfUseUrl;
-    private boolean initialized;
+    private Context initializedApp;
     private boolean shownThisRun;
     private AlertDialog dialog;
     private DismissListenerFactory dismissListenerFactory;
@@ -124,14 +124,15 @@ public class PrivacyManager {
      * Starts watching activities. Call once, from the application.
      */
     public synchronized void init(Context context) {
-        if (initialized) {
-            return;
-        }
         Context app = context.getApplicationContext();
-        if (!(app instanceof Application)) {
+        if (!(app instanceof Application) || app == initializedApp) {
             return;
         }
-        initialized = true;
+        // Once per application: a new one (as each test's) watches its own activities and shows
+        // the dialog again once.
+        initializedApp = app;
+        shownThisRun = false;
+        dialog = null;
         ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
