@@ -50,9 +50,18 @@ public class PrivacyManager {
     private int nameRes;
     private String privacyUrl;
     private String termsOfUseUrl;
-    private boolean initialized;
+    private Context initializedApp;
     private boolean shownThisRun;
     private AlertDialog dialog;
+    private DismissListenerFactory dismissListenerFactory;
+
+    /**
+     * Gives the app's own listener for the activity the dialog showed on, told of each dismissal
+     * after the activity itself (when it is a listener).
+     */
+    public interface DismissListenerFactory {
+        IPrivacyDialogListener create(Activity activity);
+    }
 
     /**
      * Implemented by an activity that shows the privacy dialog when it resumes.
@@ -106,18 +115,24 @@ public class PrivacyManager {
         return this;
     }
 
+    public PrivacyManager setDismissListenerFactory(DismissListenerFactory factory) {
+        dismissListenerFactory = factory;
+        return this;
+    }
+
     /**
      * Starts watching activities. Call once, from the application.
      */
     public synchronized void init(Context context) {
-        if (initialized) {
-            return;
-        }
         Context app = context.getApplicationContext();
-        if (!(app instanceof Application)) {
+        if (!(app instanceof Application) || app == initializedApp) {
             return;
         }
-        initialized = true;
+        // Once per application: a new one (as each test's) watches its own activities and shows
+        // the dialog again once.
+        initializedApp = app;
+        shownThisRun = false;
+        dialog = null;
         ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
@@ -218,6 +233,10 @@ public class PrivacyManager {
             dialog = null;
         }
         listener.onDismissed(level, agree ? WHICH_AGREE : WHICH_REFUSE);
+        IPrivacyDialogListener appListener = dismissListenerFactory == null ? null : dismissListenerFactory.create(activity);
+        if (appListener != null) {
+            appListener.onDismissed(level, agree ? WHICH_AGREE : WHICH_REFUSE);
+        }
     }
 
     private String messageHtml(String name) {
