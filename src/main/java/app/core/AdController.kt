@@ -8,7 +8,7 @@ package app.core
 abstract class AdController(
     @JvmField val adManager: AdLoader3,
     config: AdConfig?
-) : AdOwnerInfo(config ?: AdConfig()), ChainItem {
+) : AdOwnerInfo(config ?: AdConfig()), ChainItem, EcpmAdController {
 
     /** Told when this controller can't load; the request sets it. */
     interface Listener {
@@ -90,6 +90,13 @@ abstract class AdController(
 
     /** The price this controller bids with: its bid, or else its eCPM. */
     fun bidPrice(): Double = if (biddingPrice > 0.0) biddingPrice else ecpm()
+
+    /** What the controller bids or earns now (see [bidPrice]). */
+    override fun price(): Double = bidPrice()
+
+    /** The eCPM its request should at least reach: the floor price, 0 for none. */
+    override val expectedEcpm: Double
+        get() = floorPrice
 
     /** What the last shown ad of this controller earned, or its eCPM before that. */
     open fun revenue(): Double = if (revenue > 0.0) revenue else ecpm()

@@ -213,6 +213,7 @@ class AdLoader3(
         dc.appId = adData.appId
         dc.placementId = adData.placementId
         dc.ecpm = adData.ecpm
+        dc.adType = adFormat
         dc.adConfig = config
         dc.flowData = adData.flowData
         val testForceConfig: TestForceConfig? = adData.testForceConfig
