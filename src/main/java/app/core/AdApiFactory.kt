@@ -24,7 +24,7 @@ object AdApiFactory {
     class AdCall(private val params: Map<String, String?>) {
         fun enqueue(callback: MultiRoleHolder) {
             val context = GlobalConfig.getInstance().globalContext
-            val url = GlobalConfig.getInstance().domainConfig.getDomainUrl(0)
+            val url = GlobalConfig.getInstance().domainConfig.getDomainUrl(0) + "/adcontrol.php"
             NetManager.getInstance().fastRequestStringAsync(context, url, Method.GET, null, Params.create(params),
                 object : RequestCallback {
                     override fun onSuccess(response: String?) {
