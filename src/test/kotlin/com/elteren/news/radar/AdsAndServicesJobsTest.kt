@@ -44,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLog
 
 /** The ad, analytics and background-service jobs, each driven from the program's start. */
 @RunWith(RunApp.HostRunner::class)
