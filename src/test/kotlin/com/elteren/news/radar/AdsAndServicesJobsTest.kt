@@ -324,6 +324,14 @@ class AdsAndServicesJobsTest {
             assertEquals(com.elteren.news.radar.push.ResidentService::class.java.name, shadowApp.nextStartedService.component!!.className)
             assertTrue(backend.names().contains("app_update_recover"))
             assertEquals(current, recover.getLong("version_code", -1))
+
+            // A fresh install (no version stored) only records the version: nothing is restarted or reported.
+            recover.edit().remove("version_code").commit()
+            synchronized(backend.events) { backend.events.clear() }
+            AppUpdateRecoverManager.getInstance().startWork()
+            assertEquals(null, shadowApp.nextStartedService)
+            assertFalse(backend.names().contains("app_update_recover"))
+            assertEquals(current, recover.getLong("version_code", -1))
         } finally {
             server.stop()
         }
