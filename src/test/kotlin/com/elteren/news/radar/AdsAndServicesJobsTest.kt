@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -18,7 +17,6 @@ import app.core.AppEventReceiver
 import app.core.CrashReportHandler
 import app.core.DatabaseProvider
 import app.core.NewsNotInterestedEntity
-
 import app.core.RemoteConfigManager
 import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.region.FirstLoginActivity
@@ -31,8 +29,6 @@ import com.renrafen.lib.statistical.event.EventAble
 import com.renrafen.lib.update.AppUpdateRecoverManager
 import java.net.InetAddress
 import java.net.UnknownHostException
-import java.time.Duration
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
