@@ -67,7 +67,8 @@ class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : M
     fun onAdLoadFailure(ad: Ad?, error: AdError2) {
         for (target in targets()) {
             when (target) {
-                is AdListener3 -> if (ad != null) target.onAdLoadFailed(ad, error) else target.onAdStateChanged(null, null)
+                // Without an ad (no platform loader was made) there is only the request, reported by onAdRequest.
+                is AdListener3 -> if (ad != null) target.onAdLoadFailed(ad, error)
                 is AdErrorListener -> target.onAdError(error)
             }
         }

@@ -116,6 +116,8 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
     override fun onStateUpdated(state: NewsItemState, position: Int) {
         when (kind) {
             7 -> NewsItemDefaults.onStateUpdated(state)
+            // The summary page's "read full": the article opens, after the read-full ad when one is due.
+            23 -> (this.target as SummaryActivity).let { SummaryAdManager.instance.tryShow(it, NewsClickAction(it, state.news, 0), "s_read_full") }
             13 -> if (state is ChannelState) ChannelDetailLauncher.open(this.target as FollowingActivity, state.channel, "following")
             18 -> if (state is NewsCardState) {
                 // Only unread news triggers tracking, a badge refresh and notification cancelling;

@@ -7,12 +7,23 @@ import info.garlalix.news.model.News
  * is [selected] and whether it [showSelect]s its select box (edit mode), and the list it came
  * [from], which is also the scene reported when it is opened.
  */
-data class NewsItemState(
+open class NewsItemState(
     val news: News,
     var selected: Boolean = false,
     val showSelect: Boolean = false,
     val from: String? = null,
 ) : ListItem, DiffItem {
+    // Open (not a data class) so that a page's lead row (the summary's header) can be a news row of its own kind.
+    fun copy(news: News = this.news, selected: Boolean = this.selected, showSelect: Boolean = this.showSelect, from: String? = this.from) =
+        NewsItemState(news, selected, showSelect, from)
+
+    override fun equals(other: Any?): Boolean = other is NewsItemState && other.javaClass == javaClass &&
+        other.news == news && other.selected == selected && other.showSelect == showSelect && other.from == from
+
+    override fun hashCode(): Int = java.util.Objects.hash(news, selected, showSelect, from)
+
+    override fun toString(): String = "NewsItemState(news=$news, selected=$selected, showSelect=$showSelect, from=$from)"
+
     val data: News get() = news
     val item: News get() = news
     val newsJson: News get() = news

@@ -103,6 +103,8 @@ open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
         holder.bind { _: List<Any?> -> bindNewsRow(holder) }
         holder.root.setOnClickListener {
             val item = holder.item as NewsItemState
+            // An unread card is marked read before it opens, as the app's other news rows do (read history).
+            if (!item.isRead) AppHelper.markRead(holder.context, item)
             DelayHelper.openNews(holder.context, item.news, viewModel.screenName)
         }
         return Unit

@@ -16,7 +16,11 @@ class SummaryCallback(@JvmField val activity: SummaryActivity, @JvmField val kin
         when (kind) {
             0 -> SummaryAdManager.instance.tryShow(activity, AdCallback(1, "s_back", activity), "s_back")
             1 -> if (arg == true) activity.getViewModel().reload(true)
-            2 -> (activity.summaryAdapter.value as SummaryFlowAdapter).notifyItemChanged(0)
+            2 -> {
+                // The chosen size is kept (as the article page keeps it), then the summary row is drawn with it.
+                (arg as? Float)?.let { Analytics.config().selectFontSize = it }
+                (activity.summaryAdapter.value as SummaryFlowAdapter).notifyItemChanged(0)
+            }
             3 -> {
                 val layoutManager = (activity.binding.recyclerView as RecyclerView).layoutManager as? LinearLayoutManager
                 activity.updateFabVisibility(layoutManager?.findFirstVisibleItemPosition() ?: 0)

@@ -49,7 +49,7 @@ class SummaryInitAction(
                 )
             )
         }
-        binding.titleBar.ivMore.setOnClickListener(
+        binding.titleBar.ivTextSize.setOnClickListener(
             ClickDispatcher(
                 activity,
                 type = 1

@@ -35,11 +35,11 @@ class SummaryViewModel(val news: News) : ViewModel() {
     /** The rows of the page: the news first, then the related news. */
     val uiState: StateFlow<List<Any?>> = combine(related, shortTvFlow) { list, shortTv ->
         buildList<Any?> {
-            add(news)
+            add(SummaryHeaderItem(news))
             if (shortTv != null) add(shortTv)
-            addAll(list)
+            addAll(list.map { NewsItemState(it, from = "overview") })
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf(news))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf(SummaryHeaderItem(news)))
 
     init {
         viewModelScope.launch { Analytics.newsRepository().reportView(news.id, news.sourceId) }

@@ -1,0 +1,193 @@
+package com.elteren.news.radar
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.Analytics
+import com.elteren.news.radar.ui.home.comment.CommentActivity
+import com.elteren.news.radar.ui.home.detail.DetailActivity
+import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
+import com.elteren.news.radar.ui.me.news.MeReadActivity
+import com.elteren.news.radar.ui.splash.SplashActivity
+import com.elteren.standin.Request
+import com.elteren.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Reading news: the summary page and what it leads to, driven as a user would from the first run. */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReadingJobsTest {
+
+    /** Job 15: a tap on a feed card opens its summary, with the news on top and related news below; the view reaches the server. */
+    @Test
+    fun summaryShowsTheNewsAndItsRelatedNews() = withApp { app, server ->
+        val title = openSummary(app)
+        val list = summaryList(app)
+        assertEquals(title, row(list, 0).findViewById<TextView>(R.id.tvNewsTitle).text.toString())
+        val news = (app.current as SummaryActivity).getViewModel().news
+        app.waitFor { views(server, news.id) > news.views }
+    }
+
+    /** Job 57: the font size dialog of the summary keeps the chosen size and the summary is drawn in it. */
+    @Test
+    fun fontSizeDialogChangesTheSummaryText() = withApp { app, _ ->
+        openSummary(app)
+        app.command("tap ivTextSize")
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.findViewWithTag<TextView>("tvFontSize4").performClick()
+        app.command("wait 300")
+        assertEquals(34f, Analytics.config().currentFontSize())
+        val title = row(summaryList(app), 0).findViewById<TextView>(R.id.tvNewsTitle)
+        val px = 34f * app.current.resources.displayMetrics.scaledDensity
+        assertEquals(px, title.textSize, 0.5f)
+    }
+
+    /** Job 17: "fake news" in a related story's more sheet is reported to the server in the background. */
+    @Test
+    fun moreSheetReportsFakeNews() = withApp { app, server ->
+        openSummary(app)
+        val related = row(summaryList(app), 1)
+        val id = newsIdOf(app, 1)
+        related.findViewById<View>(R.id.ivMore).performClick()
+        app.command("tap rlFakeNews")
+        app.waitFor { server.store.reports.toList().any { it.kind == "fake" && it.newsId == id } }
+    }
+
+    /** Job 18: the share sheet's copy-link puts the story's link on the clipboard. */
+    @Test
+    fun shareSheetCopiesTheLink() = withApp { app, _ ->
+        openSummary(app)
+        val link = (summaryItems(app)[1] as app.core.NewsItemState).news.link
+        row(summaryList(app), 1).findViewById<View>(R.id.ivShare).performClick()
+        app.command("tap tvShareCopyUrl")
+        val clipboard = app.current.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains(link!!))
+    }
+
+    /** Job 19: the comment count of a related story opens its comments, listed from the server. */
+    @Test
+    fun commentsListTheStorysComments() = withApp { app, _ ->
+        openSummary(app)
+        val position = summaryItems(app).indexOfFirst { it !is app.core.SummaryHeaderItem && (it as? app.core.NewsItemState)?.news?.id == 5025L }
+        row(summaryList(app), position).findViewById<View>(R.id.tvComment).performClick()
+        app.command("wait 300")
+        app.waitFor { app.current is CommentActivity }
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        app.waitFor { texts(list).contains("Por fin, muy buena noticia.") }
+    }
+
+    /** Job 16: "read full" on the summary opens the article's own page in the WebView. */
+    @Test
+    fun readFullOpensTheArticleInAWebView() = withApp { app, _ ->
+        withWebView()
+        openSummary(app)
+        val link = (app.current as SummaryActivity).getViewModel().news.link
+        app.command("tap tvReadFull")
+        app.waitFor { app.current is DetailActivity }
+        val web = app.current.findViewById<WebView>(R.id.webView)
+        assertEquals(link, shadowOf(web).lastLoadedUrl)
+    }
+
+    /** Job 22: the short-TV page loads the drama's page full screen. */
+    @Test
+    fun shortTvPageLoadsTheDrama() = withApp { app, _ ->
+        withWebView()
+        app.firstRun()
+        val url = "https://portal.example/#/detail?id=7"
+        val activity = Robolectric.buildActivity(
+            FreeShortTvActivity::class.java,
+            Intent(app.current, FreeShortTvActivity::class.java).putExtra("link", url).putExtra("from", "banner"),
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    /** Job 21: a deeplink://authority/<campaign> link that starts the app records the campaign. */
+    @Test
+    fun deepLinkRecordsTheCampaign() = withApp { app, _ ->
+        app.firstRun()
+        Robolectric.buildActivity(
+            SplashActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://authority/spring_sale")).setClassName(app.current, SplashActivity::class.java.name),
+        ).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("/spring_sale", Analytics.prefs().campaign)
+    }
+
+    /** Job 26: a story read on its summary shows in the read history (Me → read count). */
+    @Test
+    fun readHistoryListsTheStoryRead() = withApp { app, _ ->
+        val title = openSummary(app)
+        app.command("back")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.command("tap page_me")
+        app.command("tap readCountArea")
+        app.waitFor { app.current is MeReadActivity }
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        app.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(list).contains(title))
+    }
+
+    // ---- driver steps of this class ----
+
+    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            body(app, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The first run, then a tap on the first feed card: its summary shows with related news. Returns the card's title. */
+    private fun openSummary(app: RunApp): String {
+        app.firstRun()
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val feed = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val title = feed.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString()
+        app.command("tap tvNewsTitle")
+        app.waitFor { app.current is SummaryActivity }
+        app.waitFor { summaryList(app).childCount > 1 }
+        return title
+    }
+
+    private fun summaryList(app: RunApp): RecyclerView = app.current.findViewById(R.id.recyclerView)
+
+    private fun summaryItems(app: RunApp): List<Any> = (app.current as SummaryActivity).summaryAdapter.value.items
+
+    private fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun newsIdOf(app: RunApp, position: Int): Long = (summaryItems(app)[position] as app.core.NewsItemState).news.id
+
+    private fun texts(v: View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    /** A device with the WebView feature, as phones have. */
+    private fun withWebView() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+    }
+
+    /** The story's view count on the server. */
+    private fun views(server: StandInServer, id: Long): Int {
+        val answer = server.store.handle("news/id", Request("news/id", "POST", mapOf("news_id" to id.toString()), "127.0.0.1"))!!
+        return answer.asJsonObject.getAsJsonObject("data").getAsJsonArray("content")[0].asJsonObject.get("views").asInt
+    }
+}
