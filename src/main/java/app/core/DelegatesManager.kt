@@ -9,6 +9,9 @@ class DelegatesManager {
         if (!allowReplacing && byViewType.containsKey(viewType)) {
             throw IllegalArgumentException("A delegate is already registered for view type $viewType")
         }
+        // A replacement is the page's own row type: it goes after the types the page keeps, so that
+        // a page's more specific rows (the summary's header) are tested before it.
+        byViewType.remove(viewType)
         byViewType[viewType] = delegate
     }
 

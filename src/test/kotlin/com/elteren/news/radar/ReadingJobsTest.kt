@@ -164,7 +164,9 @@ class ReadingJobsTest {
         val title = feed.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString()
         app.command("tap tvNewsTitle")
         app.waitFor { app.current is SummaryActivity }
-        app.waitFor { summaryList(app).childCount > 1 }
+        app.waitFor { (summaryList(app).adapter?.itemCount ?: 0) > 1 }
+        // The first summary offers the home-screen widget; the user closes the offer.
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true) app.command("tap ivClose")
         return title
     }
 
@@ -172,7 +174,14 @@ class ReadingJobsTest {
 
     private fun summaryItems(app: RunApp): List<Any> = (app.current as SummaryActivity).summaryAdapter.value.items
 
-    private fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position], scrolled into view first as a user would (the screen holds few rows). */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     private fun newsIdOf(app: RunApp, position: Int): Long = (summaryItems(app)[position] as app.core.NewsItemState).news.id
 
