@@ -6,9 +6,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 /**
- * View binding of a notification news row. The code builds none itself; it only reads one handed to it.
+ * View binding of the summary page's head row (item_summary_header): [NewsItemHolder] builds it,
+ * its binders read it under these names.
  */
-class NewsItemBinding(
+open class NewsItemBinding(
     private val rootView: View,
     @JvmField val btnAction: View,
     @JvmField val ivNewsImg: ImageView,

@@ -8,26 +8,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.elteren.news.radar.ui.widget.NoScrollTextView
 
-/** The views of an item_summary_header row (the news at the top of a summary page). */
+/** The views of an item_summary_header row (the news at the top of a summary page), bound as the NewsItemBinding its binders read. */
 class NewsItemHolder(
-    private val rootView: ConstraintLayout,
-    val ivNewsImg: AppCompatImageView,
-    val ivNewsSource: AppCompatImageView,
-    val ivVideoFlag: AppCompatImageView,
-    val pbFollowLoading: ProgressBar,
-    val tvFollow: AppCompatTextView,
+    rootView: ConstraintLayout,
+    ivNewsImg: AppCompatImageView,
+    ivNewsSource: AppCompatImageView,
+    ivVideoFlag: AppCompatImageView,
+    pbFollowLoading: ProgressBar,
+    tvFollow: AppCompatTextView,
     val tvNewsSource: AppCompatTextView,
     val tvNewsSummary: NoScrollTextView,
     val tvNewsTitle: AppCompatTextView,
     val tvPublishTime: AppCompatTextView,
     val tvReadFull: AppCompatTextView,
     val viewShadow: View,
-) : ViewBinding {
-    override fun getRoot(): ConstraintLayout = rootView
-
-    /** The source name label, whose width shrinks when the row is short of room. */
-    val tvSourceName: AppCompatTextView
-        get() = tvNewsSource
+) : NewsItemBinding(
+    rootView, tvReadFull, ivNewsImg, ivNewsSource, ivVideoFlag, pbFollowLoading, tvFollow,
+    tvNewsSource, tvNewsSummary, tvPublishTime, tvNewsTitle,
+) {
+    override fun getRoot(): ConstraintLayout = super.getRoot() as ConstraintLayout
 
     val shrinkableView: AppCompatTextView
         get() = tvNewsSource

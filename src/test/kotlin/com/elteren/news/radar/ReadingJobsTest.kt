@@ -115,6 +115,8 @@ class ReadingJobsTest {
             Intent(app.current, FreeShortTvActivity::class.java).putExtra("link", url).putExtra("from", "banner"),
         ).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("webview feature", activity.packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW))
+        assertTrue("the page stays open", !activity.isFinishing)
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
