@@ -52,10 +52,11 @@ class SummaryViewModel(val news: News) : ViewModel() {
     /** Loads the first page of related news again ([refresh]) or the next one. */
     fun reload(refresh: Boolean) {
         if (!refresh && !hasMore) return
-        if (refresh) page = 0
         val previous = loadJob
         loadJob = viewModelScope.launch {
             previous?.join()
+            // Reset only after the load before this one is done, or its page++ would skip the first page.
+            if (refresh) page = 0
             val result = Analytics.newsRepository().fetchRelatedNews(page, 10, news.id, news.title ?: "")
             val pageNews = result.getOrNull() ?: return@launch
             page++

@@ -85,7 +85,8 @@ class FreeShortTvActivity : BaseActivity() {
         BackPressedCallbacks.addCallback(onBackPressedDispatcher, null, ItemBinder(5, binding, this), 1)
 
         binding.webView.run {
-            loadUrl(url)
+            // The page's own url: inside run a bare `url` is the WebView's (null before the first load).
+            loadUrl(this@FreeShortTvActivity.url)
             webViewClient = RadarWebViewClient(
                 invoker = 1,
                 activity = this@FreeShortTvActivity, binding = binding
