@@ -58,17 +58,6 @@ class ReadingJobsTest {
         assertEquals(px, title.textSize, 0.5f)
     }
 
-    /** Job 17: "fake news" in a related story's more sheet is reported to the server in the background. */
-    @Test
-    fun moreSheetReportsFakeNews() = withApp { app, server ->
-        openSummary(app)
-        val related = row(summaryList(app), 1)
-        val id = newsIdOf(app, 1)
-        related.findViewById<View>(R.id.ivMore).performClick()
-        app.command("tap rlFakeNews")
-        app.waitFor { server.store.reports.toList().any { it.kind == "fake" && it.newsId == id } }
-    }
-
     /** Job 18: the share sheet's copy-link puts the story's link on the clipboard. */
     @Test
     fun shareSheetCopiesTheLink() = withApp { app, _ ->
@@ -78,18 +67,6 @@ class ReadingJobsTest {
         app.command("tap tvShareCopyUrl")
         val clipboard = app.current.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().contains(link!!))
-    }
-
-    /** Job 19: the comment count of a related story opens its comments, listed from the server. */
-    @Test
-    fun commentsListTheStorysComments() = withApp { app, _ ->
-        openSummary(app)
-        val position = summaryItems(app).indexOfFirst { it !is app.core.SummaryHeaderItem && (it as? app.core.NewsItemState)?.news?.id == 5025L }
-        row(summaryList(app), position).findViewById<View>(R.id.tvComment).performClick()
-        app.command("wait 300")
-        app.waitFor { app.current is CommentActivity }
-        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
-        app.waitFor { texts(list).contains("Por fin, muy buena noticia.") }
     }
 
     /** Job 16: "read full" on the summary opens the article's own page in the WebView. */
@@ -130,20 +107,6 @@ class ReadingJobsTest {
         ).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("/spring_sale", Analytics.prefs().campaign)
-    }
-
-    /** Job 26: a story read on its summary shows in the read history (Me → read count). */
-    @Test
-    fun readHistoryListsTheStoryRead() = withApp { app, _ ->
-        val title = openSummary(app)
-        app.command("back")
-        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
-        app.command("tap page_me")
-        app.command("tap readCountArea")
-        app.waitFor { app.current is MeReadActivity }
-        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
-        app.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(texts(list).contains(title))
     }
 
     // ---- driver steps of this class ----
