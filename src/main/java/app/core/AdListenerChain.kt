@@ -67,6 +67,7 @@ class AdListenerChain(@JvmField val listener: Any?, @JvmField val mode: Int) : M
     fun onAdLoadFailure(ad: Ad?, error: AdError2) {
         for (target in targets()) {
             when (target) {
+                // Without an ad (no platform loader was made) there is only the request, reported by onAdRequest.
                 is AdListener3 -> if (ad != null) target.onAdLoadFailed(ad, error)
                 is AdErrorListener -> target.onAdError(error)
             }

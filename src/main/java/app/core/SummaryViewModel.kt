@@ -35,11 +35,11 @@ class SummaryViewModel(val news: News) : ViewModel() {
     /** The rows of the page: the news first, then the related news. */
     val uiState: StateFlow<List<Any?>> = combine(related, shortTvFlow) { list, shortTv ->
         buildList<Any?> {
-            add(news)
+            add(SummaryHeaderItem(news))
             if (shortTv != null) add(shortTv)
-            addAll(list)
+            addAll(list.map { NewsItemState(it, from = "overview") })
         }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf(news))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf(SummaryHeaderItem(news)))
 
     init {
         viewModelScope.launch { Analytics.newsRepository().reportView(news.id, news.sourceId) }
@@ -52,10 +52,11 @@ class SummaryViewModel(val news: News) : ViewModel() {
     /** Loads the first page of related news again ([refresh]) or the next one. */
     fun reload(refresh: Boolean) {
         if (!refresh && !hasMore) return
-        if (refresh) page = 0
         val previous = loadJob
         loadJob = viewModelScope.launch {
             previous?.join()
+            // Reset only after the load before this one is done, or its page++ would skip the first page.
+            if (refresh) page = 0
             val result = Analytics.newsRepository().fetchRelatedNews(page, 10, news.id, news.title ?: "")
             val pageNews = result.getOrNull() ?: return@launch
             page++
