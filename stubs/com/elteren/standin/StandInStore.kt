@@ -680,6 +680,12 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
         "device_id" to u.deviceId, "language" to u.language, "new_user" to u.newUser,
     )
 
+    /** The tags each reader (by its key, user or device) follows now, for a check from a test. */
+    fun followedTags(): Map<String, Set<Long>> = synchronized(lock) { viewers.mapValues { it.value.followedTags.toSet() } }
+
+    /** The sources each reader (by its key, user or device) follows now, for a check from a test. */
+    fun followedSources(): Map<String, Set<Long>> = synchronized(lock) { viewers.mapValues { it.value.followedSources.toSet() } }
+
     /** The number of users now, for a check from a test. */
     fun userCount(): Int = synchronized(lock) { users.size }
 

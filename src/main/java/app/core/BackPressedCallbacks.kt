@@ -35,7 +35,17 @@ object BackPressedCallbacks {
             override fun handleOnBackPressed() {
                 @Suppress("UNCHECKED_CAST")
                 when (onBackPressed) {
-                    is Function1<*, *> -> (onBackPressed as (Any?) -> Any?).invoke(this)
+                    is Function1<*, *> -> try {
+                        (onBackPressed as (Any?) -> Any?).invoke(this)
+                    } catch (e: ClassCastException) {
+                        // The handlers copied with the app (the login and channel pages') read the
+                        // callback as the app's own copy of its type; they get that view of it.
+                        if (e.message?.contains(ListenerHolder::class.java.name) != true) throw e
+                        val callback = this
+                        (onBackPressed as (Any?) -> Any?).invoke(object : ListenerHolder(callback.isEnabled) {
+                            override fun notifyListeners() {}
+                        })
+                    }
                     is Function0<*> -> onBackPressed.invoke()
                 }
             }

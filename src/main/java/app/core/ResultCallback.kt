@@ -31,9 +31,28 @@ fun ResultCallback(kind: Int, callback: (Any?) -> Unit, activity: Any?): ResultC
     object : ResultCallback {
         override fun onResult(value: Any?) {
             if ((activity as? android.app.Activity)?.isFinishing == true) return
-            callback(value)
+            callback(if (kind == 19) locationPermissionState(value, activity) ?: value else value)
         }
     }
+
+/**
+ * The answer to a location permission request (the permissions asked are in the result's data)
+ * as the location screens read it: fine, else coarse granted, else denied (for good when the
+ * system won't ask again); null for a request of other permissions.
+ */
+private fun locationPermissionState(value: Any?, activity: Any?): LocationPermissionState? {
+    val context = activity as? android.app.Activity ?: return null
+    val asked = (value as? ActivityResult)?.data?.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return null
+    val (coarse, fine) = AppUtils.locationPermissions
+    if (fine !in asked && coarse !in asked) return null
+    fun granted(permission: String) = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    return when {
+        granted(fine) -> LocationPermissionState.GRANT_FINE
+        granted(coarse) -> LocationPermissionState.GRANT_COARSE
+        AppUtils.isPermissionPermanentlyDenied(context, fine) && AppUtils.isPermissionPermanentlyDenied(context, coarse) -> LocationPermissionState.FOREVER_DENY
+        else -> LocationPermissionState.DENY
+    }
+}
 
 /**
  * The notification-permission result of NotificationSettingsActivity (kind 7): a grant turns the

@@ -37,6 +37,7 @@ import app.core.SharedEventBus
 import app.core.post
 import app.core.SummaryBinding
 import app.core.SwitchCallback
+import app.core.LoginResultHandler
 import app.core.ViewFinder
 import com.facebook.internal.j
 import com.google.firebase.auth.FirebaseUser
@@ -70,7 +71,7 @@ class LoginActivity : BaseActivity() {
         intent.getStringExtra("from")?.let {
             Analytics.tracker().sendEvent("login_pv", "from" to it)
         }
-        BackPressedCallbacks.addCallback(onBackPressedDispatcher, this, SwitchCallback(this, 3), 2)
+        BackPressedCallbacks.addCallback(onBackPressedDispatcher, this, LoginResultHandler(this, 3), 2)
 
         // Inflated without a parent, so the root is the ConstraintLayout itself and is attached by
         // setContentView.

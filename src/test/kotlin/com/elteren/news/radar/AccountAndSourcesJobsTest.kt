@@ -1,0 +1,117 @@
+package com.elteren.news.radar
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.Analytics
+import app.core.AppUtils2
+import app.core.CallbackRegistry
+import app.core.FileLogger
+import com.elteren.news.radar.log.LogcatActivity
+import com.elteren.news.radar.ui.follow.ChannelsActivity
+import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import com.elteren.news.radar.ui.me.AboutActivity
+import com.elteren.news.radar.ui.me.login.LoginActivity
+import com.elteren.news.radar.ui.test.TestActivity
+import com.elteren.standin.StandInServer
+import info.garlalix.weather.ui.utils.WeatherTestActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Channels, interests, the source catalogue, location, the account (sign-in, log out, delete, sync)
+ * and the Me tab's other pages, each driven as a user would from the program's start.
+ */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AccountAndSourcesJobsTest {
+
+    /** Boots, goes through the first run and opens the Me tab; [job] runs with the server, which is stopped after. */
+    private fun onMeTab(debugBuild: Boolean = false, job: (RunApp, StandInServer) -> Unit) {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            if (debugBuild) debugBuild()
+            app.firstRun()
+            app.command("tap page_me")
+            job(app, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * What a debuggable build has from its start: the manifest's debuggable flag (which the app's
+     * debug switch reads once) and the file logger the start adds in such a build. The sandbox's
+     * manifest is the release one, so the test sets them as the build would.
+     */
+    private fun debugBuild() {
+        val application = RuntimeEnvironment.getApplication()
+        application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
+        CallbackRegistry.listenerHub.addListener(FileLogger(application as App))
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun <T : View> RunApp.view(id: Int): T = current.findViewById(id)
+
+    private fun RunApp.texts(): List<String> {
+        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(current.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    }
+
+    // ---- 65. About page ----
+
+    @Test
+    fun aboutPageShowsTheVersionAndThePrivacyLinks() = onMeTab { app, _ ->
+        app.command("tap llAbout")
+        assertEquals(AboutActivity::class.java, app.current.javaClass)
+        assertEquals("Version 2.5.2", app.view<TextView>(R.id.tv_app_version).text.toString())
+        assertTrue(app.view<TextView>(R.id.tv_privacy).text.contains("Privacy Policy"))
+        // Not a debug build: the logo opens nothing.
+        app.command("tap ic_logo")
+        assertEquals(AboutActivity::class.java, app.current.javaClass)
+        app.command("tap ivBack")
+        assertEquals("MainActivity", app.current.javaClass.simpleName)
+    }
+
+    // ---- 64. Weather test screen ----
+
+    @Test
+    fun weatherTestScreenShowsItsButtonsWhichDoNothing() {
+        System.setProperty("runapp.activity", WeatherTestActivity::class.java.name)
+        val app = RunApp()
+        val server = try { app.boot() } finally { System.clearProperty("runapp.activity") }
+        try {
+            val ids = listOf(
+                "btn_add_forecast", "btn_add_warning", "btn_forecast_push", "btn_warning_push",
+                "btn_morning_brief_push", "btn_evening_brief_push", "btn_news_push",
+            )
+            for (id in ids) {
+                val button = app.current.findViewById<View>(app.current.resources.getIdentifier(id, "id", app.current.packageName))
+                assertTrue(id, button.isShown)
+                app.command("tap $id")
+            }
+            assertEquals(WeatherTestActivity::class.java, app.current.javaClass)
+            val notifications = app.current.getSystemService(NotificationManager::class.java)
+            assertEquals(0, shadowOf(notifications).allNotifications.size)
+        } finally {
+            server.stop()
+        }
+    }
+}
