@@ -652,7 +652,7 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
         } else {
             newUser(authId, device, r)
         }
-        return obj("code" to 0, "data" to userJson(user, "normal"), "message" to "success")
+        return obj("code" to 0, "data" to userJson(user, STATUS_NORMAL), "message" to "success")
     }
 
     private fun updateUser(r: Request): JsonElement {
@@ -671,7 +671,7 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
         viewers.remove("u:" + user.userId)
         comments.values.filter { it.userId == user.userId }.map { it.id }.forEach { removeComment(it) }
         commentLikes.removeAll { it.userId == user.userId }
-        return obj("code" to 0, "data" to userJson(user, "deleted"), "message" to "success")
+        return obj("code" to 0, "data" to userJson(user, STATUS_DELETED), "message" to "success")
     }
 
     private fun userJson(u: User, status: String): JsonObject = obj(
@@ -685,6 +685,10 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
 
     /** The sources each reader (by its key, user or device) follows now, for a check from a test. */
     fun followedSources(): Map<String, Set<Long>> = synchronized(lock) { viewers.mapValues { it.value.followedSources.toSet() } }
+
+    /** The account's status as the app reads it: a number, 0 for an account in use. */
+    private val STATUS_NORMAL = "0"
+    private val STATUS_DELETED = "1"
 
     /** The number of users now, for a check from a test. */
     fun userCount(): Int = synchronized(lock) { users.size }

@@ -23,7 +23,7 @@ class o(val kind: Int) : ActivityResultContract<Any, ActivityResult>() {
         if (kind == 2 && input is Array<*> && permissions.getSynchronousResult(context, input.map { it as String }.toTypedArray())?.value?.values?.all { it } == true) {
             // The names asked go with the answer, as the system's answer carries them.
             val names = input.map { it as String }.toTypedArray()
-            SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)))
+            SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, Intent().putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, names)))
         } else if (kind == 2 && input !is Array<*> && permission.getSynchronousResult(context, input as String) != null) {
             SynchronousResult(ActivityResult(android.app.Activity.RESULT_OK, null))
         } else {

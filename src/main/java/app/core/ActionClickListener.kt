@@ -1,5 +1,6 @@
 package app.core
 
+import app.core.LogcatAdapter as LeadingListener
 import android.app.KeyguardManager
 import android.view.View
 import android.widget.EditText

@@ -29,7 +29,9 @@ object ChannelDelegates {
             val source = holder.item as NewsSource
             sourceListener?.onFollowClicked(holder, holder.bindingAdapterPosition, !source.isFollow)
         }
-        holder.bind { source: NewsSource ->
+        holder.bind { _: List<Any?> ->
+            // The block gets the payloads; the row's item is the holder's.
+            val source = holder.item as NewsSource
             binding.tvNewsSource.text = source.title.orEmpty()
             binding.tvNewsSourceWebsite.text = source.website.orEmpty()
             binding.btnFollow.visibility = if (showFollow) View.VISIBLE else View.GONE

@@ -28,6 +28,9 @@ class LogcatAdapter(val itemClickListener: ItemClickListener) : RecyclerView.Ada
 
     val asyncListDiffer: AsyncListDiffer<LogcatItemUiState>
 
+    /** What a tap on a file row does: the row's state goes to the page's listener. */
+    val onItemClicked: (FileItemUiState?) -> Unit get() = { itemClickListener(it) }
+
     override fun getItemCount(): Int {
         return asyncListDiffer.currentList.size
     }

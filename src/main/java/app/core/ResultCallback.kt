@@ -42,7 +42,7 @@ fun ResultCallback(kind: Int, callback: (Any?) -> Unit, activity: Any?): ResultC
  */
 private fun locationPermissionState(value: Any?, activity: Any?): LocationPermissionState? {
     val context = activity as? android.app.Activity ?: return null
-    val asked = (value as? ActivityResult)?.data?.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: return null
+    val asked = (value as? ActivityResult)?.data?.getStringArrayExtra(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS) ?: return null
     val (coarse, fine) = AppUtils.locationPermissions
     if (fine !in asked && coarse !in asked) return null
     fun granted(permission: String) = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -66,6 +67,16 @@ class AccountAndSourcesJobsTest {
         CallbackRegistry.listenerHub.addListener(FileLogger(application as App))
     }
 
+    /**
+     * The start work of the app's next start (InitWork, which App's start schedules; at the first
+     * start the privacy consent isn't given yet, so it did nothing), scheduled as the start does.
+     */
+    private fun startWorkOfTheNextStart() {
+        app.core.AppUtils3.getLazyInstance().schedule(
+            com.elteren.news.radar.work.InitWork::class.java, "InitWork", 0L, androidx.work.Data.EMPTY, false,
+        )
+    }
+
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun <T : View> RunApp.view(id: Int): T = current.findViewById(id)
@@ -78,6 +89,7 @@ class AccountAndSourcesJobsTest {
     // ---- 65. About page ----
 
     @Test
+    @Config(instrumentedPackages = [OWN + "about"])
     fun aboutPageShowsTheVersionAndThePrivacyLinks() = onMeTab { app, _ ->
         app.command("tap llAbout")
         assertEquals(AboutActivity::class.java, app.current.javaClass)
@@ -93,6 +105,7 @@ class AccountAndSourcesJobsTest {
     // ---- 64. Weather test screen ----
 
     @Test
+    @Config(instrumentedPackages = [OWN + "weathertest"])
     fun weatherTestScreenShowsItsButtonsWhichDoNothing() {
         System.setProperty("runapp.activity", WeatherTestActivity::class.java.name)
         val app = RunApp()
@@ -113,5 +126,156 @@ class AccountAndSourcesJobsTest {
         } finally {
             server.stop()
         }
+    }
+
+    // ---- 24. My interests ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "interests"])
+    fun interestsChosenAreFollowedOnTheServerWhenThePageCloses() = onMeTab { app, server ->
+        app.command("tap myInterest")
+        assertEquals(InterestsManagerActivity::class.java, app.current.javaClass)
+        app.waitFor { "Deportes" in app.texts() }
+        app.command("tap Deportes")
+        app.command("tap ivBack")
+        // The work that tells the server runs after the page closed.
+        app.waitFor { server.store.followedTags().values.any { it.isNotEmpty() } }
+        assertEquals(setOf(1), server.store.followedTags().values.filter { it.isNotEmpty() }.map { it.size }.toSet())
+    }
+
+    // ---- 23. Channels ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "channels"])
+    fun exploreChannelsListsTheCatalogueAndFollowsAChannel() = onMeTab { app, server ->
+        startWorkOfTheNextStart()
+        app.waitFor { runBlocking { Analytics.newsRepository().loadSources() }.isNotEmpty() }
+        app.command("tap exploreChannel")
+        assertEquals(ChannelsActivity::class.java, app.current.javaClass)
+        val channels = app.view<RecyclerView>(R.id.rvChannels)
+        app.waitFor { (channels.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((app.view<RecyclerView>(R.id.rvTypes).adapter?.itemCount ?: 0) > 0)
+        val row = channels.getChildAt(0)
+        val title = row.findViewById<TextView>(R.id.tvNewsSource).text.toString()
+        row.findViewById<View>(R.id.btnFollow).performClick()
+        app.waitFor { server.store.followedSources().values.any { it.isNotEmpty() } }
+        app.waitFor { row.findViewById<View>(R.id.btnFollow).isSelected }
+        assertTrue(title.isNotEmpty())
+    }
+
+    // ---- 58. Clear cache ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "clearcache"])
+    fun clearCacheEmptiesTheCacheFolder() = onMeTab { app, _ ->
+        val cached = File(app.current.cacheDir, "image_cache/picture.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(300_000)) }
+        // The size shows when the Me tab's view is made again (as on its next visit).
+        app.command("tap page_home")
+        app.command("tap page_me")
+        app.command("tap clearStorage")
+        app.waitFor { toast() == app.current.getString(R.string.cache_cleared) }
+        assertFalse(cached.exists())
+        app.waitFor { app.view<TextView>(R.id.tvClearStorageSize).text.startsWith("0.0") }
+    }
+
+    // ---- 31, 32. Debug sign-in, log out and delete account ----
+
+    /** In a debug build, the login page's logo signs in with the typed name. */
+    private fun debugSignIn(app: RunApp, name: String) {
+        app.command("tap loginArea")
+        assertEquals(LoginActivity::class.java, app.current.javaClass)
+        app.command("type etError $name")
+        app.command("tap ivLogo")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "debuglogin"])
+    fun debugSignInLogsInWithTheTypedName() = onMeTab(debugBuild = true) { app, server ->
+        val users = server.store.userCount()
+        debugSignIn(app, "Ana")
+        assertEquals(app.current.getString(R.string.successful), toast())
+        assertEquals(users + 1, server.store.userCount())
+        assertEquals("Ana", Analytics.userRepository().authId())
+        app.waitFor { app.view<TextView>(R.id.tvUserName).text.toString() == "demoAna" }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "deleteaccount"])
+    fun deleteAccountRemovesTheUserFromTheServerAndLogsOut() = onMeTab(debugBuild = true) { app, server ->
+        debugSignIn(app, "Bea")
+        val users = server.store.userCount()
+        app.command("wait 600")
+        app.command("tap llDeleteAccount")
+        app.command("tap " + app.current.getString(R.string.confirm))
+        app.waitFor { server.store.userCount() == users - 1 }
+        app.waitFor { Analytics.userRepository().authId().isEmpty() }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "logout"])
+    fun logOutForgetsTheAccount() = onMeTab(debugBuild = true) { app, _ ->
+        debugSignIn(app, "Carla")
+        app.command("wait 600")
+        app.command("tap llLogout")
+        app.command("tap " + app.current.getString(R.string.log_out))
+        app.waitFor { Analytics.userRepository().authId().isEmpty() }
+        app.waitFor { app.view<View>(R.id.loginArea).isShown }
+    }
+
+    // ---- 62, 63. Debug test screen and log viewer ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "testscreen"])
+    fun debugTestScreenSendsATestPush() = onMeTab(debugBuild = true) { app, _ ->
+        app.command("tap llAbout")
+        app.command("tap ic_logo")
+        assertEquals(TestActivity::class.java, app.current.javaClass)
+        app.command("tap btnPushExit")
+        val notifications = shadowOf(app.current.getSystemService(NotificationManager::class.java))
+        app.waitFor { notifications.allNotifications.isNotEmpty() }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "logviewer"])
+    fun logViewerListsTheLogFilesAndOpensOne() = onMeTab(debugBuild = true) { app, _ ->
+        app.command("tap llAbout")
+        app.current.findViewById<View>(R.id.ic_logo).performLongClick()
+        app.command("wait 500")
+        assertEquals(LogcatActivity::class.java, app.current.javaClass)
+        val list = app.view<RecyclerView>(R.id.logcat_rv)
+        app.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val logs = File(app.current.filesDir, "logs")
+        val first = logs.listFiles()!!.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })).first()
+        app.command("tap ${first.name}")
+        app.waitFor { app.current.title == first.name }
+    }
+
+    // ---- 25, 33. Source catalogue sync and the background user sync ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "sync"])
+    fun startSyncsTheUserAndTheSourceCatalogue() {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            app.firstRun()
+            startWorkOfTheNextStart()
+            // The start's work logs the device in, then brings the source catalogue up to date.
+            app.waitFor { runBlocking { Analytics.newsRepository().loadSources() }.isNotEmpty() }
+            val stored = runBlocking { Analytics.newsRepository().loadSources() }.map { it.id }.toSet()
+            assertTrue(stored.isNotEmpty())
+            assertTrue(Analytics.userRepository().currentUserInfo() != null)
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /**
+         * A package name of each test's own: each test gets a sandbox of its own, so that the
+         * app's once-a-process state (activity trackers, SDK set-up) starts anew, as in a new process.
+         */
+        const val OWN = "com.elteren.news.radar.jobtest."
     }
 }
