@@ -53,8 +53,21 @@ class MeViewModel : ViewModel() {
 
     val uiState = MutableStateFlow(UiState(isLoggedIn = isLoggedIn(Analytics.userRepository().currentUserInfo())))
 
-    /** The account last read on resume. */
-    val accountState = AtomicReference<Any?>(null)
+    /** The account last read on resume; setting it shows the stored account's state on the tab. */
+    inner class AccountState {
+        var account: Any? = null
+            private set
+
+        fun set(value: Any?) {
+            account = value
+            val user = Analytics.userRepository().currentUserInfo()
+            userInfo.value = user
+            uiState.update { it.copy(isLoggedIn = isLoggedIn(user)) }
+        }
+    }
+
+    /** The account last read on resume (a login or logout done on another screen shows on return). */
+    val accountState = AccountState()
 
     val userInfo = MutableStateFlow(Analytics.userRepository().currentUserInfo())
 

@@ -14,12 +14,14 @@ import app.core.FileLogger
 import com.elteren.news.radar.log.LogcatActivity
 import com.elteren.news.radar.ui.follow.ChannelsActivity
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.me.AboutActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.standin.StandInServer
 import info.garlalix.weather.ui.utils.WeatherTestActivity
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,6 +165,29 @@ class AccountAndSourcesJobsTest {
         assertTrue(title.isNotEmpty())
     }
 
+    // ---- 27. Location management ----
+
+    @Test
+    @Config(instrumentedPackages = [OWN + "location"])
+    fun locationSearchFindsACityAndSelectingItSavesIt() = onMeTab { app, _ ->
+        app.command("tap myLocation")
+        assertEquals(EditLocationActivity::class.java, app.current.javaClass)
+        // The first visit asks for the location permission.
+        app.waitFor { app.pendingPermission != null }
+        app.command("allow")
+        app.command("type searchView Madrid")
+        val list = app.view<RecyclerView>(R.id.recyclerView)
+        fun row(): TextView? {
+            fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+            return all(list).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith("Madrid") }
+        }
+        app.waitFor { row() != null }
+        app.command("tap ${row()!!.text}")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        val saved = runBlocking { Analytics.locationRepository().observeLocation().first() }
+        assertEquals("Madrid", saved?.cityName)
+    }
+
     // ---- 58. Clear cache ----
 
     @Test
@@ -184,6 +209,8 @@ class AccountAndSourcesJobsTest {
     private fun debugSignIn(app: RunApp, name: String) {
         app.command("tap loginArea")
         assertEquals(LoginActivity::class.java, app.current.javaClass)
+        // Facebook is offered only when the remote config turns it on (not here).
+        assertFalse(app.view<View>(R.id.tvFacebook).isShown)
         app.command("type etError $name")
         app.command("tap ivLogo")
         app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
