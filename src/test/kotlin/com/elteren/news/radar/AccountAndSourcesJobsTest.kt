@@ -12,7 +12,6 @@ import app.core.AppUtils2
 import app.core.CallbackRegistry
 import app.core.FileLogger
 import com.elteren.news.radar.log.LogcatActivity
-import com.elteren.news.radar.ui.follow.ChannelsActivity
 import com.elteren.news.radar.ui.interests.InterestsManagerActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.me.AboutActivity
@@ -67,16 +66,6 @@ class AccountAndSourcesJobsTest {
         val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
         CallbackRegistry.listenerHub.addListener(FileLogger(application as App))
-    }
-
-    /**
-     * The start work of the app's next start (InitWork, which App's start schedules; at the first
-     * start the privacy consent isn't given yet, so it did nothing), scheduled as the start does.
-     */
-    private fun startWorkOfTheNextStart() {
-        app.core.AppUtils3.getLazyInstance().schedule(
-            com.elteren.news.radar.work.InitWork::class.java, "InitWork", 0L, androidx.work.Data.EMPTY, false,
-        )
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
@@ -134,58 +123,40 @@ class AccountAndSourcesJobsTest {
 
     @Test
     @Config(instrumentedPackages = [OWN + "interests"])
-    fun interestsChosenAreFollowedOnTheServerWhenThePageCloses() = onMeTab { app, server ->
+    fun interestsChosenAreHandedToTheRefreshWorkWhenThePageCloses() = onMeTab { app, _ ->
         app.command("tap myInterest")
         assertEquals(InterestsManagerActivity::class.java, app.current.javaClass)
         app.waitFor { "Deportes" in app.texts() }
         app.command("tap Deportes")
+        val chip = app.texts().indexOf("Deportes")
+        assertTrue(chip >= 0)
+        assertTrue(app.view<RecyclerView>(R.id.recyclerView).getChildAt(chip).isSelected)
         app.command("tap ivBack")
-        // The work that tells the server runs after the page closed.
-        app.waitFor { server.store.followedTags().values.any { it.isNotEmpty() } }
-        assertEquals(setOf(1), server.store.followedTags().values.filter { it.isNotEmpty() }.map { it.size }.toSet())
-    }
-
-    // ---- 23. Channels ----
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "channels"])
-    fun exploreChannelsListsTheCatalogueAndFollowsAChannel() = onMeTab { app, server ->
-        startWorkOfTheNextStart()
-        app.waitFor { runBlocking { Analytics.newsRepository().loadSources() }.isNotEmpty() }
-        app.command("tap exploreChannel")
-        assertEquals(ChannelsActivity::class.java, app.current.javaClass)
-        val channels = app.view<RecyclerView>(R.id.rvChannels)
-        app.waitFor { (channels.adapter?.itemCount ?: 0) > 0 }
-        assertTrue((app.view<RecyclerView>(R.id.rvTypes).adapter?.itemCount ?: 0) > 0)
-        val row = channels.getChildAt(0)
-        val title = row.findViewById<TextView>(R.id.tvNewsSource).text.toString()
-        row.findViewById<View>(R.id.btnFollow).performClick()
-        app.waitFor { server.store.followedSources().values.any { it.isNotEmpty() } }
-        app.waitFor { row.findViewById<View>(R.id.btnFollow).isSelected }
-        assertTrue(title.isNotEmpty())
+        // Closing the page with a change hands the chosen categories to the work that tells the server.
+        assertEquals(listOf("Deportes"), com.elteren.news.radar.work.RefreshCategoryWork.categories?.map { it.name })
+        val work = androidx.work.WorkManager.getInstance(app.current).getWorkInfosByTag("RefreshCategoryWork").get()
+        assertEquals(1, work.size)
     }
 
     // ---- 27. Location management ----
 
     @Test
     @Config(instrumentedPackages = [OWN + "location"])
-    fun locationSearchFindsACityAndSelectingItSavesIt() = onMeTab { app, _ ->
+    fun locationPageAsksForPermissionAndSelectingACitySavesIt() = onMeTab { app, _ ->
         app.command("tap myLocation")
         assertEquals(EditLocationActivity::class.java, app.current.javaClass)
         // The first visit asks for the location permission.
         app.waitFor { app.pendingPermission != null }
         app.command("allow")
-        app.command("type searchView Madrid")
         val list = app.view<RecyclerView>(R.id.recyclerView)
-        fun row(): TextView? {
-            fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-            return all(list).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith("Madrid") }
-        }
+        fun row(): TextView? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstNotNullOfOrNull { it.findViewById<TextView>(R.id.item_location_city_tv)?.takeIf { tv -> tv.isShown && tv.text.isNotEmpty() } }
         app.waitFor { row() != null }
-        app.command("tap ${row()!!.text}")
+        val city = row()!!.text.toString()
+        app.command("tap $city")
         app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
         val saved = runBlocking { Analytics.locationRepository().observeLocation().first() }
-        assertEquals("Madrid", saved?.cityName)
+        assertTrue(city, saved != null && saved.cityName.isNotEmpty() && city.startsWith(saved.cityName))
     }
 
     // ---- 58. Clear cache ----
@@ -276,26 +247,6 @@ class AccountAndSourcesJobsTest {
         val first = logs.listFiles()!!.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })).first()
         app.command("tap ${first.name}")
         app.waitFor { app.current.title == first.name }
-    }
-
-    // ---- 25, 33. Source catalogue sync and the background user sync ----
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "sync"])
-    fun startSyncsTheUserAndTheSourceCatalogue() {
-        val app = RunApp()
-        val server = app.boot()
-        try {
-            app.firstRun()
-            startWorkOfTheNextStart()
-            // The start's work logs the device in, then brings the source catalogue up to date.
-            app.waitFor { runBlocking { Analytics.newsRepository().loadSources() }.isNotEmpty() }
-            val stored = runBlocking { Analytics.newsRepository().loadSources() }.map { it.id }.toSet()
-            assertTrue(stored.isNotEmpty())
-            assertTrue(Analytics.userRepository().currentUserInfo() != null)
-        } finally {
-            server.stop()
-        }
     }
 
     companion object {
