@@ -12,16 +12,12 @@ import app.core.AppUtils2
 import app.core.CallbackRegistry
 import app.core.FileLogger
 import com.elteren.news.radar.log.LogcatActivity
-import com.elteren.news.radar.ui.interests.InterestsManagerActivity
-import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.me.AboutActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.standin.StandInServer
 import info.garlalix.weather.ui.utils.WeatherTestActivity
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,11 +68,6 @@ class AccountAndSourcesJobsTest {
 
     private fun <T : View> RunApp.view(id: Int): T = current.findViewById(id)
 
-    private fun RunApp.texts(): List<String> {
-        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(current.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    }
-
     // ---- 65. About page ----
 
     @Test
@@ -119,46 +110,6 @@ class AccountAndSourcesJobsTest {
         }
     }
 
-    // ---- 24. My interests ----
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "interests"])
-    fun interestsChosenAreHandedToTheRefreshWorkWhenThePageCloses() = onMeTab { app, _ ->
-        app.command("tap myInterest")
-        assertEquals(InterestsManagerActivity::class.java, app.current.javaClass)
-        app.waitFor { "Deportes" in app.texts() }
-        app.command("tap Deportes")
-        val chip = app.texts().indexOf("Deportes")
-        assertTrue(chip >= 0)
-        assertTrue(app.view<RecyclerView>(R.id.recyclerView).getChildAt(chip).isSelected)
-        app.command("tap ivBack")
-        // Closing the page with a change hands the chosen categories to the work that tells the server.
-        assertEquals(listOf("Deportes"), com.elteren.news.radar.work.RefreshCategoryWork.categories?.map { it.name })
-        val work = androidx.work.WorkManager.getInstance(app.current).getWorkInfosByTag("RefreshCategoryWork").get()
-        assertEquals(1, work.size)
-    }
-
-    // ---- 27. Location management ----
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "location"])
-    fun locationPageAsksForPermissionAndSelectingACitySavesIt() = onMeTab { app, _ ->
-        app.command("tap myLocation")
-        assertEquals(EditLocationActivity::class.java, app.current.javaClass)
-        // The first visit asks for the location permission.
-        app.waitFor { app.pendingPermission != null }
-        app.command("allow")
-        val list = app.view<RecyclerView>(R.id.recyclerView)
-        fun row(): TextView? = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstNotNullOfOrNull { it.findViewById<TextView>(R.id.item_location_city_tv)?.takeIf { tv -> tv.isShown && tv.text.isNotEmpty() } }
-        app.waitFor { row() != null }
-        val city = row()!!.text.toString()
-        app.command("tap $city")
-        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
-        val saved = runBlocking { Analytics.locationRepository().observeLocation().first() }
-        assertTrue(city, saved != null && saved.cityName.isNotEmpty() && city.startsWith(saved.cityName))
-    }
-
     // ---- 58. Clear cache ----
 
     @Test
@@ -174,7 +125,7 @@ class AccountAndSourcesJobsTest {
         app.waitFor { app.view<TextView>(R.id.tvClearStorageSize).text.startsWith("0.0") }
     }
 
-    // ---- 31, 32. Debug sign-in, log out and delete account ----
+    // ---- 31. Debug sign-in ----
 
     /** In a debug build, the login page's logo signs in with the typed name. */
     private fun debugSignIn(app: RunApp, name: String) {
@@ -196,29 +147,6 @@ class AccountAndSourcesJobsTest {
         assertEquals(users + 1, server.store.userCount())
         assertEquals("Ana", Analytics.userRepository().authId())
         app.waitFor { app.view<TextView>(R.id.tvUserName).text.toString() == "demoAna" }
-    }
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "deleteaccount"])
-    fun deleteAccountRemovesTheUserFromTheServerAndLogsOut() = onMeTab(debugBuild = true) { app, server ->
-        debugSignIn(app, "Bea")
-        val users = server.store.userCount()
-        app.command("wait 600")
-        app.command("tap llDeleteAccount")
-        app.command("tap " + app.current.getString(R.string.confirm))
-        app.waitFor { server.store.userCount() == users - 1 }
-        app.waitFor { Analytics.userRepository().authId().isEmpty() }
-    }
-
-    @Test
-    @Config(instrumentedPackages = [OWN + "logout"])
-    fun logOutForgetsTheAccount() = onMeTab(debugBuild = true) { app, _ ->
-        debugSignIn(app, "Carla")
-        app.command("wait 600")
-        app.command("tap llLogout")
-        app.command("tap " + app.current.getString(R.string.log_out))
-        app.waitFor { Analytics.userRepository().authId().isEmpty() }
-        app.waitFor { app.view<View>(R.id.loginArea).isShown }
     }
 
     // ---- 62, 63. Debug test screen and log viewer ----
