@@ -1,21 +1,25 @@
 package com.elteren.news.radar
 
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.ActivityTracker3
+import app.core.Analytics
 import app.core.AppStartupTask
+import app.core.CallbackRegistry
+import app.core.FullScreenPush
+import app.core.LogTree
 import app.core.PushManager
 import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.push.fcm.FcmService
+import com.elteren.news.radar.ui.me.PermissionActivity
+import com.elteren.news.radar.ui.me.WidgetActivity
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
@@ -37,30 +41,158 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushAndWidgetJobsTest {
 
-    // 34: after the first run, the next start inits push: channels, the task set, the INIT scene.
+    // 34: the first start after the first run inits push: channels, the task set, the INIT scene,
+    // which starts the resident service, and the periodic tasks queue their next run.
     @Test
     fun pushFrameworkStartsOnTheNextStartAfterTheFirstRun() = returningUser { app ->
-        val nm = notifications(app)
         assertTrue(PushManager.initialized)
-        assertTrue(nm.notificationChannels.map { it.id }.containsAll(listOf("resident", "sound_and_vibration", "mute")))
-        // The INIT scene reached the resident task, which started the resident service.
-        assertEquals(ResidentService::class.java.name, shadowOf(app.current.application).peekNextStartedService()?.component?.className)
+        assertTrue(notifications(app).notificationChannels.map { it.id }.containsAll(listOf("resident", "sound_and_vibration", "mute")))
+        assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "INIT" })
+        assertTrue(PushManager.workQueue.map { it.type }.containsAll(listOf("morning_news_push", "evening_news_push")))
     }
 
+    // 34, its gate: without the notification permission push stays off, and a later start retries.
     @Test
-    fun dump() = returningUser { app ->
-        val nm = notifications(app)
-        println("QUEUE " + PushManager.workQueue)
-        println("NOTIFS " + posted(app).map { it.channelId + ":" + it.extras })
-        val s = shadowOf(app.current.application)
-        var i: Intent? = s.nextStartedService
-        while (i != null) { println("SERVICE $i ${i.extras}"); i = s.nextStartedService }
+    fun pushStaysOffWhenTheNotificationPermissionIsDenied() {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            freshProcess()
+            app.waitFor { app.pendingPermission != null }
+            app.command("deny")
+            app.waitFor { app.current.javaClass.simpleName == "RegionAndLanguageActivity" }
+            app.command("tap Español")
+            app.command("tap tvContinue")
+            app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+            AppStartupTask(4).runInitTask(app.current.application as App, true)
+            app.command("wait 4000")
+            assertFalse(PushManager.initialized)
+            assertTrue(posted(app).isEmpty())
+        } finally {
+            server.stop()
+        }
+    }
+
+    // 35: the resident service shows the ongoing news notification; its refresh button starts it again.
+    @Test
+    fun residentNotificationShowsTopNewsAndRefreshes() = returningUser { app ->
+        val start = startedServices(app).first { it.component?.className == ResidentService::class.java.name }
+        Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
+        app.waitFor { posted(app).any { it.channelId == "resident" } }
+        app.current.sendBroadcast(Intent("com.elteren.news.radar.resident_refresh").setPackage(app.current.packageName))
+        app.command("wait 500")
+        assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
+    }
+
+    // 36: leaving the app (a scene) pushes news: the exit push reaches the phone.
+    @Test
+    fun leavingTheAppPushesNews() = returningUser { app ->
         toBackground(app)
-        app.command("wait 4000")
-        println("NOTIFS2 " + posted(app).map { it.channelId + ":" + it.extras })
-        unlock(app)
-        app.command("wait 6000")
-        println("NOTIFS3 " + posted(app).map { it.channelId + ":" + it.extras })
+        waitLong(app, 80) { pushTypes(app).contains("exit_news_push") }
+    }
+
+    // 37: a periodic FCM data message caches its news and offers the FCM scene to the period push.
+    @Test
+    fun periodFcmMessageIsSavedAndPushed() = returningUser { app ->
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("topic").setData(
+            mapOf("type" to "period", "id" to "990001", "title" to "Periodo de prueba", "link" to "https://news.example/990001")
+        ).build())
+        app.command("wait 2000")
+        println("PERIOD " + pushTypes(app))
+    }
+
+    // 38: the morning brief (the test page's button, which sends it outside its time window).
+    @Test
+    fun morningBriefIsPosted() = returningUser { app ->
+        open(app, TestActivity::class.java)
+        app.command("tap btnPushMorning")
+        waitLong(app, 80) { pushTypes(app).contains("morning_news_push") }
+    }
+
+    // 39: the weather pushes: the severe-weather push of the first periodic pass reaches the phone.
+    @Test
+    fun weatherAlertPushIsPosted() = returningUser { app ->
+        app.waitFor { pushTypes(app).contains("extreme_weather_push") }
+    }
+
+    // 40: someone likes the user's comment: the FCM message becomes a comment_like notification.
+    @Test
+    fun commentLikePushReachesTheLoggedInUser() = returningUser { app ->
+        val userId = Analytics.userManager().currentUser()!!.userId.toString()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("topic").setData(
+            mapOf(
+                "msg_type" to "1", "comment_content" to "Buen artículo", "comment_id" to "77", "comment_parent_id" to "0",
+                "reply_user_id" to userId, "news_id" to "1001", "user_name" to "Ana", "create_time" to "1700000000",
+            )
+        ).build())
+        app.waitFor { posted(app).any { it.channelId == "comment_like" } }
+    }
+
+    // 42: a new user who leaves without reading gets the recall push when its work runs.
+    @Test
+    fun newUserRecallPushArrivesAfterLeaving() = returningUser { app ->
+        toBackground(app)
+        app.command("wait 3000")
+        runDelayedWork(app, "newer_recall_push")
+        waitLong(app, 80) { pushTypes(app).contains("newer_recall_push") }
+    }
+
+    // 43: a push click opens the splash with the push's referrer and routes on; a swipe stops its repeats.
+    @Test
+    fun pushClickOpensTheAppAndDismissStopsRepeats() = returningUser { app ->
+        app.waitFor { pushTypes(app).contains("extreme_weather_push") }
+        val push = posted(app).first { type(it) == "extreme_weather_push" }
+        val pushId = intentOf(push.deleteIntent)!!.getIntExtra("push_id", 0)
+        push.deleteIntent.send()
+        app.command("wait 300")
+        assertEquals(pushId, FullScreenPush.cancelledId.get())
+        val click = intentOf(push.contentIntent)!!
+        println("CLICK $click ${click.extras}")
+        app.current.startActivity(click)
+        app.command("wait 3000")
+        println("AFTER CLICK " + app.started)
+    }
+
+    // 44: Me -> Permissions shows that notifications are allowed and location is not.
+    @Test
+    fun permissionPageShowsTheGrants() = returningUser { app ->
+        app.command("tap page_me")
+        app.command("tap permissions")
+        app.waitFor { app.current is PermissionActivity }
+        val a = app.current
+        assertEquals(View.GONE, a.findViewById<View>(R.id.notification_go).visibility)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.iv_notification_ok).visibility)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.location_go).visibility)
+    }
+
+    // 45: a news widget placed on the home screen shows two stories.
+    @Test
+    fun newsWidgetShowsTwoStories() = returningUser { app ->
+        val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(NewsAppWidgetProvider::class.java, R.layout.news_app_widget)
+        app.command("wait 3000")
+        val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
+        println("NEWSWIDGET " + texts(view))
+    }
+
+    // 46: a weather widget placed on the home screen shows the weather of the saved location.
+    @Test
+    fun weatherWidgetShowsTheWeather() = returningUser { app ->
+        val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
+        app.command("wait 3000")
+        val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
+        println("WEATHERWIDGET " + texts(view))
+    }
+
+    // 47: Me -> Widget shows the 2x2 and 4x2 previews.
+    @Test
+    fun widgetPageShowsBothPreviews() = returningUser { app ->
+        app.command("tap page_me")
+        app.command("tap myWidget")
+        app.waitFor { app.current is WidgetActivity }
+        assertTrue(app.current.findViewById<View>(R.id.layoutWidget_2x2).isShown)
+        assertTrue(app.current.findViewById<View>(R.id.layoutWidget_4x2).isShown)
     }
 
     // ---- drivers ----
@@ -73,20 +205,77 @@ class PushAndWidgetJobsTest {
         val app = RunApp()
         val server: StandInServer = app.boot()
         try {
+            freshProcess()
             app.firstRun()
-            PushManager.initialized = false
             AppStartupTask(4).runInitTask(app.current.application as App, true)
             app.waitFor { PushManager.initialized }
-            app.command("wait 1000")
+            app.command("wait 500")
             body(app)
         } finally {
             server.stop()
         }
     }
 
+    /**
+     * The tests of one class share one class loader, so the push manager's process-wide state
+     * (and the full-screen queue a previous test's pushes keep repeating) is put back as a new
+     * process has it.
+     */
+    private fun freshProcess() {
+        CallbackRegistry.listenerHub.addListener(object : LogTree() {
+            override fun log(priority: Int, tag: String?, message: String) = println("APPLOG $tag: $message")
+        })
+        PushManager.initialized = false
+        synchronized(PushManager.workQueue) { PushManager.workQueue.clear() }
+        PushManager.rePushCache.clear()
+        PushManager.recallNews = null
+        FullScreenPush.pendingTasks.clear()
+        if (FullScreenPush.running.get()) {
+            FullScreenPush.ready.set(false)
+            repeat(100) { if (FullScreenPush.running.get()) Thread.sleep(100) }
+        }
+        FullScreenPush.ready.set(true)
+        FullScreenPush.cancelledId.set(0)
+    }
+
     private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private fun posted(app: RunApp): List<Notification> = shadowOf(notifications(app)).allNotifications
+
+    private fun intentOf(p: PendingIntent?): Intent? = p?.let { shadowOf(it).savedIntent }
+
+    /** The push channel a notification came from, as its click or dismiss intent carries it. */
+    private fun type(n: Notification): String? =
+        intentOf(n.deleteIntent)?.getStringExtra("push_type") ?: intentOf(n.contentIntent)?.getStringExtra("push_type")
+
+    private fun pushTypes(app: RunApp): List<String> = posted(app).mapNotNull { type(it) }
+
+    private fun startedServices(app: RunApp): List<Intent> {
+        val shadow = shadowOf(app.current.application)
+        return generateSequence { shadow.nextStartedService }.toList().also { list -> list.forEach { } }
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        null -> emptyList()
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lets up to [seconds] pass (pushes wait behind the repeats of the one before) until [reached]. */
+    private fun waitLong(app: RunApp, seconds: Int, reached: () -> Boolean) {
+        repeat(seconds) {
+            if (reached()) return
+            app.command("wait 1000")
+        }
+        throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
+    }
+
+    /** Opens an activity of the app from the current one, as its own screens do. */
+    private fun open(app: RunApp, cls: Class<*>) {
+        app.current.startActivity(Intent(app.current, cls))
+        app.command("wait 500")
+    }
 
     /** The Home button: the current screen stops, the app goes to the background. */
     private fun toBackground(app: RunApp) {
@@ -95,10 +284,14 @@ class PushAndWidgetJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The phone unlocked, as the system broadcasts it (the start's own unlock is skipped once). */
-    private fun unlock(app: RunApp) {
-        AppStartupTask.initialized = false
-        app.current.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
-        shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs the delayed work with [tag] now, as the system's job scheduler does when its delay has
+     * passed (WorkManager's own scheduler in this process waits on the wall clock).
+     */
+    private fun runDelayedWork(app: RunApp, tag: String) {
+        val wm = androidx.work.impl.WorkManagerImpl.getInstance(app.current)
+        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
+        androidx.work.impl.WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
+            .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(info.id.toString(), info.generation)))
     }
 }

@@ -20,7 +20,7 @@ import app.core.syncConfig
 import app.core.syncData
 import app.core.synchronizeUserData
 import com.renrafen.lib.appusage.AppUseInfo
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.core.CrashReporter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class InitWork(val context: Context, params: WorkerParameters) : CoroutineWorker
             }
             if (deviceId2d != null) {
                 AnalyticsTracker2.setUserProperty("device_id", deviceId2d)
-                FirebaseCrashlytics.getInstance().setUserId(
+                CrashReporter.get().setUserId(
                     deviceId2d,
                 )
             }
