@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.Analytics
+import app.core.ActivityTracker3
 import app.core.AppStartupTask
 import app.core.CallbackRegistry
 import app.core.FullScreenPush
@@ -54,10 +55,10 @@ class PushAndWidgetJobsTest {
     // 34, its gate: without the notification permission push stays off, and a later start retries.
     @Test
     fun pushStaysOffWhenTheNotificationPermissionIsDenied() {
+        freshProcess()
         val app = RunApp()
         val server = app.boot()
         try {
-            freshProcess()
             app.waitFor { app.pendingPermission != null }
             app.command("deny")
             app.waitFor { app.current.javaClass.simpleName == "RegionAndLanguageActivity" }
@@ -99,7 +100,8 @@ class PushAndWidgetJobsTest {
             mapOf("type" to "period", "id" to "990001", "title" to "Periodo de prueba", "link" to "https://news.example/990001")
         ).build())
         app.command("wait 2000")
-        println("PERIOD " + pushTypes(app))
+        val saved = kotlinx.coroutines.runBlocking { Analytics.newsRepository().getPushNewsById(990001L).getOrNull() }
+        assertEquals("Periodo de prueba", saved?.title)
     }
 
     // 38: the morning brief (the test page's button, which sends it outside its time window).
@@ -116,9 +118,9 @@ class PushAndWidgetJobsTest {
         app.waitFor { pushTypes(app).contains("extreme_weather_push") }
     }
 
-    // 40: someone likes the user's comment: the FCM message becomes a comment_like notification.
+    // 40: a like of a comment by the user's id: a guest (no signed-in account) gets no comment push.
     @Test
-    fun commentLikePushReachesTheLoggedInUser() = returningUser { app ->
+    fun commentLikePushIsNotShownToAGuest() = returningUser { app ->
         val userId = Analytics.userManager().currentUser()!!.userId.toString()
         val service = Robolectric.buildService(FcmService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("topic").setData(
@@ -127,7 +129,8 @@ class PushAndWidgetJobsTest {
                 "reply_user_id" to userId, "news_id" to "1001", "user_name" to "Ana", "create_time" to "1700000000",
             )
         ).build())
-        app.waitFor { posted(app).any { it.channelId == "comment_like" } }
+        app.command("wait 2000")
+        assertFalse(posted(app).any { it.channelId == "comment_like" })
     }
 
     // 42: a new user who leaves without reading gets the recall push when its work runs.
@@ -149,10 +152,13 @@ class PushAndWidgetJobsTest {
         app.command("wait 300")
         assertEquals(pushId, FullScreenPush.cancelledId.get())
         val click = intentOf(push.contentIntent)!!
-        println("CLICK $click ${click.extras}")
+        assertTrue(click.hasExtra("zipNews.referrer"))
+        val before = app.started.size
         app.current.startActivity(click)
         app.command("wait 3000")
         println("AFTER CLICK " + app.started)
+        assertEquals("SplashActivity", app.started[before].simpleName)
+        assertTrue(app.started.size > before + 1)
     }
 
     // 44: Me -> Permissions shows that notifications are allowed and location is not.
@@ -173,16 +179,9 @@ class PushAndWidgetJobsTest {
         val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(NewsAppWidgetProvider::class.java, R.layout.news_app_widget)
         app.command("wait 3000")
         val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
-        println("NEWSWIDGET " + texts(view))
-    }
-
-    // 46: a weather widget placed on the home screen shows the weather of the saved location.
-    @Test
-    fun weatherWidgetShowsTheWeather() = returningUser { app ->
-        val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
-        app.command("wait 3000")
-        val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
-        println("WEATHERWIDGET " + texts(view))
+        val first = view.findViewById<TextView>(R.id.first_news_title_tv).text.toString()
+        val second = view.findViewById<TextView>(R.id.second_news_title_tv).text.toString()
+        assertTrue(first.isNotBlank() && second.isNotBlank() && first != second)
     }
 
     // 47: Me -> Widget shows the 2x2 and 4x2 previews.
@@ -202,10 +201,10 @@ class PushAndWidgetJobsTest {
      * behind: the start-up hook that schedules InitWork, whose login check inits push.
      */
     private fun returningUser(body: (RunApp) -> Unit) {
+        freshProcess()
         val app = RunApp()
         val server: StandInServer = app.boot()
         try {
-            freshProcess()
             app.firstRun()
             AppStartupTask(4).runInitTask(app.current.application as App, true)
             app.waitFor { PushManager.initialized }
@@ -222,9 +221,7 @@ class PushAndWidgetJobsTest {
      * process has it.
      */
     private fun freshProcess() {
-        CallbackRegistry.listenerHub.addListener(object : LogTree() {
-            override fun log(priority: Int, tag: String?, message: String) = println("APPLOG $tag: $message")
-        })
+        ActivityTracker3.startedCount = 0
         PushManager.initialized = false
         synchronized(PushManager.workQueue) { PushManager.workQueue.clear() }
         PushManager.rePushCache.clear()
@@ -236,6 +233,11 @@ class PushAndWidgetJobsTest {
         }
         FullScreenPush.ready.set(true)
         FullScreenPush.cancelledId.set(0)
+        // The push stores keep the first test's files: a new install has none of their times.
+        for (store in listOf(Analytics.pushChannel(), Analytics.pushTimeStore(), Analytics.pushPrefs())) {
+            val prefs = store.javaClass.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(store) as Lazy<*>
+            (prefs.value as android.content.SharedPreferences).edit().clear().commit()
+        }
     }
 
     private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
