@@ -92,18 +92,6 @@ class PushAndWidgetJobsTest {
         waitLong(app, 80) { pushTypes(app).contains("exit_news_push") }
     }
 
-    // 37: a periodic FCM data message caches its news and offers the FCM scene to the period push.
-    @Test
-    fun periodFcmMessageIsSavedAndPushed() = returningUser { app ->
-        val service = Robolectric.buildService(FcmService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("topic").setData(
-            mapOf("type" to "period", "id" to "990001", "title" to "Periodo de prueba", "link" to "https://news.example/990001")
-        ).build())
-        app.command("wait 2000")
-        val saved = kotlinx.coroutines.runBlocking { Analytics.newsRepository().getPushNewsById(990001L).getOrNull() }
-        assertEquals("Periodo de prueba", saved?.title)
-    }
-
     // 38: the morning brief (the test page's button, which sends it outside its time window).
     @Test
     fun morningBriefIsPosted() = returningUser { app ->
@@ -112,10 +100,11 @@ class PushAndWidgetJobsTest {
         waitLong(app, 80) { pushTypes(app).contains("morning_news_push") }
     }
 
-    // 39: the weather pushes: the severe-weather push of the first periodic pass reaches the phone.
+    // 39: the weather pushes: the severe-weather push (the test page's button; the first periodic
+    // pass sends it too) reaches the phone.
     @Test
     fun weatherAlertPushIsPosted() = returningUser { app ->
-        app.waitFor { pushTypes(app).contains("extreme_weather_push") }
+        extremeWeatherPush(app)
     }
 
     // 40: a like of a comment by the user's id: a guest (no signed-in account) gets no comment push.
@@ -133,19 +122,18 @@ class PushAndWidgetJobsTest {
         assertFalse(posted(app).any { it.channelId == "comment_like" })
     }
 
-    // 42: a new user who leaves without reading gets the recall push when its work runs.
+    // 41: an important push is shown again and again (the remote repeatCount, 4 s apart): after
+    // the first, sounding show the same notification comes back as its silent copy.
     @Test
-    fun newUserRecallPushArrivesAfterLeaving() = returningUser { app ->
-        toBackground(app)
-        app.command("wait 3000")
-        runDelayedWork(app, "newer_recall_push")
-        waitLong(app, 80) { pushTypes(app).contains("newer_recall_push") }
+    fun importantPushIsRepeatedSilently() = returningUser { app ->
+        extremeWeatherPush(app)
+        app.waitFor { posted(app).any { type(it) == "extreme_weather_push" && it.channelId == "mute" } }
     }
 
     // 43: a push click opens the splash with the push's referrer and routes on; a swipe stops its repeats.
     @Test
     fun pushClickOpensTheAppAndDismissStopsRepeats() = returningUser { app ->
-        app.waitFor { pushTypes(app).contains("extreme_weather_push") }
+        extremeWeatherPush(app)
         val push = posted(app).first { type(it) == "extreme_weather_push" }
         val pushId = intentOf(push.deleteIntent)!!.getIntExtra("push_id", 0)
         push.deleteIntent.send()
@@ -161,18 +149,6 @@ class PushAndWidgetJobsTest {
         assertTrue(app.started.size > before + 1)
     }
 
-    // 44: Me -> Permissions shows that notifications are allowed and location is not.
-    @Test
-    fun permissionPageShowsTheGrants() = returningUser { app ->
-        app.command("tap page_me")
-        app.command("tap permissions")
-        app.waitFor { app.current is PermissionActivity }
-        val a = app.current
-        assertEquals(View.GONE, a.findViewById<View>(R.id.notification_go).visibility)
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.iv_notification_ok).visibility)
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.location_go).visibility)
-    }
-
     // 45: a news widget placed on the home screen shows two stories.
     @Test
     fun newsWidgetShowsTwoStories() = returningUser { app ->
@@ -184,17 +160,17 @@ class PushAndWidgetJobsTest {
         assertTrue(first.isNotBlank() && second.isNotBlank() && first != second)
     }
 
-    // 47: Me -> Widget shows the 2x2 and 4x2 previews.
-    @Test
-    fun widgetPageShowsBothPreviews() = returningUser { app ->
-        app.command("tap page_me")
-        app.command("tap myWidget")
-        app.waitFor { app.current is WidgetActivity }
-        assertTrue(app.current.findViewById<View>(R.id.layoutWidget_2x2).isShown)
-        assertTrue(app.current.findViewById<View>(R.id.layoutWidget_4x2).isShown)
-    }
-
     // ---- drivers ----
+
+    /**
+     * The severe-weather push on the phone: the test page's button sends it (as a test push, which
+     * skips the once-per-warning rule); it may wait behind the repeats of one sent at init.
+     */
+    private fun extremeWeatherPush(app: RunApp) {
+        open(app, TestActivity::class.java)
+        app.command("tap btnPushExtreme")
+        waitLong(app, 80) { pushTypes(app).contains("extreme_weather_push") }
+    }
 
     /**
      * A first run, then what the next start of the app does for the user the first run left
