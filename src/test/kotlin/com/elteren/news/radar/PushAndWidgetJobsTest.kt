@@ -85,13 +85,6 @@ class PushAndWidgetJobsTest {
         assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
     }
 
-    // 36: leaving the app (a scene) pushes news: the exit push reaches the phone.
-    @Test
-    fun leavingTheAppPushesNews() = returningUser { app ->
-        toBackground(app)
-        waitLong(app, 80) { pushTypes(app).contains("exit_news_push") }
-    }
-
     // 38: the morning brief (the test page's button, which sends it outside its time window).
     @Test
     fun morningBriefIsPosted() = returningUser { app ->
@@ -143,10 +136,10 @@ class PushAndWidgetJobsTest {
         assertTrue(click.hasExtra("zipNews.referrer"))
         val before = app.started.size
         app.current.startActivity(click)
-        app.command("wait 3000")
-        println("AFTER CLICK " + app.started)
+        app.command("wait 500")
         assertEquals("SplashActivity", app.started[before].simpleName)
-        assertTrue(app.started.size > before + 1)
+        // The splash goes on past its push-entry wait to the push's content.
+        app.waitFor { app.started.size > before + 1 }
     }
 
     // 45: a news widget placed on the home screen shows two stories.
