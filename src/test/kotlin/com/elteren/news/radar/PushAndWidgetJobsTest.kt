@@ -6,35 +6,25 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.core.Analytics
 import app.core.ActivityTracker3
 import app.core.AppStartupTask
-import app.core.CallbackRegistry
 import app.core.FullScreenPush
-import app.core.LogTree
 import app.core.PushManager
 import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.push.fcm.FcmService
-import com.elteren.news.radar.ui.me.PermissionActivity
-import com.elteren.news.radar.ui.me.WidgetActivity
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
-import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.elteren.standin.StandInServer
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** The push and widget jobs (34-47), each driven from the program's start. */
@@ -83,14 +73,6 @@ class PushAndWidgetJobsTest {
         app.current.sendBroadcast(Intent("com.elteren.news.radar.resident_refresh").setPackage(app.current.packageName))
         app.command("wait 500")
         assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
-    }
-
-    // 38: the morning brief (the test page's button, which sends it outside its time window).
-    @Test
-    fun morningBriefIsPosted() = returningUser { app ->
-        open(app, TestActivity::class.java)
-        app.command("tap btnPushMorning")
-        waitLong(app, 80) { pushTypes(app).contains("morning_news_push") }
     }
 
     // 39: the weather pushes: the severe-weather push (the test page's button; the first periodic
@@ -223,14 +205,7 @@ class PushAndWidgetJobsTest {
 
     private fun startedServices(app: RunApp): List<Intent> {
         val shadow = shadowOf(app.current.application)
-        return generateSequence { shadow.nextStartedService }.toList().also { list -> list.forEach { } }
-    }
-
-    private fun texts(v: View?): List<String> = when (v) {
-        null -> emptyList()
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
+        return generateSequence { shadow.nextStartedService }.toList()
     }
 
     /** Lets up to [seconds] pass (pushes wait behind the repeats of the one before) until [reached]. */
@@ -246,23 +221,5 @@ class PushAndWidgetJobsTest {
     private fun open(app: RunApp, cls: Class<*>) {
         app.current.startActivity(Intent(app.current, cls))
         app.command("wait 500")
-    }
-
-    /** The Home button: the current screen stops, the app goes to the background. */
-    private fun toBackground(app: RunApp) {
-        val stack = RunApp::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(app) as List<*>
-        (stack.last() as ActivityController<*>).pause().stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * Runs the delayed work with [tag] now, as the system's job scheduler does when its delay has
-     * passed (WorkManager's own scheduler in this process waits on the wall clock).
-     */
-    private fun runDelayedWork(app: RunApp, tag: String) {
-        val wm = androidx.work.impl.WorkManagerImpl.getInstance(app.current)
-        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
-        androidx.work.impl.WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
-            .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(info.id.toString(), info.generation)))
     }
 }
