@@ -42,7 +42,7 @@ class PushAndWidgetJobsTest {
         assertTrue(PushManager.workQueue.map { it.type }.containsAll(listOf("morning_news_push", "evening_news_push")))
     }
 
-    // 34, its gate: without the notification permission push stays off, and a later start retries.
+    // 34, its gate: without the notification permission the next start leaves push off (no task set, no push).
     @Test
     fun pushStaysOffWhenTheNotificationPermissionIsDenied() {
         freshProcess()
@@ -64,9 +64,10 @@ class PushAndWidgetJobsTest {
         }
     }
 
-    // 35: the resident service shows the ongoing news notification; its refresh button starts it again.
+    // 35: the resident service that the INIT scene started shows the ongoing notification; its refresh
+    // button (the resident_refresh broadcast) starts the service again.
     @Test
-    fun residentNotificationShowsTopNewsAndRefreshes() = returningUser { app ->
+    fun residentNotificationShowsAndRefreshes() = returningUser { app ->
         val start = startedServices(app).first { it.component?.className == ResidentService::class.java.name }
         Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
         app.waitFor { posted(app).any { it.channelId == "resident" } }
@@ -97,8 +98,8 @@ class PushAndWidgetJobsTest {
         assertFalse(posted(app).any { it.channelId == "comment_like" })
     }
 
-    // 41: an important push is shown again and again (the remote repeatCount, 4 s apart): after
-    // the first, sounding show the same notification comes back as its silent copy.
+    // 41: an important push is shown again and again (the remote repeatCount, 4 s apart): after its
+    // first, sounding show the same push comes back as its silent copy.
     @Test
     fun importantPushIsRepeatedSilently() = returningUser { app ->
         extremeWeatherPush(app)
