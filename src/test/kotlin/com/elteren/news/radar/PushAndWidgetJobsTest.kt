@@ -1,0 +1,226 @@
+package com.elteren.news.radar
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import app.core.Analytics
+import app.core.ActivityTracker3
+import app.core.AppStartupTask
+import app.core.FullScreenPush
+import app.core.PushManager
+import com.elteren.news.radar.push.ResidentService
+import com.elteren.news.radar.push.fcm.FcmService
+import com.elteren.news.radar.ui.test.TestActivity
+import com.elteren.news.radar.widget.NewsAppWidgetProvider
+import com.elteren.standin.StandInServer
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The push and widget jobs (34-47), each driven from the program's start. */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushAndWidgetJobsTest {
+
+    // 34: the first start after the first run inits push: channels, the task set, the INIT scene,
+    // which starts the resident service, and the periodic tasks queue their next run.
+    @Test
+    fun pushFrameworkStartsOnTheNextStartAfterTheFirstRun() = returningUser { app ->
+        assertTrue(PushManager.initialized)
+        assertTrue(notifications(app).notificationChannels.map { it.id }.containsAll(listOf("resident", "sound_and_vibration", "mute")))
+        assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "INIT" })
+        assertTrue(PushManager.workQueue.map { it.type }.containsAll(listOf("morning_news_push", "evening_news_push")))
+    }
+
+    // 34, its gate: without the notification permission the next start leaves push off (no task set, no push).
+    @Test
+    fun pushStaysOffWhenTheNotificationPermissionIsDenied() {
+        freshProcess()
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            app.waitFor { app.pendingPermission != null }
+            app.command("deny")
+            app.waitFor { app.current.javaClass.simpleName == "RegionAndLanguageActivity" }
+            app.command("tap Español")
+            app.command("tap tvContinue")
+            app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+            AppStartupTask(4).runInitTask(app.current.application as App, true)
+            app.command("wait 4000")
+            assertFalse(PushManager.initialized)
+            assertTrue(posted(app).isEmpty())
+        } finally {
+            server.stop()
+        }
+    }
+
+    // 35: the resident service that the INIT scene started shows the ongoing notification; its refresh
+    // button (the resident_refresh broadcast) starts the service again.
+    @Test
+    fun residentNotificationShowsAndRefreshes() = returningUser { app ->
+        val start = startedServices(app).first { it.component?.className == ResidentService::class.java.name }
+        Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
+        app.waitFor { posted(app).any { it.channelId == "resident" } }
+        app.current.sendBroadcast(Intent("com.elteren.news.radar.resident_refresh").setPackage(app.current.packageName))
+        app.command("wait 500")
+        assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
+    }
+
+    // 39: the weather pushes: the severe-weather push (the test page's button; the first periodic
+    // pass sends it too) reaches the phone.
+    @Test
+    fun weatherAlertPushIsPosted() = returningUser { app ->
+        extremeWeatherPush(app)
+    }
+
+    // 40: a like of a comment by the user's id: a guest (no signed-in account) gets no comment push.
+    @Test
+    fun commentLikePushIsNotShownToAGuest() = returningUser { app ->
+        val userId = Analytics.userManager().currentUser()!!.userId.toString()
+        val service = Robolectric.buildService(FcmService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("topic").setData(
+            mapOf(
+                "msg_type" to "1", "comment_content" to "Buen artículo", "comment_id" to "77", "comment_parent_id" to "0",
+                "reply_user_id" to userId, "news_id" to "1001", "user_name" to "Ana", "create_time" to "1700000000",
+            )
+        ).build())
+        app.command("wait 2000")
+        assertFalse(posted(app).any { it.channelId == "comment_like" })
+    }
+
+    // 41: an important push is shown again and again (the remote repeatCount, 4 s apart): after its
+    // first, sounding show the same push comes back as its silent copy.
+    @Test
+    fun importantPushIsRepeatedSilently() = returningUser { app ->
+        extremeWeatherPush(app)
+        app.waitFor { posted(app).any { type(it) == "extreme_weather_push" && it.channelId == "mute" } }
+    }
+
+    // 43: a push click opens the splash with the push's referrer and routes on; a swipe stops its repeats.
+    @Test
+    fun pushClickOpensTheAppAndDismissStopsRepeats() = returningUser { app ->
+        extremeWeatherPush(app)
+        val push = posted(app).first { type(it) == "extreme_weather_push" }
+        val pushId = intentOf(push.deleteIntent)!!.getIntExtra("push_id", 0)
+        push.deleteIntent.send()
+        app.command("wait 300")
+        assertEquals(pushId, FullScreenPush.cancelledId.get())
+        val click = intentOf(push.contentIntent)!!
+        assertTrue(click.hasExtra("zipNews.referrer"))
+        val before = app.started.size
+        app.current.startActivity(click)
+        app.command("wait 500")
+        assertEquals("SplashActivity", app.started[before].simpleName)
+        // The splash goes on past its push-entry wait to the push's content.
+        app.waitFor { app.started.size > before + 1 }
+    }
+
+    // 45: a news widget placed on the home screen shows two stories.
+    @Test
+    fun newsWidgetShowsTwoStories() = returningUser { app ->
+        val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(NewsAppWidgetProvider::class.java, R.layout.news_app_widget)
+        app.command("wait 3000")
+        val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
+        val first = view.findViewById<TextView>(R.id.first_news_title_tv).text.toString()
+        val second = view.findViewById<TextView>(R.id.second_news_title_tv).text.toString()
+        assertTrue(first.isNotBlank() && second.isNotBlank() && first != second)
+    }
+
+    // ---- drivers ----
+
+    /**
+     * The severe-weather push on the phone: the test page's button sends it (as a test push, which
+     * skips the once-per-warning rule); it may wait behind the repeats of one sent at init.
+     */
+    private fun extremeWeatherPush(app: RunApp) {
+        open(app, TestActivity::class.java)
+        app.command("tap btnPushExtreme")
+        waitLong(app, 80) { pushTypes(app).contains("extreme_weather_push") }
+    }
+
+    /**
+     * A first run, then what the next start of the app does for the user the first run left
+     * behind: the start-up hook that schedules InitWork, whose login check inits push.
+     */
+    private fun returningUser(body: (RunApp) -> Unit) {
+        freshProcess()
+        val app = RunApp()
+        val server: StandInServer = app.boot()
+        try {
+            app.firstRun()
+            AppStartupTask(4).runInitTask(app.current.application as App, true)
+            app.waitFor { PushManager.initialized }
+            app.command("wait 500")
+            body(app)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * The tests of one class share one class loader, so the push manager's process-wide state
+     * (and the full-screen queue a previous test's pushes keep repeating) is put back as a new
+     * process has it.
+     */
+    private fun freshProcess() {
+        ActivityTracker3.startedCount = 0
+        PushManager.initialized = false
+        synchronized(PushManager.workQueue) { PushManager.workQueue.clear() }
+        PushManager.rePushCache.clear()
+        PushManager.recallNews = null
+        FullScreenPush.pendingTasks.clear()
+        if (FullScreenPush.running.get()) {
+            FullScreenPush.ready.set(false)
+            repeat(100) { if (FullScreenPush.running.get()) Thread.sleep(100) }
+        }
+        FullScreenPush.ready.set(true)
+        FullScreenPush.cancelledId.set(0)
+        // The push stores keep the first test's files: a new install has none of their times.
+        for (store in listOf(Analytics.pushChannel(), Analytics.pushTimeStore(), Analytics.pushPrefs())) {
+            val prefs = store.javaClass.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(store) as Lazy<*>
+            (prefs.value as android.content.SharedPreferences).edit().clear().commit()
+        }
+    }
+
+    private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun posted(app: RunApp): List<Notification> = shadowOf(notifications(app)).allNotifications
+
+    private fun intentOf(p: PendingIntent?): Intent? = p?.let { shadowOf(it).savedIntent }
+
+    /** The push channel a notification came from, as its click or dismiss intent carries it. */
+    private fun type(n: Notification): String? =
+        intentOf(n.deleteIntent)?.getStringExtra("push_type") ?: intentOf(n.contentIntent)?.getStringExtra("push_type")
+
+    private fun pushTypes(app: RunApp): List<String> = posted(app).mapNotNull { type(it) }
+
+    private fun startedServices(app: RunApp): List<Intent> {
+        val shadow = shadowOf(app.current.application)
+        return generateSequence { shadow.nextStartedService }.toList()
+    }
+
+    /** Lets up to [seconds] pass (pushes wait behind the repeats of the one before) until [reached]. */
+    private fun waitLong(app: RunApp, seconds: Int, reached: () -> Boolean) {
+        repeat(seconds) {
+            if (reached()) return
+            app.command("wait 1000")
+        }
+        throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
+    }
+
+    /** Opens an activity of the app from the current one, as its own screens do. */
+    private fun open(app: RunApp, cls: Class<*>) {
+        app.current.startActivity(Intent(app.current, cls))
+        app.command("wait 500")
+    }
+}
