@@ -60,7 +60,8 @@ class AdsAndServicesJobsTest {
             assertEquals(WorkInfo.State.ENQUEUED, period.state)
             // every hour (PeriodWork.HOUR_IN_SECONDS), never under WorkManager's 15 minutes
             assertEquals(TimeUnit.HOURS.toMillis(1), period.periodicityInfo!!.repeatIntervalMillis)
-            assertTrue(wm.getWorkInfosByTag("com.elteren.news.radar.work.InitWork").get().any { it.state == WorkInfo.State.ENQUEUED })
+            // InitWork is scheduled once (WorkManager may have run it already in this process).
+            assertEquals(1, wm.getWorkInfosByTag("com.elteren.news.radar.work.InitWork").get().size)
             assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashReportHandler)
             // The splash of a first run is on screen: the privacy notice waits for the user.
             assertTrue(app.current is SplashActivity)
