@@ -59,8 +59,7 @@ class EditLocationCallback(
 
             }
             2 -> { // system location permission result
-                // The permission launcher hands the activity result; the state is then read from the granted permissions.
-                val it = p as? LocationFlag ?: if (AppUtils.hasLocationPermission(activity)) LocationFlag.GRANT else LocationFlag.DENY
+                val it = p as LocationFlag
                 // LocationSettings is told of the result before the event is sent and the list
                 // refreshes.
                 PushTypeUtils.finishTrace()
