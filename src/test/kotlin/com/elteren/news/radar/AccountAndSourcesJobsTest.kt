@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -71,7 +70,6 @@ class AccountAndSourcesJobsTest {
     // ---- 65. About page ----
 
     @Test
-    @Config(instrumentedPackages = [OWN + "about"])
     fun aboutPageShowsTheVersionAndThePrivacyLinks() = onMeTab { app, _ ->
         app.command("tap llAbout")
         assertEquals(AboutActivity::class.java, app.current.javaClass)
@@ -87,7 +85,6 @@ class AccountAndSourcesJobsTest {
     // ---- 64. Weather test screen ----
 
     @Test
-    @Config(instrumentedPackages = [OWN + "weathertest"])
     fun weatherTestScreenShowsItsButtonsWhichDoNothing() {
         System.setProperty("runapp.activity", WeatherTestActivity::class.java.name)
         val app = RunApp()
@@ -113,7 +110,6 @@ class AccountAndSourcesJobsTest {
     // ---- 58. Clear cache ----
 
     @Test
-    @Config(instrumentedPackages = [OWN + "clearcache"])
     fun clearCacheEmptiesTheCacheFolder() = onMeTab { app, _ ->
         val cached = File(app.current.cacheDir, "image_cache/picture.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(300_000)) }
         // The size shows when the Me tab's view is made again (as on its next visit).
@@ -139,7 +135,6 @@ class AccountAndSourcesJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = [OWN + "debuglogin"])
     fun debugSignInLogsInWithTheTypedName() = onMeTab(debugBuild = true) { app, server ->
         val users = server.store.userCount()
         debugSignIn(app, "Ana")
@@ -152,7 +147,6 @@ class AccountAndSourcesJobsTest {
     // ---- 62, 63. Debug test screen and log viewer ----
 
     @Test
-    @Config(instrumentedPackages = [OWN + "testscreen"])
     fun debugTestScreenSendsATestPush() = onMeTab(debugBuild = true) { app, _ ->
         app.command("tap llAbout")
         app.command("tap ic_logo")
@@ -163,7 +157,6 @@ class AccountAndSourcesJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = [OWN + "logviewer"])
     fun logViewerListsTheLogFilesAndOpensOne() = onMeTab(debugBuild = true) { app, _ ->
         app.command("tap llAbout")
         app.current.findViewById<View>(R.id.ic_logo).performLongClick()
@@ -175,13 +168,5 @@ class AccountAndSourcesJobsTest {
         val first = logs.listFiles()!!.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })).first()
         app.command("tap ${first.name}")
         app.waitFor { app.current.title == first.name }
-    }
-
-    companion object {
-        /**
-         * A package name of each test's own: each test gets a sandbox of its own, so that the
-         * app's once-a-process state (activity trackers, SDK set-up) starts anew, as in a new process.
-         */
-        const val OWN = "com.elteren.news.radar.jobtest."
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import app.core.Analytics
-import app.core.ActivityTracker3
 import app.core.AppStartupTask
 import app.core.FullScreenPush
 import app.core.PushManager
@@ -45,7 +44,6 @@ class PushAndWidgetJobsTest {
     // 34, its gate: without the notification permission the next start leaves push off (no task set, no push).
     @Test
     fun pushStaysOffWhenTheNotificationPermissionIsDenied() {
-        freshProcess()
         val app = RunApp()
         val server = app.boot()
         try {
@@ -153,7 +151,6 @@ class PushAndWidgetJobsTest {
      * behind: the start-up hook that schedules InitWork, whose login check inits push.
      */
     private fun returningUser(body: (RunApp) -> Unit) {
-        freshProcess()
         val app = RunApp()
         val server: StandInServer = app.boot()
         try {
@@ -164,31 +161,6 @@ class PushAndWidgetJobsTest {
             body(app)
         } finally {
             server.stop()
-        }
-    }
-
-    /**
-     * The tests of one class share one class loader, so the push manager's process-wide state
-     * (and the full-screen queue a previous test's pushes keep repeating) is put back as a new
-     * process has it.
-     */
-    private fun freshProcess() {
-        ActivityTracker3.startedCount = 0
-        PushManager.initialized = false
-        synchronized(PushManager.workQueue) { PushManager.workQueue.clear() }
-        PushManager.rePushCache.clear()
-        PushManager.recallNews = null
-        FullScreenPush.pendingTasks.clear()
-        if (FullScreenPush.running.get()) {
-            FullScreenPush.ready.set(false)
-            repeat(100) { if (FullScreenPush.running.get()) Thread.sleep(100) }
-        }
-        FullScreenPush.ready.set(true)
-        FullScreenPush.cancelledId.set(0)
-        // The push stores keep the first test's files: a new install has none of their times.
-        for (store in listOf(Analytics.pushChannel(), Analytics.pushTimeStore(), Analytics.pushPrefs())) {
-            val prefs = store.javaClass.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(store) as Lazy<*>
-            (prefs.value as android.content.SharedPreferences).edit().clear().commit()
         }
     }
 
