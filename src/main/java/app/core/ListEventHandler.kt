@@ -2,6 +2,8 @@ package app.core
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+// The feed page helper's view model is the news feed's (NewsBaseFragment sets it).
+import app.core.NewsFeedViewModel as FeedViewModel
 
 class ListEventHandler(val owner: AdResult2, val mode: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -112,6 +112,9 @@ class NewsFeedViewModel(val category: String? = null) : ViewModel() {
         loadJob = viewModelScope.launch { NewsFeedLoader(previous, this@NewsFeedViewModel, keepShown).invoke() }
     }
 
+    /** Loads again: [keepShown] keeps the news already shown below the new ones (see [load]). */
+    fun reload(keepShown: Boolean) = load(keepShown)
+
     /** Called after each page; only the first page asks the list to go back to the top. */
     fun markFirstPageLoaded() {
         if (page <= 1) initialLoaded = true
