@@ -23,6 +23,10 @@ object AppGlobals {
     @JvmStatic
     fun eventTracker(): AnalyticsTracker2 = Analytics.tracker()
 
+    /** The followed channels, whose count the Me page's follow label shows (SyncLabelCollector). */
+    @JvmStatic
+    fun pendingCounter(): ChannelRepository = Analytics.channelRepository()
+
     /** Work that outlives any screen. */
     @JvmStatic
     val scope: CoroutineScope

@@ -90,6 +90,12 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
     val bookmarks: MutableStateFlow<FeedState>
         get() = state
 
+    /** Loads the list again from the first page, as a pull to refresh does. */
+    fun refresh() {
+        reset()
+        load()
+    }
+
     /** Loads the next page of bookmarks (the pull to refresh resets first). */
     fun fetchBookmarks() = load()
 

@@ -23,6 +23,9 @@ class ChannelRepository(private val apiClient: NewsApiClient) {
         return accepted
     }
 
+    /** How many channels the user follows, as kept in the app's preferences. */
+    fun count(): Int = followedIds().size
+
     /** The followed channels, in the order of the stored channel list; a failure to read them is the result's failure. */
     suspend fun followedSources(): Result<List<NewsSource>> = runCatching {
         val ids = followedIds()

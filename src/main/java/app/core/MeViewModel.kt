@@ -80,6 +80,9 @@ class MeViewModel : ViewModel() {
     /** (followed, source) after the user follows or unfollows a source. */
     val flowedSourceEvent = MutableSharedFlow<Pair<Boolean, FlowedSource>>(extraBufferCapacity = 1)
 
+    /** The followed-channels count as the page's label text ("1.2k"), sent again after a user event. */
+    val labelFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
     /** The id of the tab the main screen selected. */
     val homeFragmentSelectTabIdFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 

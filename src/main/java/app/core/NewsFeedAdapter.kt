@@ -60,6 +60,9 @@ open class NewsFeedAdapter(listener: Any? = null) : RecyclerView.Adapter<Recycle
         differ.submitList(list, commitCallback)
     }
 
+    /** Shows [list]; [commitCallback] runs once it is on screen. */
+    fun setItems(list: List<Any?>?, commitCallback: Runnable?) = submitItems(list, commitCallback)
+
     override fun getItemCount(): Int = differ.currentList.size
 
     override fun getItemViewType(position: Int): Int = delegatesManager.viewTypeOf(differ.currentList, position)

@@ -27,6 +27,9 @@ class ReactionCategoryFragment : BaseFragment(R.layout.fragment_mention) {
 
     fun getViewModel(): BookmarkViewModel = viewModel
 
+    /** The adapter of the page's rows, which ListEmitter2 (kind 0) sets; not attached to the list here. */
+    val adapter: FeedAdapter = FeedAdapter(0)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val id = R.id.recyclerView

@@ -1,5 +1,8 @@
 package app.core
 
+import app.core.AppUtils2.formatCount
+// The Me page's view model: UserProfileCollector (kind 5) hands it over.
+import app.core.MeViewModel as SyncViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
