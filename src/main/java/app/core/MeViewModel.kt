@@ -80,6 +80,9 @@ class MeViewModel : ViewModel() {
     /** (followed, source) after the user follows or unfollows a source. */
     val flowedSourceEvent = MutableSharedFlow<Pair<Boolean, FlowedSource>>(extraBufferCapacity = 1)
 
+    /** The number of read news as its text, as the page's read count shows it (CollectNewsFlowJob). */
+    val newsFlow: kotlinx.coroutines.flow.Flow<String> = uiState.map { it.getReadNewsCount() }
+
     /** The followed-channels count as the page's label text ("1.2k"), sent again after a user event. */
     val labelFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
