@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * 地理位置获取器
  */
-private class GeoLocationFetcher(
+class GeoLocationFetcher(
     private val locationRepository: LocationRepository,
     private val apiKey: String
 ) {

@@ -188,6 +188,10 @@ class LocationRepository(
             }
         }
 
+    /** The places whose name holds [keyword], as the location page's search lists them. */
+    suspend fun searchLocations(keyword: String): Result<List<GeoLocation>> =
+        withContext(Dispatchers.IO) { GeoLocationFetcher(this@LocationRepository, keyword).fetch() }
+
     /** [observeLocation] as the settings page names it: the stored location, again after each change. */
     fun observe(): Flow<GeoLocation?> = observeLocation()
 

@@ -15,8 +15,7 @@ private suspend fun searchCoroutine(
     // The loading row replaces any previous results while the request runs.
     viewModel.uiState.value = listOf(SearchLoading)
     // 请求搜索城市数据
-    // requestLocation gives at most one location; it is shown as a list of none or one.
-    val result = viewModel.locationRepository.requestLocation(keyword).map { listOfNotNull(it) }
+    val result = viewModel.locationRepository.searchLocations(keyword)
     result.onSuccess {
         // exist is "true" or "false" on success, and the failure path sends "error" instead.
         val params = arrayOf("exist" to it.isNotEmpty().toString(), "keyword" to keyword)

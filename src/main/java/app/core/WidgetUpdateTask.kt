@@ -4,7 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
+import com.elteren.news.radar.widget.WeatherAppWidgetProvider
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class WidgetUpdateTask(
     private val context: Context,
@@ -17,6 +22,19 @@ class WidgetUpdateTask(
     }
 }
 
-/** The block that CoroutineLauncher.launch runs; [completion] is the compiled call's continuation slot, unused. */
+/**
+ * The block that CoroutineLauncher.launch runs for the weather widgets: they show the saved
+ * location's forecast, again on each change of it (WidgetUpdateJob), and a temperature-unit
+ * change refreshes them (WidgetUpdateTask). [completion] is the compiled call's continuation slot, unused.
+ */
 fun WeatherWidgetUpdateBlock(context: Context, appWidgetManager: AppWidgetManager, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
-    { WidgetUpdateTask(context, appWidgetManager).run() }
+    {
+        launch { WidgetUpdateTask(context, appWidgetManager).run() }
+        val ids = appWidgetManager.getAppWidgetIds(ComponentName(context, WeatherAppWidgetProvider::class.java))
+        val location = Analytics.locationRepository().observeLocation().first()
+        if (location != null) {
+            val skipInit = Ref.BooleanRef()
+            WeatherServices.getPrimaryService().observeWeather(location.latitude, location.longitude)
+                .collect { WidgetUpdateJob(skipInit, appWidgetManager, ids, context, location).run(it) }
+        }
+    }

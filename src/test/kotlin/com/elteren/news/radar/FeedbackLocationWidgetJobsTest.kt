@@ -1,0 +1,152 @@
+package com.elteren.news.radar
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import app.core.AddWidgetDialog
+import app.core.Analytics
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.location.EditLocationActivity
+import com.elteren.news.radar.widget.NewsAppWidgetProvider
+import com.elteren.news.radar.widget.WeatherAppWidgetProvider
+import com.elteren.news.radar.work.InitWork
+import com.elteren.standin.StandInServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** News feedback, location management, the weather widget and adding a widget (jobs 17, 27, 46, 47), each from the program's start. */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FeedbackLocationWidgetJobsTest {
+
+    // 17: the feed card's "more" sheet: "not interested" takes the story out of the feed, and a
+    // fake-news report of the next one reaches the server (both through NewsMoreWork).
+    @Test
+    fun moreSheetHidesAStoryAndReportsAFakeOne() = withApp { app, server ->
+        app.firstRun()
+        app.waitFor { feedTitles(app).isNotEmpty() }
+        val hidden = feedTitles(app)[0]
+        app.command("tap ivMore")
+        app.command("tap rlNotInterested")
+        app.waitFor { hidden !in feedTitles(app) && feedTitles(app).isNotEmpty() }
+        val next = feedTitles(app)[0]
+        val nextId = newsIdByTitle(server, next)
+        app.command("tap ivMore")
+        app.command("tap rlFakeNews")
+        assertEquals(app.current.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast()?.toString())
+        app.waitFor { runCatching { server.store.reports.toList() }.getOrDefault(emptyList()).any { it.kind == "fake" && it.newsId == nextId } }
+    }
+
+    // 27: the location page's search lists the cities that match the typed word; choosing one
+    // saves it as the user's place.
+    @Test
+    fun locationSearchListsMatchingCitiesAndSavesTheChosenOne() = withApp { app, _ ->
+        app.firstRun()
+        app.command("tap page_me")
+        app.command("tap myLocation")
+        app.waitFor { app.current is EditLocationActivity }
+        app.command("deny")
+        app.command("type searchView Madrid")
+        app.waitFor { shownTexts(app.current.findViewById(R.id.recyclerView)).contains("Madrid") }
+        app.command("tap item_location_city_tv")
+        app.waitFor { location()?.cityName == "Madrid" }
+    }
+
+    // 46: a weather widget placed on the home screen shows the saved place and its current weather.
+    @Test
+    fun weatherWidgetShowsThePlaceAndItsWeather() = withApp { app, _ ->
+        firstRunAndInitWork(app)
+        // The Local tab loads the place's forecast, as a user's first look at the weather does.
+        app.command("tap page_local")
+        app.command("tap layoutWeather")
+        app.waitFor { app.current.findViewById<TextView>(R.id.tv_temperature)?.text?.isNotEmpty() == true }
+        val widgets = shadowOf(AppWidgetManager.getInstance(app.current))
+        val id = widgets.createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
+        val city = location()!!.cityName
+        app.waitFor {
+            val view = widgets.getViewFor(id)
+            view.findViewById<TextView>(R.id.tvLocation)?.text?.toString() == city &&
+                view.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty() == true
+        }
+    }
+
+    // 47: the summary's "add widget" offer asks the launcher to pin the widget it offers.
+    @Test
+    fun addWidgetOfferAsksTheLauncherToPinTheWidget() = withApp { app, _ ->
+        shadowOf(AppWidgetManager.getInstance(app.current)).setRequestPinAppWidgetSupported(true)
+        app.firstRun()
+        app.waitFor { feedTitles(app).isNotEmpty() }
+        app.command("tap tvNewsTitle")
+        app.waitFor { app.current is SummaryActivity && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val offer = ShadowDialog.getLatestDialog() as AddWidgetDialog
+        val provider = if (offer.showNews) NewsAppWidgetProvider::class.java else WeatherAppWidgetProvider::class.java
+        app.command("tap btnAdd")
+        val ids = AppWidgetManager.getInstance(app.current).getAppWidgetIds(ComponentName(app.current, provider))
+        assertTrue("a pinned ${provider.simpleName}", ids.isNotEmpty())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    // ---- driver steps of this class ----
+
+    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            body(app, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The first run, then the next start's InitWork, which saves the place found from the IP (as MainTabsJobsTest does). */
+    private fun firstRunAndInitWork(app: RunApp) {
+        app.firstRun()
+        val request = OneTimeWorkRequest.from(InitWork::class.java)
+        val workManager = WorkManager.getInstance(app.current) as WorkManagerImpl
+        workManager.enqueue(request)
+        app.command("wait 300")
+        WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
+            .startWork(StartStopToken(WorkGenerationalId(request.id.toString(), 0)))
+        app.waitFor { location() != null }
+    }
+
+    private fun location() = runBlocking { Analytics.locationRepository().observeLocation().first() }
+
+    /** The titles of the home feed's cards on screen, top first. */
+    private fun feedTitles(app: RunApp): List<String> {
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvNewsTitle) }
+            .filter { it.isShown }.map { it.text.toString() }
+    }
+
+    private fun shownTexts(v: View?): List<String> = when {
+        v == null || !v.isShown -> emptyList()
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** The id of the server's story with that title. */
+    private fun newsIdByTitle(server: StandInServer, title: String): Long {
+        val data = com.google.gson.JsonParser.parseReader(
+            StandInServer::class.java.getResourceAsStream("standin-data.json")!!.reader()
+        ).asJsonObject
+        return data.getAsJsonArray("news").map { it.asJsonObject }.first { it.get("title").asString == title }.get("id").asLong
+    }
+}
