@@ -18,6 +18,7 @@ import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.elteren.news.radar.work.InitWork
+import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -35,22 +36,22 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedbackLocationWidgetJobsTest {
 
-    // 17: the feed card's "more" sheet: "not interested" takes the story out of the feed, and a
-    // fake-news report of the next one reaches the server (both through NewsMoreWork).
+    // 17: the "more" sheet of a story (a related story on the summary page): a fake-news report
+    // reaches the server, and "not interested" hides the story from the user's next search there
+    // (both sent by NewsMoreWork).
     @Test
-    fun moreSheetHidesAStoryAndReportsAFakeOne() = withApp { app, server ->
-        app.firstRun()
-        app.waitFor { feedTitles(app).isNotEmpty() }
-        val hidden = feedTitles(app)[0]
-        app.command("tap ivMore")
-        app.command("tap rlNotInterested")
-        app.waitFor { hidden !in feedTitles(app) && feedTitles(app).isNotEmpty() }
-        val next = feedTitles(app)[0]
-        val nextId = newsIdByTitle(server, next)
-        app.command("tap ivMore")
+    fun moreSheetReportsAFakeStoryAndHidesAnUninterestingOne() = withApp { app, server ->
+        openSummary(app)
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val news = ((app.current as SummaryActivity).summaryAdapter.value.items[1] as app.core.NewsItemState).news
+        row(list, 1).findViewById<View>(R.id.ivMore).performClick()
         app.command("tap rlFakeNews")
         assertEquals(app.current.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast()?.toString())
-        app.waitFor { runCatching { server.store.reports.toList() }.getOrDefault(emptyList()).any { it.kind == "fake" && it.newsId == nextId } }
+        app.waitFor { runCatching { server.store.reports.toList() }.getOrDefault(emptyList()).any { it.kind == "fake" && it.newsId == news.id } }
+        assertTrue(foundBySearch(server, news.title!!))
+        row(list, 1).findViewById<View>(R.id.ivMore).performClick()
+        app.command("tap rlNotInterested")
+        app.waitFor { !foundBySearch(server, news.title!!) }
     }
 
     // 27: the location page's search lists the cities that match the typed word; choosing one
@@ -96,7 +97,7 @@ class FeedbackLocationWidgetJobsTest {
         app.waitFor { app.current is SummaryActivity && ShadowDialog.getLatestDialog()?.isShowing == true }
         val offer = ShadowDialog.getLatestDialog() as AddWidgetDialog
         val provider = if (offer.showNews) NewsAppWidgetProvider::class.java else WeatherAppWidgetProvider::class.java
-        app.command("tap btnAdd")
+        app.command("tap tvAddWidget")
         val ids = AppWidgetManager.getInstance(app.current).getAppWidgetIds(ComponentName(app.current, provider))
         assertTrue("a pinned ${provider.simpleName}", ids.isNotEmpty())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
@@ -142,11 +143,30 @@ class FeedbackLocationWidgetJobsTest {
         else -> emptyList()
     }
 
-    /** The id of the server's story with that title. */
-    private fun newsIdByTitle(server: StandInServer, title: String): Long {
-        val data = com.google.gson.JsonParser.parseReader(
-            StandInServer::class.java.getResourceAsStream("standin-data.json")!!.reader()
-        ).asJsonObject
-        return data.getAsJsonArray("news").map { it.asJsonObject }.first { it.get("title").asString == title }.get("id").asLong
+    /** The first run, then a tap on the first feed card: its summary shows with related news (as ReadingJobsTest drives it). */
+    private fun openSummary(app: RunApp) {
+        app.firstRun()
+        app.waitFor { feedTitles(app).isNotEmpty() }
+        app.command("tap tvNewsTitle")
+        app.waitFor { app.current is SummaryActivity }
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 1 }
+        // The first summary offers the home-screen widget; the user closes the offer.
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) app.command("tap ivClose")
+    }
+
+    /** The row at [position], scrolled into view first as a user would (the screen holds few rows). */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Whether the server's search by [title], asked as the signed-in user, finds that story. */
+    private fun foundBySearch(server: StandInServer, title: String): Boolean {
+        val userId = Analytics.userManager().currentUser()!!.userId.toString()
+        val answer = server.store.handle("news/search", Request("news/search", "POST", mapOf("key_word" to title, "user_id" to userId), "127.0.0.1"))!!
+        return answer.toString().contains(com.google.gson.JsonPrimitive(title).toString())
     }
 }
