@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.AddWidgetDialog
 import app.core.Analytics
+import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
@@ -69,7 +70,8 @@ class FeedbackLocationWidgetJobsTest {
         app.waitFor { location()?.cityName == "Madrid" }
     }
 
-    // 46: a weather widget placed on the home screen shows the saved place and its current weather.
+    // 46: a weather widget placed on the home screen shows the saved place and its current weather,
+    // and follows a change of the temperature unit.
     @Test
     fun weatherWidgetShowsThePlaceAndItsWeather() = withApp { app, _ ->
         firstRunAndInitWork(app)
@@ -85,6 +87,11 @@ class FeedbackLocationWidgetJobsTest {
             view.findViewById<TextView>(R.id.tvLocation)?.text?.toString() == city &&
                 view.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty() == true
         }
+        // A change of the temperature unit (the unit page's setter) redraws the widget in it.
+        val units = WeatherUnitManagerImpl.instance
+        val other = if (units.getTempUnit() == "\u2109") "\u2103" else "\u2109"
+        units.setTempUnit(other)
+        app.waitFor { widgets.getViewFor(id).findViewById<TextView>(R.id.tvTempUnit)?.text?.toString() == other }
     }
 
     // 47: the summary's "add widget" offer asks the launcher to pin the widget it offers.
