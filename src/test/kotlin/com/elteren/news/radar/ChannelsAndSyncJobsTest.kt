@@ -1,0 +1,171 @@
+package com.elteren.news.radar
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import app.core.Analytics
+import app.core.AppServices
+import app.core.configSyncTime
+import app.core.dataSyncTime
+import com.elteren.news.radar.ui.follow.ChannelDetailActivity
+import com.elteren.news.radar.ui.follow.ChannelsActivity
+import com.elteren.news.radar.ui.follow.FollowingActivity
+import com.elteren.news.radar.ui.interests.InterestsManagerActivity
+import com.elteren.news.radar.work.InitWork
+import com.elteren.standin.StandInServer
+import info.garlalix.news.work.SourceListInitWork
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Channels (explore, a channel's page, follow, the Following page), the interests, the source
+ * catalogue's sync and the background account sync, each driven as a user would from the
+ * program's start.
+ */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChannelsAndSyncJobsTest {
+
+    private val app = RunApp()
+
+    /** Boots, goes through the first run, runs [block] and stops the stand-in servers whatever happens. */
+    private fun afterFirstRun(block: RunApp.(StandInServer) -> Unit) {
+        val server = app.boot()
+        try {
+            app.firstRun()
+            app.block(server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * Runs the worker [cls] as WorkManager does when it is due: enqueued, then started the way
+     * WorkManager's scheduler starts due work (its own scheduler skips it here: Robolectric leaves
+     * the app's process name unset). Waits until it ends.
+     */
+    private fun RunApp.runWork(cls: Class<out androidx.work.ListenableWorker>): WorkInfo {
+        val request = OneTimeWorkRequest.from(cls)
+        val workManager = WorkManager.getInstance(current) as WorkManagerImpl
+        workManager.enqueue(request)
+        command("wait 300")
+        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
+            WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
+                .startWork(StartStopToken(WorkGenerationalId(request.id.toString(), 0)))
+        }
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        return workManager.getWorkInfoById(request.id).get()!!
+    }
+
+    /** The next start's InitWork (the first run's ran before the consent, and did nothing). */
+    private fun RunApp.nextStartInitWork(): WorkInfo = runWork(InitWork::class.java)
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun storedSourceIds(): List<Long> = io { Analytics.newsRepository().loadSources().map { it.id } }.sorted()
+
+    private fun shownTexts(): List<String> = shown(app.current.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun shown(root: View): List<View> =
+        if (!root.isShown) emptyList()
+        else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shown(root.getChildAt(it)) } else emptyList()
+
+    /** The reader key the stand-in server keeps this app's state under (the signed-in user). */
+    private fun viewerKey(): String = "u:" + Analytics.userRepository().currentUser()!!.userId
+
+    // ---- 25. The news-source catalogue: the bundled import, then the incremental sync ----
+
+    @Test
+    fun sourceCatalogueIsImportedThenSyncedFromTheServer() = afterFirstRun { server ->
+        // The bundled import: the asset "channels" is not in the build, so nothing is stored; the work still ends
+        // well and marks the import done (it never retries).
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork(SourceListInitWork::class.java).state)
+        assertTrue(AppServices.preferences().initSourceSuccess)
+        assertEquals(emptyList<Long>(), storedSourceIds())
+        // The next start's background work fetches what changed since the last update (all of it here).
+        assertEquals(WorkInfo.State.SUCCEEDED, nextStartInitWork().state)
+        println("SYNC stored " + storedSourceIds())
+        assertEquals(listOf(109L, 110L), storedSourceIds())
+        val since = AppServices.preferences().lastUpdateSourceTime
+        assertTrue(since > 0 && AppServices.preferences().lastCheckSourceTime > 0)
+    }
+
+    // ---- 23. Channels: explore, a channel's page, follow; the Following page (and issue 8) ----
+
+    @Test
+    fun exploreChannelsFollowOneAndTheServerAndFollowingPageHaveIt() = afterFirstRun { server ->
+        nextStartInitWork()
+        command("tap page_me")
+        command("tap exploreChannel")
+        assertEquals(ChannelsActivity::class.java, current.javaClass)
+        waitFor { "Diario del Centro" in shownTexts() }
+        println("CH texts " + shownTexts())
+        assertTrue(shownTexts().containsAll(listOf("Portada", "Deportes")))
+        command("tap Deportes")
+        println("CH texts " + shownTexts())
+        waitFor { "Gol y Marcador" in shownTexts() && "Diario del Centro" !in shownTexts() }
+        command("tap btnFollow")
+        waitFor { 110L in server.store.followedSources()[viewerKey()].orEmpty() }
+        println("CH followed " + server.store.followedSources())
+        // The channel's page lists its news.
+        command("tap Gol y Marcador")
+        assertEquals(ChannelDetailActivity::class.java, current.javaClass)
+        command("wait 1500")
+        println("CH detail " + shownTexts())
+        command("back")
+        command("back")
+        command("tap followArea")
+        assertEquals(FollowingActivity::class.java, current.javaClass)
+        command("wait 1000")
+        println("CH following " + shownTexts())
+        waitFor { "Gol y Marcador" in shownTexts() }
+    }
+
+    // ---- 24. My interests ----
+
+    @Test
+    fun interestsChangedAreSentToTheServerWhenTheScreenCloses() = afterFirstRun { server ->
+        command("tap page_me")
+        command("tap myInterest")
+        assertEquals(InterestsManagerActivity::class.java, current.javaClass)
+        waitFor { "Deportes" in shownTexts() }
+        println("IN before " + server.store.followedTags())
+        command("tap Deportes")
+        command("wait 500")
+        println("IN after tap " + server.store.followedTags())
+        command("back")
+        command("wait 1000")
+        println("IN after back " + server.store.followedTags() + " " + current.javaClass)
+        val wm = WorkManager.getInstance(current)
+        println("IN works " + wm.getWorkInfosByTag("RefreshCategoryWork").get())
+        waitFor { server.store.followedTags()[viewerKey()].orEmpty().isNotEmpty() }
+        println("IN tags " + server.store.followedTags())
+    }
+
+    // ---- 33. Background account / user sync ----
+
+    @Test
+    fun backgroundSyncLogsInAgainAndSyncsTheUsersData() = afterFirstRun { server ->
+        val userId = Analytics.userRepository().currentUser()!!.userId
+        assertEquals(0L, Analytics.prefs().dataSyncTime)
+        val info = nextStartInitWork()
+        println("US info $info ${Analytics.prefs().dataSyncTime} ${Analytics.prefs().configSyncTime}")
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertEquals(userId, Analytics.userRepository().currentUser()!!.userId)
+        assertTrue(Analytics.prefs().dataSyncTime > 0 && Analytics.prefs().configSyncTime > 0)
+    }
+}
