@@ -22,7 +22,7 @@ data class NewsSource(
     var isSelected: Boolean = false,
     /** Whether a follow change of this source is in flight (shown as a spinner; not parcelled). */
     var isLoading: Boolean = false,
-) : Parcelable {
+) : Parcelable, app.core.CardItem {
 
     override fun describeContents(): Int = 0
 

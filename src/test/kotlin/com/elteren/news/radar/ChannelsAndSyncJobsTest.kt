@@ -90,7 +90,7 @@ class ChannelsAndSyncJobsTest {
     // ---- 25. The news-source catalogue: the bundled import, then the incremental sync ----
 
     @Test
-    fun sourceCatalogueIsImportedThenSyncedFromTheServer() = afterFirstRun { server ->
+    fun sourceCatalogueIsImportedThenSyncedFromTheServer() = afterFirstRun { _ ->
         // The bundled import: the asset "channels" is not in the build, so nothing is stored; the work still ends
         // well and marks the import done (it never retries).
         assertEquals(WorkInfo.State.SUCCEEDED, runWork(SourceListInitWork::class.java).state)
@@ -98,7 +98,6 @@ class ChannelsAndSyncJobsTest {
         assertEquals(emptyList<Long>(), storedSourceIds())
         // The next start's background work fetches what changed since the last update (all of it here).
         assertEquals(WorkInfo.State.SUCCEEDED, nextStartInitWork().state)
-        println("SYNC stored " + storedSourceIds())
         assertEquals(listOf(109L, 110L), storedSourceIds())
         val since = AppServices.preferences().lastUpdateSourceTime
         assertTrue(since > 0 && AppServices.preferences().lastCheckSourceTime > 0)
@@ -113,25 +112,22 @@ class ChannelsAndSyncJobsTest {
         command("tap exploreChannel")
         assertEquals(ChannelsActivity::class.java, current.javaClass)
         waitFor { "Diario del Centro" in shownTexts() }
-        println("CH texts " + shownTexts())
         assertTrue(shownTexts().containsAll(listOf("Portada", "Deportes")))
         command("tap Deportes")
-        println("CH texts " + shownTexts())
         waitFor { "Gol y Marcador" in shownTexts() && "Diario del Centro" !in shownTexts() }
+        // Follow: the server's next read of this reader's state has it (issue 8).
         command("tap btnFollow")
         waitFor { 110L in server.store.followedSources()[viewerKey()].orEmpty() }
-        println("CH followed " + server.store.followedSources())
         // The channel's page lists its news.
         command("tap Gol y Marcador")
         assertEquals(ChannelDetailActivity::class.java, current.javaClass)
-        command("wait 1500")
-        println("CH detail " + shownTexts())
+        waitFor { "El líder gana el clásico con dos goles" in shownTexts() }
+        assertFalse("Madrid amplía el horario del metro los viernes" in shownTexts())
         command("back")
         command("back")
+        // The Following page lists it.
         command("tap followArea")
         assertEquals(FollowingActivity::class.java, current.javaClass)
-        command("wait 1000")
-        println("CH following " + shownTexts())
         waitFor { "Gol y Marcador" in shownTexts() }
     }
 
@@ -143,29 +139,23 @@ class ChannelsAndSyncJobsTest {
         command("tap myInterest")
         assertEquals(InterestsManagerActivity::class.java, current.javaClass)
         waitFor { "Deportes" in shownTexts() }
-        println("IN before " + server.store.followedTags())
+        // A tap changes the interest on the screen only; closing the screen hands the change to a background work.
         command("tap Deportes")
-        command("wait 500")
-        println("IN after tap " + server.store.followedTags())
+        assertEquals(emptySet<Long>(), server.store.followedTags()[viewerKey()].orEmpty())
         command("back")
-        command("wait 1000")
-        println("IN after back " + server.store.followedTags() + " " + current.javaClass)
-        val wm = WorkManager.getInstance(current)
-        println("IN works " + wm.getWorkInfosByTag("RefreshCategoryWork").get())
-        waitFor { server.store.followedTags()[viewerKey()].orEmpty().isNotEmpty() }
-        println("IN tags " + server.store.followedTags())
+        waitFor { server.store.followedTags()[viewerKey()] == setOf(12L) }
     }
 
     // ---- 33. Background account / user sync ----
 
     @Test
-    fun backgroundSyncLogsInAgainAndSyncsTheUsersData() = afterFirstRun { server ->
+    fun backgroundSyncLogsInAgainAndSyncsTheUsersData() = afterFirstRun { _ ->
         val userId = Analytics.userRepository().currentUser()!!.userId
         assertEquals(0L, Analytics.prefs().dataSyncTime)
         val info = nextStartInitWork()
-        println("US info $info ${Analytics.prefs().dataSyncTime} ${Analytics.prefs().configSyncTime}")
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         assertEquals(userId, Analytics.userRepository().currentUser()!!.userId)
         assertTrue(Analytics.prefs().dataSyncTime > 0 && Analytics.prefs().configSyncTime > 0)
     }
 }
+
