@@ -1,8 +1,39 @@
 package app.core
 
+import android.text.format.DateUtils
+import android.view.View
+import coil.load
+
 /**
- * The news list of a channel's page: the news rows of every feed page (ViewTypeRegistry), and the
- * rows that the page registers on [delegates] (its channel header). The page's [listener] gets the
- * clicks of the rows.
+ * The news list of a channel's page. The page's [listener] gets the clicks of the rows that the
+ * page registers on [delegates] (its channel header); the channel's news rows (NewsItemState, as
+ * the channel's feed gives them) are registered here, and a tap on one opens the news.
  */
-class ChannelDetailAdapter(listener: Any?) : ViewTypeRegistry(listener as? ContentListener ?: object : ContentListener {})
+class ChannelDetailAdapter(listener: Any?) : ListHandler(listener) {
+    init {
+        delegates.register(4, false, ItemViewDelegate(ViewHolderFactory(10), ItemTypeMatcher(3, 10), ::initNewsRow, BindingInflaterLambda.inflater0))
+    }
+
+    private fun initNewsRow(row: Any?): Any? {
+        val holder = row as DelegateViewHolder
+        holder.bind { _: List<Any?> ->
+            val news = (holder.item as NewsItemState).news
+            val binding = holder.binding as NewsHolder
+            binding.tvNewsTitle.text = news.title
+            binding.tvNewsSource.text = news.sourceName
+            binding.tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
+            binding.tvLike.text = news.likeCount.toString()
+            binding.tvComment.text = news.commentCount.toString()
+            val image = news.smallImage ?: news.bigImage
+            binding.groupImg.visibility = if (image.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (!image.isNullOrEmpty()) binding.ivNewsImg.load(image)
+            binding.ivNewsSource.load(news.sourceIconUrl)
+        }
+        holder.root.setOnClickListener {
+            val item = holder.item as NewsItemState
+            if (!item.isRead) AppHelper.markRead(holder.context, item)
+            DelayHelper.openNews(holder.context, item.news, item.from ?: "channel_homepage")
+        }
+        return Unit
+    }
+}
