@@ -13,6 +13,10 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
 import app.core.AppServices
+import app.core.NewsSourceEntity
+import app.core.RoomCoroutines
+import app.core.TaskCallable
+import info.garlalix.news.datasource.local.NewsDatabase
 import app.core.configSyncTime
 import app.core.dataSyncTime
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
@@ -101,6 +105,18 @@ class ChannelsAndSyncJobsTest {
         assertEquals(listOf(109L, 110L), storedSourceIds())
         val since = AppServices.preferences().lastUpdateSourceTime
         assertTrue(since > 0 && AppServices.preferences().lastCheckSourceTime > 0)
+    }
+
+    /** The sync's check step: a stored source that the server no longer has goes from the catalogue. */
+    @Test
+    fun syncRemovesAStoredSourceTheServerNoLongerHas() = afterFirstRun { _ ->
+        // A source of an earlier catalogue, since dropped by the server, stored as the app stores them.
+        val dao = NewsDatabase.getDb(current.applicationContext).newsSourceDao()
+        val dropped = NewsSourceEntity(999, "Closed Desk", "", "", "", "", "", "", 11, "Portada", 11, "Portada", "es")
+        io { RoomCoroutines.executeWrite(dao.database, TaskCallable(20, dao, arrayOf(dropped))) }
+        assertEquals(listOf(999L), storedSourceIds())
+        nextStartInitWork()
+        assertEquals(listOf(109L, 110L), storedSourceIds())
     }
 
     // ---- 23. Channels: explore, a channel's page, follow; the Following page (and issue 8) ----
