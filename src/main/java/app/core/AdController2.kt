@@ -72,6 +72,11 @@ abstract class AdController2(controller: AdController?) :
 
     @JvmField
     var loadListener: LoadListener = object : LoadListener {
+        // A loaded ad goes on to the pool that made its request, whose cache keeps it for a show.
+        override fun onAdLoaded(ad: AdController2) {
+            ad.slot?.adManager?.loadCallback?.onAdLoaded(ad)
+        }
+
         override fun onAdFailedToLoad(ad: AdController2, error: AdError2) {
             val owner = ad.slot ?: return
             owner.errorCode = error.errorCode
