@@ -15,4 +15,4 @@ val CommentActivity.news: Lazy<News?>
     get() = lazy { intent.readNews() }
 
 /** The news an intent carries in its "news" extra. */
-fun Intent.readNews(): News? = getSerializableExtra("news") as? News
+fun Intent.readNews(): News? = getParcelableExtra("news") as? News

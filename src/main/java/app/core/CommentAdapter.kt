@@ -9,6 +9,14 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 class CommentAdapter(private val host: Any?) : ListHandler(null) {
 
+    init {
+        // A comment row (CommentItem), drawn as the reply list of a comment page draws its rows.
+        delegates.register(
+            22, true,
+            BindingDelegate(BindingFactory(10), ItemPredicate(3, 10), DelegateSetup(CallbackAdapter(host, 7), 9), InflaterProvider.REPLY_ITEM_INFLATER),
+        )
+    }
+
     private val viewModel: CommentViewModel?
         get() = (host as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[CommentViewModel::class.java] }
 

@@ -28,7 +28,7 @@ suspend fun CommentsLoadContinuation(
             ErrorState(vm.commentsState.value.items, filterFlag)
         }
     } else {
-        val comments = result as NetworkCommentsData?
+        val comments = result.getOrNull()
         vm.totalCount.updateState(null, comments?.commentCount ?: 0)
         val pageComments = comments?.commentData
         val commentList = if (pageComments != null) {

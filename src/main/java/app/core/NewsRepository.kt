@@ -446,7 +446,11 @@ class NewsRepository(private val apiClient: NewsApiClient) {
      */
     @JvmName("fetchCommentsPage")
     suspend fun fetchCommentsPage(newsId: String?, commentId: String?, page: Int): Result<NetworkCommentsData> =
-        apiClient.fetchComments(newsId.orEmpty(), commentId.orEmpty(), 20, page)
+        if (commentId.isNullOrEmpty()) {
+            apiClient.fetchCommentList(newsId.orEmpty(), 20, page).map { it as NetworkCommentsData? ?: NetworkCommentsData() }
+        } else {
+            apiClient.fetchComments(newsId.orEmpty(), commentId, 20, page)
+        }
 
     /** The news with this id from the server (news/id), as a list of at most one. */
     suspend fun getNewsByNewsId(newsId: Long): Result<List<News>> =

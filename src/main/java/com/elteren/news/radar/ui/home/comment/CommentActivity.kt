@@ -58,7 +58,7 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
 
 
     private val from by lazy { intent.getStringExtra("from") }
-    private val news by lazy { intent.getSerializableExtra("news") as? News }
+    private val news by lazy { intent.getParcelableExtra("news") as? News }
     val replyName by lazy { intent.getStringExtra("replyNickName") }
     val keyboardShown by lazy { intent.getBooleanExtra("keyboardShow", false) }
 
@@ -70,13 +70,13 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
     /**
      * Must stay a property initializer, because result launchers have to be registered before the
      * activity is started. The comment is sent again only if login returns RESULT_OK with
-     * "login_app_result" set to true; otherwise the typed text stays unsent.
+     * "result" set to true; otherwise the typed text stays unsent.
      */
     private val loginLauncher =
         registerForActivityResult(o(3)) { result ->
             val intent = result.data
             if (result.resultCode == RESULT_OK && intent?.getBooleanExtra(
-                    "login_app_result",
+                    "result",
                     false
                 ) == true
             ) {

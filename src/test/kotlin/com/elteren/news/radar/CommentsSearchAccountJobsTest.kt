@@ -1,0 +1,135 @@
+package com.elteren.news.radar
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.content.pm.ApplicationInfo
+import app.core.AppUtils2
+import com.elteren.news.radar.ui.home.comment.CommentActivity
+import com.elteren.news.radar.ui.me.login.LoginActivity
+import com.elteren.standin.Request
+import org.robolectric.RuntimeEnvironment
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Comments, search and hot news, bookmarks and read history, sign-in, log out and delete: driven as a user would. */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CommentsSearchAccountJobsTest {
+
+    /**
+     * Job 19 (and issue 8): from a summary's related story, its comments open with the server's
+     * comments; a comment written by a reader who is not signed in goes through the login page
+     * (the debug sign-in), the one-time guideline dialog, and reaches the server: the next read of
+     * the comment list from the server holds it, and the page shows it.
+     */
+    @Test
+    fun commentWrittenAfterSignInIsReadBackFromTheServer() = withApp { app, server ->
+        debugBuild()
+        openSummary(app)
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val news = ((app.current as SummaryActivity).summaryAdapter.value.items[1] as app.core.NewsItemState).news
+        row(list, 1).findViewById<View>(R.id.tvComment).performClick()
+        app.command("wait 300")
+        assertEquals(CommentActivity::class.java, app.current.javaClass)
+        val comments = app.current
+        val before = commentCount(server, news.id)
+        app.waitFor { app.current.findViewById<TextView>(R.id.tvTitle).text.toString() == "$before " + app.current.getString(R.string.comments) }
+
+        app.command("tap layoutWriteComment")
+        app.command("type etComment Muy buen artículo")
+        app.command("tap ivSend")
+        assertEquals(LoginActivity::class.java, app.current.javaClass)
+        val login = app.current
+        app.command("type etError Ana")
+        app.command("tap ivLogo")
+        app.waitFor { app.current === comments }
+        deliverResult(comments, login)
+        // The first comment shows the community guideline; the user agrees.
+        app.command("tap tvEnable")
+        app.waitFor { commentTexts(server, news.id).contains("Muy buen artículo") }
+        // The user leaves the comments and opens them again: the next read from the server lists the new comment.
+        app.command("back")
+        app.waitFor { app.current is SummaryActivity }
+        row(app.current.findViewById(R.id.recyclerView), 1).findViewById<View>(R.id.tvComment).performClick()
+        app.command("wait 300")
+        app.waitFor { app.current is CommentActivity && app.current !== comments }
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=Muy buen artículo") } }
+        assertEquals(before + 1, commentCount(server, news.id))
+        assertEquals("${before + 1} " + app.current.getString(R.string.comments), app.current.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    // ---- driver steps of this class ----
+
+    /**
+     * What the system does when a page started for a result finishes: hands its result to the page
+     * that started it (RunApp's driver pops the finished page without it).
+     */
+    private fun deliverResult(caller: android.app.Activity, finished: android.app.Activity) {
+        val result = shadowOf(finished)
+        shadowOf(caller).receiveResult(finished.intent, result.resultCode, result.resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A debuggable build, as AccountAndSourcesJobsTest sets it: the debug sign-in is offered. */
+    private fun debugBuild() {
+        val application = RuntimeEnvironment.getApplication()
+        application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
+    }
+
+    private fun commentList(server: StandInServer, newsId: Long) =
+        server.store.handle("comment/list", Request("comment/list", "POST", mapOf("news_id" to newsId.toString()), "127.0.0.1"))!!
+            .asJsonObject.getAsJsonObject("data")
+
+    /** The comment count of the story, as the server answers a read of its comment list. */
+    private fun commentCount(server: StandInServer, newsId: Long): Int = commentList(server, newsId).get("comment_count").asInt
+
+    /** The texts of the story's comments, as the server answers a read of its comment list. */
+    private fun commentTexts(server: StandInServer, newsId: Long): List<String> =
+        commentList(server, newsId).getAsJsonArray("comment_data").map { it.asJsonObject.get("comment_content").asString }
+
+    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            body(app, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The first run, then a tap on the first feed card: its summary shows. */
+    private fun openSummary(app: RunApp): String {
+        app.firstRun()
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val feed = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val title = feed.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString()
+        app.command("tap tvNewsTitle")
+        app.waitFor { app.current is SummaryActivity }
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 1 }
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true) app.command("tap ivClose")
+        return title
+    }
+
+    /** The row at [position], scrolled into view first as a user would. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.let { (it.resources.runCatching { getResourceEntryName(it.id) }.getOrNull() ?: "") + "=" + it.text })
+}
