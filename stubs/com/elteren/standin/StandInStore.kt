@@ -693,6 +693,9 @@ class StandInStore(data: JsonObject, private val builtInAdConfig: JsonObject?) {
     /** The number of users now, for a check from a test. */
     fun userCount(): Int = synchronized(lock) { users.size }
 
+    /** Whether an account signed in with [authId] is kept now, for a check from a test. */
+    fun hasAccount(authId: String): Boolean = synchronized(lock) { users.values.any { it.authId == authId } }
+
     // ---- ads ----
 
     /** The ad config as the SDK parses it (one "configure" object), its ipCountry from the caller's address. */

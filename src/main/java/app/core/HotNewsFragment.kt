@@ -84,7 +84,7 @@ class HotNewsFragment : BaseFragment(R.layout.fragment_hot_news_list) {
                         ViewModelScopes.scope(model), null, FeedRefreshJob(previousJob, model, null), 3
                     )
                     // A load starts immediately with the current state and false.
-                    FeedLoader.load(model, model.state, false)
+                    FeedLoader.load(model, model.loadingState, false)
                     // The page-view event is sent every time the view is created.
                     StatisticalEvents.events().sendEvent(
                         "hot_news_pv",

@@ -1,20 +1,14 @@
 package app.core
 
-import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 
 /**
- * View binding of a hot-news row (index, title, source, icon). The code builds none itself; it only reads one handed to it.
+ * View binding of a hot-news row (index, title, source, icon), as its binder (NewsRowBinder) reads
+ * it: the binding of layout/item_hot_news_list that the hot news list builds, under the names the
+ * binder uses.
  */
-class ItemHotNewsBinding(
-    private val rootView: View,
-    @JvmField val hotNewsItemIcon: ImageView,
-    @JvmField val hotNewsItemSource: TextView,
-    @JvmField val hotNewsItemTitle: TextView,
-    @JvmField val hotNewsItemTopIndex: TextView,
-    @JvmField val ivVideoFlag: ImageView
-) : DialogBinding {
+typealias ItemHotNewsBinding = HotNewsItemBinding
 
-    override fun getRoot(): View = rootView
-}
+val HotNewsItemBinding.hotNewsItemSource: TextView get() = hotNewsItemSourceTv
+
+val HotNewsItemBinding.hotNewsItemTitle: TextView get() = hotNewsItemsTitle

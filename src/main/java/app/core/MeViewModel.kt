@@ -71,6 +71,11 @@ class MeViewModel : ViewModel() {
 
     val userInfo = MutableStateFlow(Analytics.userRepository().currentUserInfo())
 
+    init {
+        // A logout or account deletion done here sets the user; the page shows signed in or out to match.
+        viewModelScope.launch { userInfo.collect { user -> uiState.update { it.copy(isLoggedIn = isLoggedIn(user)) } } }
+    }
+
     /** True while a logout or account deletion runs. */
     val loading = MutableStateFlow(false)
 

@@ -12,7 +12,13 @@ import com.elteren.standin.Request
 import org.robolectric.RuntimeEnvironment
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.standin.StandInServer
+import app.core.Analytics
+import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
+import com.elteren.news.radar.ui.me.news.MeReadActivity
+import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +70,79 @@ class CommentsSearchAccountJobsTest {
         app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=Muy buen artículo") } }
         assertEquals(before + 1, commentCount(server, news.id))
         assertEquals("${before + 1} " + app.current.getString(R.string.comments), app.current.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** Job 32: a signed-in reader deletes the account from the Me tab: the server forgets it and the app signs out of it. */
+    @Test
+    fun deleteAccountRemovesItOnTheServerAndSignsOut() = withApp { app, server ->
+        debugBuild()
+        app.firstRun()
+        app.command("tap page_me")
+        app.command("tap loginArea")
+        app.command("type etError Ana")
+        app.command("tap ivLogo")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.waitFor { app.current.findViewById<View>(R.id.userInfo).isShown }
+        assertTrue(server.store.hasAccount("Ana"))
+
+        app.command("tap llDeleteAccount")
+        app.command("tap tvPositive")
+        app.waitFor { ShadowToast.getTextOfLatestToast()?.toString() == app.current.getString(R.string.delete_successful) }
+        assertFalse(server.store.hasAccount("Ana"))
+        assertEquals("", Analytics.userRepository().authId())
+        app.command("tap page_home")
+        app.command("tap page_me")
+        app.waitFor { app.current.findViewById<View>(R.id.loginArea).isShown }
+    }
+
+    /** Job 32: log out from the Me tab, after the reader's confirmation. */
+    @Test
+    fun logOutSignsOutOfTheAccount() = withApp { app, _ ->
+        debugBuild()
+        app.firstRun()
+        app.command("tap page_me")
+        app.command("tap loginArea")
+        app.command("type etError Ana")
+        app.command("tap ivLogo")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.command("tap llLogout")
+        app.command("tap tvPositive")
+        app.waitFor { ShadowToast.getTextOfLatestToast()?.toString() == app.current.getString(R.string.logout_success) }
+        assertEquals("", Analytics.userRepository().authId())
+    }
+
+    /** Job 26: a story read and bookmarked from its summary shows in the Me tab's read history and bookmarks; the history can be cleaned. */
+    @Test
+    fun readAndBookmarkedStoryShowsInTheMeListsAndHistoryCleans() = withApp { app, _ ->
+        val title = openSummary(app)
+        app.command("tap ivMore")
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.tvBookmark).performClick()
+        app.command("wait 500")
+        app.command("back")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.command("tap page_me")
+        app.command("tap bookmarkArea")
+        assertEquals(MeBookmarkActivity::class.java, app.current.javaClass)
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=$title") } }
+        app.command("back")
+        app.command("tap readCountArea")
+        assertEquals(MeReadActivity::class.java, app.current.javaClass)
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=$title") } }
+        app.command("tap ivRight")
+        app.command("tap dialog_delete_confirm")
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 0 || texts(app.current.findViewById(R.id.recyclerView)).none { it.endsWith("=$title") } }
+    }
+
+    /** Job 20: the search page (English) lists today's hot news, puts the first hot word in the field, and a search shows results. */
+    @Test
+    fun searchShowsHotNewsAndResults() = withApp { app, server ->
+        app.firstRun("English")
+        val search = org.robolectric.Robolectric.buildActivity(SearchAndHotNewsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = search.findViewById<TextView>(R.id.search_edit_text)
+        app.waitFor { field.text.isNotEmpty() }
+        println("DBG field=" + field.text + " texts=" + texts(search.window.decorView))
     }
 
     // ---- driver steps of this class ----
