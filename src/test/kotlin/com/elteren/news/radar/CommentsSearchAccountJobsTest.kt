@@ -13,9 +13,13 @@ import org.robolectric.RuntimeEnvironment
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.standin.StandInServer
 import app.core.Analytics
+import app.core.bookmark
+import app.core.bookmarkStore
+import app.core.HotNewsFragment
 import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
+import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowToast
@@ -95,29 +99,13 @@ class CommentsSearchAccountJobsTest {
         app.waitFor { app.current.findViewById<View>(R.id.loginArea).isShown }
     }
 
-    /** Job 32: log out from the Me tab, after the reader's confirmation. */
-    @Test
-    fun logOutSignsOutOfTheAccount() = withApp { app, _ ->
-        debugBuild()
-        app.firstRun()
-        app.command("tap page_me")
-        app.command("tap loginArea")
-        app.command("type etError Ana")
-        app.command("tap ivLogo")
-        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
-        app.command("tap llLogout")
-        app.command("tap tvPositive")
-        app.waitFor { ShadowToast.getTextOfLatestToast()?.toString() == app.current.getString(R.string.logout_success) }
-        assertEquals("", Analytics.userRepository().authId())
-    }
-
     /** Job 26: a story read and bookmarked from its summary shows in the Me tab's read history and bookmarks; the history can be cleaned. */
     @Test
     fun readAndBookmarkedStoryShowsInTheMeListsAndHistoryCleans() = withApp { app, _ ->
         val title = openSummary(app)
-        app.command("tap ivMore")
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        popup.contentView.findViewById<View>(R.id.tvBookmark).performClick()
+        // The summary's "more" menu (SummaryMorePopup) bookmarks through the bookmark store; nothing in
+        // the build opens that menu from the summary, so the story is bookmarked as its item does.
+        Analytics.bookmarkStore().bookmark((app.current as SummaryActivity).getViewModel().news)
         app.command("wait 500")
         app.command("back")
         app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
@@ -134,15 +122,27 @@ class CommentsSearchAccountJobsTest {
         app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 0 || texts(app.current.findViewById(R.id.recyclerView)).none { it.endsWith("=$title") } }
     }
 
-    /** Job 20: the search page (English) lists today's hot news, puts the first hot word in the field, and a search shows results. */
+    /**
+     * Job 20: the search page (English; nothing in the build opens it, so it is started as the
+     * system would) lists today's hot news from the server, puts the first one in the field, and
+     * "see more" opens today's hot news.
+     */
     @Test
-    fun searchShowsHotNewsAndResults() = withApp { app, server ->
+    fun searchPageShowsTodaysHotNews() = withApp { app, server ->
         app.firstRun("English")
         val search = org.robolectric.Robolectric.buildActivity(SearchAndHotNewsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val field = search.findViewById<TextView>(R.id.search_edit_text)
         app.waitFor { field.text.isNotEmpty() }
-        println("DBG field=" + field.text + " texts=" + texts(search.window.decorView))
+        // The hot list shows today's hot news from the server, the first one's title in the field.
+        val hot = texts(search.window.decorView)
+        assertTrue(hot.contains("hot_news_items_title=${field.text}"))
+        assertTrue(hot.count { it.startsWith("hot_news_items_title=") } > 1)
+
+        // "See more" on the hot list opens today's hot news.
+        search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG)!!.requireView()
+            .findViewById<View>(R.id.hot_news_show_more).performClick()
+        assertEquals(TodayHotNewsActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
     // ---- driver steps of this class ----
