@@ -1,35 +1,38 @@
 package com.elteren.news.radar
 
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import android.content.pm.ApplicationInfo
-import app.core.AppUtils2
-import com.elteren.news.radar.ui.home.comment.CommentActivity
-import com.elteren.news.radar.ui.me.login.LoginActivity
-import com.elteren.standin.Request
-import org.robolectric.RuntimeEnvironment
-import com.elteren.news.radar.ui.home.summary.SummaryActivity
-import com.elteren.standin.StandInServer
 import app.core.Analytics
+import app.core.AppUtils2
+import app.core.HotNewsFragment
 import app.core.bookmark
 import app.core.bookmarkStore
-import app.core.HotNewsFragment
+import com.elteren.news.radar.ui.home.comment.CommentActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.me.login.LoginActivity
 import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
+import com.elteren.standin.Request
+import com.elteren.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** Comments, search and hot news, bookmarks and read history, sign-in, log out and delete: driven as a user would. */
+/**
+ * Comments, search and hot news, bookmarks and read history, and deleting the account, each driven
+ * as a user would from the program's start.
+ */
 @RunWith(RunApp.HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommentsSearchAccountJobsTest {
@@ -128,7 +131,7 @@ class CommentsSearchAccountJobsTest {
      * "see more" opens today's hot news.
      */
     @Test
-    fun searchPageShowsTodaysHotNews() = withApp { app, server ->
+    fun searchPageShowsTodaysHotNews() = withApp { app, _ ->
         app.firstRun("English")
         val search = org.robolectric.Robolectric.buildActivity(SearchAndHotNewsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
