@@ -1,0 +1,217 @@
+package com.elteren.news.radar
+
+import android.content.pm.ApplicationInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.Analytics
+import app.core.AppUtils2
+import app.core.HotNewsFragment
+import app.core.bookmark
+import app.core.bookmarkStore
+import com.elteren.news.radar.ui.home.comment.CommentActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.me.login.LoginActivity
+import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
+import com.elteren.news.radar.ui.me.news.MeReadActivity
+import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
+import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
+import com.elteren.standin.Request
+import com.elteren.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Comments, search and hot news, bookmarks and read history, and deleting the account, each driven
+ * as a user would from the program's start.
+ */
+@RunWith(RunApp.HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CommentsSearchAccountJobsTest {
+
+    /**
+     * Job 19 (and issue 8): from a summary's related story, its comments open with the server's
+     * comments; a comment written by a reader who is not signed in goes through the login page
+     * (the debug sign-in), the one-time guideline dialog, and reaches the server: the next read of
+     * the comment list from the server holds it, and the page shows it.
+     */
+    @Test
+    fun commentWrittenAfterSignInIsReadBackFromTheServer() = withApp { app, server ->
+        debugBuild()
+        openSummary(app)
+        val list = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val news = ((app.current as SummaryActivity).summaryAdapter.value.items[1] as app.core.NewsItemState).news
+        row(list, 1).findViewById<View>(R.id.tvComment).performClick()
+        app.command("wait 300")
+        assertEquals(CommentActivity::class.java, app.current.javaClass)
+        val comments = app.current
+        val before = commentCount(server, news.id)
+        app.waitFor { app.current.findViewById<TextView>(R.id.tvTitle).text.toString() == "$before " + app.current.getString(R.string.comments) }
+
+        app.command("tap layoutWriteComment")
+        app.command("type etComment Muy buen artículo")
+        app.command("tap ivSend")
+        assertEquals(LoginActivity::class.java, app.current.javaClass)
+        val login = app.current
+        app.command("type etError Ana")
+        app.command("tap ivLogo")
+        app.waitFor { app.current === comments }
+        deliverResult(comments, login)
+        // The first comment shows the community guideline; the user agrees.
+        app.command("tap tvEnable")
+        app.waitFor { commentTexts(server, news.id).contains("Muy buen artículo") }
+        // The user leaves the comments and opens them again: the next read from the server lists the new comment.
+        app.command("back")
+        app.waitFor { app.current is SummaryActivity }
+        row(app.current.findViewById(R.id.recyclerView), 1).findViewById<View>(R.id.tvComment).performClick()
+        app.command("wait 300")
+        app.waitFor { app.current is CommentActivity && app.current !== comments }
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=Muy buen artículo") } }
+        assertEquals(before + 1, commentCount(server, news.id))
+        assertEquals("${before + 1} " + app.current.getString(R.string.comments), app.current.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** Job 32: a signed-in reader deletes the account from the Me tab: the server forgets it and the app signs out of it. */
+    @Test
+    fun deleteAccountRemovesItOnTheServerAndSignsOut() = withApp { app, server ->
+        debugBuild()
+        app.firstRun()
+        app.command("tap page_me")
+        app.command("tap loginArea")
+        app.command("type etError Ana")
+        app.command("tap ivLogo")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.waitFor { app.current.findViewById<View>(R.id.userInfo).isShown }
+        assertTrue(server.store.hasAccount("Ana"))
+
+        app.command("tap llDeleteAccount")
+        app.command("tap tvPositive")
+        app.waitFor { ShadowToast.getTextOfLatestToast()?.toString() == app.current.getString(R.string.delete_successful) }
+        assertFalse(server.store.hasAccount("Ana"))
+        assertEquals("", Analytics.userRepository().authId())
+        app.command("tap page_home")
+        app.command("tap page_me")
+        app.waitFor { app.current.findViewById<View>(R.id.loginArea).isShown }
+    }
+
+    /** Job 26: a story read and bookmarked from its summary shows in the Me tab's read history and bookmarks; the history can be cleaned. */
+    @Test
+    fun readAndBookmarkedStoryShowsInTheMeListsAndHistoryCleans() = withApp { app, _ ->
+        val title = openSummary(app)
+        // The summary's "more" menu (SummaryMorePopup) bookmarks through the bookmark store; nothing in
+        // the build opens that menu from the summary, so the story is bookmarked as its item does.
+        Analytics.bookmarkStore().bookmark((app.current as SummaryActivity).getViewModel().news)
+        app.command("wait 500")
+        app.command("back")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.command("tap page_me")
+        app.command("tap bookmarkArea")
+        assertEquals(MeBookmarkActivity::class.java, app.current.javaClass)
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=$title") } }
+        app.command("back")
+        app.command("tap readCountArea")
+        assertEquals(MeReadActivity::class.java, app.current.javaClass)
+        app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=$title") } }
+        app.command("tap ivRight")
+        app.command("tap dialog_delete_confirm")
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 0 || texts(app.current.findViewById(R.id.recyclerView)).none { it.endsWith("=$title") } }
+    }
+
+    /**
+     * Job 20: the search page (English; nothing in the build opens it, so it is started as the
+     * system would) lists today's hot news from the server, puts the first one in the field, and
+     * "see more" opens today's hot news.
+     */
+    @Test
+    fun searchPageShowsTodaysHotNews() = withApp { app, _ ->
+        app.firstRun("English")
+        val search = org.robolectric.Robolectric.buildActivity(SearchAndHotNewsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = search.findViewById<TextView>(R.id.search_edit_text)
+        app.waitFor { field.text.isNotEmpty() }
+        // The hot list shows today's hot news from the server, the first one's title in the field.
+        val hot = texts(search.window.decorView)
+        assertTrue(hot.contains("hot_news_items_title=${field.text}"))
+        assertTrue(hot.count { it.startsWith("hot_news_items_title=") } > 1)
+
+        // "See more" on the hot list opens today's hot news.
+        search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG)!!.requireView()
+            .findViewById<View>(R.id.hot_news_show_more).performClick()
+        assertEquals(TodayHotNewsActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+    }
+
+    // ---- driver steps of this class ----
+
+    /**
+     * What the system does when a page started for a result finishes: hands its result to the page
+     * that started it (RunApp's driver pops the finished page without it).
+     */
+    private fun deliverResult(caller: android.app.Activity, finished: android.app.Activity) {
+        val result = shadowOf(finished)
+        shadowOf(caller).receiveResult(finished.intent, result.resultCode, result.resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A debuggable build, as AccountAndSourcesJobsTest sets it: the debug sign-in is offered. */
+    private fun debugBuild() {
+        val application = RuntimeEnvironment.getApplication()
+        application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
+        delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
+    }
+
+    private fun commentList(server: StandInServer, newsId: Long) =
+        server.store.handle("comment/list", Request("comment/list", "POST", mapOf("news_id" to newsId.toString()), "127.0.0.1"))!!
+            .asJsonObject.getAsJsonObject("data")
+
+    /** The comment count of the story, as the server answers a read of its comment list. */
+    private fun commentCount(server: StandInServer, newsId: Long): Int = commentList(server, newsId).get("comment_count").asInt
+
+    /** The texts of the story's comments, as the server answers a read of its comment list. */
+    private fun commentTexts(server: StandInServer, newsId: Long): List<String> =
+        commentList(server, newsId).getAsJsonArray("comment_data").map { it.asJsonObject.get("comment_content").asString }
+
+    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
+        val app = RunApp()
+        val server = app.boot()
+        try {
+            body(app, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The first run, then a tap on the first feed card: its summary shows. */
+    private fun openSummary(app: RunApp): String {
+        app.firstRun()
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val feed = app.current.findViewById<RecyclerView>(R.id.recyclerView)
+        val title = feed.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString()
+        app.command("tap tvNewsTitle")
+        app.waitFor { app.current is SummaryActivity }
+        app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 1 }
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true) app.command("tap ivClose")
+        return title
+    }
+
+    /** The row at [position], scrolled into view first as a user would. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.let { (it.resources.runCatching { getResourceEntryName(it.id) }.getOrNull() ?: "") + "=" + it.text })
+}
