@@ -98,6 +98,8 @@ class RunApp {
             "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
                 ?: println("no field '${rest.substringBefore(' ')}'")
             "back" -> current.onBackPressed()
+            // The Home button: the screen stops and the app goes to the background.
+            "home" -> stack.last().pause().stop()
             "print" -> {}
             "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) {
                 // Real time passes too, so that background work (network, database) can answer.
@@ -106,7 +108,7 @@ class RunApp {
             }
             "allow", "deny" -> answerPermission(word == "allow")
             "quit" -> return false
-            else -> { println("commands: tap, type, back, allow, deny, print, wait, quit"); return true }
+            else -> { println("commands: tap, type, back, home, allow, deny, print, wait, quit"); return true }
         }
         settle()
         print()

@@ -1,34 +1,73 @@
 package com.elteren.news.radar
 
+import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.AppStartupTask
 import app.core.PushManager
 import app.core.RemoteConfigManager
+import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.standin.StandInServer
+import com.google.firebase.messaging.RemoteMessage
 import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.statistical.event.EventAble
 import java.time.Duration
+import java.time.Instant
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The timed and scene pushes, the permission guidance and the ad placements (jobs 36-38, 42, 44,
- * 51, 52), each driven from the program's start. The news pushes (36-38, 42) start their work but
- * post nothing yet, and the feed's ad slots (52) are not asserted: see the helper's report.
+ * 51, 52), each driven from the program's start.
  */
 @RunWith(RunApp.HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TimedPushAndAdJobsTest {
+
+    // 36: leaving the app (the BACKGROUND scene) pushes news: the exit push reaches the phone.
+    @Test
+    fun leavingTheAppPushesNews() = returningUser { app ->
+        app.command("home")
+        waitLong(app, 30) { "exit_news_push" in pushTypes(app) }
+    }
+
+    // 37: a periodic FCM data message (type=period) is kept and pushed while the app is in the
+    // background, inside the period push's hours (the phone's clock at 10:30).
+    @Test
+    fun periodFcmMessageIsPushed() = returningUser(localTime = 10 * 60 + 30) { app ->
+        app.command("home")
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("topic").setData(
+                mapOf("type" to "period", "id" to "990001", "title" to "Periodo de prueba", "link" to "https://news.example/990001")
+            ).build()
+        )
+        waitLong(app, 30) { "period_news_push" in pushTypes(app) }
+    }
+
+    // 42: a new user who leaves without reading gets the recall push when its work (2 min later) runs.
+    @Test
+    fun newUserRecallPushArrivesAfterLeaving() = returningUser { app ->
+        app.command("home")
+        app.command("wait 3000")
+        runDelayedWork(app, "newer_recall_push")
+        waitLong(app, 30) { "newer_recall_push" in pushTypes(app) }
+    }
 
     // 44: Me -> Permissions shows that notifications are allowed (granted on the first run) and location is not.
     @Test
@@ -77,18 +116,62 @@ class TimedPushAndAdJobsTest {
     // ---- drivers ----
 
     /** A first run, then the next start's hook that schedules InitWork, whose login check inits push. */
-    private fun returningUser(body: (RunApp) -> Unit) {
+    private fun returningUser(localTime: Int? = null, body: (RunApp) -> Unit) {
+        val zone = TimeZone.getDefault()
         val app = RunApp()
         val server: StandInServer = app.boot()
         try {
+            // The push queue shows each push back_push_light_screen.time times, 4 s apart (15 by
+            // default, a minute a push); the server's config sets one show, so that the pushes
+            // queued before a test's push have had their turn within its wait.
+            RemoteConfigManager.getInstance().setValue("back_push_light_screen", "{\"group\":\"Default\",\"time\":1}")
             app.firstRun()
             AppStartupTask(4).runInitTask(app.current.application as App, true)
             app.waitFor { PushManager.initialized }
             app.command("wait 500")
+            localTime?.let { atLocalTime(it) }
             body(app)
         } finally {
+            TimeZone.setDefault(zone)
+            RemoteConfigManager.getInstance().clear()
             server.stop()
         }
+    }
+
+    /**
+     * The phone's clock shows [minutes] past midnight: the default time zone is one whose offset
+     * puts the present moment there (the app reads the hour through Calendar in that zone).
+     */
+    private fun atLocalTime(minutes: Int) {
+        var offset = minutes - ((Instant.now().epochSecond / 60) % 1440).toInt()
+        if (offset > 12 * 60) offset -= 1440
+        if (offset < -12 * 60) offset += 1440
+        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "Local"))
+    }
+
+    private fun pushTypes(app: RunApp): List<String> {
+        val manager = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The push channel a notification came from, as its dismiss or click intent carries it.
+        return shadowOf(manager).allNotifications.mapNotNull { n ->
+            listOf(n.deleteIntent, n.contentIntent).firstNotNullOfOrNull { p -> p?.let { shadowOf(it).savedIntent.getStringExtra("push_type") } }
+        }
+    }
+
+    /** Lets up to [seconds] pass until [reached]. */
+    private fun waitLong(app: RunApp, seconds: Int, reached: () -> Boolean) {
+        repeat(seconds) {
+            if (reached()) return
+            app.command("wait 1000")
+        }
+        throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
+    }
+
+    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
+    private fun runDelayedWork(app: RunApp, tag: String) {
+        val wm = WorkManagerImpl.getInstance(app.current)
+        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
+        WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
+            .startWork(StartStopToken(WorkGenerationalId(info.id.toString(), info.generation)))
     }
 
     /** An analytics backend that keeps what the app sends to it. */
