@@ -1,9 +1,5 @@
 package app.core
 
-import android.text.format.DateUtils
-import android.view.View
-import coil.load
-
 /**
  * The news list of a channel's page. The page's [listener] gets the clicks of the rows that the
  * page registers on [delegates] (its channel header); the channel's news rows (NewsItemState, as
@@ -16,19 +12,7 @@ class ChannelDetailAdapter(listener: Any?) : ListHandler(listener) {
 
     private fun initNewsRow(row: Any?): Any? {
         val holder = row as DelegateViewHolder
-        holder.bind { _: List<Any?> ->
-            val news = (holder.item as NewsItemState).news
-            val binding = holder.binding as NewsHolder
-            binding.tvNewsTitle.text = news.title
-            binding.tvNewsSource.text = news.sourceName
-            binding.tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
-            binding.tvLike.text = news.likeCount.toString()
-            binding.tvComment.text = news.commentCount.toString()
-            val image = news.smallImage ?: news.bigImage
-            binding.groupImg.visibility = if (image.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (!image.isNullOrEmpty()) binding.ivNewsImg.load(image)
-            binding.ivNewsSource.load(news.sourceIconUrl)
-        }
+        holder.bind { _: List<Any?> -> bindNewsRow(holder) }
         holder.root.setOnClickListener {
             val item = holder.item as NewsItemState
             if (!item.isRead) AppHelper.markRead(holder.context, item)

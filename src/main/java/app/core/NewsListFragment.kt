@@ -110,20 +110,6 @@ open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
         return Unit
     }
 
-    private fun bindNewsRow(holder: DelegateViewHolder) {
-        val news = (holder.item as NewsItemState).news
-        val binding = holder.binding as NewsHolder
-        binding.tvNewsTitle.text = news.title
-        binding.tvNewsSource.text = news.sourceName
-        binding.tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
-        binding.tvLike.text = news.likeCount.toString()
-        binding.tvComment.text = news.commentCount.toString()
-        val image = news.smallImage ?: news.bigImage
-        binding.groupImg.visibility = if (image.isNullOrEmpty()) View.GONE else View.VISIBLE
-        if (!image.isNullOrEmpty()) binding.ivNewsImg.load(image)
-        binding.ivNewsSource.load(news.sourceIconUrl)
-    }
-
     /** True once a load has finished and the list shows news. */
     override fun hasContent(): Boolean {
         val state = viewModel.feedState.value
@@ -162,4 +148,19 @@ open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = NewsFeedViewModel(category) as T
             })["feed_$category", NewsFeedViewModel::class.java]
     }
+}
+
+/** Fills a news row (NewsHolder) from its NewsItemState: the home feed's and a channel page's rows. */
+internal fun bindNewsRow(holder: DelegateViewHolder) {
+    val news = (holder.item as NewsItemState).news
+    val binding = holder.binding as NewsHolder
+    binding.tvNewsTitle.text = news.title
+    binding.tvNewsSource.text = news.sourceName
+    binding.tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
+    binding.tvLike.text = news.likeCount.toString()
+    binding.tvComment.text = news.commentCount.toString()
+    val image = news.smallImage ?: news.bigImage
+    binding.groupImg.visibility = if (image.isNullOrEmpty()) View.GONE else View.VISIBLE
+    if (!image.isNullOrEmpty()) binding.ivNewsImg.load(image)
+    binding.ivNewsSource.load(news.sourceIconUrl)
 }
