@@ -9,7 +9,6 @@ import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -35,7 +34,8 @@ class FirstRunTest {
             val main = app.current
             assertEquals(R.id.page_home, main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
             val news = main.findViewById<RecyclerView>(R.id.recyclerView)
-            assertTrue(news.isShown && news.adapter!!.itemCount > 0)
+            // The feed comes from the server after the page shows; a slow machine may need the wait.
+            app.waitFor { news.isShown && (news.adapter?.itemCount ?: 0) > 0 }
         } finally {
             server.stop()
         }
