@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import info.garlalix.weather.model.WeatherForecast
@@ -44,6 +45,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeHost, View.OnClic
             tab.text = adapter.titleAt(position)
         }.attach()
         binding.header.root.setOnClickListener(ClickHandler(this, 11))
+        binding.header.root.findViewById<View>(R.id.tvSearch).setOnClickListener(ClickHandler(this, 11))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -64,9 +66,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeHost, View.OnClic
         }
     }
 
-    /** The header opens the weather page. */
+    /** The header's search field opens the search page; the rest of the header, the weather page. */
     override fun onClick(view: View) {
-        startActivity(Intent(requireContext(), WeatherActivity::class.java))
+        val page = if (view.id == R.id.tvSearch) SearchAndHotNewsActivity::class.java else WeatherActivity::class.java
+        startActivity(Intent(requireContext(), page))
     }
 
     /** Shows the current temperature in the header. */

@@ -73,6 +73,7 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
                 }
             }
         }
+        lifecycleScope.launch { collectFlowCoroutine(this@NewsResultFragment) }
         lifecycleScope.launch {
             resultViewModel.newsResultList.collectLatest {
                 // Pause before each submit; collectLatest cancels it when a newer list arrives
