@@ -8,13 +8,14 @@ object ChannelDelegates {
 
     /**
      * Rows of NewsSource items in item_channel_detail: the source's name and site, and a follow
-     * button when [showFollow]. A [listener] that is a SourceItemListener hears taps on the row
-     * (onChannelClicked) and on the button (onFollowClicked, with the follow state wanted).
+     * button when [showFollow]; a FeedItemB row (the search results) shows its source. A [listener]
+     * that is a SourceItemListener hears taps on the row (onChannelClicked) and on the button
+     * (onFollowClicked, with the follow state wanted).
      */
     @JvmStatic
     fun create(listener: Any?, showFollow: Boolean): ItemViewDelegate = ItemViewDelegate(
         BindingFactory(1),
-        { item: Any?, _: List<*>, _: Int -> item is NewsSource },
+        { item: Any?, _: List<*>, _: Int -> sourceOf(item) != null },
         { holder: DelegateViewHolder -> setUp(holder, listener, showFollow) },
         BindingInflaterLambda(1, 0)
     )
@@ -26,12 +27,12 @@ object ChannelDelegates {
             sourceListener?.onChannelClicked(holder, holder.bindingAdapterPosition)
         }
         binding.btnFollow.setOnClickListener {
-            val source = holder.item as NewsSource
+            val source = sourceOf(holder.item)!!
             sourceListener?.onFollowClicked(holder, holder.bindingAdapterPosition, !source.isFollow)
         }
         holder.bind { _: List<Any?> ->
             // The block gets the payloads; the row's item is the holder's.
-            val source = holder.item as NewsSource
+            val source = sourceOf(holder.item)!!
             binding.tvNewsSource.text = source.title.orEmpty()
             binding.tvNewsSourceWebsite.text = source.website.orEmpty()
             binding.btnFollow.visibility = if (showFollow) View.VISIBLE else View.GONE
@@ -39,4 +40,6 @@ object ChannelDelegates {
             binding.progressBar.visibility = View.GONE
         }
     }
+
+    private fun sourceOf(item: Any?): NewsSource? = (item as? FeedItemB)?.source ?: item as? NewsSource
 }

@@ -2,6 +2,8 @@ package app.core
 
 import android.animation.ObjectAnimator
 import app.core.AppUtils2 as UserAgentStore
+// The search page's empty row (kind 10) hands its submit to the result page's MultiTypeWrapper (ActionClickListener 21).
+import app.core.MultiTypeWrapper as ArgumentsBuilder
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList

@@ -1,6 +1,6 @@
 package app.core
 
-object ItemEqualityComparator : DiffItem {
+object ItemEqualityComparator : DiffItem, LoadingItem {
     /**
      * Both checks use default object equality, so they hold only for this same object.
      */

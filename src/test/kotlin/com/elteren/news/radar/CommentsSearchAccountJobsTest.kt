@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Analytics
 import app.core.AppUtils2
-import app.core.HotNewsFragment
 import app.core.bookmark
 import app.core.bookmarkStore
 import com.elteren.news.radar.ui.home.comment.CommentActivity
@@ -17,6 +16,7 @@ import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.elteren.news.radar.ui.search.SearchAndHotNewsActivity
 import com.elteren.news.radar.ui.search.hotnews.TodayHotNewsActivity
+import com.elteren.news.radar.work.InitWork
 import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -126,29 +126,55 @@ class CommentsSearchAccountJobsTest {
     }
 
     /**
-     * Job 20: the search page (English; nothing in the build opens it, so it is started as the
-     * system would) lists today's hot news from the server, puts the first one in the field, and
-     * "see more" opens today's hot news.
+     * Job 20: the home tab's search field opens the search page (English): today's hot news from
+     * the server, the first one in the field; "see more" opens today's hot news. A keyword typed
+     * and submitted shows the news sources of the catalogue (synced by the next start's work)
+     * whose name holds it.
      */
     @Test
-    fun searchPageShowsTodaysHotNews() = withApp { app, _ ->
+    fun searchFromHomeShowsHotNewsThenTheSourcesFound() = withApp { app, _ ->
         app.firstRun("English")
-        val search = org.robolectric.Robolectric.buildActivity(SearchAndHotNewsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val field = search.findViewById<TextView>(R.id.search_edit_text)
-        app.waitFor { field.text.isNotEmpty() }
-        // The hot list shows today's hot news from the server, the first one's title in the field.
-        val hot = texts(search.window.decorView)
-        assertTrue(hot.contains("hot_news_items_title=${field.text}"))
-        assertTrue(hot.count { it.startsWith("hot_news_items_title=") } > 1)
+        app.runWork(InitWork::class.java)
+        app.command("tap tvSearch")
+        assertEquals(SearchAndHotNewsActivity::class.java, app.current.javaClass)
+        val field = app.current.findViewById<TextView>(R.id.search_edit_text)
+        app.waitFor { field.text.isNotEmpty() && texts(app.current.window.decorView).count { it.startsWith("hot_news_items_title=") } > 1 }
+        assertTrue(texts(app.current.window.decorView).contains("hot_news_items_title=${field.text}"))
 
-        // "See more" on the hot list opens today's hot news.
-        search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG)!!.requireView()
-            .findViewById<View>(R.id.hot_news_show_more).performClick()
-        assertEquals(TodayHotNewsActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+        app.command("tap hot_news_show_more")
+        assertEquals(TodayHotNewsActivity::class.java, app.current.javaClass)
+        app.waitFor { texts(app.current.findViewById(R.id.news_content_rl)).count { it.startsWith("hot_news_items_title=") } > 1 }
+        app.command("back")
+        assertEquals(SearchAndHotNewsActivity::class.java, app.current.javaClass)
+
+        app.command("type search_edit_text sports")
+        submit(app)
+        app.waitFor { texts(app.current.window.decorView).contains("tvNewsSource=Coastline Sports Wire") }
     }
 
     // ---- driver steps of this class ----
+
+    /** The keyboard's search key in the search field. */
+    private fun submit(app: RunApp) {
+        app.current.findViewById<TextView>(R.id.search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        app.command("wait 300")
+    }
+
+    /**
+     * Runs the worker [cls] as WorkManager does when it is due (as ChannelsAndSyncJobsTest does):
+     * enqueued, then started the way WorkManager's scheduler starts due work. Waits until it ends.
+     */
+    private fun RunApp.runWork(cls: Class<out androidx.work.ListenableWorker>) {
+        val request = androidx.work.OneTimeWorkRequest.from(cls)
+        val workManager = androidx.work.WorkManager.getInstance(current) as androidx.work.impl.WorkManagerImpl
+        workManager.enqueue(request)
+        command("wait 300")
+        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
+            androidx.work.impl.WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
+                .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(request.id.toString(), 0)))
+        }
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+    }
 
     /**
      * What the system does when a page started for a result finishes: hands its result to the page

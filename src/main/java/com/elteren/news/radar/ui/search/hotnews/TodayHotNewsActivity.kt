@@ -23,6 +23,7 @@ import app.core.TodayHotNewsCoroutine
 import app.core.ViewFinder
 import app.core.ViewModelProducer
 import app.core.ViewUtils2
+import app.core.withHotNewsRows
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
 import info.garlalix.utils.R.dimen
@@ -33,7 +34,7 @@ import info.garlalix.utils.R.dimen
  */
 class TodayHotNewsActivity : BaseActivity() {
     private lateinit var binding: ActivityTodayHotNewsBinding
-    private val adapter: ListHandlerB = ListHandlerB()
+    private val adapter: ListHandlerB = ListHandlerB().withHotNewsRows()
     internal val viewModel: FeedSourceC by LazyViewModel(
             FeedSourceC::class,
             ViewModelProducer(this, 1),
