@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Analytics
 import app.core.AppUtils2
+import app.core.SearchResultFragment
 import app.core.bookmark
 import app.core.bookmarkStore
 import com.elteren.news.radar.ui.home.comment.CommentActivity
@@ -152,7 +153,33 @@ class CommentsSearchAccountJobsTest {
         app.waitFor { texts(app.current.window.decorView).contains("tvNewsSource=Coastline Sports Wire") }
     }
 
+    /**
+     * Job 20's no-result branch: a keyword that no source holds shows the empty result with the
+     * word in its own field; the word changed there and submitted searches again and finds.
+     */
+    @Test
+    fun searchWithNoResultOffersItsOwnFieldThatSearchesAgain() = withApp { app, _ ->
+        app.firstRun("English")
+        app.runWork(InitWork::class.java)
+        app.command("tap tvSearch")
+        app.command("type search_edit_text zzqx")
+        submit(app)
+        val empty = { resultList(app).findViewById<android.widget.EditText>(R.id.emptySearchEdit) }
+        app.waitFor { empty()?.isShown == true }
+        assertEquals("zzqx", empty()!!.text.toString())
+        assertTrue(texts(app.current.window.decorView).contains("txtDesc=" + app.current.getString(R.string.search_result_empty_title)))
+
+        empty()!!.setText("wire")
+        resultList(app).findViewById<View>(R.id.btnSubmit).performClick()
+        app.waitFor { texts(resultList(app)).contains("tvNewsSource=Coastline Sports Wire") }
+    }
+
     // ---- driver steps of this class ----
+
+    /** The search page's result list. */
+    private fun resultList(app: RunApp): RecyclerView =
+        (app.current as SearchAndHotNewsActivity).supportFragmentManager.findFragmentByTag(SearchResultFragment.TAG)!!
+            .requireView().findViewById(R.id.recyclerView)
 
     /** The keyboard's search key in the search field. */
     private fun submit(app: RunApp) {
