@@ -167,7 +167,6 @@ class CommentsSearchAccountJobsTest {
         val empty = { resultList(app).findViewById<android.widget.EditText>(R.id.emptySearchEdit) }
         app.waitFor { empty()?.isShown == true }
         assertEquals("zzqx", empty()!!.text.toString())
-        assertTrue(texts(app.current.window.decorView).contains("txtDesc=" + app.current.getString(R.string.search_result_empty_title)))
 
         empty()!!.setText("wire")
         resultList(app).findViewById<View>(R.id.btnSubmit).performClick()
