@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Analytics
 import app.core.AppUtils2
+import app.core.HotNewsFragment
+import app.core.NewsSearchHistoryFragment
 import app.core.SearchResultFragment
 import app.core.bookmark
 import app.core.bookmarkStore
@@ -171,6 +173,22 @@ class CommentsSearchAccountJobsTest {
         empty()!!.setText("wire")
         resultList(app).findViewById<View>(R.id.btnSubmit).performClick()
         app.waitFor { texts(resultList(app)).contains("tvNewsSource=Coastline Sports Wire") }
+    }
+
+    /**
+     * Job 20's language rule: in another language than English the search page opens on the search
+     * history instead of the hot list (the first hot news of that language still fills the field).
+     */
+    @Test
+    fun searchPageInSpanishOpensOnTheHistory() = withApp { app, _ ->
+        app.firstRun()
+        app.command("tap tvSearch")
+        val search = app.current as SearchAndHotNewsActivity
+        val field = search.findViewById<TextView>(R.id.search_edit_text)
+        app.waitFor { field.text.isNotEmpty() }
+        // Nothing in the build stores a search in the history, so it is empty and hides itself.
+        assertTrue(search.supportFragmentManager.findFragmentByTag(NewsSearchHistoryFragment.TAG)!!.isAdded)
+        assertEquals(null, search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG))
     }
 
     // ---- driver steps of this class ----
