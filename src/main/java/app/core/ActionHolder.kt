@@ -29,6 +29,12 @@ class ActionHolder(
     fun show(from: String): Boolean {
         if (dialog.isShowing) return true
         dialog.show()
+        if (dialog.isShowing) {
+            // The prompt counts once per app version: the check lets it show in three versions.
+            val prefs = Analytics2.preferences()
+            prefs.lastPromptVersion = VersionInfo.currentVersion()
+            prefs.promptCount = prefs.promptCount + 1
+        }
         return dialog.isShowing
     }
 

@@ -37,8 +37,12 @@ abstract class BaseShowAction(open val showBean: ItemSource) {
 
     val lifecycleOwner: LifecycleOwner get() = showBean.fragment.viewLifecycleOwner
 
-    /** The page's root view, which the notices and popups attach to. */
-    val container: ViewGroup get() = showBean.fragment.requireView() as ViewGroup
+    /**
+     * The page's root view, which the notices and popups attach to; the screen's content view
+     * while the page has none yet (the queue's tasks are made in the page's onCreate).
+     */
+    val container: ViewGroup
+        get() = (showBean.fragment.view ?: showBean.activity.findViewById(android.R.id.content)) as ViewGroup
 
     val anchor: View get() = container
 

@@ -9,7 +9,7 @@ abstract class NewsBaseFragment(layoutId: Int) : BaseFragment(layoutId),
      * The ViewModel is scoped to the parent fragment when there is one, so sibling pages share one
      * NewsFeedViewModel.
      */
-    val viewModel: NewsFeedViewModel by viewModels(
+    open val viewModel: NewsFeedViewModel by viewModels(
         ownerProducer = { parentFragment ?: this },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
@@ -41,7 +41,7 @@ abstract class NewsBaseFragment(layoutId: Int) : BaseFragment(layoutId),
           * The refresh happens only when the helper can go back, and it is logged as "click_tab"
           * first.
           */
-         final override fun onPageReset() {
+         override fun onPageReset() {
             val helper = newsUIHelper
             val vm = helper.viewModel as NewsFeedViewModel
             if (helper.canGoBack()) {
@@ -101,7 +101,7 @@ abstract class NewsBaseFragment(layoutId: Int) : BaseFragment(layoutId),
         task?.show()
     }
 
-    final override fun canGoBack(): Boolean {
+    override fun canGoBack(): Boolean {
         return newsUIHelper.canGoBack()
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * One news feed page of the home tab: the news of a category ("arg_category", titled "arg_name"),
  * pulled to refresh, with a button back to the top. Tapping a news opens its summary.
  */
-open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
+open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHost {
 
     constructor() : this(R.layout.fragment_news)
 
@@ -31,7 +31,17 @@ open class NewsListFragment(layoutId: Int) : BaseFragment(layoutId), HomeHost {
         get() = arguments?.getString(ARG_CATEGORY) ?: "ForYou"
 
     /** Pages of the home tab share the home fragment's store, so each category keeps one feed. */
-    val viewModel: NewsFeedViewModel by lazy { feedViewModel(parentFragment ?: this, category) }
+    override val viewModel: NewsFeedViewModel by lazy { feedViewModel(parentFragment ?: this, category) }
+
+    /** The page's binding (fragment_news: its list and refresh layout). */
+    override fun createPageAdapter(): CommentBinding2 = CommentBinding2.bind(requireView())
+
+    /** Tab requests of the page go to the home fragment that holds it. */
+    override fun getListener(): HomeHost? = parentFragment as? HomeHost
+
+    override fun refreshContent() {
+        viewModel.refresh()
+    }
 
     /** The unread badge of the list: the news rows not read yet, recounted when a row is read. */
     val badgeModel = androidx.lifecycle.MutableLiveData(

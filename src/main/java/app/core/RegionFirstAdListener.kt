@@ -37,8 +37,12 @@ class RegionFirstAdListener(
         onAdTriggered(isShow)
     }
 
+    /** The ad is over: the For You queue of the main screen may now start (as the privacy page's listener posts it). */
     override fun onAdClose() {
+        SharedEventBus.getDefault().post(AdClosedEvent(adName, LaunchSource.NEW_USER_LOCATION))
     }
+
+    private val adName: String = page.adLoadTimer.getAdName()
 
     fun onAdTriggered(isShow: Boolean) {
         if (triggered) return
@@ -54,5 +58,7 @@ class RegionFirstAdListener(
         AdShowCallback.putSource(intent, LaunchSource.NEW_USER_LOCATION)
         page.startActivity(intent)
         page.finish()
+        // When no ad showed, the close is raised here.
+        if (!isShow) onAdClose()
     }
 }

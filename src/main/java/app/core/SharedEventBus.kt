@@ -31,8 +31,11 @@ object SharedEventBus {
     private fun createSharedFlow(replay: Int, extraBufferCapacity: Int, onBufferOverflow: Int): MutableSharedFlow<Any?> =
         MutableSharedFlow(replay, extraBufferCapacity, BufferOverflow.values()[onBufferOverflow])
 
-    /** The bus itself, for the callers that post through a default instance. */
-    fun getDefault(): SharedEventBus = this
+    /**
+     * The bus the callers that post through a default instance reach: the sticky one, whose last
+     * event a page that starts later still gets (the ad-closed event the For You queue waits for).
+     */
+    fun getDefault(): MutableSharedFlow<Any?> = withSticky()
 
     /** Posts [event] to the bus of its own class, without suspending. */
     fun post(event: Any) {

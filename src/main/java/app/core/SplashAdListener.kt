@@ -40,6 +40,8 @@ class SplashAdListener(
         logger.tag("Splash")
         logger.log("splash finish ad=$adName show=$isShow icon=$isIconStart usetime=${SystemClock.elapsedRealtime() - animStartTime}")
         if (activity.isFinishing || activity.isDestroyed) return
+        // The ad is over: the For You queue of the main screen may now start.
+        SharedEventBus.getDefault().post(NewsEvent(adName, PushChannel2.SPLASH))
         if (showFirstLogin) {
             val intent = Intent(activity, FirstLoginActivity::class.java)
             UiUtils.putReferrer(intent, PushChannel2.SPLASH)

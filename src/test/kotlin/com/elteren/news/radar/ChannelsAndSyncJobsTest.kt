@@ -13,12 +13,15 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
 import app.core.AppServices
+import app.core.AppUtils
 import app.core.NewsSourceEntity
 import app.core.RoomCoroutines
 import app.core.TaskCallable
 import info.garlalix.news.datasource.local.NewsDatabase
 import app.core.configSyncTime
 import app.core.dataSyncTime
+import app.core.experimentGroup
+import app.core.saveCountryCode
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.follow.ChannelsActivity
 import com.elteren.news.radar.ui.follow.FollowingActivity
@@ -172,6 +175,26 @@ class ChannelsAndSyncJobsTest {
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
         assertEquals(userId, Analytics.userRepository().currentUser()!!.userId)
         assertTrue(Analytics.prefs().dataSyncTime > 0 && Analytics.prefs().configSyncTime > 0)
+        // Outside experiment group "B" (nothing in the app puts an install in it) the IP-country step doesn't run.
+        assertEquals("es_us", Analytics.prefs().languageCode)
+        assertFalse(Analytics.prefs().hasFirstIpCodeMatch)
+    }
+
+    /**
+     * The IP-country step of the sync, for an install in experiment group "B" (stored as the app reads
+     * it; nothing in the app sets it): the language follows the country of the device's address (the
+     * stand-in places loopback in Manchester, GB), once; a later run leaves the user's choice alone.
+     */
+    @Test
+    fun groupBSyncSetsTheLanguageOfTheIpCountryOnce() = afterFirstRun { _ ->
+        Analytics.prefs().experimentGroup = "B"
+        assertEquals(WorkInfo.State.SUCCEEDED, nextStartInitWork().state)
+        assertEquals("en_gb", Analytics.prefs().languageCode)
+        assertEquals("GB", Analytics.prefs().saveCountryCode)
+        // The language is set back to Spanish (through the app's own setter); the next start's sync keeps it.
+        AppUtils.setLanguage("es_us")
+        assertEquals(WorkInfo.State.SUCCEEDED, nextStartInitWork().state)
+        assertEquals("es_us", Analytics.prefs().languageCode)
     }
 }
 

@@ -1,8 +1,10 @@
 package com.elteren.news.radar
 
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Reading news: the summary page and what it leads to, driven as a user would from the first run. */
+/** Reading news: the summary page and what it leads to, and the rate dialog, driven as a user would from the first run. */
 @RunWith(RunApp.HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReadingJobsTest {
@@ -109,6 +112,39 @@ class ReadingJobsTest {
         assertEquals("/spring_sale", Analytics.prefs().campaign)
     }
 
+    /**
+     * Job 56: once the first run's interstitial is settled, the For You page's queue puts up the rate
+     * dialog; five stars and "rate" open the app's page in the store app.
+     */
+    @Test
+    fun rateDialogSendsFiveStarsToTheStore() = withApp { app, _ ->
+        withStoreApp()
+        app.firstRun()
+        app.waitFor { rateDialog() != null }
+        val dialog = rateDialog()!!
+        dialog.findViewById<View>(R.id.ivStar5).performClick()
+        dialog.findViewById<View>(R.id.btnRate).performClick()
+        val started = shadowOf(app.current).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=${app.current.packageName}", started.dataString)
+        assertEquals("com.android.vending", started.`package`)
+        assertFalse(dialog.isShowing)
+    }
+
+    /** The rate dialog's other branch: fewer stars thank the user and open no store. */
+    @Test
+    fun rateDialogWithFewerStarsOnlyThanks() = withApp { app, _ ->
+        withStoreApp()
+        app.firstRun()
+        app.waitFor { rateDialog() != null }
+        val dialog = rateDialog()!!
+        dialog.findViewById<View>(R.id.ivStar4).performClick()
+        dialog.findViewById<View>(R.id.btnRate).performClick()
+        assertEquals(null, shadowOf(app.current).nextStartedActivity)
+        assertEquals(app.current.getString(R.string.thanks_for_rate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(dialog.isShowing)
+    }
+
     // ---- driver steps of this class ----
 
     private fun withApp(body: (RunApp, StandInServer) -> Unit) {
@@ -153,6 +189,21 @@ class ReadingJobsTest {
     private fun texts(v: View): List<String> =
         if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.text?.toString())
+
+    /** The rate dialog showing over the screen, if any. */
+    private fun rateDialog(): app.core.RateDialog? =
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? app.core.RateDialog)?.takeIf { it.isShowing }
+
+    /** A phone with the store app, which takes the store's market:// links. */
+    private fun withStoreApp() {
+        val store = ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.addActivityIfNotPresent(store)
+        pm.addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("market")
+        })
+    }
 
     /** A device with the WebView feature, as phones have. */
     private fun withWebView() {

@@ -153,11 +153,12 @@ public class FacebookEvent implements EventAble {
     }
 
     /**
-     * The deferred deep link received for this install, or null.
+     * The deferred deep link received for this install, or "" when none came (the feed's deep-link
+     * task reads it as a string that is there).
      */
     public String getDeepLink() {
         Context context = this.context;
-        return context == null ? null : sp(context).getString(KEY_DEEP_LINK, null);
+        return context == null ? "" : sp(context).getString(KEY_DEEP_LINK, "");
     }
 
     /**
