@@ -118,9 +118,9 @@ class ReadingJobsTest {
      */
     @Test
     fun rateDialogSendsFiveStarsToTheStore() = withApp { app, _ ->
-        withStoreApp()
         app.firstRun()
         app.waitFor { rateDialog() != null }
+        withStoreApp()
         val dialog = rateDialog()!!
         dialog.findViewById<View>(R.id.ivStar5).performClick()
         dialog.findViewById<View>(R.id.btnRate).performClick()
@@ -134,9 +134,9 @@ class ReadingJobsTest {
     /** The rate dialog's other branch: fewer stars thank the user and open no store. */
     @Test
     fun rateDialogWithFewerStarsOnlyThanks() = withApp { app, _ ->
-        withStoreApp()
         app.firstRun()
         app.waitFor { rateDialog() != null }
+        withStoreApp()
         val dialog = rateDialog()!!
         dialog.findViewById<View>(R.id.ivStar4).performClick()
         dialog.findViewById<View>(R.id.btnRate).performClick()
@@ -194,7 +194,11 @@ class ReadingJobsTest {
     private fun rateDialog(): app.core.RateDialog? =
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? app.core.RateDialog)?.takeIf { it.isShowing }
 
-    /** A phone with the store app, which takes the store's market:// links. */
+    /**
+     * A phone with the store app, which takes the store's market:// links. Installed once the app
+     * has started: at start the analytics SDK binds to the store's referrer service, which
+     * Robolectric answers with no binder.
+     */
     private fun withStoreApp() {
         val store = ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity")
         val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
