@@ -17,7 +17,9 @@ class PushTimeStore(val name: String) {
         prefs.edit().putLong(channel, time).apply()
     }
 
-    fun lastPushTime(channel: String): Long = getLastTime(channel)
+    // When the channel's push was last sent (not just tried): NewsPushWorker keeps it under
+    // "<channel>_real"; the plain key is the last try, which PushTask writes whatever the result.
+    fun lastPushTime(channel: String): Long = getLastTime(channel + "_real")
 
     fun setLastPushTime(time: Long, channel: String) = setLastTime(time, channel)
 

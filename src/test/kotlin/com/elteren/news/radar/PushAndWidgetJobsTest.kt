@@ -1,22 +1,35 @@
 package com.elteren.news.radar
 
+import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
+import android.os.PowerManager
+import android.os.SystemClock
+import android.view.View
 import android.widget.TextView
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
 import app.core.AppStartupTask
 import app.core.FullScreenPush
 import app.core.PushManager
+import app.core.RemoteConfigManager
 import com.elteren.news.radar.push.ResidentService
+import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.standin.StandInServer
 import com.google.firebase.messaging.RemoteMessage
+import info.garlalix.news.model.News
+import java.time.Instant
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,6 +85,46 @@ class PushAndWidgetJobsTest {
         app.current.sendBroadcast(Intent("com.elteren.news.radar.resident_refresh").setPackage(app.current.packageName))
         app.command("wait 500")
         assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
+    }
+
+    // 38: the morning brief, with the phone's clock at 9:30. The first start's push init tries the
+    // brief in the foreground (an error, by design) and queues its next try 15 minutes on. The
+    // user leaves the app and the phone locks; the 15 minutes pass (the app's time of its last try
+    // is that much older) and WorkManager runs the due try: the brief with 3 stories from the
+    // server is posted, and its full-screen page on the lock screen shows 3 cards, Read more, Close.
+    @Test
+    fun morningBriefIsPostedAndTheLockScreenPageShowsIt() = returningUser(localTime = 9 * 60 + 30, showPushesOnce = true) { app ->
+        app.command("home")
+        shadowOf(app.current.getSystemService(Context.POWER_SERVICE) as PowerManager).turnScreenOn(false)
+        shadowOf(app.current.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
+        app.waitFor { Analytics.pushChannel().getLastTime("morning_news_push") > 0 }
+        // 16 minutes pass: the app's time of its last try is that much older, and the system's
+        // job scheduler runs the due try.
+        val tried = Analytics.pushChannel().getLastTime("morning_news_push")
+        Analytics.pushChannel().setLastTime(tried - 16 * 60_000L, "morning_news_push")
+        runDelayedWork(app, "morning_news_push")
+        waitLong(app, 40) { "morning_news_push" in pushTypes(app) }
+
+        val brief = posted(app).first { type(it) == "morning_news_push" }
+        val page = shadowOf(brief.fullScreenIntent).savedIntent
+        @Suppress("DEPRECATION")
+        val stories = page.getBundleExtra("content")!!.getParcelableArrayList<News>("content")!!.take(3).map { it.title }
+        // The server's latest stories (the brief asks for the remote count, 5 by default).
+        assertEquals(3, stories.size)
+        assertTrue(stories.none { it.isNullOrBlank() })
+        // The brief's expanded view lists three of them.
+        val system = app.current.applicationContext
+        val expanded = brief.bigContentView.apply(system, android.widget.FrameLayout(system))
+        assertEquals(stories, listOf(R.id.tvNews1, R.id.tvNews2, R.id.tvNews3).map { expanded.findViewById<TextView>(it)!!.text.toString() })
+        // The lock-screen page, which the brief's full-screen intent opens.
+        val screen = Robolectric.buildActivity(ScreenMorningActivity::class.java, page).setup().get()
+        val cards = listOf(R.id.layoutNewsOne, R.id.layoutNewsTwo, R.id.layoutNewsThird).map { screen.findViewById<View>(it)!! }
+        assertTrue(cards.all { it.isShown })
+        assertEquals(stories, cards.map { it.findViewById<TextView>(R.id.tvNewsTitle)!!.text.toString() })
+        assertEquals("Morning Post", screen.findViewById<TextView>(R.id.tvMorningPost)!!.text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.tvReadMore)!!.let { it.isShown && it.text.toString() == "Read more" })
+        assertTrue(screen.findViewById<TextView>(R.id.tvClose)!!.let { it.isShown && it.text.toString() == "Close" })
+        assertFalse(screen.isFinishing)
     }
 
     // 39: the weather pushes: the severe-weather push (the test page's button; the first periodic
@@ -150,18 +203,41 @@ class PushAndWidgetJobsTest {
      * A first run, then what the next start of the app does for the user the first run left
      * behind: the start-up hook that schedules InitWork, whose login check inits push.
      */
-    private fun returningUser(body: (RunApp) -> Unit) {
+    private fun returningUser(localTime: Int? = null, showPushesOnce: Boolean = false, body: (RunApp) -> Unit) {
+        val zone = TimeZone.getDefault()
+        localTime?.let { atLocalTime(it) }
         val app = RunApp()
         val server: StandInServer = app.boot()
         try {
+            // The push queue shows each push back_push_light_screen.time times, 4 s apart (15 by
+            // default); the server's config may set one show, so that the pushes queued at init
+            // have had their turn within a test's wait.
+            if (showPushesOnce) RemoteConfigManager.getInstance().setValue("back_push_light_screen", "{\"group\":\"Default\",\"time\":1}")
             app.firstRun()
             AppStartupTask(4).runInitTask(app.current.application as App, true)
             app.waitFor { PushManager.initialized }
             app.command("wait 500")
             body(app)
         } finally {
+            TimeZone.setDefault(zone)
+            RemoteConfigManager.getInstance().clear()
             server.stop()
         }
+    }
+
+    /**
+     * The phone's clock shows [minutes] past midnight: the default time zone is one whose offset
+     * puts the present moment there (the app reads the hour through Calendar in that zone).
+     */
+    private fun atLocalTime(minutes: Int) {
+        // The platform's clock (Robolectric starts it at the epoch; the framework's DateUtils and
+        // WorkManager read it) shows the present too, as the app's own clock does.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        var offset = minutes - ((Instant.now().epochSecond / 60) % 1440).toInt()
+        if (offset > 12 * 60) offset -= 1440
+        if (offset < -12 * 60) offset += 1440
+        // A zone with a "GMT+hh:mm" id, which java.time (the platform's DateUtils) also knows.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
     }
 
     private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -188,6 +264,14 @@ class PushAndWidgetJobsTest {
             app.command("wait 1000")
         }
         throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
+    }
+
+    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
+    private fun runDelayedWork(app: RunApp, tag: String) {
+        val wm = WorkManagerImpl.getInstance(app.current)
+        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
+        WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
+            .startWork(StartStopToken(WorkGenerationalId(info.id.toString(), info.generation)))
     }
 
     /** Opens an activity of the app from the current one, as its own screens do. */
