@@ -87,32 +87,19 @@ class PushAndWidgetJobsTest {
         assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
     }
 
-    // 38: the morning brief, with the phone's clock at 9:30. The first start's push init tries the
-    // brief in the foreground (an error, by design) and queues its next try 15 minutes on. The
-    // user leaves the app and the phone locks; the 15 minutes pass (the app's time of its last try
-    // is that much older) and WorkManager runs the due try: the brief with 3 stories from the
-    // server is posted, and its full-screen page on the lock screen shows 3 cards, Read more, Close.
+    // 38: the morning brief (the phone's clock at 9:30), which WorkManager's due try posts while
+    // the app is in the background and the phone is locked: three stories from the server, and its
+    // full-screen page on the lock screen shows them as 3 cards with Read more and Close.
     @Test
     fun morningBriefIsPostedAndTheLockScreenPageShowsIt() = returningUser(localTime = 9 * 60 + 30, showPushesOnce = true) { app ->
-        app.command("home")
-        shadowOf(app.current.getSystemService(Context.POWER_SERVICE) as PowerManager).turnScreenOn(false)
-        shadowOf(app.current.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
-        app.waitFor { Analytics.pushChannel().getLastTime("morning_news_push") > 0 }
-        // 16 minutes pass: the app's time of its last try is that much older, and the system's
-        // job scheduler runs the due try.
-        val tried = Analytics.pushChannel().getLastTime("morning_news_push")
-        Analytics.pushChannel().setLastTime(tried - 16 * 60_000L, "morning_news_push")
-        runDelayedWork(app, "morning_news_push")
-        waitLong(app, 40) { "morning_news_push" in pushTypes(app) }
-
-        val brief = posted(app).first { type(it) == "morning_news_push" }
+        val brief = morningBrief(app)
         val page = shadowOf(brief.fullScreenIntent).savedIntent
         @Suppress("DEPRECATION")
         val stories = page.getBundleExtra("content")!!.getParcelableArrayList<News>("content")!!.take(3).map { it.title }
         // The server's latest stories (the brief asks for the remote count, 5 by default).
         assertEquals(3, stories.size)
         assertTrue(stories.none { it.isNullOrBlank() })
-        // The brief's expanded view lists three of them.
+        // The brief's expanded view, as the system shows it, lists three of them.
         val system = app.current.applicationContext
         val expanded = brief.bigContentView.apply(system, android.widget.FrameLayout(system))
         assertEquals(stories, listOf(R.id.tvNews1, R.id.tvNews2, R.id.tvNews3).map { expanded.findViewById<TextView>(it)!!.text.toString() })
@@ -123,8 +110,24 @@ class PushAndWidgetJobsTest {
         assertEquals(stories, cards.map { it.findViewById<TextView>(R.id.tvNewsTitle)!!.text.toString() })
         assertEquals("Morning Post", screen.findViewById<TextView>(R.id.tvMorningPost)!!.text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.tvReadMore)!!.let { it.isShown && it.text.toString() == "Read more" })
-        assertTrue(screen.findViewById<TextView>(R.id.tvClose)!!.let { it.isShown && it.text.toString() == "Close" })
+        val close = screen.findViewById<TextView>(R.id.tvClose)!!
+        assertTrue(close.isShown && close.text.toString() == "Close")
         assertFalse(screen.isFinishing)
+        close.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    // 38, its rules: the try that push init makes in the foreground posts nothing, and once the
+    // brief is sent, a further due try the same morning posts no second one.
+    @Test
+    fun morningBriefComesInTheBackgroundOnceADay() = returningUser(localTime = 9 * 60 + 30, showPushesOnce = true) { app ->
+        app.waitFor { Analytics.pushChannel().getLastTime("morning_news_push") > 0 }
+        assertFalse("morning_news_push" in pushTypes(app))
+        morningBrief(app)
+        val count = posted(app).count { type(it) == "morning_news_push" }
+        dueTry(app, "morning_news_push")
+        app.command("wait 5000")
+        assertEquals(count, posted(app).count { type(it) == "morning_news_push" })
     }
 
     // 39: the weather pushes: the severe-weather push (the test page's button; the first periodic
@@ -188,6 +191,30 @@ class PushAndWidgetJobsTest {
     }
 
     // ---- drivers ----
+
+    /**
+     * The morning brief on the phone: push init has tried it in the foreground and queued the next
+     * try 15 minutes on; the user leaves the app, the phone locks (screen off), and the next try runs.
+     */
+    private fun morningBrief(app: RunApp): Notification {
+        app.command("home")
+        shadowOf(app.current.getSystemService(Context.POWER_SERVICE) as PowerManager).turnScreenOn(false)
+        shadowOf(app.current.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
+        app.waitFor { Analytics.pushChannel().getLastTime("morning_news_push") > 0 }
+        dueTry(app, "morning_news_push")
+        waitLong(app, 40) { "morning_news_push" in pushTypes(app) }
+        return posted(app).first { type(it) == "morning_news_push" }
+    }
+
+    /**
+     * The next try of the periodic push [channel] falls due: 16 minutes pass (the app's time of
+     * its last try is that much older), and the system's job scheduler runs its queued work.
+     */
+    private fun dueTry(app: RunApp, channel: String) {
+        val tried = Analytics.pushChannel().getLastTime(channel)
+        Analytics.pushChannel().setLastTime(tried - 16 * 60_000L, channel)
+        runDelayedWork(app, channel)
+    }
 
     /**
      * The severe-weather push on the phone: the test page's button sends it (as a test push, which
