@@ -140,6 +140,31 @@ class AdsAndServicesJobsTest {
         }
     }
 
+    // Job 52: the hot-open splash (a return from the background, intent extra extra_hot_open) asks
+    // for its own interstitial, 27545, and after its wait opens the main screen again. Nothing in
+    // the build starts it (no part reads hotOpenAdInterval or the time the app went to the
+    // background), so the test starts it as that starter would.
+    @Test
+    fun hotOpenSplashAsksForItsInterstitialThenOpensMain() {
+        val app = RunApp()
+        val server = app.boot()
+        val backend = RecordingBackend()
+        StatisticalManager.getInstance().addEventAble(backend)
+        try {
+            app.firstRun()
+            app.command("home")
+            val main = app.current
+            main.startActivity(Intent(main, SplashActivity::class.java).putExtra("extra_hot_open", true))
+            app.command("wait 100")
+            assertTrue(app.current is SplashActivity)
+            app.waitFor { app.current is MainActivity }
+            assertTrue(adRequested(backend, "27545"))
+            assertFalse(adRequested(backend, "27583"))
+        } finally {
+            server.stop()
+        }
+    }
+
     /**
      * Sends [intent] to the receivers registered for it, as the system does. The ad SDK registers its
      * receiver once per process; when an earlier test of this JVM started it under another

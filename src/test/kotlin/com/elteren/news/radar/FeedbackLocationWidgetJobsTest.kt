@@ -16,6 +16,7 @@ import app.core.Analytics
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
+import com.elteren.news.radar.ui.me.WidgetActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.elteren.news.radar.work.InitWork
@@ -94,11 +95,25 @@ class FeedbackLocationWidgetJobsTest {
         app.waitFor { widgets.getViewFor(id).findViewById<TextView>(R.id.tvTempUnit)?.text?.toString() == other }
     }
 
-    // 47: the summary's "add widget" offer asks the launcher to pin the widget it offers.
+    // 47: Me -> Widget shows the weather (2x2) and news (4x2) previews, each with its add button
+    // (whose listener is empty in the code); the summary's "add widget" offer asks the launcher
+    // to pin the widget it offers.
     @Test
-    fun addWidgetOfferAsksTheLauncherToPinTheWidget() = withApp { app, _ ->
+    fun widgetPageShowsBothPreviewsAndTheSummaryOfferPinsTheWidget() = withApp { app, _ ->
         shadowOf(AppWidgetManager.getInstance(app.current)).setRequestPinAppWidgetSupported(true)
         app.firstRun()
+        app.command("tap page_me")
+        app.command("tap myWidget")
+        app.waitFor { app.current is WidgetActivity }
+        val add = app.current.getString(R.string.add_to_home_screen)
+        for ((preview, shown) in listOf(R.id.layoutWidget_2x2 to R.id.ivWeather, R.id.layoutWidget_4x2 to R.id.ivNews)) {
+            val page = app.current.findViewById<View>(preview)
+            assertTrue(page.isShown)
+            assertTrue(page.findViewById<View>(shown).isShown)
+            assertEquals(add, page.findViewById<TextView>(R.id.tvAddWidget).text.toString())
+        }
+        app.command("back")
+        app.command("tap page_home")
         app.waitFor { feedTitles(app).isNotEmpty() }
         app.command("tap tvNewsTitle")
         app.waitFor { app.current is SummaryActivity && ShadowDialog.getLatestDialog()?.isShowing == true }
