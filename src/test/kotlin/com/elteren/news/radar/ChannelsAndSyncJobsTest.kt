@@ -59,25 +59,6 @@ class ChannelsAndSyncJobsTest {
             server.stop()
         }
     }
-
-    /**
-     * Runs the worker [cls] as WorkManager does when it is due: enqueued, then started the way
-     * WorkManager's scheduler starts due work (its own scheduler skips it here: Robolectric leaves
-     * the app's process name unset). Waits until it ends.
-     */
-    private fun RunApp.runWork(cls: Class<out androidx.work.ListenableWorker>): WorkInfo {
-        val request = OneTimeWorkRequest.from(cls)
-        val workManager = WorkManager.getInstance(current) as WorkManagerImpl
-        workManager.enqueue(request)
-        command("wait 300")
-        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
-            WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
-                .startWork(StartStopToken(WorkGenerationalId(request.id.toString(), 0)))
-        }
-        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
-        return workManager.getWorkInfoById(request.id).get()!!
-    }
-
     /** The next start's InitWork (the first run's ran before the consent, and did nothing). */
     private fun RunApp.nextStartInitWork(): WorkInfo = runWork(InitWork::class.java)
 

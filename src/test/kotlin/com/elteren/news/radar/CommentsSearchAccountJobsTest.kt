@@ -203,23 +203,6 @@ class CommentsSearchAccountJobsTest {
         app.current.findViewById<TextView>(R.id.search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         app.command("wait 300")
     }
-
-    /**
-     * Runs the worker [cls] as WorkManager does when it is due (as ChannelsAndSyncJobsTest does):
-     * enqueued, then started the way WorkManager's scheduler starts due work. Waits until it ends.
-     */
-    private fun RunApp.runWork(cls: Class<out androidx.work.ListenableWorker>) {
-        val request = androidx.work.OneTimeWorkRequest.from(cls)
-        val workManager = androidx.work.WorkManager.getInstance(current) as androidx.work.impl.WorkManagerImpl
-        workManager.enqueue(request)
-        command("wait 300")
-        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
-            androidx.work.impl.WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
-                .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(request.id.toString(), 0)))
-        }
-        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
-    }
-
     /**
      * What the system does when a page started for a result finishes: hands its result to the page
      * that started it (RunApp's driver pops the finished page without it).

@@ -213,7 +213,7 @@ class PushAndWidgetJobsTest {
     private fun dueTry(app: RunApp, channel: String) {
         val tried = Analytics.pushChannel().getLastTime(channel)
         Analytics.pushChannel().setLastTime(tried - 16 * 60_000L, channel)
-        runDelayedWork(app, channel)
+        app.runDelayedWork(channel)
     }
 
     /**
@@ -251,22 +251,6 @@ class PushAndWidgetJobsTest {
             server.stop()
         }
     }
-
-    /**
-     * The phone's clock shows [minutes] past midnight: the default time zone is one whose offset
-     * puts the present moment there (the app reads the hour through Calendar in that zone).
-     */
-    private fun atLocalTime(minutes: Int) {
-        // The platform's clock (Robolectric starts it at the epoch; the framework's DateUtils and
-        // WorkManager read it) shows the present too, as the app's own clock does.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        var offset = minutes - ((Instant.now().epochSecond / 60) % 1440).toInt()
-        if (offset > 12 * 60) offset -= 1440
-        if (offset < -12 * 60) offset += 1440
-        // A zone with a "GMT+hh:mm" id, which java.time (the platform's DateUtils) also knows.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
-    }
-
     private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private fun posted(app: RunApp): List<Notification> = shadowOf(notifications(app)).allNotifications
@@ -292,15 +276,6 @@ class PushAndWidgetJobsTest {
         }
         throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
     }
-
-    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
-    private fun runDelayedWork(app: RunApp, tag: String) {
-        val wm = WorkManagerImpl.getInstance(app.current)
-        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
-        WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
-            .startWork(StartStopToken(WorkGenerationalId(info.id.toString(), info.generation)))
-    }
-
     /** Opens an activity of the app from the current one, as its own screens do. */
     private fun open(app: RunApp, cls: Class<*>) {
         app.current.startActivity(Intent(app.current, cls))

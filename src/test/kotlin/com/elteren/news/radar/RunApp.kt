@@ -78,6 +78,28 @@ class RunApp {
         waitFor { current.javaClass.simpleName == "MainActivity" }
     }
 
+    /** Runs [cls] once through WorkManager, as the system does when its constraints are met. */
+    fun runWork(cls: Class<out androidx.work.ListenableWorker>): androidx.work.WorkInfo {
+        val request = androidx.work.OneTimeWorkRequest.from(cls)
+        val workManager = androidx.work.WorkManager.getInstance(current) as androidx.work.impl.WorkManagerImpl
+        workManager.enqueue(request)
+        command("wait 300")
+        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
+            androidx.work.impl.WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
+                .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(request.id.toString(), 0)))
+        }
+        waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        return workManager.getWorkInfoById(request.id).get()!!
+    }
+
+    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
+    fun runDelayedWork(tag: String) {
+        val wm = androidx.work.impl.WorkManagerImpl.getInstance(current)
+        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
+        androidx.work.impl.WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
+            .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(info.id.toString(), info.generation)))
+    }
+
     /** Lets time pass (in steps of 300 ms, at most 30 s) until [reached]; fails the test if it never is. */
     fun waitFor(reached: () -> Boolean) {
         repeat(100) {
@@ -243,4 +265,17 @@ class RunApp {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
+}
+
+/**
+ * The phone's clock shows [minutes] past midnight: the platform's clock shows the present (Robolectric
+ * starts it at the epoch), and the default time zone is one whose offset puts the present moment
+ * there, under a "GMT+hh:mm" id that java.time (the platform's DateUtils) also knows.
+ */
+fun atLocalTime(minutes: Int) {
+    android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    var offset = minutes - ((java.time.Instant.now().epochSecond / 60) % 1440).toInt()
+    if (offset > 12 * 60) offset -= 1440
+    if (offset < -12 * 60) offset += 1440
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
 }

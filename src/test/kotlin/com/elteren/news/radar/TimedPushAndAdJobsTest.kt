@@ -22,7 +22,6 @@ import com.renrafen.lib.statistical.StatisticalManager
 import com.renrafen.lib.statistical.event.EventAble
 import java.time.Duration
 import java.time.Instant
-import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,7 +64,7 @@ class TimedPushAndAdJobsTest {
     fun newUserRecallPushArrivesAfterLeaving() = returningUser { app ->
         app.command("home")
         app.command("wait 3000")
-        runDelayedWork(app, "newer_recall_push")
+        app.runDelayedWork("newer_recall_push")
         waitLong(app, 30) { "newer_recall_push" in pushTypes(app) }
     }
 
@@ -137,18 +136,6 @@ class TimedPushAndAdJobsTest {
             server.stop()
         }
     }
-
-    /**
-     * The phone's clock shows [minutes] past midnight: the default time zone is one whose offset
-     * puts the present moment there (the app reads the hour through Calendar in that zone).
-     */
-    private fun atLocalTime(minutes: Int) {
-        var offset = minutes - ((Instant.now().epochSecond / 60) % 1440).toInt()
-        if (offset > 12 * 60) offset -= 1440
-        if (offset < -12 * 60) offset += 1440
-        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "Local"))
-    }
-
     private fun pushTypes(app: RunApp): List<String> {
         val manager = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The push channel a notification came from, as its dismiss or click intent carries it.
@@ -165,15 +152,6 @@ class TimedPushAndAdJobsTest {
         }
         throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
     }
-
-    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
-    private fun runDelayedWork(app: RunApp, tag: String) {
-        val wm = WorkManagerImpl.getInstance(app.current)
-        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
-        WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
-            .startWork(StartStopToken(WorkGenerationalId(info.id.toString(), info.generation)))
-    }
-
     /** An analytics backend that keeps what the app sends to it. */
     private class RecordingBackend : EventAble {
         private val events = ArrayList<Pair<String, Bundle?>>()
