@@ -11,13 +11,7 @@ class ChannelDetailAdapter(listener: Any?) : ListHandler(listener) {
     }
 
     private fun initNewsRow(row: Any?): Any? {
-        val holder = row as DelegateViewHolder
-        holder.bind { _: List<Any?> -> bindNewsRow(holder) }
-        holder.root.setOnClickListener {
-            val item = holder.item as NewsItemState
-            if (!item.isRead) AppHelper.markRead(holder.context, item)
-            DelayHelper.openNews(holder.context, item.news, item.from ?: "channel_homepage")
-        }
+        initNewsRow(row as DelegateViewHolder) { item -> item.from ?: "channel_homepage" }
         return Unit
     }
 }

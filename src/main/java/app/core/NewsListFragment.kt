@@ -109,14 +109,7 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
 
     /** Sets up a news row: its bind block and the tap that opens the news. */
     private fun initNewsRow(row: Any?): Any? {
-        val holder = row as DelegateViewHolder
-        holder.bind { _: List<Any?> -> bindNewsRow(holder) }
-        holder.root.setOnClickListener {
-            val item = holder.item as NewsItemState
-            // An unread card is marked read before it opens, as the app's other news rows do (read history).
-            if (!item.isRead) AppHelper.markRead(holder.context, item)
-            DelayHelper.openNews(holder.context, item.news, viewModel.screenName)
-        }
+        initNewsRow(row as DelegateViewHolder) { viewModel.screenName }
         return Unit
     }
 
@@ -157,6 +150,20 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T = NewsFeedViewModel(category) as T
             })["feed_$category", NewsFeedViewModel::class.java]
+    }
+}
+
+/**
+ * Sets up a news row of the home feed or a channel page: its bind block ([bindNewsRow]) and the tap
+ * that opens the news, as from the page that [from] names for the row's item.
+ */
+internal fun initNewsRow(holder: DelegateViewHolder, from: (NewsItemState) -> String) {
+    holder.bind { _: List<Any?> -> bindNewsRow(holder) }
+    holder.root.setOnClickListener {
+        val item = holder.item as NewsItemState
+        // An unread card is marked read before it opens, as the app's other news rows do (read history).
+        if (!item.isRead) AppHelper.markRead(holder.context, item)
+        DelayHelper.openNews(holder.context, item.news, from(item))
     }
 }
 

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -24,8 +23,6 @@ import com.elteren.news.radar.ui.region.RegionAndLanguageActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
 import com.renrafen.lib.applive.AppLiveManager
 import com.renrafen.lib.applive.daemon.WorkService
-import com.renrafen.lib.statistical.StatisticalManager
-import com.renrafen.lib.statistical.event.EventAble
 import com.renrafen.lib.update.AppUpdateRecoverManager
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -92,17 +89,15 @@ class AdsAndServicesJobsTest {
     }
 
     /** The ad SDK reported a request of the built-in config of [unit] to the analytics backends. */
-    private fun adRequested(backend: RecordingBackend, unit: String) = synchronized(backend.events) {
-        backend.events.any { it.first == "lib_ad_request" && it.second?.getString("conf_id") == "builtin_$unit" }
-    }
+    private fun adRequested(backend: RecordingBackend, unit: String) =
+        backend.events("lib_ad_request").any { it.getString("conf_id") == "builtin_$unit" }
 
     // Job 50: Continue on the first-run screen asks for the first-run interstitial, then goes on to the login.
     @Test
     fun firstRunContinueRequestsItsInterstitialAndGoesOn() {
         val app = RunApp()
         val server = app.boot()
-        val backend = RecordingBackend()
-        StatisticalManager.getInstance().addEventAble(backend)
+        val backend = RecordingBackend.record()
         try {
             app.firstRun()
             assertTrue(adRequested(backend, "27552"))
@@ -123,8 +118,7 @@ class AdsAndServicesJobsTest {
         try {
             first.firstRun()
             RemoteConfigManager.getInstance().setValue("icon_ad_load_time", 2000)
-            val backend = RecordingBackend()
-            StatisticalManager.getInstance().addEventAble(backend)
+            val backend = RecordingBackend.record()
             val again = RunApp()
             val server2 = again.boot()
             try {
@@ -148,8 +142,7 @@ class AdsAndServicesJobsTest {
     fun hotOpenSplashAsksForItsInterstitialThenOpensMain() {
         val app = RunApp()
         val server = app.boot()
-        val backend = RecordingBackend()
-        StatisticalManager.getInstance().addEventAble(backend)
+        val backend = RecordingBackend.record()
         try {
             app.firstRun()
             app.command("home")
@@ -196,23 +189,13 @@ class AdsAndServicesJobsTest {
         }
     }
 
-    /** An analytics backend that keeps what the app sends to it. */
-    private class RecordingBackend : EventAble {
-        val events = ArrayList<Pair<String, Bundle?>>()
-        override fun getEventType() = StatisticalManager.EVENT_TYPE_FIREBASE
-        override fun sendEvent(context: Context, eventName: String, params: Bundle?, sendNow: Boolean) {
-            synchronized(events) { events.add(eventName to params) }
-        }
-        fun names() = synchronized(events) { events.map { it.first } }
-    }
 
     // Job 54: the first run's events reach the analytics backends.
     @Test
     fun firstRunEventsReachTheAnalyticsBackends() {
         val app = RunApp()
         val server = app.boot()
-        val backend = RecordingBackend()
-        StatisticalManager.getInstance().addEventAble(backend)
+        val backend = RecordingBackend.record()
         try {
             app.firstRun()
             val names = backend.names()
@@ -318,8 +301,7 @@ class AdsAndServicesJobsTest {
     fun updateRecoveryAndDailyActiveReport() {
         val app = RunApp()
         val server = app.boot()
-        val backend = RecordingBackend()
-        StatisticalManager.getInstance().addEventAble(backend)
+        val backend = RecordingBackend.record()
         try {
             val ctx = app.current.applicationContext
             // The daily report of today went out at start; the periodic check sends nothing more today.
@@ -349,7 +331,7 @@ class AdsAndServicesJobsTest {
 
             // A fresh install (no version stored) only records the version: nothing is restarted or reported.
             recover.edit().remove("version_code").commit()
-            synchronized(backend.events) { backend.events.clear() }
+            backend.clear()
             AppUpdateRecoverManager.getInstance().startWork()
             assertEquals(null, shadowApp.nextStartedService)
             assertFalse(backend.names().contains("app_update_recover"))

@@ -50,15 +50,11 @@ class ChannelsAndSyncJobsTest {
     private val app = RunApp()
 
     /** Boots, goes through the first run, runs [block] and stops the stand-in servers whatever happens. */
-    private fun afterFirstRun(block: RunApp.(StandInServer) -> Unit) {
-        val server = app.boot()
-        try {
-            app.firstRun()
-            app.block(server)
-        } finally {
-            server.stop()
-        }
+    private fun afterFirstRun(block: RunApp.(StandInServer) -> Unit) = app.withServer { server ->
+        firstRun()
+        block(server)
     }
+
     /** The next start's InitWork (the first run's ran before the consent, and did nothing). */
     private fun RunApp.nextStartInitWork(): WorkInfo = runWork(InitWork::class.java)
 

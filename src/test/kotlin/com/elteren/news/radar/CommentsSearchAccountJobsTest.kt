@@ -232,16 +232,6 @@ class CommentsSearchAccountJobsTest {
     private fun commentTexts(server: StandInServer, newsId: Long): List<String> =
         commentList(server, newsId).getAsJsonArray("comment_data").map { it.asJsonObject.get("comment_content").asString }
 
-    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
-        val app = RunApp()
-        val server = app.boot()
-        try {
-            body(app, server)
-        } finally {
-            server.stop()
-        }
-    }
-
     /** The first run, then a tap on the first feed card: its summary shows. */
     private fun openSummary(app: RunApp): String {
         app.firstRun()

@@ -127,16 +127,6 @@ class FeedbackLocationWidgetJobsTest {
 
     // ---- driver steps of this class ----
 
-    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
-        val app = RunApp()
-        val server = app.boot()
-        try {
-            body(app, server)
-        } finally {
-            server.stop()
-        }
-    }
-
     /** The first run, then the next start's InitWork, which saves the place found from the IP (as MainTabsJobsTest does). */
     private fun firstRunAndInitWork(app: RunApp) {
         app.firstRun()

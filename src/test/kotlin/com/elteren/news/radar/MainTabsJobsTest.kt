@@ -52,14 +52,7 @@ class MainTabsJobsTest {
     private val app = RunApp()
 
     /** Boots, runs [block] and stops the stand-in servers whatever happens. */
-    private fun run(block: RunApp.(StandInServer) -> Unit) {
-        val server = app.boot()
-        try {
-            app.block(server)
-        } finally {
-            server.stop()
-        }
-    }
+    private fun run(block: RunApp.(StandInServer) -> Unit) = app.withServer(block)
 
     private fun <T : View> view(id: Int): T = app.current.findViewById(id)
 

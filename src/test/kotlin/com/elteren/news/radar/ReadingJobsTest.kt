@@ -118,12 +118,7 @@ class ReadingJobsTest {
      */
     @Test
     fun rateDialogSendsFiveStarsToTheStore() = withApp { app, _ ->
-        app.firstRun()
-        app.waitFor { rateDialog() != null }
-        withStoreApp()
-        val dialog = rateDialog()!!
-        dialog.findViewById<View>(R.id.ivStar5).performClick()
-        dialog.findViewById<View>(R.id.btnRate).performClick()
+        val dialog = rateAfterFirstRun(app, R.id.ivStar5)
         val started = shadowOf(app.current).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("market://details?id=${app.current.packageName}", started.dataString)
@@ -134,12 +129,7 @@ class ReadingJobsTest {
     /** The rate dialog's other branch: fewer stars thank the user and open no store. */
     @Test
     fun rateDialogWithFewerStarsOnlyThanks() = withApp { app, _ ->
-        app.firstRun()
-        app.waitFor { rateDialog() != null }
-        withStoreApp()
-        val dialog = rateDialog()!!
-        dialog.findViewById<View>(R.id.ivStar4).performClick()
-        dialog.findViewById<View>(R.id.btnRate).performClick()
+        val dialog = rateAfterFirstRun(app, R.id.ivStar4)
         assertEquals(null, shadowOf(app.current).nextStartedActivity)
         assertEquals(app.current.getString(R.string.thanks_for_rate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertFalse(dialog.isShowing)
@@ -147,14 +137,15 @@ class ReadingJobsTest {
 
     // ---- driver steps of this class ----
 
-    private fun withApp(body: (RunApp, StandInServer) -> Unit) {
-        val app = RunApp()
-        val server = app.boot()
-        try {
-            body(app, server)
-        } finally {
-            server.stop()
-        }
+    /** The first run, then the rate dialog that follows it (store app installed): taps [star], then Rate. */
+    private fun rateAfterFirstRun(app: RunApp, star: Int): app.core.RateDialog {
+        app.firstRun()
+        app.waitFor { rateDialog() != null }
+        withStoreApp()
+        val dialog = rateDialog()!!
+        dialog.findViewById<View>(star).performClick()
+        dialog.findViewById<View>(R.id.btnRate).performClick()
+        return dialog
     }
 
     /** The first run, then a tap on the first feed card: its summary shows with related news. Returns the card's title. */

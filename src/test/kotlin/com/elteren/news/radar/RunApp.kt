@@ -78,6 +78,16 @@ class RunApp {
         waitFor { current.javaClass.simpleName == "MainActivity" }
     }
 
+    /** Boots, runs [block] and stops the stand-in servers whatever happens. */
+    fun <T> withServer(block: RunApp.(StandInServer) -> T): T {
+        val server = boot()
+        try {
+            return block(server)
+        } finally {
+            server.stop()
+        }
+    }
+
     /** Runs [cls] once through WorkManager, as the system does when its constraints are met. */
     fun runWork(cls: Class<out androidx.work.ListenableWorker>): androidx.work.WorkInfo {
         val request = androidx.work.OneTimeWorkRequest.from(cls)
@@ -279,3 +289,6 @@ fun atLocalTime(minutes: Int) {
     if (offset < -12 * 60) offset += 1440
     java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
 }
+
+/** A new app run: boots it, runs [body] and stops the stand-in servers whatever happens. */
+fun withApp(body: (RunApp, StandInServer) -> Unit) = RunApp().withServer { body(this, it) }

@@ -2,7 +2,6 @@ package com.elteren.news.radar
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +17,6 @@ import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.standin.StandInServer
 import com.google.firebase.messaging.RemoteMessage
-import com.renrafen.lib.statistical.StatisticalManager
-import com.renrafen.lib.statistical.event.EventAble
 import java.time.Duration
 import java.time.Instant
 import java.util.TimeZone
@@ -85,8 +82,7 @@ class TimedPushAndAdJobsTest {
     fun summaryBackShowsTheInterstitial() {
         val app = RunApp()
         val server = app.boot()
-        val backend = RecordingBackend()
-        StatisticalManager.getInstance().addEventAble(backend)
+        val backend = RecordingBackend.record()
         try {
             // The unit the remote config names for the summary ad (no default).
             RemoteConfigManager.getInstance().setValue("summary_ad_unit_id", "YOUR_ID_1")
@@ -151,15 +147,5 @@ class TimedPushAndAdJobsTest {
             app.command("wait 1000")
         }
         throw AssertionError("not reached in $seconds s; pushes: ${pushTypes(app)}")
-    }
-    /** An analytics backend that keeps what the app sends to it. */
-    private class RecordingBackend : EventAble {
-        private val events = ArrayList<Pair<String, Bundle?>>()
-        override fun getEventType() = StatisticalManager.EVENT_TYPE_FIREBASE
-        override fun sendEvent(context: Context, eventName: String, params: Bundle?, sendNow: Boolean) {
-            synchronized(events) { events.add(eventName to params) }
-        }
-        fun names() = synchronized(events) { events.map { it.first } }
-        fun events(name: String) = synchronized(events) { events.filter { it.first == name }.mapNotNull { it.second } }
     }
 }
