@@ -2,6 +2,7 @@ package app.core
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
 import app.core.SqlEventStore as LocalEventStore
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -21,6 +22,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elteren.news.radar.R
+import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.LocationPermissionGuideActivity
 import com.elteren.news.radar.ui.me.NotificationSettingsActivity
@@ -29,6 +31,7 @@ import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.lanbelor.ads.AmberAdSdk
 import com.unity3d.services.core.webview.WebView
+import info.garlalix.news.model.News
 import okhttp3.EventListener
 import java.util.concurrent.CountDownLatch
 
@@ -51,7 +54,8 @@ class CallbackDispatcher(
     EventListener.Factory,
     OnCompleteListener<Any?>,
     ItemListener,
-    TaskListenerHolder.Handler {
+    TaskListenerHolder.Handler,
+    ContentListener {
 
     /**
      * Each override casts target by kind, so a target of the wrong type throws ClassCastException.
@@ -490,6 +494,15 @@ class CallbackDispatcher(
 
     override fun onComplete(task: Task<Any?>) {
         IntentCompletion.complete(target as Intent)
+    }
+
+    /** Kind 7: a channel page's news row opens its news ([target] the ChannelDetailActivity). */
+    override fun openNews(context: Context, news: News, from: String) = openFeedNews(context, news, from)
+
+    /** Kind 7: a tap on a channel page news row's source opens that source's page. */
+    override fun onSourceStateChanged(item: DiffItem, position: Int) {
+        val page = target as ChannelDetailActivity
+        openNewsSource(LifecycleScopes.lifecycleScope(page), page, item)
     }
 
     override fun onApplyWindowInsets(

@@ -8,11 +8,11 @@ import info.garlalix.news.model.News
  * [from], which is also the scene reported when it is opened.
  */
 open class NewsItemState(
-    val news: News,
+    @get:JvmName("news") val news: News,
     var selected: Boolean = false,
     val showSelect: Boolean = false,
     val from: String? = null,
-) : ListItem, DiffItem {
+) : ListItem, DiffItem, NewsListItem {
     // Open (not a data class) so that a page's lead row (the summary's header) can be a news row of its own kind.
     fun copy(news: News = this.news, selected: Boolean = this.selected, showSelect: Boolean = this.showSelect, from: String? = this.from) =
         NewsItemState(news, selected, showSelect, from)
@@ -29,6 +29,11 @@ open class NewsItemState(
     val newsJson: News get() = news
     val isSelected: Boolean get() = selected
     val isRead: Boolean get() = news.isRead
+
+    /** As a [NewsListItem] (the feed registry's news rows): the list it came from is its scene. */
+    override val action: String get() = from.orEmpty()
+
+    override fun getNews(): News = news
 
     /** The follow button of the row's source, where the row shows one. */
     var isFollowing: Boolean = false

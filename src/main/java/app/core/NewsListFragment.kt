@@ -1,7 +1,7 @@
 package app.core
 
+import android.content.Context
 import android.os.Bundle
-import android.text.format.DateUtils
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -13,16 +13,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import coil.load
 import com.elteren.news.radar.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import info.garlalix.news.model.News
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * One news feed page of the home tab: the news of a category ("arg_category", titled "arg_name"),
- * pulled to refresh, with a button back to the top. Tapping a news opens its summary.
+ * pulled to refresh, with a button back to the top. Tapping a news opens its summary; the page gets
+ * the taps of its news rows (ContentListener): the news, and its source, which opens the channel page.
  */
-open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHost {
+open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHost, ContentListener {
 
     constructor() : this(R.layout.fragment_news)
 
@@ -52,13 +54,8 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
     lateinit var recyclerView: RecyclerView
     lateinit var fbScrollTop: FloatingActionButton
 
-    val adapter = NewsFeedAdapter(this).apply {
-        delegatesManager.addDelegate(
-            VIEW_TYPE_NEWS,
-            false,
-            ItemViewDelegate(ViewHolderFactory(10), ItemTypeMatcher(3, 10), this@NewsListFragment::initNewsRow, BindingInflaterLambda.inflater0)
-        )
-    }
+    /** The feed's rows (news rows under [VIEW_TYPE_NEWS]); the page gets their taps. */
+    val adapter = ContentViewTypeRegistry(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -107,11 +104,9 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
         }
     }
 
-    /** Sets up a news row: its bind block and the tap that opens the news. */
-    private fun initNewsRow(row: Any?): Any? {
-        initNewsRow(row as DelegateViewHolder) { viewModel.screenName }
-        return Unit
-    }
+    override fun openNews(context: Context, news: News, from: String) = openFeedNews(context, news, from)
+
+    override fun onSourceStateChanged(item: DiffItem, position: Int) = openNewsSource(lifecycleScope, requireContext(), item)
 
     /** True once a load has finished and the list shows news. */
     override fun hasContent(): Boolean {
@@ -154,30 +149,16 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
 }
 
 /**
- * Sets up a news row of the home feed or a channel page: its bind block ([bindNewsRow]) and the tap
- * that opens the news, as from the page that [from] names for the row's item.
+ * A news row's tap on the home feed or a channel page: an unread news is marked read (read
+ * history), then it opens as from the list named [from].
  */
-internal fun initNewsRow(holder: DelegateViewHolder, from: (NewsItemState) -> String) {
-    holder.bind { _: List<Any?> -> bindNewsRow(holder) }
-    holder.root.setOnClickListener {
-        val item = holder.item as NewsItemState
-        // An unread card is marked read before it opens, as the app's other news rows do (read history).
-        if (!item.isRead) AppHelper.markRead(holder.context, item)
-        DelayHelper.openNews(holder.context, item.news, from(item))
-    }
+internal fun openFeedNews(context: Context, news: News, from: String) {
+    if (!news.isRead) Analytics.appScope.launch { MarkNewsReadCoroutine(news).markRead() }
+    DelayHelper.openNews(context, news, from)
 }
 
-/** Fills a news row (NewsHolder) from its NewsItemState: the home feed's and a channel page's rows. */
-internal fun bindNewsRow(holder: DelegateViewHolder) {
-    val news = (holder.item as NewsItemState).news
-    val binding = holder.binding as NewsHolder
-    binding.tvNewsTitle.text = news.title
-    binding.tvNewsSource.text = news.sourceName
-    binding.tvPublishTime.text = DateUtils.getRelativeTimeSpanString(news.publishedTime * 1000)
-    binding.tvLike.text = news.likeCount.toString()
-    binding.tvComment.text = news.commentCount.toString()
-    val image = news.smallImage ?: news.bigImage
-    binding.groupImg.visibility = if (image.isNullOrEmpty()) View.GONE else View.VISIBLE
-    if (!image.isNullOrEmpty()) binding.ivNewsImg.load(image)
-    binding.ivNewsSource.load(news.sourceIconUrl)
+/** A tap on a news row's source: the page of the source ([item]'s news) opens, once it is found among the kept sources. */
+internal fun openNewsSource(scope: CoroutineScope, context: Context, item: DiffItem) {
+    val news = (item as? NewsItemState)?.news ?: return
+    scope.launch(block = ChannelCardLoader(news.sourceId, context, null))
 }

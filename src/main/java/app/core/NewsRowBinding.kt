@@ -63,9 +63,10 @@ fun RoomCoroutines.bindContent(
 }
 
 /**
- * Wires a news row's buttons: the row opens the news through [listener], "more" opens the news
- * menu, the like button toggles the like, share opens the share sheet and the source (icon or
- * name) is reported to [listener] as the row's second target at [position].
+ * Wires a news row's buttons: the row opens the news through [listener], the comment count opens
+ * its comments, "more" opens the news menu, the like button toggles the like, share opens the
+ * share sheet and the source (icon or name) is reported to [listener] as the row's second target
+ * at [position].
  */
 fun RoomCoroutines.bindActions(
     listener: ContentListener,
@@ -82,7 +83,7 @@ fun RoomCoroutines.bindActions(
     val news = item.getNews() ?: return
     root.setOnClickListener { listener.openNews(it.context, news, item.action) }
     tvComment.text = AppUtils2.formatCount(news.commentCount)
-    tvComment.setOnClickListener { listener.openNews(it.context, news, item.action) }
+    tvComment.setOnClickListener { AppConfig.openComment(it.context, item.action, news) }
     AppUtils.bindLikeCount(tvLike, news, item.action)
     tvLike.setOnClickListener(CardClickListener(item, news, tvLike, 5))
     ivMore.setOnClickListener(CardClickListener(item, ivMore.context, news, 4))

@@ -18,7 +18,11 @@ import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
+import app.core.NewsFeedAdapter
+import app.core.NewsItemState
 import app.core.WeatherUnitManagerImpl
+import com.elteren.news.radar.ui.follow.ChannelDetailActivity
+import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
 import com.elteren.news.radar.ui.me.AboutActivity
@@ -31,8 +35,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import com.renrafen.lib.refuse.RestrictedAccessActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import org.junit.Assert.assertEquals
@@ -151,6 +157,44 @@ class MainTabsJobsTest {
             waitFor { view<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && newsTitles().isNotEmpty() }
         }
     }
+
+    // 8. A feed card's actions: Like is kept by the server, Share opens the share sheet, the comment count the comments,
+    // the source its channel page (whose cards act the same), and More's "not interested" leaves the story out of the next load.
+    @Test
+    fun feedCardActionsReachTheirPagesAndTheServer() {
+        run { server ->
+            firstRun()
+            // The next start's source sync: a source's page opens for the sources kept on the device.
+            runWork(InitWork::class.java)
+            waitFor { newsTitles().isNotEmpty() }
+            val news = ((view<RecyclerView>(R.id.recyclerView).adapter as NewsFeedAdapter).items[0] as NewsItemState).news
+            val likes = news.likeCount
+            command("tap tvLike")
+            assertEquals("${likes + 1}", view<TextView>(R.id.tvLike).text.toString())
+            waitFor { serverLikes(server, news.id) == likes + 1 }
+            command("tap ivShare")
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvShareCopyUrl).isShown)
+            command("tap ivClose")
+            command("tap tvComment")
+            assertTrue(current is CommentActivity)
+            command("back")
+            command("tap ivMore")
+            command("tap rlNotInterested")
+            waitFor { WorkManager.getInstance(current).getWorkInfosByTag("news_not_interest").get().all { it.state.isFinished } }
+            command("tap Latest")
+            waitFor { view<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && newsTitles().isNotEmpty() }
+            assertFalse(news.title in newsTitles())
+            command("tap ivNewsSource")
+            waitFor { current is ChannelDetailActivity && newsTitles().isNotEmpty() }
+            command("tap tvComment")
+            assertTrue(current is CommentActivity)
+        }
+    }
+
+    /** The like count of the story as the server answers a read of it. */
+    private fun serverLikes(server: StandInServer, id: Long): Int =
+        server.store.handle("news/id", Request("news/id", "POST", mapOf("news_id" to id.toString()), "127.0.0.1"))!!
+            .asJsonObject.getAsJsonObject("data").getAsJsonArray("content")[0].asJsonObject.get("likes").asInt
 
     // 9. The Local tab shows the saved place and its news.
     @Test
