@@ -13,7 +13,7 @@ class EditLocationCollector(private val activity: EditLocationActivity) : suspen
     override suspend operator fun invoke(scope: CoroutineScope) {
         // flowWithLifecycle stops collecting below STARTED and restarts on return, so state
         // reaches the activity only while visible.
-        activity.viewModel.uiState.flowWithLifecycle(activity.lifecycle).collect(
+        activity.viewModel.refreshEvents.flowWithLifecycle(activity.lifecycle).collect(
             NewsCollector(
                 activity,
                 4

@@ -56,14 +56,19 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), HomeHost, View.OnClic
                         .map { DEFAULT_TABS + it.filterIsInstance<String>().filter { tab -> tab !in DEFAULT_TABS } }
                         .collect(HomeStateCollector(this@HomeFragment, 2))
                 }
-                // The header's weather follows the place.
+                // The header's weather follows the place: its forecast is fetched (GeoLocationFetcher2)
+                // and the stored one shown.
                 launch {
                     viewModel.location.stateFlow.filterNotNull().collectLatest {
+                        launch { GeoLocationFetcher2().run() }
                         GeoLocationCollector(viewModel)(this)
                     }
                 }
             }
         }
+        // A unit change (the unit settings page) binds the shown forecast again; collected while the
+        // view lives, so a change made on another page is not missed.
+        viewLifecycleOwner.lifecycleScope.launch { collectLocation(this@HomeFragment) }
     }
 
     /** The header's search field opens the search page; the rest of the header, the weather page. */

@@ -20,7 +20,7 @@ interface SectionTitleItem
 /** A section of a feed page, shown as one block. */
 interface SectionItem
 
-/** An ad placed among the rows. */
+/** The row kind of ItemTypeMatcher kind 4: the location page's section labels ([HeaderItem]). */
 interface AdItem
 
 /** A card row (a highlighted news or topic card). */

@@ -44,13 +44,14 @@ class SummaryTagHolder(@JvmField val view: RelativeLayout) : ViewBinding {
 
 /**
  * A section header of a list: its text, its text appearance and the space below it, under the
- * names the binders read.
+ * names the binders read. The location page's label delegate matches it as kind 4 of
+ * ItemTypeMatcher ([AdItem]).
  */
 data class HeaderItem(
     val text: Int,
     val textStyleRes: Int,
     val secondMargin: Int
-) : UiState {
+) : UiState, AdItem {
     val titleRes: Int get() = text
     val textAppearance: Int get() = textStyleRes
     val paddingBottom: Int get() = secondMargin

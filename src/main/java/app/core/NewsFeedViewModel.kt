@@ -109,7 +109,15 @@ class NewsFeedViewModel(val category: String? = null) : ViewModel() {
     private fun load(keepShown: Boolean) {
         feedState.value = ListData(feedState.value.items, false)
         val previous = loadJob
-        loadJob = viewModelScope.launch { NewsFeedLoader(previous, this@NewsFeedViewModel, keepShown).invoke() }
+        loadJob = viewModelScope.launch {
+            NewsFeedLoader(previous, this@NewsFeedViewModel, keepShown).invoke()
+            // The weather request applies a forecast only to a loaded feed (FlowEmitter2), so the
+            // Local feed's runs again once a load has ended.
+            if (category == "Local" && locationFlow.value != null) {
+                refreshJob?.cancel(null)
+                refreshJob = CoroutineLauncher.launch(CoroutineScopes.scopeOf(this@NewsFeedViewModel), null, GeoLocationCollector(this@NewsFeedViewModel, null), 3)
+            }
+        }
     }
 
     /** Loads again: [keepShown] keeps the news already shown below the new ones (see [load]). */

@@ -5,7 +5,7 @@ package app.core
  */
 class RegionLangUiState(
     val regionItemUiState: RegionItemUiState,
-) : UiState {
+) : EditLocationItemUiState {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RegionLangUiState) return false

@@ -56,18 +56,36 @@ class FeedbackLocationWidgetJobsTest {
         app.waitFor { !foundBySearch(server, news.title!!) }
     }
 
-    // 27: the location page's search lists the cities that match the typed word; choosing one
-    // saves it as the user's place.
+    // 27: before a word is typed the location page lists the region and language, the GPS row
+    // and the top cities; a search lists the cities that match the word. A chosen city becomes the
+    // user's place (the Local tab shows it), and the place it replaced is offered among the saved
+    // places, which makes it the place again.
     @Test
-    fun locationSearchListsMatchingCitiesAndSavesTheChosenOne() = withApp { app, _ ->
+    fun locationPageListsSearchedAndTopCitiesAndSavedPlaces() = withApp { app, _ ->
         app.firstRun()
         app.command("tap page_me")
         app.command("tap myLocation")
         app.waitFor { app.current is EditLocationActivity }
         app.command("deny")
+        val rows = { shownTexts(app.current.findViewById(R.id.recyclerView)) }
+        val topCities = app.current.getString(R.string.top_cities)
+        app.waitFor { rows().contains(app.current.getString(R.string.language_spain)) && rows().dropWhile { it != topCities }.size > 1 }
         app.command("type searchView Madrid")
-        app.waitFor { shownTexts(app.current.findViewById(R.id.recyclerView)).contains("Madrid") }
+        app.waitFor { rows().contains("Madrid") }
         app.command("tap item_location_city_tv")
+        app.waitFor { location()?.cityName == "Madrid" }
+        // No place was saved before Madrid, so the first city row is now a top city.
+        app.command("tap myLocation")
+        app.waitFor { app.current is EditLocationActivity && rows().dropWhile { it != topCities }.size > 1 }
+        app.command("tap item_location_city_tv")
+        app.waitFor { location()?.cityName.let { it != null && it != "Madrid" } }
+        val city = location()!!.cityName
+        app.command("tap page_local")
+        app.waitFor { app.current.findViewById<TextView>(R.id.tvLocation)?.text?.toString() == city }
+        app.command("tap page_me")
+        app.command("tap myLocation")
+        app.waitFor { app.current is EditLocationActivity && rows().contains("Madrid") }
+        app.command("tap Madrid")
         app.waitFor { location()?.cityName == "Madrid" }
     }
 

@@ -2,7 +2,6 @@ package com.elteren.news.radar
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.view.MotionEvent
@@ -163,6 +162,39 @@ class MainTabsJobsTest {
         }
     }
 
+    /** The temperature that the shown header (Home's or the Local tab's weather card) shows. */
+    private fun headerTemperature(): String = shown<TextView>().singleOrNull { it.id == R.id.tvTemperature }?.text?.toString().orEmpty()
+
+    // 8, 9: the Home header and the Local tab's weather card show the saved place's temperature, as the weather page
+    // does, and follow a change of the unit (the unit settings page).
+    @Test
+    fun headersShowThePlacesTemperatureInTheChosenUnit() {
+        run {
+            firstRunAndInitWork()
+            waitFor { headerTemperature().isNotEmpty() }
+            val home = headerTemperature()
+            command("tap page_local")
+            waitFor { headerTemperature() == home }
+            command("tap layoutWeather")
+            waitFor { current is WeatherActivity && view<TextView>(R.id.tv_temperature).text.isNotEmpty() }
+            assertEquals(home, view<TextView>(R.id.tv_temperature).text.toString() + "\u00b0")
+            command("tap iv_unit_settings")
+            waitFor { current is UnitSettingActivity }
+            val temperatureUnit = view<View>(R.id.uc_reset_temp)
+            touch(temperatureUnit, 2f, temperatureUnit.height / 2f)
+            assertEquals("\u2103", WeatherUnitManagerImpl.instance.getTempUnit())
+            command("back")
+            command("back")
+            waitFor { headerTemperature().let { it.isNotEmpty() && it != home } }
+            val celsius = headerTemperature()
+            command("tap layoutWeather")
+            waitFor { current is WeatherActivity && view<TextView>(R.id.tv_temperature).text.toString() + "\u00b0" == celsius }
+            command("back")
+            command("tap page_home")
+            waitFor { headerTemperature() == celsius }
+        }
+    }
+
     /** From the Local tab's weather card to the weather page, once its forecast shows. */
     private fun RunApp.openWeather() {
         firstRunAndInitWork()
@@ -264,9 +296,8 @@ class MainTabsJobsTest {
         command("tap myLocation")
         waitFor { current is EditLocationActivity }
         command("deny")
-        // The region row of the location page opens the region screen (EditLocationActivity.onSelected); its list is
-        // job 27's, so the screen is opened here as that row does.
-        current.startActivity(Intent(current, RegionAndLangSelectActivity::class.java))
+        waitFor { current.findViewById<View>(R.id.tvRegionName)?.isShown == true }
+        command("tap tvRegionName")
         waitFor { current is RegionAndLangSelectActivity }
     }
 }
