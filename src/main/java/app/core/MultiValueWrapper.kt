@@ -701,10 +701,13 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
             androidx.credentials.GetCredentialRequest(request.credentialOptions.map { it as androidx.credentials.CredentialOption })
         )
 
-    /** Clears the signed-in user's credential state with the platform's credential manager of [target] (a context). */
+    /**
+     * Clears the signed-in user's credential state with the platform's credential manager of the
+     * context that the wrapper made from a context keeps in [target] (a TaskRunnerHolder).
+     */
     @JvmName("clearCredentialStateSuspending")
     suspend fun clearCredentialState(request: androidx.credentials.ClearCredentialStateRequest) {
-        androidx.credentials.CredentialManager.create(target as Context).clearCredentialState(request)
+        androidx.credentials.CredentialManager.create((target as TaskRunnerHolder).target as Context).clearCredentialState(request)
     }
 
     companion object {

@@ -44,6 +44,8 @@ public class FirebaseUser {
         return email;
     }
 
+    /** Null for an account without a picture (the SDK declares it nullable, so Kotlin callers read it as Uri?). */
+    @androidx.annotation.Nullable
     public Uri getPhotoUrl() {
         return photoUrl;
     }

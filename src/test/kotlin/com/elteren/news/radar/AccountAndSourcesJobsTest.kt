@@ -15,6 +15,7 @@ import com.elteren.news.radar.log.LogcatActivity
 import com.elteren.news.radar.ui.me.AboutActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
 import com.elteren.news.radar.ui.test.TestActivity
+import com.elteren.standin.PhoneCredentialService
 import com.elteren.standin.StandInServer
 import info.garlalix.weather.ui.utils.WeatherTestActivity
 import java.io.File
@@ -142,6 +143,38 @@ class AccountAndSourcesJobsTest {
         assertEquals(users + 1, server.store.userCount())
         assertEquals("Ana", Analytics.userRepository().authId())
         app.waitFor { app.view<TextView>(R.id.tvUserName).text.toString() == "demoAna" }
+    }
+
+    // ---- 29. Sign in with Google, and its log out (32) ----
+
+    /**
+     * Close on the login page leaves a guest. The Google button then gets the local test account
+     * from the phone's credential service (the start's stand-in), signs in to Firebase with its ID
+     * token and logs in on the server: the Me tab shows the account. Log out clears the credential
+     * state and leaves a guest.
+     */
+    @Test
+    fun googleSignInShowsTheAccountAndLogOutLeavesAGuest() = onMeTab { app, server ->
+        app.command("tap loginArea")
+        app.command("tap ivClose")
+        assertEquals("MainActivity", app.current.javaClass.simpleName)
+        assertTrue(app.view<View>(R.id.loginArea).isShown)
+        assertEquals("", Analytics.userRepository().authId())
+
+        val users = server.store.userCount()
+        app.command("tap loginArea")
+        app.command("tap tvGoogle")
+        app.waitFor { app.current.javaClass.simpleName == "MainActivity" }
+        app.waitFor { app.view<TextView>(R.id.tvUserName).text.toString() == PhoneCredentialService.NAME }
+        assertEquals(users + 1, server.store.userCount())
+        assertTrue(server.store.hasAccount(Analytics.userRepository().authId()))
+        assertTrue(app.current.packageName in PhoneCredentialService.signedIn)
+
+        app.command("tap llLogout")
+        app.command("tap tvPositive")
+        app.waitFor { app.view<View>(R.id.loginArea).isShown }
+        assertEquals("", Analytics.userRepository().authId())
+        assertTrue(PhoneCredentialService.signedIn.isEmpty())
     }
 
     // ---- 62, 63. Debug test screen and log viewer ----

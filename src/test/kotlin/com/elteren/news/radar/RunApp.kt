@@ -261,11 +261,15 @@ class RunApp {
         private const val BuildConfigPackage = "com.elteren.news.radar"
         private var served: StandInServer? = null
 
-        /** Starts the stand-in servers and points every host of the app at them. */
+        /**
+         * Starts the stand-in servers and points every host of the app at them; the phone's
+         * credential service is the stand-in of stubs/ (a local Google test account).
+         */
         @JvmStatic
         fun serve(): StandInServer = StandInServer.start().also {
             served = it
             System.setProperty("net.host.override", it.url)
+            org.robolectric.shadows.ShadowServiceManager.addBinderService("credential", android.credentials.ICredentialManager::class.java, com.elteren.standin.PhoneCredentialService)
         }
 
         @JvmStatic
