@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.elteren.standin.StandInServer
@@ -124,9 +125,10 @@ class RunApp {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "")
         when (word) {
-            // As a touch would, the tap goes to the view or the nearest clickable one around it.
-            "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
-                ?.performClick() ?: println("no view '$rest'")
+            // As a touch would, the tap goes to the view or the nearest clickable one around it, a list's row to its list.
+            "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: v }
+                ?.let { v -> (v.parent as? AdapterView<*>)?.run { getPositionForView(v).let { performItemClick(v, it, getItemIdAtPosition(it)) } } ?: v.performClick() }
+                ?: println("no view '$rest'")
             "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
                 ?: println("no field '${rest.substringBefore(' ')}'")
             "back" -> current.onBackPressed()
@@ -195,10 +197,13 @@ class RunApp {
 
     /** A dialog showing over the current activity: printed after the screen, and searched first by tap. */
     private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** A popup (a menu) showing over the screen: printed after it, and searched before the dialog by tap. */
+    private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
     private var lastToast: CharSequence? = null
 
     private fun find(key: String): View? =
-        listOfNotNull(dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
+        listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
 
     /** The view under [root] with that id name (the app's or the platform's, as a dialog's buttons), or showing that text. */
     private fun find(root: View, key: String): View? {
@@ -223,6 +228,7 @@ class RunApp {
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
         dialog?.window?.decorView?.let { println("dialog:"); dump(it, 1) }
+        popup?.let { println("popup:"); dump(it, 1) }
         val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast
