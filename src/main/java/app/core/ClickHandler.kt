@@ -170,7 +170,10 @@ class ClickHandler(val target: Any, val type: Int): View.OnClickListener {
                     // without icons.
                     e.printStackTrace()
                 }
-                popupMenu.itemClickListener = CallbackHub(9)
+                // The menu's one item, "delete all", is handled by the fragment's news-list menu callback.
+                popupMenu.itemClickListener = PopupMenuWrapper.OnMenuItemClickListener {
+                    MultiValueWrapper(target, 9).onMenuItemClick(popupMenu.menu as MenuModel, it)
+                }
                 val popupHelper = popupMenu.popupHelper
                 // A popup that is already showing is left as it is.
                 if (!popupHelper.isShowing()) {

@@ -8,6 +8,7 @@ internal suspend fun NewsListViewModel.fetchNotifications(
     val newsNotifies = CoroutineUtils.tagAll("notify", list)
     // The page advances only when items came back, so an empty load requests the same page again.
     if (list.isNotEmpty()) page++
-    val e = pairState
-    pairState.updateState(null, LoadedState(if (append) newsNotifies + (e.value as FeedState).items else newsNotifies, list.isNotEmpty()))
+    // The page's list state (which load set to loading), not the (flag, count) pair.
+    val e = listState
+    listState.updateState(null, LoadedState(if (append) newsNotifies + (e.value as FeedState).items else newsNotifies, list.isNotEmpty()))
 }

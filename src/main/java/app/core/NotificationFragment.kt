@@ -7,13 +7,17 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elteren.news.radar.R
 import kotlinx.coroutines.launch
 
-class NotificationFragment : BaseFragment(R.layout.fragment_notification) {
+class NotificationFragment : BaseFragment(R.layout.fragment_notification), NewsListScreen {
+
+    /** The News page's list, once that page's view exists; its options menu acts on it. */
+    override val listView: RecyclerView? get() = view?.findViewById(R.id.recyclerView)
 
     lateinit var binding: ScreenBinding
     var selectedTab = 0

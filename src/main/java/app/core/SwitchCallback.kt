@@ -334,7 +334,8 @@ class SwitchCallback(
             25 -> {
                 val target = this.target as FollowViewModel
                 ClickTracker.logResult("yes")
-                CoroutineLauncher.launch(
+                // The clean is the page's last job, so the reload below waits for it and reads no cleaned notice.
+                target.getOuterfacade().lastJob = CoroutineLauncher.launch(
                     CoroutineScopes.scopeOf(target.getOuterfacade()), null, BackgroundTaskLambda(
                         target.getOuterfacade(), null), 3)
                 target.refresh()

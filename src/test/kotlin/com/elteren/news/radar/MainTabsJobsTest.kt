@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import com.elteren.news.radar.ui.main.MainActivity
 import org.robolectric.RuntimeEnvironment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -18,6 +20,10 @@ import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import app.core.Analytics
+import app.core.AppStartupTask
+import app.core.FeedState
+import app.core.NewsListViewModel
+import app.core.PushManager
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
@@ -218,6 +224,41 @@ class MainTabsJobsTest {
             assertEquals(listOf("News", "Reaction", "Mention"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         }
     }
+
+    // 13. The options menu's "Delete all" asks first: cancel keeps the News page's notices (those the
+    // unlock push fetched while the app was away), confirm empties the page.
+    @Test
+    fun notifyOptionsDeleteAllEmptiesTheNewsAfterAConfirm() {
+        run {
+            firstRun()
+            AppStartupTask(4).runInitTask(current.application as App, true)
+            waitFor { PushManager.initialized }
+            command("home")
+            // The first unlock after the receiver is registered is skipped.
+            repeat(2) { current.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT)); command("wait 3000") }
+            command("tap page_notify")
+            // The News page's notices, as its list state holds them (the page's rows don't show them yet; see the README).
+            val news = { (ViewModelProvider(current as MainActivity)[NewsListViewModel::class.java].state.value as FeedState).items.size }
+            waitFor { news() > 0 }
+            val shown = news()
+            command("tap ivOptions")
+            command("tap Delete all")
+            assertEquals(current.getString(R.string.clear_all_notification), shownDialogText(R.id.dialog_delete_content))
+            command("tap dialog_delete_cancel")
+            assertEquals(null, shownDialogText(R.id.dialog_delete_content))
+            assertEquals(shown, news())
+            command("tap ivOptions")
+            command("tap Delete all")
+            command("tap dialog_delete_confirm")
+            // The page reads the stored notices again after the confirm: none are left.
+            waitFor { news() == 0 }
+            command("wait 1000")
+            assertEquals(0, news())
+        }
+    }
+
+    private fun shownDialogText(id: Int): String? =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(id)?.text?.toString()
 
     // 14. The Me tab shows the counts and its rows open their pages (About).
     @Test
