@@ -33,6 +33,7 @@ object ChannelDelegates {
         holder.bind { _: List<Any?> ->
             // The block gets the payloads; the row's item is the holder's.
             val source = sourceOf(holder.item)!!
+            holder.bind(source)
             binding.tvNewsSource.text = source.title.orEmpty()
             binding.tvNewsSourceWebsite.text = source.website.orEmpty()
             binding.btnFollow.visibility = if (showFollow) View.VISIBLE else View.GONE

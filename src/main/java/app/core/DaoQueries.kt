@@ -44,10 +44,13 @@ internal object DaoQueries {
     suspend fun update(database: RoomDatabase, shared: SharedSQLiteStatement, bind: (SupportSQLiteStatement) -> Unit): Int =
         RoomCoroutines.execute(database, Callable {
             val statement = shared.acquire()
+            bind(statement)
+            // The transaction's end tells the observers of the table (Room's execute opens none).
+            database.beginTransaction()
             try {
-                bind(statement)
-                statement.executeUpdateDelete()
+                statement.executeUpdateDelete().also { database.setTransactionSuccessful() }
             } finally {
+                database.endTransaction()
                 shared.release(statement)
             }
         })

@@ -2,14 +2,14 @@ package app.core
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /**
  * The view holder of a list adapter delegate: it holds the row's [binding] and the item bound to
- * it, and runs the block given to [bind] each time the row is bound, with the change payloads.
+ * it, and runs the block given to [bind] each time the row is bound, with the change payloads. A
+ * channel row also holds its [source], which the search results' listener reads.
  */
-class DelegateViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+class DelegateViewHolder(val binding: ViewBinding) : ViewStateHolder(binding.root) {
     private var boundItem: Any? = null
     private var bindBlock: ((List<Any?>) -> Unit)? = null
 

@@ -43,11 +43,13 @@ class ReportSource : ViewModel() {
         if (text.isBlank()) currentTag.tryEmit(NewsSearchHistoryFragment.TAG)
     }
 
-    /** Searches [text] (trimmed); a blank text does nothing. */
+    /** Searches [text] (trimmed) and keeps it in the history of the app's language; a blank text does nothing. */
     fun search(text: String) {
         val word = text.trim()
         if (word.isEmpty()) return
         Analytics.tracker().logEvent("search_click", "keyword" to word)
+        val entity = SearchHistoryEntity(word, System.currentTimeMillis(), Analytics.settings().languageCode)
+        viewModelScope.launch { Analytics.newsRepository().database.searchHistoryDao().insert(entity) }
         keyword = word
         currentTag.tryEmit(SearchResultFragment.TAG)
     }

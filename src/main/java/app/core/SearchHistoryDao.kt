@@ -3,7 +3,6 @@ package app.core
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -26,7 +25,7 @@ class SearchHistoryDao {
         get() = statement
 
     suspend fun insert(entity: SearchHistoryEntity) {
-        RoomCoroutines.execute(db, Callable { insertAdapter.insert(entity) })
+        RoomCoroutines.execute(db, TaskCallable(27, this, entity))
     }
 
     /** Clears the history searched in lang. */

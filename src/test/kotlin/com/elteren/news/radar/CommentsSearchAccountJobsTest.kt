@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.Analytics
 import app.core.AppUtils2
 import app.core.HotNewsFragment
-import app.core.NewsSearchHistoryFragment
 import app.core.SearchResultFragment
 import app.core.bookmark
 import app.core.bookmarkStore
+import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
@@ -151,7 +151,7 @@ class CommentsSearchAccountJobsTest {
         assertEquals(SearchAndHotNewsActivity::class.java, app.current.javaClass)
 
         app.command("type search_edit_text sports")
-        submit(app)
+        app.command("enter search_edit_text")
         app.waitFor { texts(app.current.window.decorView).contains("tvNewsSource=Coastline Sports Wire") }
     }
 
@@ -165,7 +165,7 @@ class CommentsSearchAccountJobsTest {
         app.runWork(InitWork::class.java)
         app.command("tap tvSearch")
         app.command("type search_edit_text zzqx")
-        submit(app)
+        app.command("enter search_edit_text")
         val empty = { resultList(app).findViewById<android.widget.EditText>(R.id.emptySearchEdit) }
         app.waitFor { empty()?.isShown == true }
         assertEquals("zzqx", empty()!!.text.toString())
@@ -176,19 +176,34 @@ class CommentsSearchAccountJobsTest {
     }
 
     /**
-     * Job 20's language rule: in another language than English the search page opens on the search
-     * history instead of the hot list (the first hot news of that language still fills the field).
+     * Job 20 in another language than English: the search page opens on the search history instead
+     * of the hot list. A searched word lists the sources found, a tap on one opens its channel page,
+     * and the word is kept in the history of the app's language, which shows again once the field is
+     * cleared; the history's delete empties it.
      */
     @Test
-    fun searchPageInSpanishOpensOnTheHistory() = withApp { app, _ ->
+    fun searchInSpanishOpensTheChannelAndKeepsTheWordInTheHistory() = withApp { app, _ ->
         app.firstRun()
+        app.runWork(InitWork::class.java)
         app.command("tap tvSearch")
         val search = app.current as SearchAndHotNewsActivity
         val field = search.findViewById<TextView>(R.id.search_edit_text)
+        // The first hot news of that language still fills the field.
         app.waitFor { field.text.isNotEmpty() }
-        // Nothing in the build stores a search in the history, so it is empty and hides itself.
-        assertTrue(search.supportFragmentManager.findFragmentByTag(NewsSearchHistoryFragment.TAG)!!.isAdded)
         assertEquals(null, search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG))
+
+        app.command("type search_edit_text diario")
+        app.command("enter search_edit_text")
+        app.waitFor { texts(resultList(app)).contains("tvNewsSource=Diario del Centro") }
+        app.command("tap Diario del Centro")
+        assertEquals(ChannelDetailActivity::class.java, app.current.javaClass)
+
+        app.command("back")
+        app.command("type search_edit_text ")
+        val history = { search.findViewById<View>(R.id.search_history_container) }
+        app.waitFor { history().isShown && texts(history()) == listOf("=diario") }
+        app.command("tap news_search_history_delete")
+        app.waitFor { !history().isShown }
     }
 
     // ---- driver steps of this class ----
@@ -198,11 +213,6 @@ class CommentsSearchAccountJobsTest {
         (app.current as SearchAndHotNewsActivity).supportFragmentManager.findFragmentByTag(SearchResultFragment.TAG)!!
             .requireView().findViewById(R.id.recyclerView)
 
-    /** The keyboard's search key in the search field. */
-    private fun submit(app: RunApp) {
-        app.current.findViewById<TextView>(R.id.search_edit_text).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        app.command("wait 300")
-    }
     /**
      * What the system does when a page started for a result finishes: hands its result to the page
      * that started it (RunApp's driver pops the finished page without it).

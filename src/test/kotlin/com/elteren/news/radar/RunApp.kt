@@ -30,6 +30,7 @@ import kotlin.system.exitProcess
  * screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
  *   type <id> <text>   set the text of that field
+ *   enter <id>         press the keyboard's action key (search, done, ...) in that field
  *   back               press back
  *   print              print the screen again (and write the PNG)
  *   wait <ms>          let that much time pass (on the main looper and for background work)
@@ -131,6 +132,10 @@ class RunApp {
                 ?: println("no view '$rest'")
             "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
                 ?: println("no field '${rest.substringBefore(' ')}'")
+            // The keyboard's action key: the field's IME action, sent through its input connection as an IME does.
+            "enter" -> (find(rest) as? EditText)?.let { field -> android.view.inputmethod.EditorInfo().let { info ->
+                field.onCreateInputConnection(info)?.performEditorAction(info.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
+            } ?: println("no field '$rest'")
             "back" -> current.onBackPressed()
             // The Home button: the screen stops and the app goes to the background.
             "home" -> stack.last().pause().stop()
