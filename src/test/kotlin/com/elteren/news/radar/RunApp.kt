@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.elteren.standin.StandInServer
@@ -29,6 +30,7 @@ import kotlin.system.exitProcess
  * screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
  *   type <id> <text>   set the text of that field
+ *   enter <id>         press the keyboard's action key (search, done, ...) in that field
  *   back               press back
  *   print              print the screen again (and write the PNG)
  *   wait <ms>          let that much time pass (on the main looper and for background work)
@@ -124,11 +126,16 @@ class RunApp {
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "")
         when (word) {
-            // As a touch would, the tap goes to the view or the nearest clickable one around it.
-            "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
-                ?.performClick() ?: println("no view '$rest'")
+            // As a touch would, the tap goes to the view or the nearest clickable one around it, a list's row to its list.
+            "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: v }
+                ?.let { v -> (v.parent as? AdapterView<*>)?.run { getPositionForView(v).let { performItemClick(v, it, getItemIdAtPosition(it)) } } ?: v.performClick() }
+                ?: println("no view '$rest'")
             "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
                 ?: println("no field '${rest.substringBefore(' ')}'")
+            // The keyboard's action key: the field's IME action, sent through its input connection as an IME does.
+            "enter" -> (find(rest) as? EditText)?.let { field -> android.view.inputmethod.EditorInfo().let { info ->
+                field.onCreateInputConnection(info)?.performEditorAction(info.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
+            } ?: println("no field '$rest'")
             "back" -> current.onBackPressed()
             // The Home button: the screen stops and the app goes to the background.
             "home" -> stack.last().pause().stop()
@@ -195,10 +202,13 @@ class RunApp {
 
     /** A dialog showing over the current activity: printed after the screen, and searched first by tap. */
     private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** A popup (a menu) showing over the screen: printed after it, and searched before the dialog by tap. */
+    private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
     private var lastToast: CharSequence? = null
 
     private fun find(key: String): View? =
-        listOfNotNull(dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
+        listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
 
     /** The view under [root] with that id name (the app's or the platform's, as a dialog's buttons), or showing that text. */
     private fun find(root: View, key: String): View? {
@@ -223,6 +233,7 @@ class RunApp {
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
         dialog?.window?.decorView?.let { println("dialog:"); dump(it, 1) }
+        popup?.let { println("popup:"); dump(it, 1) }
         val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast
