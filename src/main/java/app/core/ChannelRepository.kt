@@ -9,7 +9,7 @@ import info.garlalix.news.model.NewsSource
  */
 class ChannelRepository(private val apiClient: NewsApiClient) {
 
-    private fun followedIds(): MutableSet<Long> =
+    fun followedIds(): MutableSet<Long> =
         Analytics.prefs().followedSourceIds.split(',').mapNotNullTo(LinkedHashSet()) { it.trim().toLongOrNull() }
 
     /** Follows ([follow] true) or unfollows the channel [sourceId]; true when the server accepted it. */

@@ -171,6 +171,9 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
                 val viewModel = activity.viewModel
                 val expanded = state.expanded
                 Launchers.launch(AppScopes.global, null, SummaryToggleTask(viewModel, expanded, null), 3)
+            } else {
+                // The summary header (a news row) asks for [checked].
+                Launchers.launch(AppScopes.global, null, SummaryToggleTask((this.target as SummaryActivity).viewModel, checked, null), 3)
             }
         }
     }

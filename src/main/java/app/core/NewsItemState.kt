@@ -18,7 +18,8 @@ open class NewsItemState(
         NewsItemState(news, selected, showSelect, from)
 
     override fun equals(other: Any?): Boolean = other is NewsItemState && other.javaClass == javaClass &&
-        other.news == news && other.selected == selected && other.showSelect == showSelect && other.from == from
+        other.news == news && other.selected == selected && other.showSelect == showSelect && other.from == from &&
+        other.isFollowing == isFollowing && other.isFollowLoading == isFollowLoading
 
     override fun hashCode(): Int = java.util.Objects.hash(news, selected, showSelect, from)
 

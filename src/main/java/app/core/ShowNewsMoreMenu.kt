@@ -1,12 +1,14 @@
 package app.core
 
+import android.view.Gravity
 import android.view.View
 import info.garlalix.news.model.News
 
 /**
- * Opens the "more" menu of [news] (not interested, report ...) over the screen that holds
- * [anchor]; [from] is where it was opened, which the menu's events report.
+ * Shows the "more" menu of a summary or detail page (SummaryMorePopup: open in browser, share,
+ * bookmark, night mode, report) under [anchor], the page's title bar, at its end; [from] is where
+ * it was opened, which the menu's events report ("detail_more" hides its last three rows).
  */
 fun showNewsMoreMenu(anchor: View, from: String, news: News) {
-    NewsMoreDialog(anchor.context, news, from).show()
+    SummaryMorePopup(anchor.context, news, from).showAsDropDown(anchor, 0, 0, Gravity.END)
 }

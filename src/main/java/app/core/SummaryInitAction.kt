@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import com.renrafen.lib.appusage.AppUseInfo
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.widget.SummaryInteractiveView
 import info.garlalix.news.model.News
 import java.util.concurrent.TimeUnit
 
@@ -58,6 +59,16 @@ class SummaryInitAction(
         binding.titleBar.tvSearch.apply {
             visibility = View.GONE
         }
+        // The bottom bar (comments, like, share) and the title bar's more menu act on the page's news.
+        val header = SummaryHeaderItemState(news, false, false)
+        val bar = binding.bottomBar as SummaryInteractiveView
+        bar.setOnCommentEditClickListener(CommentActionListener(news, 0))
+        AppUtils.setCommentCountText(bar.tvComment, news)
+        bar.setOnCommentClickListener(CommentActionListener(news, 1))
+        AppUtils.bindLikeCount(bar.tvLike, news, null)
+        bar.setOnLikeClickListener(SummaryClickListener(activity, header, 0))
+        bar.setOnShareClickListener(SummaryClickListener(activity, header, 1))
+        binding.titleBar.ivMore.setOnClickListener(SummaryClickListener(activity, header, 2))
 
         val recyclerView = binding.recyclerView
 

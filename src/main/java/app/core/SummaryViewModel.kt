@@ -32,10 +32,13 @@ class SummaryViewModel(val news: News) : ViewModel() {
     private var page = 0
     private var loadJob: Job? = null
 
+    /** Whether the user follows the news' source, as the header's follow button shows it. */
+    val following = MutableStateFlow(news.sourceId in Analytics.channelRepository().followedIds())
+
     /** The rows of the page: the news first, then the related news. */
-    val uiState: StateFlow<List<Any?>> = combine(related, shortTvFlow) { list, shortTv ->
+    val uiState: StateFlow<List<Any?>> = combine(related, shortTvFlow, following) { list, shortTv, follow ->
         buildList<Any?> {
-            add(SummaryHeaderItem(news))
+            add(SummaryHeaderItem(news).apply { isFollowing = follow })
             if (shortTv != null) add(shortTv)
             addAll(list.map { NewsItemState(it, from = "overview") })
         }

@@ -10,8 +10,6 @@ import app.core.AppUtils2
 import app.core.HotNewsFragment
 import app.core.NewsSearchHistoryFragment
 import app.core.SearchResultFragment
-import app.core.bookmark
-import app.core.bookmarkStore
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.login.LoginActivity
@@ -109,9 +107,8 @@ class CommentsSearchAccountJobsTest {
     @Test
     fun readAndBookmarkedStoryShowsInTheMeListsAndHistoryCleans() = withApp { app, _ ->
         val title = openSummary(app)
-        // The summary's "more" menu (SummaryMorePopup) bookmarks through the bookmark store; nothing in
-        // the build opens that menu from the summary, so the story is bookmarked as its item does.
-        Analytics.bookmarkStore().bookmark((app.current as SummaryActivity).getViewModel().news)
+        app.command("tap ivMore")
+        app.command("tap tvBookmark")
         app.command("wait 500")
         app.command("back")
         app.waitFor { app.current.javaClass.simpleName == "MainActivity" }

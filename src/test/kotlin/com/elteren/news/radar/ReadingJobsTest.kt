@@ -13,13 +13,18 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Analytics
+import app.core.ShareNewsDialog
+import app.core.UserFeedbackActivity
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.home.detail.DetailActivity
 import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
+import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
 import com.elteren.news.radar.ui.splash.SplashActivity
+import com.elteren.news.radar.ui.widget.SummaryInteractiveView
+import com.elteren.news.radar.work.InitWork
 import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -44,7 +49,60 @@ class ReadingJobsTest {
         val list = summaryList(app)
         assertEquals(title, row(list, 0).findViewById<TextView>(R.id.tvNewsTitle).text.toString())
         val news = (app.current as SummaryActivity).getViewModel().news
-        app.waitFor { views(server, news.id) > news.views }
+        app.waitFor { count(server, news.id, "views") > news.views }
+    }
+
+    /** Job 15's bottom bar: "Comments" opens the story's comments, like counts one more and the server keeps it, share opens the share sheet. */
+    @Test
+    fun summaryBarOpensCommentsLikesAndShares() = withApp { app, server ->
+        openSummary(app)
+        val news = (app.current as SummaryActivity).getViewModel().news
+        val bar = app.current.findViewById<SummaryInteractiveView>(R.id.interactionView)
+        app.command("tap Comments")
+        assertEquals(CommentActivity::class.java, app.current.javaClass)
+        assertEquals(news.id, app.current.intent.getParcelableExtra<info.garlalix.news.model.News>("news")!!.id)
+        app.command("back")
+        val likes = count(server, news.id, "likes")
+        bar.tvLike.performClick()
+        assertEquals((likes + 1).toString(), bar.tvLike.text.toString())
+        app.waitFor { count(server, news.id, "likes") == likes + 1 }
+        bar.ivShare.performClick()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is ShareNewsDialog)
+    }
+
+    /** Job 15's more menu: the title bar's more shows the page's menu, whose report opens the feedback page; the article page's menu keeps only share and open in browser. */
+    @Test
+    fun summaryMoreMenuReportsAndTheArticleMenuIsShorter() = withApp { app, _ ->
+        withWebView()
+        openSummary(app)
+        app.command("tap ivMore")
+        assertTrue(popup(app).isShowing)
+        app.command("tap tvReport")
+        assertEquals(UserFeedbackActivity::class.java, app.current.javaClass)
+        app.command("back")
+        app.command("tap tvReadFull")
+        app.waitFor { app.current is DetailActivity }
+        app.command("tap ivMore")
+        val rows = popup(app).contentView.findViewById<android.view.ViewGroup>(R.id.layoutContent)
+        assertEquals(listOf(R.id.tvShare, R.id.tvOpenWithBrowser), (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.isShown }.map { it.id })
+    }
+
+    /** Job 15's header (job 23's follow): Follow follows the story's source on the server and Me → Following lists it; the source's name opens its channel page. */
+    @Test
+    fun summaryFollowsTheSourceAndItsNameOpensTheChannel() = withApp { app, server ->
+        openSummary(app, sync = true)
+        val news = (app.current as SummaryActivity).getViewModel().news
+        app.command("tap tvFollow")
+        app.waitFor { row(summaryList(app), 0).findViewById<TextView>(R.id.tvFollow).text.toString() == app.current.getString(R.string.following) }
+        assertTrue(news.sourceId in server.store.followedSources()["u:" + Analytics.userRepository().currentUser()!!.userId].orEmpty())
+        val channel = kotlinx.coroutines.runBlocking { Analytics.newsRepository().findSource(news.sourceId)!!.title }
+        app.command("tap tvNewsSource")
+        app.waitFor { app.current is ChannelDetailActivity }
+        app.command("back")
+        app.command("back")
+        app.command("tap page_me")
+        app.command("tap followArea")
+        app.waitFor { texts(app.current.window.decorView).any { it.endsWith("=$channel") || it == channel } }
     }
 
     /** Job 57: the font size dialog of the summary keeps the chosen size and the summary is drawn in it. */
@@ -148,9 +206,10 @@ class ReadingJobsTest {
         return dialog
     }
 
-    /** The first run, then a tap on the first feed card: its summary shows with related news. Returns the card's title. */
-    private fun openSummary(app: RunApp): String {
+    /** The first run (and the next start's source sync, if [sync]), then a tap on the first feed card: its summary shows with related news. Returns the card's title. */
+    private fun openSummary(app: RunApp, sync: Boolean = false): String {
         app.firstRun()
+        if (sync) app.runWork(InitWork::class.java)
         app.waitFor { (app.current.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         val feed = app.current.findViewById<RecyclerView>(R.id.recyclerView)
         val title = feed.getChildAt(0).findViewById<TextView>(R.id.tvNewsTitle).text.toString()
@@ -205,9 +264,12 @@ class ReadingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
-    /** The story's view count on the server. */
-    private fun views(server: StandInServer, id: Long): Int {
+    /** The story's count of [field] (views, likes) on the server. */
+    private fun count(server: StandInServer, id: Long, field: String): Int {
         val answer = server.store.handle("news/id", Request("news/id", "POST", mapOf("news_id" to id.toString()), "127.0.0.1"))!!
-        return answer.asJsonObject.getAsJsonObject("data").getAsJsonArray("content")[0].asJsonObject.get("views").asInt
+        return answer.asJsonObject.getAsJsonObject("data").getAsJsonArray("content")[0].asJsonObject.get(field).asInt
     }
+
+    /** The popup menu showing over the page. */
+    private fun popup(app: RunApp): android.widget.PopupWindow = shadowOf(app.current.application).latestPopupWindow!!
 }

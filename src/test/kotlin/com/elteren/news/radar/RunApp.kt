@@ -196,9 +196,11 @@ class RunApp {
     /** A dialog showing over the current activity: printed after the screen, and searched first by tap. */
     private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private var lastToast: CharSequence? = null
+    /** A popup menu showing over the current activity: printed, and searched first by tap. */
+    private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView
 
     private fun find(key: String): View? =
-        listOfNotNull(dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
+        listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
 
     /** The view under [root] with that id name (the app's or the platform's, as a dialog's buttons), or showing that text. */
     private fun find(root: View, key: String): View? {
@@ -223,6 +225,7 @@ class RunApp {
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
         dialog?.window?.decorView?.let { println("dialog:"); dump(it, 1) }
+        popup?.let { println("popup:"); dump(it, 1) }
         val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast

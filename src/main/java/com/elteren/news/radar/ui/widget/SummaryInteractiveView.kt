@@ -38,6 +38,9 @@ class SummaryInteractiveView @JvmOverloads constructor(
         tvLike.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_like, 0, 0, 0)
         ivShare.setImageResource(R.drawable.ic_menu_share)
         ivShare.contentDescription = context.getString(R.string.share)
+        tvComment.id = R.id.tvComment
+        tvLike.id = R.id.tvLike
+        ivShare.id = R.id.ivShare
         addView(tvCommentEdit, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(tvComment, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(tvLike, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))

@@ -28,7 +28,7 @@ import app.core.AppUtils3
 import app.core.ContentBinding
 import app.core.CoroutineLauncher
 import app.core.DetailAction
-import app.core.showMorePopup
+import app.core.showNewsMoreMenu
 import app.core.DetailClickListener
 import app.core.DetailIntentExtractor
 import app.core.FontSizeDialog
@@ -107,7 +107,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 // click does nothing.
                 ActivityTracker2.getNews(intent)?.let {
                     Analytics.tracker().sendEvent("news_more_click", "from" to "detail")
-                    CoroutineLauncher.showMorePopup(
+                    showNewsMoreMenu(
                         binding.titleBar.root,
                         "detail_more",
                         it
