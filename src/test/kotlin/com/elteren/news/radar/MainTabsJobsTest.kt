@@ -2,6 +2,7 @@ package com.elteren.news.radar
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.view.MotionEvent

@@ -206,8 +206,6 @@ class RunApp {
     /** A popup (a menu) showing over the screen: printed after it, and searched before the dialog by tap. */
     private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
     private var lastToast: CharSequence? = null
-    /** A popup menu showing over the current activity: printed, and searched first by tap. */
-    private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView
 
     private fun find(key: String): View? =
         listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
