@@ -2,8 +2,8 @@ package app.core
 
 import info.garlalix.news.model.NewsSource
 
-/** The row shown when a list loaded and is empty. */
-object EmptyItem : DiffItem {
+/** The row shown when a list loaded and is empty (the notifications list's empty row, ItemTypeMatcher 19). */
+object EmptyItem : DiffItem, NewsCardItem {
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem === this
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean = newItem === this
@@ -16,8 +16,8 @@ object LoadingMoreItem : DiffItem {
     override fun areContentsTheSame(newItem: DiffItem): Boolean = newItem === this
 }
 
-/** The row that stands for a whole list that is loading or failed; [retry] loads it again. */
-data class StatusItem(@JvmField val retry: Any?) : DiffItem {
+/** The row that stands for a whole list that is loading or failed (shown as the loading row); [retry] loads it again. */
+data class StatusItem(@JvmField val retry: Any?) : DiffItem, LoadingItem {
     override fun areItemsTheSame(newItem: DiffItem): Boolean = newItem is StatusItem
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean = this == newItem

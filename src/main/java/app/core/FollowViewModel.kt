@@ -34,8 +34,15 @@ class FollowViewModel : BaseFragment(R.layout.fragment_mention) {
 
     lateinit var binding: Binding
 
-    /** The list of rows. */
-    val listAdapter = ListHandler()
+    /** The list of rows: the pushed news, the empty row and the loading row. */
+    val listAdapter = ListHandler().apply {
+        delegatesManager.addDelegate(0, false, ItemViewDelegate(ViewHolderFactory(20), ItemTypeMatcher(3, 20), { holder: DelegateViewHolder ->
+            holder.bind(NewsItemBinder(holder, AppUtils3.createRippleDrawableDefault(holder.context, 0, 0f, 0, 7),
+                RoundedIconDrawable(holder.context, 14, 0f), DelegatingHolder(this@FollowViewModel, 2), 3))
+        }, BindingInflaterLambda.inflater20))
+        delegatesManager.addDelegate(1, false, ItemViewDelegate(ViewHolderFactory(19), ItemTypeMatcher(3, 19), DelegateBlock(23), BindingInflaterLambda.inflater19))
+        delegatesManager.addDelegate(2, false, ForecastUtils.createViewBinder())
+    }
 
     private val newsListViewModel: NewsListViewModel by activityViewModels()
 

@@ -105,10 +105,9 @@ public class NewsFeedCoroutine(
                 return list
             }
             2 -> {
-                val placement = item as Placement?
-                val viewModel = owner as NotificationsViewModel
-                // The raw state goes through mapState before any rows are built.
-                val current = viewModel.mapState(state)
+                val viewModel = owner as NewsListViewModel
+                // The raw state goes through replaceItem (the pending news marked) before any rows are built.
+                val current = viewModel.replaceItem(state!!)
                 var rows: List<Any?> = when (current) {
                     is IdleState -> emptyList()
                     is SuccessState -> {
@@ -128,12 +127,13 @@ public class NewsFeedCoroutine(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                // Once any notification exists, the result holds only NotificationRow entries, so
+                // Once any notification exists, the result holds only NotifyNewsItemUiState entries, so
                 // placeholder, status and paging rows are dropped. With no notifications, the rows
                 // built above are kept.
-                val notifications = rows.filterIsInstance(NotificationItem::class.java)
+                val notifications = rows.filterIsInstance(NewsCard::class.java)
+                // Today's first, then the latest first.
                 val sorted = notifications.sortedWith(
-                    compareBy<NotificationItem>(NotificationSortKey(24), NotificationSortKey(25))
+                    compareBy<NewsCard>({ DelegateBlock(24)(it) as Boolean }, { DelegateBlock(25)(it) as Long })
                 )
                 if (!sorted.isEmpty()) {
                     // A row shows the date header when its "today" flag differs from the previous row's.
@@ -141,14 +141,14 @@ public class NewsFeedCoroutine(
                     // Pushed times of today, today, yesterday give header flags true, false, true.
                     // The first row always shows a header because previousToday starts as null.
                     rows = sorted.map { notification ->
-                        val today = DateUtils.isToday(notification.news.pushedTime)
+                        val today = DateUtils.isToday(notification.news.pushedTime ?: 0L)
                         val showDateHeader = previousToday != today
                         previousToday = today
-                        NotificationRow(notification, today, showDateHeader)
+                        NotifyNewsItemUiState(notification, today, showDateHeader)
                     }
                 }
-                // Rows are merged with the placement under the "notify" key.
-                return PlacementRows.merge(rows, placement, "notify")
+                // The second flow's value (loadingState: whether notifications are allowed) adds no row here.
+                return rows
             }
             3 -> {
                 val info = item as ChannelInfo?

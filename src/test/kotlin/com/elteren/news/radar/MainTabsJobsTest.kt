@@ -2,6 +2,7 @@ package com.elteren.news.radar
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.view.MotionEvent
@@ -9,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.ViewModelProvider
-import com.elteren.news.radar.ui.main.MainActivity
 import org.robolectric.RuntimeEnvironment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -22,8 +21,6 @@ import app.core.Analytics
 import app.core.NewsFeedAdapter
 import app.core.NewsItemState
 import app.core.AppStartupTask
-import app.core.FeedState
-import app.core.NewsListViewModel
 import app.core.PushManager
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
@@ -313,8 +310,8 @@ class MainTabsJobsTest {
             // The first unlock after the receiver is registered is skipped.
             repeat(2) { current.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT)); command("wait 3000") }
             command("tap page_notify")
-            // The News page's notices, as its list state holds them (the page's rows don't show them yet; see the README).
-            val news = { (ViewModelProvider(current as MainActivity)[NewsListViewModel::class.java].state.value as FeedState).items.size }
+            // The News page's rows that show the notices.
+            val news = { newsTitles().size }
             waitFor { news() > 0 }
             val shown = news()
             command("tap ivOptions")
