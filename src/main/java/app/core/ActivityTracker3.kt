@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.work.Data
@@ -99,6 +100,11 @@ object ActivityTracker3 : ActivityLifecycleAdapter() {
         // A count of 1 means the first counted activity started after none were started, so the
         // app has just come to the foreground.
         if (startedCount == 1) {
+            // Back after more than hotOpenAdInterval seconds away: the splash shows its hot-open ad.
+            val away = System.currentTimeMillis() - Analytics.prefs().lastStoppedAt
+            if (activity !is SplashActivity && Analytics.prefs().lastStoppedAt > 0 && away > Analytics.prefs().hotOpenAdInterval * 1000L) {
+                activity.startActivity(Intent(activity, SplashActivity::class.java).putExtra("extra_hot_open", true))
+            }
             NotificationAnalytics.syncNotificationSwitch(activity)
             Analytics.dialogState.value.handled = false
 

@@ -1,7 +1,6 @@
 package com.elteren.news.radar
 
 import android.app.Activity
-import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.view.View
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -100,8 +98,7 @@ class AccountAndSourcesJobsTest {
                 app.command("tap $id")
             }
             assertEquals(WeatherTestActivity::class.java, app.current.javaClass)
-            val notifications = app.current.getSystemService(NotificationManager::class.java)
-            assertEquals(0, shadowOf(notifications).allNotifications.size)
+            assertEquals(0, app.notifications.size)
         } finally {
             server.stop()
         }
@@ -152,14 +149,13 @@ class AccountAndSourcesJobsTest {
         app.command("tap ic_logo")
         assertEquals(TestActivity::class.java, app.current.javaClass)
         app.command("tap btnPushExit")
-        val notifications = shadowOf(app.current.getSystemService(NotificationManager::class.java))
-        app.waitFor { notifications.allNotifications.isNotEmpty() }
+        app.waitFor { app.notifications.isNotEmpty() }
     }
 
     @Test
     fun logViewerListsTheLogFilesAndOpensOne() = onMeTab(debugBuild = true) { app, _ ->
         app.command("tap llAbout")
-        app.current.findViewById<View>(R.id.ic_logo).performLongClick()
+        app.command("press ic_logo")
         app.command("wait 500")
         assertEquals(LogcatActivity::class.java, app.current.javaClass)
         val list = app.view<RecyclerView>(R.id.logcat_rv)

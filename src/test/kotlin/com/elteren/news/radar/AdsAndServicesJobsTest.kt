@@ -4,14 +4,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.futures.SettableFuture
 import app.core.AdConfigManager
 import app.core.AdTestConfig
+import app.core.Analytics
 import app.core.AppEventReceiver
 import app.core.CrashReportHandler
 import app.core.DatabaseProvider
@@ -134,10 +131,9 @@ class AdsAndServicesJobsTest {
         }
     }
 
-    // Job 52: the hot-open splash (a return from the background, intent extra extra_hot_open) asks
-    // for its own interstitial, 27545, and after its wait opens the main screen again. Nothing in
-    // the build starts it (no part reads hotOpenAdInterval or the time the app went to the
-    // background), so the test starts it as that starter would.
+    // Job 52: a return from the background after more than hotOpenAdInterval (120 s) shows the
+    // hot-open splash (intent extra extra_hot_open), which asks for its own interstitial, 27545, and
+    // after its wait opens the main screen again; a shorter absence returns to the main screen alone.
     @Test
     fun hotOpenSplashAsksForItsInterstitialThenOpensMain() {
         val app = RunApp()
@@ -145,11 +141,18 @@ class AdsAndServicesJobsTest {
         val backend = RecordingBackend.record()
         try {
             app.firstRun()
+            val started = app.started.size
             app.command("home")
-            val main = app.current
-            main.startActivity(Intent(main, SplashActivity::class.java).putExtra("extra_hot_open", true))
-            app.command("wait 100")
+            app.command("wait 1000")
+            app.command("resume")
+            assertEquals(started, app.started.size)
+            assertTrue(app.current is MainActivity)
+            app.command("home")
+            // 121 s pass (the time the app went to the background is that much older).
+            Analytics.prefs().lastStoppedAt -= 121_000
+            app.command("resume")
             assertTrue(app.current is SplashActivity)
+            assertTrue(app.current.intent.getBooleanExtra("extra_hot_open", false))
             app.waitFor { app.current is MainActivity }
             assertTrue(adRequested(backend, "27545"))
             assertFalse(adRequested(backend, "27583"))
@@ -227,26 +230,9 @@ class AdsAndServicesJobsTest {
         }
     }
 
-    /** Runs the enqueued work of [tag] once, as WorkManager would: its worker class and input from its WorkSpec. */
-    private fun runWork(app: RunApp, tag: String): ListenableWorker.Result {
-        val ctx = app.current.applicationContext
-        val wm = WorkManagerImpl.getInstance(ctx)
-        val info = wm.getWorkInfosByTag(tag).get().first()
-        // WorkManager's database is not read on the main thread.
-        val spec = java.util.concurrent.Executors.newSingleThreadExecutor().submit<androidx.work.impl.model.WorkSpec> {
-            wm.workDatabase.workSpecDao().getWorkSpec(info.id.toString())
-        }.get()!!
-        val config = wm.configuration
-        val params = WorkerParameters(
-            info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0,
-            config.executor, config.workerCoroutineContext, wm.workTaskExecutor, config.workerFactory,
-            { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-            { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-        )
-        val worker = config.workerFactory.createWorkerWithDefaultFallback(ctx, spec.workerClassName, params)!!
-        val future = worker.startWork()
-        app.waitFor { future.isDone }
-        return future.get()
+    /** Runs the work of [tag] once, as the job scheduler does (the `work` command). */
+    private fun runWork(app: RunApp, tag: String) {
+        app.command("work $tag")
     }
 
     // Job 59: the start-up maintenance deletes the kept "not interested" marks older than two days and keeps the newer ones.

@@ -22,11 +22,9 @@ import app.core.PushManager
 import app.core.RemoteConfigManager
 import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
-import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.standin.StandInServer
-import com.google.firebase.messaging.RemoteMessage
 import info.garlalix.news.model.News
 import java.time.Instant
 import java.util.TimeZone
@@ -82,7 +80,7 @@ class PushAndWidgetJobsTest {
         val start = startedServices(app).first { it.component?.className == ResidentService::class.java.name }
         Robolectric.buildService(ResidentService::class.java, start).create().startCommand(0, 1)
         app.waitFor { posted(app).any { it.channelId == "resident" } }
-        app.current.sendBroadcast(Intent("com.elteren.news.radar.resident_refresh").setPackage(app.current.packageName))
+        app.command("broadcast com.elteren.news.radar.resident_refresh")
         app.command("wait 500")
         assertTrue(startedServices(app).any { it.component?.className == ResidentService::class.java.name && it.getStringExtra("scene") == "REFRESH" })
     }
@@ -141,13 +139,7 @@ class PushAndWidgetJobsTest {
     @Test
     fun commentLikePushIsNotShownToAGuest() = returningUser { app ->
         val userId = Analytics.userManager().currentUser()!!.userId.toString()
-        val service = Robolectric.buildService(FcmService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("topic").setData(
-            mapOf(
-                "msg_type" to "1", "comment_content" to "Buen artículo", "comment_id" to "77", "comment_parent_id" to "0",
-                "reply_user_id" to userId, "news_id" to "1001", "user_name" to "Ana", "create_time" to "1700000000",
-            )
-        ).build())
+        app.command("fcm msg_type=1 comment_content=Buen artículo comment_id=77 comment_parent_id=0 reply_user_id=$userId news_id=1001 user_name=Ana create_time=1700000000")
         app.command("wait 2000")
         assertFalse(posted(app).any { it.channelId == "comment_like" })
     }
@@ -172,7 +164,7 @@ class PushAndWidgetJobsTest {
         val click = intentOf(push.contentIntent)!!
         assertTrue(click.hasExtra("zipNews.referrer"))
         val before = app.started.size
-        app.current.startActivity(click)
+        app.command("open ${posted(app).indexOfFirst { type(it) == "extreme_weather_push" } + 1}")
         app.command("wait 500")
         assertEquals("SplashActivity", app.started[before].simpleName)
         // The splash goes on past its push-entry wait to the push's content.
@@ -253,7 +245,7 @@ class PushAndWidgetJobsTest {
     }
     private fun notifications(app: RunApp) = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private fun posted(app: RunApp): List<Notification> = shadowOf(notifications(app)).allNotifications
+    private fun posted(app: RunApp): List<Notification> = app.notifications
 
     private fun intentOf(p: PendingIntent?): Intent? = p?.let { shadowOf(it).savedIntent }
 

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -19,7 +18,6 @@ import com.elteren.news.radar.ui.home.short_tv.FreeShortTvActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.news.MeBookmarkActivity
 import com.elteren.news.radar.ui.me.news.MeReadActivity
-import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.standin.Request
 import com.elteren.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -75,7 +73,6 @@ class ReadingJobsTest {
     /** Job 16: "read full" on the summary opens the article's own page in the WebView. */
     @Test
     fun readFullOpensTheArticleInAWebView() = withApp { app, _ ->
-        withWebView()
         openSummary(app)
         val link = (app.current as SummaryActivity).getViewModel().news.link
         app.command("tap tvReadFull")
@@ -87,7 +84,6 @@ class ReadingJobsTest {
     /** Job 22: the short-TV page loads the drama's page full screen. */
     @Test
     fun shortTvPageLoadsTheDrama() = withApp { app, _ ->
-        withWebView()
         app.firstRun()
         val url = "https://portal.example/#/detail?id=7"
         val activity = Robolectric.buildActivity(
@@ -102,14 +98,13 @@ class ReadingJobsTest {
 
     /** Job 21: a deeplink://authority/<campaign> link that starts the app records the campaign. */
     @Test
-    fun deepLinkRecordsTheCampaign() = withApp { app, _ ->
-        app.firstRun()
-        Robolectric.buildActivity(
-            SplashActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://authority/spring_sale")).setClassName(app.current, SplashActivity::class.java.name),
-        ).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("/spring_sale", Analytics.prefs().campaign)
+    fun deepLinkRecordsTheCampaign() {
+        System.setProperty("runapp.data", "deeplink://authority/spring_sale")
+        try {
+            withApp { _, _ -> assertEquals("/spring_sale", Analytics.prefs().campaign) }
+        } finally {
+            System.clearProperty("runapp.data")
+        }
     }
 
     /**
@@ -198,11 +193,6 @@ class ReadingJobsTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("market")
         })
-    }
-
-    /** A device with the WebView feature, as phones have. */
-    private fun withWebView() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
     /** The story's view count on the server. */

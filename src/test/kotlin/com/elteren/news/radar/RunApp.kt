@@ -1,15 +1,21 @@
 package com.elteren.news.radar
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.standin.StandInServer
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -23,13 +29,20 @@ import kotlin.system.exitProcess
 
 /**
  * The start command (tools/start.sh), not a test (surefire's default includes skip the name): boots
- * the app (its Application, then the launcher activity, -Drunapp.activity to start another) in
- * Robolectric's sandbox, with the stand-in servers on loopback and every host of the app pointed
- * at them (the setting net.host.override), prints the views on screen with their ids and texts, writes a PNG of the
- * screen, then reads commands from standard input, one a line:
+ * the app (its Application, then the launcher activity, -Drunapp.activity to start another,
+ * -Drunapp.data to start it with a link) in Robolectric's sandbox, on a device that has a WebView,
+ * with the stand-in servers on loopback and every host of the app pointed at them (the setting
+ * net.host.override), prints the views on screen with their ids and texts, writes a PNG of the screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
  *   type <id> <text>   set the text of that field
+ *   press <id|text>    long-press that view
  *   back               press back
+ *   home / resume      leave the app (Home) / bring it back (from the recent apps)
+ *   allow / deny       answer the permission request
+ *   work [tag|class]   run the app's waiting work (all, or that tag's) as the job scheduler does
+ *   broadcast <action> send that system broadcast to the app's receivers
+ *   fcm key=value ...  deliver a push message with that data to the app's FcmService
+ *   notifications      list the posted notifications; open <n> taps the n-th
  *   print              print the screen again (and write the PNG)
  *   wait <ms>          let that much time pass (on the main looper and for background work)
  *   quit               stop
@@ -52,7 +65,7 @@ class RunApp {
             val line = input.readLine()?.trim() ?: break
             if (line.isNotEmpty() && !command(line)) break
         }
-        stack.asReversed().forEach { it.pause().stop().destroy() }
+        stack.asReversed().forEach { stop(it); it.destroy() }
         server.stop()
     }
 
@@ -62,8 +75,13 @@ class RunApp {
         val server = served ?: serve()
         println("stand-in servers: ${server.url}")
         val name = System.getProperty("runapp.activity", "com.elteren.news.radar.ui.splash.SplashActivity")
+        // A phone has the WebView (the article, radar and short-TV pages close without it).
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val intent = Intent().setClassName(BuildConfigPackage, name)
+        // A tapped link starts the app with the link as its data.
+        System.getProperty("runapp.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         @Suppress("UNCHECKED_CAST")
-        start(Intent().setClassName(BuildConfigPackage, name), Class.forName(name) as Class<out Activity>)
+        start(intent, Class.forName(name) as Class<out Activity>)
         print()
         return server
     }
@@ -88,27 +106,24 @@ class RunApp {
         }
     }
 
-    /** Runs [cls] once through WorkManager, as the system does when its constraints are met. */
+    /** Enqueues [cls] once, as the app's next start does, and runs it (the `work` command). */
     fun runWork(cls: Class<out androidx.work.ListenableWorker>): androidx.work.WorkInfo {
         val request = androidx.work.OneTimeWorkRequest.from(cls)
-        val workManager = androidx.work.WorkManager.getInstance(current) as androidx.work.impl.WorkManagerImpl
+        val workManager = androidx.work.WorkManager.getInstance(current)
         workManager.enqueue(request)
-        command("wait 300")
-        if (workManager.getWorkInfoById(request.id).get()?.state?.isFinished != true) {
-            androidx.work.impl.WorkLauncherImpl(workManager.processor, workManager.workTaskExecutor)
-                .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(request.id.toString(), 0)))
-        }
+        command("work ${cls.name}")
         waitFor { workManager.getWorkInfoById(request.id).get()?.state?.isFinished == true }
         return workManager.getWorkInfoById(request.id).get()!!
     }
 
-    /** Runs the delayed work with [tag] now, as the system's job scheduler does once its delay has passed. */
+    /** Runs the delayed work with [tag] now (the `work` command). */
     fun runDelayedWork(tag: String) {
-        val wm = androidx.work.impl.WorkManagerImpl.getInstance(current)
-        val info = wm.getWorkInfosByTag(tag).get().first { !it.state.isFinished }
-        androidx.work.impl.WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
-            .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(info.id.toString(), info.generation)))
+        command("work $tag")
     }
+
+    /** The notifications posted and not cancelled, as the notification shade lists them (`notifications`). */
+    val notifications: List<Notification>
+        get() = shadowOf(current.getSystemService(NotificationManager::class.java)).allNotifications
 
     /** Lets time pass (in steps of 300 ms, at most 30 s) until [reached]; fails the test if it never is. */
     fun waitFor(reached: () -> Boolean) {
@@ -127,24 +142,67 @@ class RunApp {
             // As a touch would, the tap goes to the view or the nearest clickable one around it.
             "tap" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
                 ?.performClick() ?: println("no view '$rest'")
+            "press" -> find(rest)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isLongClickable } ?: v }
+                ?.performLongClick() ?: println("no view '$rest'")
             "type" -> (find(rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', ""))
                 ?: println("no field '${rest.substringBefore(' ')}'")
             "back" -> current.onBackPressed()
             // The Home button: the screen stops and the app goes to the background.
-            "home" -> stack.last().pause().stop()
+            "home" -> stop(stack.last())
+            // Back from the recent apps: the last screen starts again.
+            "resume" -> bringBack(stack.last())
             "print" -> {}
-            "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) {
-                // Real time passes too, so that background work (network, database) can answer.
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            }
+            "wait" -> pass(rest.toLongOrNull() ?: 1000)
             "allow", "deny" -> answerPermission(word == "allow")
+            "work" -> work(rest)
+            "broadcast" -> current.application.sendBroadcast(Intent(rest).setPackage(current.packageName))
+            // Firebase Messaging hands a data message to the app's service; a value runs to the next key=.
+            "fcm" -> Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("topic")
+                .setData(Regex("(\\S+)=(.*?)(?=\\s+\\S+=|$)").findAll(rest).associate { it.groupValues[1] to it.groupValues[2] }).build())
+            "notifications" -> notifications.forEachIndexed { i, n ->
+                println("${i + 1}. ${n.channelId}: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+            }
+            "open" -> notifications.getOrNull((rest.toIntOrNull() ?: 0) - 1)?.contentIntent?.send() ?: println("no notification $rest")
             "quit" -> return false
-            else -> { println("commands: tap, type, back, home, allow, deny, print, wait, quit"); return true }
+            else -> {
+                println("commands: tap, press, type, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, print, wait, quit")
+                return true
+            }
         }
         settle()
         print()
         return true
+    }
+
+    /** Lets [ms] pass on the main looper and in real time, so that background work (network, database) can answer. */
+    private fun pass(ms: Long) = repeat((ms / 100).toInt()) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    /**
+     * Runs the app's work that waits (with [tag], a tag or worker class, or all) now, as the job scheduler
+     * does once its delay or period has passed, and waits (at most 30 s) until each run has ended. A worker
+     * class with none waiting gets a new one first, as the app's next start enqueues InitWork.
+     */
+    private fun work(tag: String) {
+        val wm = androidx.work.impl.WorkManagerImpl.getInstance(current)
+        val ended = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+        val listener = androidx.work.impl.ExecutionListener { id, _ -> ended.add(id.workSpecId) }
+        wm.processor.addExecutionListener(listener)
+        val worker = runCatching { Class.forName(tag).asSubclass(androidx.work.ListenableWorker::class.java) }.getOrNull()
+        if (worker != null && wm.getWorkInfosByTag(tag).get().all { it.state.isFinished }) wm.enqueue(androidx.work.OneTimeWorkRequest.from(worker))
+        val waiting = wm.getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.ENQUEUED, androidx.work.WorkInfo.State.RUNNING))
+            .get().filter { tag.isEmpty() || tag in it.tags }
+        waiting.forEach {
+            // Its delay or period has passed (WorkManager runs a periodic work only when it is due).
+            wm.workTaskExecutor.executeOnTaskThread { wm.workDatabase.workSpecDao().setLastEnqueueTime(it.id.toString(), 0) }
+            androidx.work.impl.WorkLauncherImpl(wm.processor, wm.workTaskExecutor)
+                .startWork(androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(it.id.toString(), it.generation)))
+        }
+        for (i in 0 until 100) if (waiting.all { it.id.toString() in ended }) break else pass(300)
+        wm.processor.removeExecutionListener(listener)
+        waiting.forEach { println("work ${it.tags.sorted()}: ${wm.getWorkInfoById(it.id).get()?.state}") }
     }
 
     var pendingPermission: Intent? = null
@@ -164,8 +222,27 @@ class RunApp {
 
     private fun start(intent: Intent, cls: Class<out Activity>) {
         started.add(cls)
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent).create()
+        // As on a phone, an activity that finishes in onCreate is neither started nor resumed.
+        if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+        stack.add(controller)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Where [c]'s activity is in its life: CREATED before its start and once stopped, STARTED once paused. */
+    private fun state(c: ActivityController<*>) =
+        (c.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState ?: androidx.lifecycle.Lifecycle.State.STARTED
+
+    /** Pauses and stops [c], as far as it got. */
+    private fun stop(c: ActivityController<*>) {
+        if (c.get().isResumed) c.pause()
+        if (state(c).isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop()
+    }
+
+    /** Brings [c] back to the front: started again if it was stopped, then resumed. */
+    private fun bringBack(c: ActivityController<*>) {
+        if (state(c) == androidx.lifecycle.Lifecycle.State.CREATED) c.restart()
+        if (!c.get().isResumed) c.resume()
     }
 
     /** Follows what the user's last step did: a started activity comes to the front, a finished one goes. */
@@ -182,13 +259,20 @@ class RunApp {
                 }
                 continue
             }
-            stack.last().pause().stop()
+            // As on a phone, the screens below stop once the new one shows (the app stays in the foreground).
+            if (current.isResumed) stack.last().pause()
             @Suppress("UNCHECKED_CAST")
             start(next, cls as Class<out Activity>)
+            if (!current.isFinishing) stack.dropLast(1).forEach { stop(it) }
         }
+        // Finished screens under the top go; a finished top gives its place to the one below.
+        for (c in stack.dropLast(1).filter { it.get().isFinishing }) { stack.remove(c); stop(c); c.destroy() }
         while (stack.size > 1 && current.isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().restart().start().resume()
+            val top = stack.removeAt(stack.size - 1)
+            if (top.get().isResumed) top.pause()
+            bringBack(stack.last())
+            stop(top)
+            top.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
@@ -212,7 +296,7 @@ class RunApp {
 
     private fun print() {
         val activity = current
-        println("== ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        println("== ${activity.javaClass.name}${activity.intent?.dataString?.let { " <$it>" } ?: ""}${if (activity.isFinishing) " (finishing)" else ""}")
         val decor = activity.window.decorView
         dump(decor, 0)
         val png = File(System.getProperty("runapp.png", "target/screen.png"))

@@ -1,7 +1,5 @@
 package com.elteren.news.radar
 
-import android.app.NotificationManager
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -12,11 +10,9 @@ import androidx.work.impl.model.WorkGenerationalId
 import app.core.AppStartupTask
 import app.core.PushManager
 import app.core.RemoteConfigManager
-import com.elteren.news.radar.push.fcm.FcmService
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.me.PermissionActivity
 import com.elteren.standin.StandInServer
-import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.time.Instant
 import java.util.TimeZone
@@ -24,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -48,11 +43,7 @@ class TimedPushAndAdJobsTest {
     @Test
     fun periodFcmMessageIsPushed() = returningUser(localTime = 10 * 60 + 30) { app ->
         app.command("home")
-        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("topic").setData(
-                mapOf("type" to "period", "id" to "990001", "title" to "Periodo de prueba", "link" to "https://news.example/990001")
-            ).build()
-        )
+        app.command("fcm type=period id=990001 title=Periodo de prueba link=https://news.example/990001")
         waitLong(app, 30) { "period_news_push" in pushTypes(app) }
     }
 
@@ -133,9 +124,8 @@ class TimedPushAndAdJobsTest {
         }
     }
     private fun pushTypes(app: RunApp): List<String> {
-        val manager = app.current.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The push channel a notification came from, as its dismiss or click intent carries it.
-        return shadowOf(manager).allNotifications.mapNotNull { n ->
+        return app.notifications.mapNotNull { n ->
             listOf(n.deleteIntent, n.contentIntent).firstNotNullOfOrNull { p -> p?.let { shadowOf(it).savedIntent.getStringExtra("push_type") } }
         }
     }
