@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -73,7 +72,6 @@ class ReadingJobsTest {
     /** Job 15's more menu: the title bar's more shows the page's menu, whose report opens the feedback page; the article page's menu keeps only share and open in browser. */
     @Test
     fun summaryMoreMenuReportsAndTheArticleMenuIsShorter() = withApp { app, _ ->
-        withWebView()
         openSummary(app)
         app.command("tap ivMore")
         assertTrue(popup(app).isShowing)
@@ -133,7 +131,6 @@ class ReadingJobsTest {
     /** Job 16: "read full" on the summary opens the article's own page in the WebView. */
     @Test
     fun readFullOpensTheArticleInAWebView() = withApp { app, _ ->
-        withWebView()
         openSummary(app)
         val link = (app.current as SummaryActivity).getViewModel().news.link
         app.command("tap tvReadFull")
@@ -145,7 +142,6 @@ class ReadingJobsTest {
     /** Job 22: the short-TV page loads the drama's page full screen. */
     @Test
     fun shortTvPageLoadsTheDrama() = withApp { app, _ ->
-        withWebView()
         app.firstRun()
         val url = "https://portal.example/#/detail?id=7"
         val activity = Robolectric.buildActivity(
@@ -160,14 +156,13 @@ class ReadingJobsTest {
 
     /** Job 21: a deeplink://authority/<campaign> link that starts the app records the campaign. */
     @Test
-    fun deepLinkRecordsTheCampaign() = withApp { app, _ ->
-        app.firstRun()
-        Robolectric.buildActivity(
-            SplashActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://authority/spring_sale")).setClassName(app.current, SplashActivity::class.java.name),
-        ).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("/spring_sale", Analytics.prefs().campaign)
+    fun deepLinkRecordsTheCampaign() {
+        System.setProperty("runapp.data", "deeplink://authority/spring_sale")
+        try {
+            withApp { _, _ -> assertEquals("/spring_sale", Analytics.prefs().campaign) }
+        } finally {
+            System.clearProperty("runapp.data")
+        }
     }
 
     /**
@@ -257,11 +252,6 @@ class ReadingJobsTest {
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("market")
         })
-    }
-
-    /** A device with the WebView feature, as phones have. */
-    private fun withWebView() {
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
     /** The story's count of [field] (views, likes) on the server. */
