@@ -28,6 +28,7 @@ import kotlin.system.exitProcess
  * at them (the setting net.host.override), prints the views on screen with their ids and texts, writes a PNG of the
  * screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
+ *   scroll <id>        scroll that list or scroll view on by two thirds of its height
  *   type <id> <text>   set the text of that field
  *   back               press back
  *   print              print the screen again (and write the PNG)
@@ -133,6 +134,8 @@ class RunApp {
             // The Home button: the screen stops and the app goes to the background.
             "home" -> stack.last().pause().stop()
             "print" -> {}
+            // A swipe up: the list or scroll view with that id moves on by two thirds of its height.
+            "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3) } ?: println("no view '$rest'")
             "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) {
                 // Real time passes too, so that background work (network, database) can answer.
                 Thread.sleep(100)
@@ -140,7 +143,7 @@ class RunApp {
             }
             "allow", "deny" -> answerPermission(word == "allow")
             "quit" -> return false
-            else -> { println("commands: tap, type, back, home, allow, deny, print, wait, quit"); return true }
+            else -> { println("commands: tap, scroll, type, back, home, allow, deny, print, wait, quit"); return true }
         }
         settle()
         print()
@@ -218,7 +221,14 @@ class RunApp {
         val png = File(System.getProperty("runapp.png", "target/screen.png"))
         if (decor.width > 0 && decor.height > 0) {
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bmp))
+            val canvas = Canvas(bmp)
+            decor.draw(canvas)
+            // A dialog shows over the screen, centred, on the dim the platform draws behind it.
+            dialog?.takeIf { ownerOf(it.context) === activity }?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let {
+                canvas.drawColor(0x99000000.toInt())
+                canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+                it.draw(canvas)
+            }
             png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
@@ -227,6 +237,9 @@ class RunApp {
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast
     }
+
+    private fun ownerOf(context: android.content.Context): android.content.Context? =
+        generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
     private fun dump(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
