@@ -35,6 +35,7 @@ import kotlin.system.exitProcess
  * with the stand-in servers on loopback and every host of the app pointed at them (the setting
  * net.host.override), prints the views on screen with their ids and texts, writes a PNG of the screen, then reads commands from standard input, one a line:
  *   tap <id|text>      click the view with that id name (or the first one showing that text)
+ *   scroll <id>        scroll that list or scroll view on by two thirds of its height
  *   type <id> <text>   set the text of that field
  *   enter <id>         press the keyboard's action key (search, done, ...) in that field
  *   press <id|text>    long-press that view
@@ -159,6 +160,8 @@ class RunApp {
             // Back from the recent apps: the last screen starts again.
             "resume" -> bringBack(stack.last())
             "print" -> {}
+            // A swipe up: the list or scroll view with that id moves on by two thirds of its height.
+            "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3) } ?: println("no view '$rest'")
             "wait" -> pass(rest.toLongOrNull() ?: 1000)
             "allow", "deny" -> answerPermission(word == "allow")
             "work" -> work(rest)
@@ -172,7 +175,7 @@ class RunApp {
             "open" -> notifications.getOrNull((rest.toIntOrNull() ?: 0) - 1)?.contentIntent?.send() ?: println("no notification $rest")
             "quit" -> return false
             else -> {
-                println("commands: tap, press, type, enter, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, print, wait, quit")
+                println("commands: tap, press, scroll, type, enter, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, print, wait, quit")
                 return true
             }
         }
@@ -312,7 +315,14 @@ class RunApp {
         val png = File(System.getProperty("runapp.png", "target/screen.png"))
         if (decor.width > 0 && decor.height > 0) {
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bmp))
+            val canvas = Canvas(bmp)
+            decor.draw(canvas)
+            // A dialog shows over the screen, centred, on the dim the platform draws behind it.
+            dialog?.takeIf { ownerOf(it.context) === activity }?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let {
+                canvas.drawColor(0x99000000.toInt())
+                canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+                it.draw(canvas)
+            }
             png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen ${decor.width}x${decor.height} -> ${png.absolutePath}")
         }
@@ -322,6 +332,9 @@ class RunApp {
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast
     }
+
+    private fun ownerOf(context: android.content.Context): android.content.Context? =
+        generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
 
     private fun dump(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
