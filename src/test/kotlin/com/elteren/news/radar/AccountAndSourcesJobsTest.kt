@@ -60,6 +60,10 @@ class AccountAndSourcesJobsTest {
         val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
         CallbackRegistry.listenerHub.addListener(FileLogger(application as App))
+
+        // A reader who has seen the login page before: its one automatic Google request (which the
+        // start's credential stand-in answers at once) is spent, so the typed debug name signs in.
+        Analytics.prefs().autoDoGoogleLogin = false
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

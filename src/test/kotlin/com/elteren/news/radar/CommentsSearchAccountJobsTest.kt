@@ -226,6 +226,10 @@ class CommentsSearchAccountJobsTest {
         application.applicationInfo.flags = application.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val delegate = AppUtils2::class.java.getDeclaredField("isEnabled\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(delegate, true)
+
+        // A reader who has seen the login page before: its one automatic Google request (which the
+        // start's credential stand-in answers at once) is spent, so the typed debug name signs in.
+        Analytics.prefs().autoDoGoogleLogin = false
     }
 
     private fun commentList(server: StandInServer, newsId: Long) =
