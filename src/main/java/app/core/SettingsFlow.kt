@@ -1,15 +1,18 @@
 package app.core
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.elteren.news.radar.R
+import info.garlalix.news.model.News
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The main screen's view model: the badges of the bottom tabs, by tab id, with the convention -1
- * none, 0 a dot, more a count. NavFlowCollector and TabBadgeFlowCollector show them.
+ * none, 0 a dot, more a count. NavFlowCollector and TabBadgeFlowCollector show them. [launch]
+ * holds the extras of the intent that started the screen.
  */
-class SettingsFlow : ViewModel() {
+class SettingsFlow(private val launch: SavedStateHandle) : ViewModel() {
     private val badges = MutableStateFlow<Map<Int, Int>>(emptyMap())
 
     val tabBadges = badges.asStateFlow()
@@ -33,9 +36,10 @@ class SettingsFlow : ViewModel() {
      */
     val eventFlow = MutableValueFlow<Any?>(null)
 
-    /** A tapped weather-alert push (referrer ordinal 4): the main screen brings its local tab, where the alerts show, to the front. */
+    /** A tapped news push (referrer ordinal 4, its click reported as the "overview" page): its story opens on the summary page. */
     fun openAlertNews() {
-        eventFlow.update(R.id.page_local)
+        val news = launch.get<News>("news") ?: return
+        NewsNotifier.startSummaryActivity(Analytics.appContext(), news, "push", true)
     }
 }
 

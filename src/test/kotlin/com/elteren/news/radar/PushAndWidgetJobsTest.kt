@@ -22,6 +22,7 @@ import app.core.PushManager
 import app.core.RemoteConfigManager
 import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.test.TestActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.standin.StandInServer
@@ -169,6 +170,19 @@ class PushAndWidgetJobsTest {
         assertEquals("SplashActivity", app.started[before].simpleName)
         // The splash goes on past its push-entry wait to the push's content.
         app.waitFor { app.started.size > before + 1 }
+    }
+
+    // 43: tapping the unlock news push (after home; the first unlock after the receiver is
+    // registered is skipped) goes through the splash and the main screen to its story's summary page.
+    @Test
+    fun newsPushClickOpensItsStory() = returningUser(showPushesOnce = true) { app ->
+        app.command("home")
+        repeat(2) { app.command("broadcast android.intent.action.USER_PRESENT"); app.command("wait 3000") }
+        waitLong(app, 90) { "unlock_news_push" in pushTypes(app) }
+        val push = posted(app).first { type(it) == "unlock_news_push" }
+        app.command("open ${posted(app).indexOf(push) + 1}")
+        val title = push.extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+        app.waitFor { app.current is SummaryActivity && app.current.findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() == title }
     }
 
     // 45: a news widget placed on the home screen shows two stories.
