@@ -47,7 +47,8 @@ fun CollectHistoryBlock(fragment: SearchHistoryFragment, completion: Continuatio
             item.setOnClickListener(SearchHistoryClickListener(fragment, 1))
             container.addView(item)
         }
-        fragment.view?.visibility = if (words.isEmpty()) View.GONE else View.VISIBLE
+        // A fragment that the page hid (under the results) stays hidden.
+        fragment.view?.visibility = if (words.isEmpty() || fragment.isHidden) View.GONE else View.VISIBLE
     }
 }
 

@@ -189,15 +189,18 @@ class CommentsSearchAccountJobsTest {
         app.waitFor { field.text.isNotEmpty() }
         assertEquals(null, search.supportFragmentManager.findFragmentByTag(HotNewsFragment.TAG))
 
+        val history = { search.findViewById<View>(R.id.search_history_container) }
         app.command("type search_edit_text diario")
         app.command("enter search_edit_text")
         app.waitFor { texts(resultList(app)).contains("tvNewsSource=Diario del Centro") }
+        // The word just stored reaches the history, which stays hidden under the results.
+        app.waitFor { texts(history()) == listOf("=diario") }
+        assertFalse(history().isShown)
         app.command("tap Diario del Centro")
         assertEquals(ChannelDetailActivity::class.java, app.current.javaClass)
 
         app.command("back")
         app.command("type search_edit_text ")
-        val history = { search.findViewById<View>(R.id.search_history_container) }
         app.waitFor { history().isShown && texts(history()) == listOf("=diario") }
         app.command("tap news_search_history_delete")
         app.waitFor { !history().isShown }

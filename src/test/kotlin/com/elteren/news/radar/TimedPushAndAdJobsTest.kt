@@ -53,7 +53,8 @@ class TimedPushAndAdJobsTest {
         app.command("home")
         app.command("wait 3000")
         app.runDelayedWork("newer_recall_push")
-        waitLong(app, 30) { "newer_recall_push" in pushTypes(app) }
+        // It queues behind the exit push and push init's weather pushes.
+        waitLong(app, 60) { "newer_recall_push" in pushTypes(app) }
     }
 
     // 44: Me -> Permissions shows that notifications are allowed (granted on the first run) and location is not.
