@@ -214,10 +214,13 @@ class NewsRepository(private val apiClient: NewsApiClient) {
         })
     }
 
-    private fun NetworkNews.toPushEntity(type: NewsType, now: Long): NewsPushEntity = NewsPushEntity(
-        id, title, summary, link, bigImage, smallImage, comments, likes, apiTime, sourceId, "", "", views,
-        videoId.orEmpty(), type.name, now, 0L, false,
-    )
+    private suspend fun NetworkNews.toPushEntity(type: NewsType, now: Long): NewsPushEntity {
+        val source = findSource(sourceId)
+        return NewsPushEntity(
+            id, title, summary, link, bigImage, smallImage, comments, likes, apiTime, sourceId, source?.title.orEmpty(),
+            source?.iconUrl.orEmpty(), views, videoId.orEmpty(), type.name, now, 0L, false,
+        )
+    }
 
     private fun NewsPushEntity.toNews(): News = News(
         newsId, title, summary, link, bigImage, smallImage, commentCount, likeCount, publishedTime, sourceId,
@@ -472,22 +475,26 @@ class NewsRepository(private val apiClient: NewsApiClient) {
             (list as? Collection<*>).orEmpty().filterIsInstance<NetworkNews>().map { it.toNews() }
         }
 
-    private fun NetworkNews.toNews(): News = News(
-        id,
-        title,
-        summary,
-        link,
-        bigImage,
-        smallImage,
-        comments,
-        likes,
-        apiTime,
-        sourceId,
-        null,
-        null,
-        views,
-        videoId,
-    )
+    /** The news with its source's name and icon from the stored source, when that is stored. */
+    private suspend fun NetworkNews.toNews(): News {
+        val source = findSource(sourceId)
+        return News(
+            id,
+            title,
+            summary,
+            link,
+            bigImage,
+            smallImage,
+            comments,
+            likes,
+            apiTime,
+            sourceId,
+            source?.title,
+            source?.iconUrl,
+            views,
+            videoId,
+        )
+    }
 
     /**
      * Bookmarks [news] when it is not bookmarked and removes its bookmark when it is; the news'

@@ -83,6 +83,9 @@ class ChannelsAndSyncJobsTest {
         // The next start's background work fetches what changed since the last update (all of it here).
         assertEquals(WorkInfo.State.SUCCEEDED, nextStartInitWork().state)
         assertEquals(listOf(109L, 110L), storedSourceIds())
+        // A feed loaded after it shows each story's source by its stored name.
+        command("tap Latest")
+        waitFor { "Diario del Centro" in shownTexts() }
         val since = AppServices.preferences().lastUpdateSourceTime
         assertTrue(since > 0 && AppServices.preferences().lastCheckSourceTime > 0)
     }
