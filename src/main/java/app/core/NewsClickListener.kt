@@ -4,8 +4,8 @@ import android.view.View
 import info.garlalix.news.model.News
 
 /**
- * The click on a news row or its image. Kind 2, a row of the notification news list, hands the
- * row's state and position to the list's handler. Other kinds are those of [CardClickListener]
+ * The click on a news row or its image. Kind 2, a row of the notification news list, opens the
+ * row's news through the list's handler. Other kinds are those of [CardClickListener]
  * on (news, handler, view holder), e.g. kind 1 for a summary news image.
  */
 class NewsClickListener private constructor(
@@ -25,10 +25,18 @@ class NewsClickListener private constructor(
     override fun onClick(view: View) {
         when (kind) {
             2 -> {
+                // An unread news is marked read (read history) and its row drawn again as read,
+                // then it opens as from the Notify page.
                 val item = first as NewsItemState
+                val news = second as News
                 val handler = third as DelegatingHolder
                 val holder = fourth as DelegateViewHolder
-                handler.onStateUpdated(item, holder.bindingAdapterPosition)
+                if (!news.isRead) {
+                    AppHelper.markRead(view.context, item)
+                    news.isRead = true
+                    holder.bindingAdapter?.notifyItemChanged(holder.bindingAdapterPosition)
+                }
+                handler.openNews(view.context, news, FollowViewModel.followTag)
             }
             else -> CardClickListener(first, second, third, kind).onClick(view)
         }

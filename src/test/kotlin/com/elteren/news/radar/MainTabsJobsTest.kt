@@ -24,6 +24,8 @@ import app.core.AppStartupTask
 import app.core.PushManager
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
+import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.home.comment.CommentActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
@@ -314,6 +316,12 @@ class MainTabsJobsTest {
             val news = { newsTitles().size }
             waitFor { news() > 0 }
             val shown = news()
+            // A tapped notice opens its story; back on the page, its row shows as read and the others don't.
+            command("tap ${newsTitles().first()}")
+            waitFor { current is SummaryActivity }
+            command("back")
+            waitFor { current is MainActivity }
+            assertEquals(listOf(false) + List(shown - 1) { true }, shown<TextView>().filter { it.id == R.id.tvNewsTitle }.map { it.isEnabled })
             command("tap ivOptions")
             command("tap Delete all")
             assertEquals(current.getString(R.string.clear_all_notification), shownDialogText(R.id.dialog_delete_content))
