@@ -164,16 +164,18 @@ open class DelegatingHolder : OnPaidEventListener, AdEventListener, AppLovinAdVi
                 Launchers.launch(ViewModelScopes.scopeOf(viewModel), null, FollowToggleTask(viewModel, state, null), 3)
             }
             18, 20 -> NewsItemDefaults.onStateSelected(state)
-            else -> if (state is SummaryItemState) {
-                // Flipped before the task is built so the task receives the new value.
-                state.expanded = !state.expanded
+            else -> {
+                // A summary row's flag is flipped before the task is built so the task receives
+                // the new value; the summary header (a news row) asks for [checked].
+                val expanded = if (state is SummaryItemState) {
+                    state.expanded = !state.expanded
+                    state.expanded
+                } else {
+                    checked
+                }
                 val activity = this.target as SummaryActivity
                 val viewModel = activity.viewModel
-                val expanded = state.expanded
                 Launchers.launch(AppScopes.global, null, SummaryToggleTask(viewModel, expanded, null), 3)
-            } else {
-                // The summary header (a news row) asks for [checked].
-                Launchers.launch(AppScopes.global, null, SummaryToggleTask((this.target as SummaryActivity).viewModel, checked, null), 3)
             }
         }
     }

@@ -153,7 +153,7 @@ open class NewsListFragment(layoutId: Int) : NewsBaseFragment(layoutId), HomeHos
  * history), then it opens as from the list named [from].
  */
 internal fun openFeedNews(context: Context, news: News, from: String) {
-    if (!news.isRead) Analytics.appScope.launch { MarkNewsReadCoroutine(news).markRead() }
+    if (!news.isRead) AppHelper.markRead(context, NewsItemState(news))
     DelayHelper.openNews(context, news, from)
 }
 
