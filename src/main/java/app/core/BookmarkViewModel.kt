@@ -90,15 +90,6 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
     val bookmarks: MutableStateFlow<FeedState>
         get() = state
 
-    /** Loads the list again from the first page, as a pull to refresh does. */
-    fun refresh() {
-        reset()
-        load()
-    }
-
     /** Loads the next page of bookmarks (the pull to refresh resets first). */
     fun fetchBookmarks() = load()
-
-    /** Set when the list should scroll back to the top once the next rows are shown. */
-    var needScrollToTop = false
 }

@@ -122,7 +122,7 @@ class CardClickListener(
                 val viewHolder = second as DelegateViewHolder
                 val notiComment = third as NotiComment
                 multiValueWrapper.getCommentFromList(
-                    viewHolder.getItem() as SummaryItemState,
+                    viewHolder.getItem() as NotiCommentItem,
                     viewHolder.bindingAdapterPosition
                 )
                 // Comments whose newsId is not numeric open nothing.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.core.NewsDatabaseAccess.database
 
 class CommentReadMarker(
-    private val owner: MentionFragment,
+    private val owner: ReactionCategoryFragment,
     private val comment: NotiComment,
     private val position: Int,
 ) {

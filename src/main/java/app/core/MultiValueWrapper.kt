@@ -19,6 +19,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate as AppCompatDelegateImpl
+import androidx.lifecycle.lifecycleScope
 import app.core.CallableFlow as FlowSource
 import app.core.PendingCall as Continuation3
 import app.core.StateChangeListener as StateHolder
@@ -44,6 +45,7 @@ import java.util.zip.ZipInputStream
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.launch
 
 /**
  * One class plays many roles, chosen by kind; each method casts target to the type its role needs,
@@ -398,9 +400,11 @@ open class MultiValueWrapper : StateHolder, AppLovinAdDisplayListener, EventList
         }
     }
 
-    /** A tapped row of the reactions list (CardClickListener kind 6): its summary shows expanded from then on. */
-    fun getCommentFromList(item: SummaryItemState, position: Int) {
-        item.expanded = true
+    /** A tapped row of the reactions list (CardClickListener kind 6; target is its page): a reaction not read yet is marked read. */
+    fun getCommentFromList(item: NotiCommentItem, position: Int) {
+        if (item.isRead) return
+        val page = target as ReactionCategoryFragment
+        page.lifecycleScope.launch { CommentReadMarker(page, item.data, position)(this) }
     }
 
     override fun onStateUpdated(hqVar: NewsItemState, i: Int) {

@@ -239,6 +239,8 @@ class NewsItemBinder private constructor(
                 val rn = notiTxt.content
                 val t = notiTxt.actionText
                 nd.setTag(R.id.tag_news_id, notiPayload.id)
+                // A reaction already read is drawn dimmed, as a read mention is.
+                nd.alpha = if ((simpleViewHolder.item() as NotiCommentItem).isRead) 0.6f else 1f
                 notiTxt.newsTitle.setText(notiPayload.newsTitle)
                 val icon = notiTxt.newsImage
                 val iconUrl = notiPayload.bigImageSrc

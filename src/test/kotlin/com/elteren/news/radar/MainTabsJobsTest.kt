@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.RuntimeEnvironment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -25,6 +26,7 @@ import app.core.PushManager
 import app.core.WeatherUnitManagerImpl
 import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.home.comment.CommentActivity
+import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
 import com.elteren.news.radar.ui.me.AboutActivity
@@ -287,15 +289,61 @@ class MainTabsJobsTest {
         }
     }
 
-    // 13. The Notify tab shows its three pages.
+    // 13. The Notify tab shows its three pages. A reader signed in with Google and without reactions
+    // sees Reaction's empty row, whose read more goes home; once another account liked the reader's
+    // comment, a pull lists the like, whose tap opens the story and leaves the row read (kept on the next pull).
     @Test
     fun notifyTabShowsNewsReactionAndMention() {
-        run {
+        run { server ->
             firstRun()
+            command("tap page_me")
+            command("tap loginArea")
+            command("tap tvGoogle")
+            waitFor { current.javaClass.simpleName == "MainActivity" && view<View>(R.id.userInfo).isShown }
             command("tap page_notify")
             val tabs = shown<TabLayout>().single()
             assertEquals(listOf("News", "Reaction", "Mention"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            command("tap Reaction")
+            waitFor { shown<TextView>().any { it.id == R.id.tvReadMore } }
+            val page = generateSequence(view<View>(R.id.tvReadMore)) { it.parent as? View }.first { it is SwipeRefreshLayout } as SwipeRefreshLayout
+            command("tap tvReadMore")
+            assertEquals(R.id.page_home, view<BottomNavigationView>(R.id.navigationView).selectedItemId)
+
+            // The reader's comment on story 5001 (written earlier) and another account's (Ava's) like of it.
+            val reader = Analytics.userRepository().currentUser()!!.userId!!
+            val comment = server.store.handle("comment/add", Request("comment/add", "POST", mapOf("news_id" to "5001", "content" to "Muy buen artículo", "user_id" to reader), "127.0.0.1"))!!
+                .asJsonObject.getAsJsonObject("data").get("id").asString
+            server.store.handle("comment/like", Request("comment/like", "POST", mapOf("comment_id" to comment, "user_id" to "9001"), "127.0.0.1"))
+            command("tap page_notify")
+            pull(page)
+            val row = { shown<TextView>().firstOrNull { it.text.toString() == "Muy buen artículo" }?.parent as View? }
+            waitFor { row() != null }
+            assertEquals("City council approves new downtown bike lanes", row()!!.findViewById<TextView>(R.id.tvNewsTitle).text.toString())
+            assertEquals(1f, row()!!.alpha)
+            command("tap Muy buen artículo")
+            waitFor { current is SummaryActivity }
+            command("back")
+            waitFor { current.javaClass.simpleName == "MainActivity" && row()!!.alpha < 1f }
+            // The read mark is kept: the next read of the page shows the row read.
+            pull(page)
+            assertTrue(row()!!.alpha < 1f)
         }
+    }
+
+    /**
+     * A finger drawn down over [page] from its top: a pull to refresh. Its spinner then moves into
+     * place, and the end of that move (which Robolectric's animation runner doesn't tell the spinner,
+     * as a phone's frames do) starts the refresh.
+     */
+    private fun pull(page: SwipeRefreshLayout) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f)
+            .forEachIndexed { i, (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50L * i, action, page.width / 2f, y, 0)) }
+        assertTrue(page.isRefreshing)
+        app.command("wait 300")
+        val spinner = (0 until page.childCount).map { page.getChildAt(it) }.first { it !is RecyclerView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        app.command("wait 1000")
     }
 
     // 13. The options menu's "Delete all" asks first: cancel keeps the News page's notices (those the
