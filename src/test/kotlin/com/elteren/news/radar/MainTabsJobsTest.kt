@@ -28,7 +28,6 @@ import com.elteren.news.radar.ui.follow.ChannelDetailActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.main.MainActivity
 import com.elteren.news.radar.ui.home.comment.CommentActivity
-import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.location.EditLocationActivity
 import com.elteren.news.radar.ui.location.RegionAndLangSelectActivity
 import com.elteren.news.radar.ui.me.AboutActivity
@@ -301,7 +300,7 @@ class MainTabsJobsTest {
             command("tap page_me")
             command("tap loginArea")
             command("tap tvGoogle")
-            waitFor { current.javaClass.simpleName == "MainActivity" && view<View>(R.id.userInfo).isShown }
+            waitFor { current is MainActivity && view<View>(R.id.userInfo).isShown }
             command("tap page_notify")
             val tabs = shown<TabLayout>().single()
             assertEquals(listOf("News", "Reaction", "Mention"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -325,7 +324,7 @@ class MainTabsJobsTest {
             command("tap Muy buen artículo")
             waitFor { current is SummaryActivity }
             command("back")
-            waitFor { current.javaClass.simpleName == "MainActivity" && row()!!.alpha < 1f }
+            waitFor { current is MainActivity && row()!!.alpha < 1f }
             // The read mark is kept: the next read of the page shows the row read.
             pull(page)
             assertTrue(row()!!.alpha < 1f)
