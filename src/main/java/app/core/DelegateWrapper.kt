@@ -258,7 +258,8 @@ class DelegateWrapper(
             }
         if (referrer != null) {
             when (referrer.ordinal) {
-                4 -> {
+                // A news push, or a story tapped on the news widget (14).
+                4, 14 -> {
                     (context as MainModel).openAlertNews()
                 }
                 5 -> {

@@ -36,7 +36,7 @@ class SettingsFlow(private val launch: SavedStateHandle) : ViewModel() {
      */
     val eventFlow = MutableValueFlow<Any?>(null)
 
-    /** A tapped news push (referrer ordinal 4, its click reported as the "overview" page): its story opens on the summary page. */
+    /** A tapped news push (referrer ordinal 4, its click reported as the "overview" page) or news widget story (14): its story opens on the summary page. */
     fun openAlertNews() {
         val news = launch.get<News>("news") ?: return
         NewsNotifier.startSummaryActivity(Analytics.appContext(), news, "push", true)

@@ -98,11 +98,10 @@ class FeedbackLocationWidgetJobsTest {
         app.command("tap page_local")
         app.command("tap layoutWeather")
         app.waitFor { app.current.findViewById<TextView>(R.id.tv_temperature)?.text?.isNotEmpty() == true }
-        val widgets = shadowOf(AppWidgetManager.getInstance(app.current))
-        val id = widgets.createWidget(WeatherAppWidgetProvider::class.java, R.layout.layout_widget_weather)
+        app.command("widget weather")
         val city = location()!!.cityName
         app.waitFor {
-            val view = widgets.getViewFor(id)
+            val view = app.widgets.last()
             view.findViewById<TextView>(R.id.tvLocation)?.text?.toString() == city &&
                 view.findViewById<TextView>(R.id.tvTemperature)?.text?.isNotEmpty() == true
         }
@@ -110,7 +109,7 @@ class FeedbackLocationWidgetJobsTest {
         val units = WeatherUnitManagerImpl.instance
         val other = if (units.getTempUnit() == "\u2109") "\u2103" else "\u2109"
         units.setTempUnit(other)
-        app.waitFor { widgets.getViewFor(id).findViewById<TextView>(R.id.tvTempUnit)?.text?.toString() == other }
+        app.waitFor { app.widgets.last().findViewById<TextView>(R.id.tvTempUnit)?.text?.toString() == other }
     }
 
     // 47: Me -> Widget shows the weather (2x2) and news (4x2) previews, each with its add button

@@ -138,6 +138,8 @@ class MainTabsJobsTest {
     fun bottomTabsSwitchAndBackReturnsHome() {
         run {
             firstRun()
+            // The rate dialog that may show over the first main screen takes the first back.
+            if (ShadowDialog.getLatestDialog()?.isShowing == true) command("back")
             val nav = view<BottomNavigationView>(R.id.navigationView)
             assertNotNull(nav.getBadge(R.id.page_local))
             command("tap page_me")

@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
@@ -24,7 +23,6 @@ import com.elteren.news.radar.push.ResidentService
 import com.elteren.news.radar.push.lock_screen.ScreenMorningActivity
 import com.elteren.news.radar.ui.home.summary.SummaryActivity
 import com.elteren.news.radar.ui.test.TestActivity
-import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.standin.StandInServer
 import info.garlalix.news.model.News
 import java.time.Instant
@@ -185,15 +183,18 @@ class PushAndWidgetJobsTest {
         app.waitFor { app.current is SummaryActivity && app.current.findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() == title }
     }
 
-    // 45: a news widget placed on the home screen shows two stories.
+    // 45: a news widget placed on the home screen shows two stories; a tapped one opens on the
+    // summary page (through the splash and the main screen).
     @Test
-    fun newsWidgetShowsTwoStories() = returningUser { app ->
-        val id = shadowOf(AppWidgetManager.getInstance(app.current)).createWidget(NewsAppWidgetProvider::class.java, R.layout.news_app_widget)
+    fun newsWidgetShowsTwoStoriesAndOpensOne() = returningUser { app ->
+        app.command("widget news")
         app.command("wait 3000")
-        val view = shadowOf(AppWidgetManager.getInstance(app.current)).getViewFor(id)
+        val view = app.widgets.last()
         val first = view.findViewById<TextView>(R.id.first_news_title_tv).text.toString()
         val second = view.findViewById<TextView>(R.id.second_news_title_tv).text.toString()
         assertTrue(first.isNotBlank() && second.isNotBlank() && first != second)
+        app.command("tap second_news_title_tv")
+        app.waitFor { app.current is SummaryActivity && app.current.findViewById<TextView>(R.id.tvNewsTitle)?.text?.toString() == second }
     }
 
     // ---- drivers ----

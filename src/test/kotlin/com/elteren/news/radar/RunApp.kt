@@ -1,13 +1,18 @@
 package com.elteren.news.radar
 
 import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +20,8 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.elteren.news.radar.push.fcm.FcmService
+import com.elteren.news.radar.widget.NewsAppWidgetProvider
+import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.elteren.standin.StandInServer
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import kotlin.system.exitProcess
 
 /**
@@ -34,18 +43,19 @@ import kotlin.system.exitProcess
  * -Drunapp.data to start it with a link) in Robolectric's sandbox, on a device that has a WebView,
  * with the stand-in servers on loopback and every host of the app pointed at them (the setting
  * net.host.override), prints the views on screen with their ids and texts, writes a PNG of the screen, then reads commands from standard input, one a line:
- *   tap <id|text>      click the view with that id name (or the first one showing that text)
+ *   tap <id|text>      click the view with that id name (or the first one showing that text; once the app is left, on the widgets first)
  *   scroll <id>        scroll that list or scroll view on by two thirds of its height
  *   type <id> <text>   set the text of that field
  *   enter <id>         press the keyboard's action key (search, done, ...) in that field
  *   press <id|text>    long-press that view
- *   back               press back
+ *   back               press back (a popup or dialog that shows closes first)
  *   home / resume      leave the app (Home) / bring it back (from the recent apps)
  *   allow / deny       answer the permission request
  *   work [tag|class]   run the app's waiting work (all, or that tag's) as the job scheduler does
  *   broadcast <action> send that system broadcast to the app's receivers
  *   fcm key=value ...  deliver a push message with that data to the app's FcmService
  *   notifications      list the posted notifications; open <n> taps the n-th
+ *   widget news|weather  go Home and drop that widget of the app there, as a launcher does; printed after the screen
  *   print              print the screen again (and write the PNG)
  *   wait <ms>          let that much time pass (on the main looper and for background work)
  *   quit               stop
@@ -56,6 +66,11 @@ import kotlin.system.exitProcess
 class RunApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
     val current: Activity get() = stack.last().get()
+
+    /** The widgets placed with `widget`, as the launcher draws them now (the app's provider updates them). */
+    val widgets: List<View> get() = placed.map { widgetHost.getViewFor(it) }
+    private val placed = ArrayList<Int>()
+    private val widgetHost get() = shadowOf(AppWidgetManager.getInstance(current.application))
 
     /** The activities started so far, in order. */
     val started = ArrayList<Class<out Activity>>()
@@ -81,6 +96,18 @@ class RunApp {
         // A phone has the WebView (the article, radar and short-TV pages close without it).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         val intent = Intent().setClassName(BuildConfigPackage, name)
+        // The phone has one widget service: each screen sees the widgets on the home screen (Robolectric keeps them by context).
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, state: Bundle?) = Shadow.extract<ShadowContextImpl>(generateSequence<Context>(activity) {
+                (it as? ContextWrapper)?.baseContext }.last()).setSystemService(Context.APPWIDGET_SERVICE, AppWidgetManager.getInstance(activity.application))
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         // A tapped link starts the app with the link as its data.
         System.getProperty("runapp.data")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         @Suppress("UNCHECKED_CAST")
@@ -154,7 +181,8 @@ class RunApp {
             "enter" -> (find(rest) as? EditText)?.let { field -> android.view.inputmethod.EditorInfo().let { info ->
                 field.onCreateInputConnection(info)?.performEditorAction(info.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
             } ?: println("no field '$rest'")
-            "back" -> current.onBackPressed()
+            // The back key goes to the window on top: a popup, a dialog (or sheet), else the screen.
+            "back" -> popupWindow?.dismiss() ?: dialog?.onBackPressed() ?: current.onBackPressed()
             // The Home button: the screen stops and the app goes to the background.
             "home" -> stop(stack.last())
             // Back from the recent apps: the last screen starts again.
@@ -173,9 +201,12 @@ class RunApp {
                 println("${i + 1}. ${n.channelId}: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
             }
             "open" -> notifications.getOrNull((rest.toIntOrNull() ?: 0) - 1)?.contentIntent?.send() ?: println("no notification $rest")
+            // The user goes Home and drops the widget there; the launcher binds it and asks the app's provider to draw it.
+            "widget" -> widgetKinds[rest]?.let { (provider, layout) -> stop(stack.last()); placed += widgetHost.createWidget(provider, layout) }
+                ?: println("widgets: ${widgetKinds.keys}")
             "quit" -> return false
             else -> {
-                println("commands: tap, press, scroll, type, enter, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, print, wait, quit")
+                println("commands: tap, press, scroll, type, enter, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, widget, print, wait, quit")
                 return true
             }
         }
@@ -287,21 +318,23 @@ class RunApp {
         }
     }
 
-    /** A dialog showing over the current activity: printed after the screen, and searched first by tap. */
-    private val dialog get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** A dialog showing over the current activity (the last shown of its own that show): printed after the screen, and searched first by tap. */
+    private val dialog get() = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && ownerOf(it.context).let { o -> o == null || o === current } }
 
     /** A popup (a menu) showing over the screen: printed after it, and searched before the dialog by tap. */
-    private val popup get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
+    private val popupWindow get() = shadowOf(current.application).latestPopupWindow?.takeIf { it.isShowing }
+    private val popup get() = popupWindow?.contentView?.rootView
     private var lastToast: CharSequence? = null
 
-    private fun find(key: String): View? =
-        listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView).firstNotNullOfOrNull { find(it, key) }
+    /** The view with [key]: over the app's screen, and on the home screen's widgets first once the app is left. */
+    private fun find(key: String): View? = listOfNotNull(popup, dialog?.window?.decorView, current.window.decorView)
+        .let { if (current.isResumed) it else widgets + it }.firstNotNullOfOrNull { find(it, key) }
 
     /** The view under [root] with that id name (the app's or the platform's, as a dialog's buttons), or showing that text. */
     private fun find(root: View, key: String): View? {
         val id = listOf(current.packageName, "android").map { current.resources.getIdentifier(key, "id", it) }.firstOrNull { it != 0 }
         id?.let { root.findViewById<View>(it) }?.let { return it }
-        return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }
+        return views(root).firstOrNull { it is TextView && it.text.toString() == key && generateSequence<View>(it) { it.parent as? View }.all { it.visibility == View.VISIBLE } }
     }
 
     private fun views(v: View): List<View> =
@@ -328,6 +361,7 @@ class RunApp {
         }
         dialog?.window?.decorView?.let { println("dialog:"); dump(it, 1) }
         popup?.let { println("popup:"); dump(it, 1) }
+        placed.forEach { println("widget $it:"); dump(widgetHost.getViewFor(it), 1) }
         val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
         if (toast != null && toast !== lastToast) println("toast: \"$toast\"")
         lastToast = toast
@@ -368,6 +402,10 @@ class RunApp {
     companion object {
         private const val BuildConfigPackage = "com.elteren.news.radar"
         private var served: StandInServer? = null
+
+        /** The app's widgets as the launcher's widget list offers them: the provider and its initial layout. */
+        private val widgetKinds = mapOf("news" to (NewsAppWidgetProvider::class.java to R.layout.news_app_widget),
+            "weather" to (WeatherAppWidgetProvider::class.java to R.layout.layout_widget_weather))
 
         /**
          * Starts the stand-in servers and points every host of the app at them; the phone's
