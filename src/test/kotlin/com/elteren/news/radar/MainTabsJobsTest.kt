@@ -325,8 +325,8 @@ class MainTabsJobsTest {
             assertEquals(1f, row()!!.alpha)
             command("tap Muy buen artículo")
             waitFor { current is SummaryActivity }
-            command("back")
-            waitFor { current is MainActivity && row()!!.alpha < 1f }
+            // Back closes the summary's widget offer first, where it shows, then the page.
+            waitFor { if (current is SummaryActivity) command("back"); current is MainActivity && row()!!.alpha < 1f }
             // The read mark is kept: the next read of the page shows the row read.
             pull(page)
             assertTrue(row()!!.alpha < 1f)
@@ -368,8 +368,7 @@ class MainTabsJobsTest {
             // A tapped notice opens its story; back on the page, its row shows as read and the others don't.
             command("tap ${newsTitles().first()}")
             waitFor { current is SummaryActivity }
-            command("back")
-            waitFor { current is MainActivity }
+            waitFor { if (current is SummaryActivity) command("back"); current is MainActivity }
             assertEquals(listOf(false) + List(shown - 1) { true }, shown<TextView>().filter { it.id == R.id.tvNewsTitle }.map { it.isEnabled })
             command("tap ivOptions")
             command("tap Delete all")
