@@ -8,5 +8,7 @@ class SummaryStateCollector(private val activity: SummaryActivity, private val k
     FlowCollector<List<Any?>> {
     override suspend fun emit(value: List<Any?>) {
         activity.summaryAdapter.value.submitList(value)
+        // The rows are in: the spinner shown while the page's news loads (needLoadNews) goes.
+        activity.loadingDialog?.dismiss()
     }
 }

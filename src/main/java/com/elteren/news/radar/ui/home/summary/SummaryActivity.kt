@@ -58,7 +58,7 @@ class SummaryActivity : BaseActivity(),
     View.OnClickListener {
 
     private var paused = false
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     lateinit var binding: SummaryBinding
     val featureFlags by lazy(SummaryProvider(this, 2))
     private val overviewTracker by lazy(SummaryProvider(this, 3))
