@@ -113,11 +113,11 @@ class CommentViewModel(
         loadComments(true)
     }
 
-    /** Loads the first page again ([refresh]) or the next page. */
+    /** Loads the first page again ([refresh]), which replaces the rows, or the next page, which joins them. */
     fun loadComments(refresh: Boolean) {
         if (refresh) page = 0
         val previous = loadJob
-        loadJob = viewModelScope.launch { CommentsLoadContinuation(previous, this@CommentViewModel, refresh) }
+        loadJob = viewModelScope.launch { CommentsLoadContinuation(previous, this@CommentViewModel, !refresh) }
     }
 
     /** Sends [content]; [replyName] names the author replied to, "" for none. */

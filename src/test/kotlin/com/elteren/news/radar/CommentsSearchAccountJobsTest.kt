@@ -56,6 +56,10 @@ class CommentsSearchAccountJobsTest {
         val comments = app.current
         val before = commentCount(server, news.id)
         app.waitFor { app.current.findViewById<TextView>(R.id.tvTitle).text.toString() == "$before " + app.current.getString(R.string.comments) }
+        // The rows shown ask for the next page, which is empty: the rows stay.
+        app.waitFor { (comments as CommentActivity).viewModel.page == 2 }
+        app.command("wait 300")
+        assertTrue(comments.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0)
 
         app.command("tap layoutWriteComment")
         app.command("type etComment Muy buen artículo")
@@ -161,6 +165,8 @@ class CommentsSearchAccountJobsTest {
         app.firstRun("English")
         app.runWork(InitWork::class.java)
         app.command("tap tvSearch")
+        // The page puts the first hot story in the field by itself; the word is typed after that.
+        app.waitFor { app.current.findViewById<TextView>(R.id.search_edit_text).text.isNotEmpty() }
         app.command("type search_edit_text zzqx")
         app.command("enter search_edit_text")
         val empty = { resultList(app).findViewById<android.widget.EditText>(R.id.emptySearchEdit) }
