@@ -171,8 +171,6 @@ class MainTabsJobsTest {
     fun feedCardActionsReachTheirPagesAndTheServer() {
         run { server ->
             firstRun()
-            // The next start's source sync: a source's page opens for the sources kept on the device.
-            runWork(InitWork::class.java)
             waitFor { newsTitles().isNotEmpty() }
             val news = ((view<RecyclerView>(R.id.recyclerView).adapter as NewsFeedAdapter).items[0] as NewsItemState).news
             val likes = news.likeCount
@@ -188,6 +186,9 @@ class MainTabsJobsTest {
             command("tap ivMore")
             command("tap rlNotInterested")
             waitFor { WorkManager.getInstance(current).getWorkInfosByTag("news_not_interest").get().all { it.state.isFinished } }
+            // The next start's source sync: a source's page opens for the sources kept on the device. It runs after
+            // the like, as a feed that it reloads would show the count read before the like reached the server.
+            runWork(InitWork::class.java)
             command("tap Latest")
             waitFor { view<TabLayout>(R.id.tabLayout).selectedTabPosition == 1 && newsTitles().isNotEmpty() }
             assertFalse(news.title in newsTitles())
