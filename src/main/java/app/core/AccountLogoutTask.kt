@@ -53,7 +53,7 @@ class AccountLogoutTask(
         } else {
             val logger = Logger
             logger.setTag("MeViewModel")
-            logger.log("handleLogout:failure :${failure.printStackTrace()}")
+            logger.log("handleLogout:failure :${failure.stackTraceToString()}")
             if (deleteAccount) {
                 // The account is cleared locally even when the request failed.
                 AppServices.userStore().appCode = ""
