@@ -59,7 +59,7 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
                             // inside the list's bounds.
                             val position = layoutManager.findLastVisibleItemPosition() + 1
                             if (position >= 0 && position <= items.size - 1) {
-                                val iterable = items.subList(position, adapter.state.list.size - 1)
+                                val iterable = items.subList(position, adapter.state.list.size)
                                 val list = iterable.filterIsInstance<TaboolaNewsItem>()
                                 val newsList = list.map { it.news }
                                 // Takes the first Taboola item in range that passes both

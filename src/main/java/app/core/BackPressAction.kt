@@ -56,14 +56,12 @@ class BackPressAction(val owner: ChannelDetailHost, val kind: Int) : Function0<A
                                 val manager = ((page.binding as FeedBinding).recyclerView as RecyclerView).layoutManager
                                 val news = if (manager is LinearLayoutManager) {
                                     val list = page.adapter().differ.currentList
-                                    // The scan covers the item after U0() up to, but excluding,
-                                    // the last list item. With U0() 4 and size 10 it covers
-                                    // indices 5 to 8. When lastVisible is the last index, the
-                                    // range is empty and yields null.
+                                    // The scan covers the item after U0() up to the last list
+                                    // item. With U0() 4 and size 10 it covers indices 5 to 9.
                                     val lastVisible = manager.U0() + 1
 
                                     if (lastVisible in 0..(list.size - 1)) {
-                                        list.subList(lastVisible, page.adapter().differ.currentList.size - 1)
+                                        list.subList(lastVisible, page.adapter().differ.currentList.size)
                                             .filterIsInstance<NewsCard>()
                                             .map { it.news }
                                             .firstOrNull { it.canShowTrending() }
