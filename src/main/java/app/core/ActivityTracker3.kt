@@ -99,7 +99,7 @@ object ActivityTracker3 : ActivityLifecycleAdapter() {
         CallbackRegistry.listenerHub.debug(" onActivityStarted: ${activity.componentName.className} $startedCount")
         // A count of 1 means the first counted activity started after none were started, so the
         // app has just come to the foreground.
-        if (startedCount == 1) {
+        if (activity !is ScreenMorningActivity && startedCount == 1) {
             // Back after more than hotOpenAdInterval seconds away: the splash shows its hot-open ad.
             val away = System.currentTimeMillis() - Analytics.prefs().lastStoppedAt
             if (activity !is SplashActivity && Analytics.prefs().lastStoppedAt > 0 && away > Analytics.prefs().hotOpenAdInterval * 1000L) {
@@ -120,7 +120,7 @@ object ActivityTracker3 : ActivityLifecycleAdapter() {
         if (activity !is ScreenMorningActivity) startedCount--
         CallbackRegistry.listenerHub.debug("onActivityStopped: ${activity.componentName.className} $startedCount")
         // Zero means no counted activity is still started, so the app has left the foreground.
-        if (startedCount == 0) {
+        if (activity !is ScreenMorningActivity && startedCount == 0) {
 
             CallbackRegistry.listenerHub.debug("onActivityStopped activity.isScreenOn(): ${activity.isScreenInteractive()}")
             // Background handling runs only when the screen is interactive. lastStoppedAt and the
