@@ -59,7 +59,7 @@ class AdConfigManager {
         params["ad_app_code"] = "" + AppVersionUtils.getVersionCode(context)
         val sdkVersionCode = SdkVersionHolder.current.versionCode()
         val versionName = try {
-            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString("AD_SDK_VERSION_NAME")
+            context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getString("AD_SDK_VERSION_NAME")
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -150,13 +150,15 @@ class AdConfigManager {
                         AdLog.debug("获取广告配置：内置")
                         val am = context.assets
                         try {
-                            val localAdsConfigIs = am.open("amber_ad_sdk.json")
-                            val localAdsConfigReader = InputStreamReader(localAdsConfigIs)
-                            val gson = JsonParser()
-                            val jsonReader = JsonStreamReader(localAdsConfigReader)
-                            jsonReader.lenient = false
-                            val result = gson.read(jsonReader, AdRequestData::class.java)
-                            JsonParser.assertFullConsumption(result, jsonReader)
+                            val result = am.open("amber_ad_sdk.json").use { localAdsConfigIs ->
+                                val localAdsConfigReader = InputStreamReader(localAdsConfigIs)
+                                val gson = JsonParser()
+                                val jsonReader = JsonStreamReader(localAdsConfigReader)
+                                jsonReader.lenient = false
+                                val parsed = gson.read(jsonReader, AdRequestData::class.java)
+                                JsonParser.assertFullConsumption(parsed, jsonReader)
+                                parsed
+                            }
                             val defaultAdData = SdkUtils.wrapPrimitive(AdRequestData::class.java).cast(result) as AdRequestData?
                             adConfigMap = parseConfig(defaultAdData)
                             val inValue = Bundle()
