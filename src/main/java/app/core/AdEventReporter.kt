@@ -22,8 +22,8 @@ class AdEventReporter : AdListener3 {
     // Keeps at most 99 characters, e.g. a 150-character message keeps its first 99.
     val truncated = errCode.substring(0, minOf(99, errCode.length))
     AdEventTools.putNonEmptyString(bundle, "err", truncated)
-    // The scene is stored in the shared base params, not in this event's copy
-    AdEventTools.putNonEmptyString(stats.baseParams, "scene",
+    // The scene is stored in this event's copy, not in the shared base params
+    AdEventTools.putNonEmptyString(bundle, "scene",
       stats.adInfo!!.adRequest.sceneName())
     AdEventTools.logEvent(bundle, "lib_ad_fail")
   }
