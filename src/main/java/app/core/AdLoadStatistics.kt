@@ -75,7 +75,7 @@ class AdLoadStatistics(private val context: Context) {
 
 
         val doNotSellRegion =
-            if (requestData == null) -1 else requestData.getConfigure().getDoNotSellRegion()
+            requestData?.getConfigure()?.getDoNotSellRegion() ?: -1
 
 
         val bundle = Bundle()
