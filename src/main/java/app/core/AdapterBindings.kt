@@ -176,9 +176,10 @@ class AdapterBindings(val clazz: Int) : Function1<Any?, Any?> {
                     }
                 }
                 val taboolaConfig = config as TaboolaConfig
-                taboolaConfig.support.contains(Analytics.settings().countryCode())
-                // Returns true only for the "Trending" key.
-                channelWrapper.key == "Trending"
+                val supported = taboolaConfig.support.contains(Analytics.settings().countryCode())
+                // Returns true (the channel is left out) only for the "Trending" key, and only where
+                // the country is not supported.
+                !supported && channelWrapper.key == "Trending"
             }
             17 -> {
                 val holder = p1 as o4<*, *>
