@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 
 class AppLovinNativeAd2(adController: AppLovinAdController) : BaseAd2(adController) {
 
@@ -32,10 +33,10 @@ class AppLovinNativeAd2(adController: AppLovinAdController) : BaseAd2(adControll
 
     var maxAd: MaxAd? = null
     override fun renderAd(view: View): AdResult2? {
-        // The ad comes from adRenderer rather than this instance, the view argument is unused, and
-        // null is always returned.
+        // The ad comes from adRenderer rather than this instance, it is rendered into the given
+        // view, and null is always returned.
         val nativeAd = adRenderer.ad
-        nativeAd.adLoader?.render(null, nativeAd.maxAd)
+        nativeAd.adLoader?.render(view as? MaxNativeAdView, nativeAd.maxAd)
         return null
     }
 
