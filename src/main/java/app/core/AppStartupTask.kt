@@ -119,6 +119,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                 if (isMainProcess) {
                     MMKV.initialize(app)
                     app.registerActivityLifecycleCallbacks(ActivityTracker3)
+                }
                     // Application.getProcessName needs API 28. Any exception here is swallowed so
                     // the remaining setup in this step still runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -135,6 +136,7 @@ class AppStartupTask(val taskId: Int) : AppStartupHook() {
                         } catch (ignored: Exception) {
                         }
                     }
+                if (isMainProcess) {
                     Analytics.application = app
                     // Zero means not yet classified, so this runs once per install. Matching
                     // install and update times mean the app was never updated, so the user counts
