@@ -342,11 +342,11 @@ abstract class AppUtils {
             if (dir != null && filename != null && content != null) {
                 val file = File(dir, filename)
                 try {
-                    val stream = FileOutputStream(file)
-                    // Kotlin's toByteArray encodes as UTF-8 and the file is overwritten. Write
-                    // failures are ignored.
-                    stream.write(content.toByteArray())
-                    stream.close()
+                    FileOutputStream(file).use { stream ->
+                        // Kotlin's toByteArray encodes as UTF-8 and the file is overwritten. Write
+                        // failures are ignored.
+                        stream.write(content.toByteArray())
+                    }
                 } catch (e: Exception) {
                 }
             }
@@ -1017,13 +1017,13 @@ abstract class AppUtils {
         @Suppress("UNCHECKED_CAST")
         fun detectCycles(components: ArrayList<*>) {
             // Graph nodes are grouped by provided interface plus a set flag. Components whose
-            // instantiation is 0 count as single providers; the others share a set key.
+            // type is value count as single providers; the others share a set key.
             val keyToNodes = HashMap<ComponentKey, MutableSet<ComponentNode>>(components.size)
             for (item in components) {
                 val component = item as Component<*>
                 val node = ComponentNode(component)
                 for (providedInterface in component.providedInterfaces as Set<Qualified<*>>) {
-                    val isSingle = component.isLazy
+                    val isSingle = component.isValue
                     val key = ComponentKey(providedInterface, !isSingle)
                     if (!keyToNodes.containsKey(key)) {
                         keyToNodes[key] = HashSet()
