@@ -543,11 +543,13 @@ abstract class AppUtils3 : AdCloseListener {
                 // tryLock returns null when another process holds the lock, and the file is then
                 // reset. The exists check above keeps "rw" mode from creating a lock file that was
                 // not there.
-                val fl = RandomAccessFile(lockFile, "rw").channel.tryLock()
-                if (fl != null) {
-                    fl.close()
-                } else {
-                    resetFile(lockFile)
+                RandomAccessFile(lockFile, "rw").use { raf ->
+                    val fl = raf.channel.tryLock()
+                    if (fl != null) {
+                        fl.close()
+                    } else {
+                        resetFile(lockFile)
+                    }
                 }
             } catch (e: Exception) {
                 // A failure to lock, including an overlap inside this process, also resets the
