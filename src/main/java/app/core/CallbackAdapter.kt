@@ -97,13 +97,17 @@ class CallbackAdapter : WebMessageListenerBoundaryInterface, OnPaidEventListener
             try {
                 try {
                     val stream: InputStream = FileInputStream(file)
-                    // available() is taken as the whole file size, and the file is read into
-                    // memory in one piece.
-                    val available = stream.available()
-                    val dataStream = DataInputStream(stream)
-                    val bytes = ByteArray(available)
-                    dataStream.readFully(bytes)
-                    dataStream.close()
+                    val bytes = stream.use {
+                        // available() is taken as the whole file size, and the file is read into
+                        // memory in one piece.
+                        val available = stream.available()
+                        val dataStream = DataInputStream(stream)
+                        val bytes = ByteArray(available)
+                        dataStream.readFully(bytes)
+                        dataStream.close()
+                        bytes
+                    }
+                    val available = bytes.size
                     if (available >= 4) {
                         val header = ByteBuffer.wrap(bytes, 0, 4)
                         header.order(ByteOrder.LITTLE_ENDIAN)
