@@ -98,7 +98,8 @@ class Channel {
 
     /**
      * The segment numbered [id], reached by walking from [start] and linking new segments as
-     * needed; null when that segment is already gone. The receive end moves forward with it.
+     * needed; null when that segment is already gone. The receive end moves forward with it
+     * once a receiver has claimed a cell there.
      */
     fun findSegment(id: Long, start: ChannelSegment): ChannelSegment? {
         var current: ChannelSegment = start
@@ -114,7 +115,8 @@ class Channel {
         if (current.id != id) return null
         while (true) {
             val receiving = receiveSegment
-            if (receiving.id >= current.id || receiveSegmentField.compareAndSet(this, receiving, current)) break
+            if (receiving.id >= current.id || receivers <= current.id * SEGMENT_SIZE ||
+                receiveSegmentField.compareAndSet(this, receiving, current)) break
         }
         return current
     }
