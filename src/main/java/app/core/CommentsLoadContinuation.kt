@@ -37,7 +37,7 @@ suspend fun CommentsLoadContinuation(
             emptyList()
         }
         val combined =
-            if (filterFlag) commentList + (vm.commentsState.value as RefreshState).items else commentList
+            if (filterFlag) vm.commentsState.value.items + commentList else commentList
 
         // Only the first load for a target id records the parent, taken as the first combined
         // comment.
