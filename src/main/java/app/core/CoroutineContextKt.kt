@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import kotlinx.coroutines.DispatchedCoroutine as DispatchedFrame
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CopyableThreadContextElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -25,9 +26,21 @@ fun mergeContexts(
         return context + element
     }
     var leftover = element
-    // Otherwise both sides are refolded before combining, and elements from `element` still win on
-    // key clashes because they sit on the right of +.
-    val folded = context.fold<CoroutineContext>(EmptyCoroutineContext, ContextFoldLambda(2))
+    // Otherwise both sides are refolded before combining: copyable elements sharing a key are merged
+    // for the child, and other elements from `element` still win on key clashes because they sit on
+    // the right of +.
+    val folded = context.fold<CoroutineContext>(EmptyCoroutineContext) { result, current ->
+        if (current !is CopyableThreadContextElement<*>) return@fold result + current
+        val newElement = leftover[current.key]
+        if (newElement == null) {
+            result + if (isNewCoroutine) current.copyForChild() else current
+        } else {
+            leftover = leftover.minusKey(current.key)
+            @Suppress("UNCHECKED_CAST")
+            val copyable = current as CopyableThreadContextElement<Any?>
+            result + copyable.mergeForChild(newElement)
+        }
+    }
     if (elementHasCopyable) {
         leftover = leftover.fold<CoroutineContext>(EmptyCoroutineContext, CopyElementFold.instance)
     }
