@@ -19,8 +19,14 @@ class TaboolaNewsCacheDao(database: NewsDatabase) {
     /** Replaces the cached stories with entities, in one transaction. */
     suspend fun replaceAll(entities: List<TaboolaNewsCacheEntity>) {
         RoomCoroutines.execute(database, Callable {
-            database.compileStatement("DELETE FROM TaboolaNewsCacheEntity").use { it.executeUpdateDelete() }
-            dao.insertAll(entities)
+            database.beginTransaction()
+            try {
+                database.compileStatement("DELETE FROM TaboolaNewsCacheEntity").use { it.executeUpdateDelete() }
+                dao.insertAll(entities)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
         })
     }
 
