@@ -14,7 +14,7 @@ class DeepLinkShowTask(override val showBean: ItemSource) : BaseShowAction(showB
         }
 
         // The && stops at a cleared flag, so the deep link is read only when parsing is requested.
-        val shouldShow = needParseDeeplink && deeplink!!.startsWith("analysis://authority")
+        val shouldShow = needParseDeeplink && deeplink?.startsWith("analysis://authority") == true
 
         // The flag is cleared whatever the result, so later calls return false until it is set
         // again.
