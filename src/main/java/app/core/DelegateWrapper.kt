@@ -428,7 +428,7 @@ class DelegateWrapper(
         // Without any activity for ACTION_VIEW, the error is logged and zzaem.zzb is called
         // instead.
         val resolveInfo = activity.packageManager.resolveActivity(intent, 0)
-        if (resolveInfo != null) {
+        if (task.isSuccessful && resolveInfo != null) {
             val services =
                 activity.packageManager.queryIntentServices(
                     Intent("android.support.customtabs.action.CustomTabsService"), 0
