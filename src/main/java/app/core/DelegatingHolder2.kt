@@ -152,12 +152,13 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
         if (parameterMap.isEmpty()) {
             extras = Maps.empty()
         } else {
-            extras = LinkedHashMap()
+            val copied = LinkedHashMap<String, String>()
             val iterator = parameterMap.entries.iterator()
-            if (iterator.hasNext()) {
-                iterator.next()
-                throw ClassCastException()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                copied[entry.key] = entry.value
             }
+            extras = copied
         }
         // With no transformations and no extras, the key carries only the base string.
         if (transformations.isEmpty() && extras.isEmpty()) {
@@ -712,6 +713,7 @@ class DelegatingHolder2 : MenuBuilder.Callback, ByteSource, MenuItemCallback, Ap
     fun onFailed(ad: Ad, error: AdLoadError) = (source as AdRequestListener).onFailed(ad, error)
 
     companion object {
+        @Volatile
         @JvmField
         var instance: DelegatingHolder2? = null
 
