@@ -7,12 +7,14 @@ class DiskCache : Cache {
     private var closed: Boolean = false
     private val config: CacheConfig
     private val disk: CacheStore?
+    private val cacheDirectory: File
 
     constructor(disk: CacheStore?, cacheDirectory: File, config: CacheConfig) {
         this.config = config
         this.disk = disk
+        this.cacheDirectory = cacheDirectory
 
-        // A missing path or plain file throws; the directory itself is not kept.
+        // A missing path or plain file throws; the directory is kept for the fallback store.
         if (!cacheDirectory.isDirectory()) {
             throw IllegalArgumentException("cacheDirectory must be a directory.")
         }
@@ -33,6 +35,6 @@ class DiskCache : Cache {
             throw IllegalStateException("closed")
         }
 
-        return disk ?: Dispatchers2.fileSystem.open(null!!)
+        return disk ?: Dispatchers2.fileSystem.open(cacheDirectory)
     }
 }
