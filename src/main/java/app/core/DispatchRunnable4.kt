@@ -164,14 +164,14 @@ class DispatchRunnable4(
 
                 val registry = observer.registry
 
-                // ON_PAUSE is sent only when startedCount is zero and is recorded in isPaused.
-                if (observer.startedCount == 0) {
+                // ON_PAUSE is sent only when resumedCount is zero and is recorded in isPaused.
+                if (observer.resumedCount == 0) {
                     observer.isPaused = true
                     registry.f(LifecycleEvent.ON_PAUSE)
                 }
 
                 // ON_STOP needs isPaused, so this path never sends it before ON_PAUSE.
-                if (observer.resumedCount == 0 && observer.isPaused) {
+                if (observer.startedCount == 0 && observer.isPaused) {
                     registry.f(LifecycleEvent.ON_STOP)
                     observer.isStopped = true
                 }
