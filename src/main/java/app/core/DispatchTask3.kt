@@ -339,6 +339,8 @@ class DispatchTask3 : Runnable {
                             manager.store.save(10, cached)
                         }
                     }
+                } catch (e: ThinkingDataException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
