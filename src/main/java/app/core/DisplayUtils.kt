@@ -14,7 +14,7 @@ object DisplayUtils {
     @JvmStatic
     fun retain(value: Double): String {
         if (value.isNaN() || value.isInfinite()) return value.toString()
-        return BigDecimal(value).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+        return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
     }
 
     /** A condition, warning or grade code in the form the tables use: trimmed and upper-case. */
