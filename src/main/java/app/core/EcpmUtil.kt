@@ -29,6 +29,7 @@ import info.garlalix.location.datasource.net.model.NetworkGeoLocation
 import info.garlalix.location.model.GeoLocation
 import java.util.Locale
 import java.util.concurrent.RejectedExecutionException
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -80,7 +81,7 @@ object EcpmUtil {
                         // The continuation must resume before join(). This hands the caller the
                         // runBlocking event loop of the borrowed thread, and join() then keeps
                         // that loop running for the work sent to it.
-                        cont.resume(coroutineContext)
+                        cont.resume(coroutineContext[ContinuationInterceptor]!!)
                         controlJob.join()
                     }
                 }
@@ -605,7 +606,8 @@ object EcpmUtil {
                 "mute",
                 "sound",
                 "vibration",
-                "sound_and_vibration"
+                "sound_and_vibration",
+                "sound_and_vibration_high"
             )
         )
         val existingChannels: List<NotificationChannel> =
