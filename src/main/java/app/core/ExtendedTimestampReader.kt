@@ -38,11 +38,11 @@ class ExtendedTimestampReader(
         if (ntfsMtime) {
             // Seconds to milliseconds, so 1 s becomes 1000.
             val mtime: Long = source.readIntLe() * 1000L // read in [s]
-            accessTime.element = mtime
+            modifyTime.element = mtime
         }
         if (ntfsAtime) {
             val atime: Long = source.readIntLe() * 1000L // read in [s]
-            modifyTime.element = atime
+            accessTime.element = atime
         }
         if (ntfsCtime) {
             val ctime: Long = source.readIntLe() * 1000L // read in [s]
