@@ -97,8 +97,8 @@ class FcmTopicSubscriber(
             AppLog.debug("subscribeToTopics: All successful")
         } else {
             // Relies on tasks being index-aligned with topics. A shorter tasks list throws
-            // IndexOutOfBoundsException. Only topics whose task was cancelled are listed.
-            val failed = topics.mapIndexedNotNull { index, t -> if (tasks[index].isCanceled) t else null }
+            // IndexOutOfBoundsException. Only topics whose task did not succeed are listed.
+            val failed = topics.mapIndexedNotNull { index, t -> if (!tasks[index].isSuccessful) t else null }
             AppLog.tag("FcmUtils")
             AppLog.debug("subscribeToTopics: all Failed to subscribe to ${failed.joinToString()}")
         }
