@@ -467,11 +467,11 @@ abstract class ForecastUtils : Delegate {
                     }
                 }
                 "kph" -> {
-                    val windSpeedThreshold = 0.279
+                    val windSpeedThreshold = 3.6
                     windSpeedThreshold * (windPower ?: 0.0)
                 }
                 "mph" -> {
-                    val windSpeedThreshold = 0.449
+                    val windSpeedThreshold = 2.237
                     windSpeedThreshold * (windPower ?: 0.0)
                 }
                 "mps" -> {
