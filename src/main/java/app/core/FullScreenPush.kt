@@ -38,11 +38,13 @@ object FullScreenPush {
         DebugLog.log("full screen push enqueue ${data.type} ${data.id}")
         if (running.compareAndSet(false, true)) {
             Analytics.appScope.launch {
-                try {
-                    FullScreenPushJob().run()
-                } finally {
-                    running.set(false)
-                }
+                do {
+                    try {
+                        FullScreenPushJob().run()
+                    } finally {
+                        running.set(false)
+                    }
+                } while (pendingTasks.isNotEmpty() && running.compareAndSet(false, true))
             }
         }
     }
