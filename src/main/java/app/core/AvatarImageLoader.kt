@@ -22,7 +22,7 @@ class AvatarImageLoader(
     suspend operator fun invoke() {
         val context: Context = imageView.context
         val request = ImageRequestBuilder(context).apply {
-            imageData = data
+            imageData = this@AvatarImageLoader.data
             into(imageView)
             // Every request sends the app's User-Agent header.
             addHeader("User-Agent", AppUtils2.ensureUserAgent())

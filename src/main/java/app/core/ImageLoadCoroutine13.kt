@@ -13,7 +13,7 @@ class ImageLoadCoroutine13(
 
     suspend fun load() {
         val request = ImageRequestBuilder(imageView.context).apply {
-            model(model)
+            model(this@ImageLoadCoroutine13.model)
             target(imageView)
             // The cast throws ClassCastException if ensureUserAgent returns something other than a
             // String.

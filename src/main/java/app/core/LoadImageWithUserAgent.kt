@@ -17,7 +17,7 @@ internal class LoadImageWithUserAgent(
         val builder =
             ImageRequestBuilder(imageView.context)
                 .apply {
-                    data = model
+                    data = this@LoadImageWithUserAgent.model
                     target(imageView)
                     // Every request carries the app's User-Agent header.
                     addHeader("User-Agent", UserAgents.ensureUserAgent())
