@@ -19,7 +19,7 @@ internal class ImageLoadTask(
     suspend fun run() {
         val context = imageView.context
         val builder = ImageRequestBuilder(context).apply {
-            data = model
+            data = this@ImageLoadTask.model
             into(imageView)
             addHeader("User-Agent", AppUtils2.ensureUserAgent())
             val radius: Float = CoroutineLauncher.dimen(R.dimen.dp_100)
