@@ -13,16 +13,22 @@ class InitNotifier {
     @Volatile
     private var result: Boolean? = null
 
+    private val lock = Any()
+
     fun addListener(listener: Listener) {
-        val done = result
-        if (done != null) listener.onInitialized(done) else listeners.add(listener)
+        val done = synchronized(lock) { result ?: run { listeners.add(listener); null } }
+        if (done != null) listener.onInitialized(done)
     }
 
     /** Tells the listeners the init finished: with no [error] it succeeded. */
     fun dispatch(error: Any?) {
         val success = error == null
-        result = success
-        for (listener in listeners) listener.onInitialized(success)
-        listeners.clear()
+        val pending = synchronized(lock) {
+            result = success
+            val copy = listeners.toList()
+            listeners.clear()
+            copy
+        }
+        for (listener in pending) listener.onInitialized(success)
     }
 }
