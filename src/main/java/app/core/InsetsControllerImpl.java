@@ -75,7 +75,7 @@ public final class InsetsControllerImpl extends CoroutineScopes {
     @Override
     public final boolean isLightNavigationBars() {
         InsetsHelper.requireController(this.controller);
-        // Tests bit 8 of the appearance mask; for example, 24 gives true and 16 gives false.
-        return (this.controller.getSystemBarsAppearance() & 8) != 0;
+        // Tests bit 16 of the appearance mask; for example, 24 gives true and 8 gives false.
+        return (this.controller.getSystemBarsAppearance() & 16) != 0;
     }
 }
