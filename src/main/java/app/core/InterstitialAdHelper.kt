@@ -29,7 +29,11 @@ object InterstitialAdHelper : AdLoadListener2<AdReporter>, AdShowListener<AdRepo
 
     @JvmStatic
     fun postPending(runnable: Runnable) {
-        // Runnables are only queued here; nothing in this object runs them.
+        // Runnables run at once after the SDK has started; before that they are only queued here.
+        if (realInitCalled) {
+            runnable.run()
+            return
+        }
         pendingRunnable.add(runnable)
     }
 
