@@ -262,7 +262,10 @@ class ItemBinder(val kind: Int, val owner: Any?, val extra: Any?) : (Any?) -> An
             val binding = ctx.binding as SearchEmptyHolder
             val editText = binding.emptySearchEdit; val clearButton = binding.emptySearchClear; val submitButton = binding.btnSubmit
             // The watcher is added before setText, so it also sees the initial word.
-            editText.addTextChangedListener(SearchTextWatcher(clearButton, submitButton, 2))
+            (editText.tag as? SearchTextWatcher)?.let { editText.removeTextChangedListener(it) }
+            val watcher = SearchTextWatcher(clearButton, submitButton, 2)
+            editText.tag = watcher
+            editText.addTextChangedListener(watcher)
             editText.setText((ctx.item as SearchNoResultState).word)
             clearButton.setOnClickListener(ClearClickListener(editText, 2))
             submitButton.setOnClickListener(ActionClickListener(21, editText, builder))
