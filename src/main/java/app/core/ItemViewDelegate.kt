@@ -48,10 +48,10 @@ open class ItemViewDelegate(
                 (function as Function2<Any?, Any?, Any?>)(args[0], args[1])
             args.size == 3 && Function3::class.java.isInstance(function) ->
                 (function as Function3<Any?, Any?, Any?, Any?>)(args[0], args[1], args[2])
-            else -> function.javaClass.methods
+            else -> (function.javaClass.methods
                 .firstOrNull { it.name == "invoke" && it.parameterCount == args.size }
-                ?.invoke(function, *args)
-                ?: throw IllegalArgumentException("${function.javaClass.name} takes no ${args.size} arguments")
+                ?: throw IllegalArgumentException("${function.javaClass.name} takes no ${args.size} arguments"))
+                .invoke(function, *args)
         }
     }
 }
