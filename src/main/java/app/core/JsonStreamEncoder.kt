@@ -202,7 +202,7 @@ class JsonStreamEncoder(
 
         // The check runs after printing, so a NaN or infinite value has already reached the writer
         // when the exception is thrown.
-        if (d.isInfinite() || d.isNaN()) {
+        if (!configuration.allowSpecialFloatingPointValues && (d.isInfinite() || d.isNaN())) {
             throw AppUtils3.createNonFiniteValueException((composer.writer as com.facebook.appevents.q).toString(), d)
         }
     }
@@ -241,7 +241,7 @@ class JsonStreamEncoder(
         if (expectingKey) encodeString(f.toString())
         else (composer.writer as com.facebook.appevents.q).p(f.toString())
 
-        if (f.isInfinite() || f.isNaN()) {
+        if (!configuration.allowSpecialFloatingPointValues && (f.isInfinite() || f.isNaN())) {
             throw AppUtils3.createNonFiniteValueException((composer.writer as com.facebook.appevents.q).toString(), f)
         }
     }
