@@ -6,7 +6,7 @@ class LazyValue<T : Any?> : LazyProvider, Serializable {
 
     var initializer: (() -> T)? = null
 
-    var _value: Any? = null
+    var _value: Any? = UninitializedValue.INSTANCE
 
     /**
      * Serializing reads value, which forces initialization, and writes the computed result.
