@@ -32,9 +32,9 @@ class LoadNewsPageSuspend(
         }
         val state = viewModel.state
         val bookmarkLoaded: BookmarkLoaded = if (isLoadMore) {
-            // Load-more requires state.value to already be a FeedState. The new page goes before
+            // Load-more requires state.value to already be a FeedState. The new page goes after
             // the items already held.
-            BookmarkLoaded(items + (state.value as FeedState).items, !page.isEmpty())
+            BookmarkLoaded((state.value as FeedState).items + items, !page.isEmpty())
         } else {
             BookmarkLoaded(items, !page.isEmpty())
         }
