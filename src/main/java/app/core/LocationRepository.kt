@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.renrafen.lib.config.GlobalConfig
 import info.garlalix.location.datasource.local.LocationDatabase
 import info.garlalix.location.model.GeoLocation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -77,20 +78,24 @@ class LocationRepository(
                 // 向指定的 provider 请求位置更新
                 val lastKnownLocation: Location? = runCatching {
                     val locationListener = LocationListener2()
-                    locationManager.requestLocationUpdates(
-                        provider,
-                        5000L,
-                        500f,
-                        locationListener
-                    )
-                    // The 500 ms listener registration is there to prompt the provider to produce
-                    // a fix. The listener is then removed, and only the cached last-known location
-                    // is read.
-                    delay(500)
-                    locationManager.removeUpdates(locationListener)
+                    try {
+                        locationManager.requestLocationUpdates(
+                            provider,
+                            5000L,
+                            500f,
+                            locationListener
+                        )
+                        // The 500 ms listener registration is there to prompt the provider to produce
+                        // a fix. The listener is then removed, and only the cached last-known location
+                        // is read.
+                        delay(500)
+                    } finally {
+                        locationManager.removeUpdates(locationListener)
+                    }
 
                     locationManager.getLastKnownLocation(provider)
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     // A failure on one provider is logged and skipped so the remaining providers
                     // are still tried.
                     logD(TAG, message = "定位异常：${it.message}, provider=${provider}")
@@ -101,6 +106,8 @@ class LocationRepository(
                 }
             }
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
