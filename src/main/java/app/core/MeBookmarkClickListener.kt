@@ -21,7 +21,7 @@ class MeBookmarkClickListener(val activity: MeBookmarkActivity, val action: Int)
                 // In edit mode, the selection work runs on Dispatchers.IO in viewModelScope, so it
                 // ends when the view model is cleared.
                 if (activity.viewModel.isEditMode) {
-                    if (activity.viewModel.isAllSelected()) {
+                    if (!activity.viewModel.isAllSelected()) {
                         val viewModel = activity.viewModel
                         if (!viewModel.isEditMode) {
                             viewModel.isEditMode = true
