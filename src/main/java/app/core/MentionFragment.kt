@@ -74,14 +74,14 @@ class MentionFragment : BaseFragment(R.layout.fragment_mention) {
         swipeRefresh.setColorSchemeResources(UtilsR.color.color_primary)
         swipeRefresh.setOnRefreshListener(RefreshAction(this, 5))
 
-        // Both collectors use the fragment's lifecycleScope, not the view's. The mentions
+        // Both collectors use the view's lifecycleScope, not the fragment's. The mentions
         // collector pauses below STARTED, while the notice collector keeps running.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.myMentions.collect {
                 adapter.submitList(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.updateNotice.collect {
                 // Any notice rebinds every row.
                 adapter.notifyDataSetChanged()

@@ -63,35 +63,35 @@ class NotificationFragment : BaseFragment(R.layout.fragment_notification), NewsL
                     ).attach()
                     // Up to two pages on each side of the current page stay alive.
                     viewPager2.offscreenPageLimit = 2
-                    lifecycleScope.launch { viewModel.categories.collect(StateCollector2(this@NotificationFragment, 0)) }
+                    viewLifecycleOwner.lifecycleScope.launch { viewModel.categories.collect(StateCollector2(this@NotificationFragment, 0)) }
 
-                    lifecycleScope.launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         // Collection pauses while the fragment is not resumed.
-                        lifecycleScope.launchWhenResumed {
+                        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             SharedEventBus.flowFor(NotificationShownEvent::class.java).collect {
                                 updateNotifyBadge()
                             }
                         }
                     }
 
-                    lifecycleScope.launch {
-                        lifecycleScope.launchWhenResumed {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             SharedEventBus.flowFor(NotifyCountEvent::class.java).collect {
                                 updateNotifyBadge()
                             }
                         }
                     }
 
-                    lifecycleScope.launch {
-                        lifecycleScope.launchWhenResumed {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             SharedEventBus.flowFor(MentionBadgeEvent::class.java).collect {
                                 updateMentionBadge((it as MentionBadgeEvent).count)
                             }
                         }
                     }
 
-                    lifecycleScope.launch {
-                        lifecycleScope.launchWhenResumed {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             viewModel.inAppMessageFlow.collect {
                                 updateNotifyBadge()
                             }
