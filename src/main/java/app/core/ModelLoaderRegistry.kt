@@ -133,10 +133,10 @@ class ModelLoaderRegistry : ScreenTrackable, Continuation<Any?, Any?> {
             if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
                 action.toString()
             }
-            val provider = synchronized(auth) { auth.j }
-            if (provider == null) {
-                val created = RecaptchaTokenProvider(auth.a, auth)
-                synchronized(auth) {
+            synchronized(auth) {
+                val provider = auth.j
+                if (provider == null) {
+                    val created = RecaptchaTokenProvider(auth.a, auth)
                     auth.j = created
                 }
             }
