@@ -284,9 +284,14 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
             val tmpFile = File.createTempFile(
                 "PersistedInstallation", "tmp", installation.context.filesDir
             )
-            val fos = FileOutputStream(tmpFile)
-            fos.write(obj.toString().toByteArray(charset("UTF-8")))
-            fos.close()
+            try {
+                FileOutputStream(tmpFile).use { fos ->
+                    fos.write(obj.toString().toByteArray(charset("UTF-8")))
+                }
+            } catch (e: IOException) {
+                tmpFile.delete()
+                throw e
+            }
             val ok = tmpFile.renameTo(getInstallationFile())
             if (!ok) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
