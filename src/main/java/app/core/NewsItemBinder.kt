@@ -148,10 +148,10 @@ class NewsItemBinder private constructor(
                     }
                 } else {
                     val imageCard2 = optionCode.bigImage
-                    // With no bigImage (null or empty), an unread item hides both image views. A
-                    // read item, or one with an image, shows the icon while the container stays
+                    // With no bigImage (null or empty), a non-video item hides both image views. A
+                    // video item, or one with an image, shows the icon while the container stays
                     // gone.
-                    if ((imageCard2 == null || imageCard2.length == 0) && !optionCode.isRead) {
+                    if ((imageCard2 == null || imageCard2.length == 0) && !optionCode.isVideo) {
                         internetCode.setVisibility(View.GONE)
                         resultSender.setVisibility(View.GONE)
                     } else {
@@ -265,9 +265,9 @@ class NewsItemBinder private constructor(
                     }
                 }
                 // createTime is a string. toLongOrNull gives null for empty or non-numeric input,
-                // so format stays null instead of throwing.
+                // so format falls back to an empty string instead of throwing.
                 val appendMul = notiPayload.createTime.toLongOrNull()
-                val format = appendMul?.let { DateUtil.formatTime(it * 1000) }
+                val format = appendMul?.let { DateUtil.formatTime(it * 1000) } ?: ""
                 Analytics.instance()
                 val key = userInfo()
                 // The avatar defaults to avatarUrl from userInfo(), or null when that returns
