@@ -40,7 +40,7 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
         }
         // Setting the stub VISIBLE inflates it on first use, which also fires the inflate listener
         // above.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             resultViewModel.uiState.collect {
                 if (it.show) {
                     (binding.stub as ViewStub).visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
         adapter.registry.register(0, false, ForecastUtils.createViewBinder())
         (binding.recyclerView as RecyclerView).adapter = adapter
         (binding.recyclerView as RecyclerView).itemAnimator?.removeDuration = 0
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops handling of an older page event when a newer one arrives.
             adapter.presenter.onPageEvent.collectLatest {
                 if (!it.hasContent) {
@@ -73,8 +73,8 @@ class NewsResultFragment : BaseFragment(R.layout.fragment_news_result) {
                 }
             }
         }
-        lifecycleScope.launch { collectFlowCoroutine(this@NewsResultFragment) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { collectFlowCoroutine(this@NewsResultFragment) }
+        viewLifecycleOwner.lifecycleScope.launch {
             resultViewModel.newsResultList.collectLatest {
                 // Pause before each submit; collectLatest cancels it when a newer list arrives
                 // within 100 ms, so a burst of updates submits only the last list.
