@@ -10,5 +10,5 @@ internal suspend fun NewsListViewModel.fetchNotifications(
     if (list.isNotEmpty()) page++
     // The page's list state (which load set to loading), not the (flag, count) pair.
     val e = listState
-    listState.updateState(null, LoadedState(if (append) newsNotifies + (e.value as FeedState).items else newsNotifies, list.isNotEmpty()))
+    listState.updateState(null, LoadedState(if (append) (e.value as FeedState).items + newsNotifies else newsNotifies, list.isNotEmpty()))
 }
