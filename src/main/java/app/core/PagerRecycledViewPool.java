@@ -18,8 +18,8 @@ public final class PagerRecycledViewPool extends PagerSnapHelper {
     @Override
     public final View findSnapView(RecyclerView.LayoutManager holder) {
         // Whether the pager is being fake-dragged.
-        Object state = pager.isFakeDragging();
-        // Returns the superclass's view unchanged; the pager does not alter the result.
-        return super.findSnapView(holder);
+        boolean state = pager.isFakeDragging();
+        // Returns no snap view while the pager is fake-dragged; otherwise the superclass's view.
+        return state ? null : super.findSnapView(holder);
     }
 }
