@@ -43,11 +43,11 @@ open class PushHelper :
 
     fun getInstance(): ImpressionDurationTracker {
         val current = ImpressionDurationTracker.instance
-        // A tracker is created and stored only when none is stored yet. Creation runs under this
-        // helper's lock.
+        // A tracker is created and stored only when none is stored yet. Creation runs under a
+        // lock shared by all helpers.
         if (current == null) {
-            return synchronized(this) {
-                ImpressionDurationTracker().also { ImpressionDurationTracker.instance = it }
+            return synchronized(PushHelper::class.java) {
+                ImpressionDurationTracker.instance ?: ImpressionDurationTracker().also { ImpressionDurationTracker.instance = it }
             }
         }
         return current
@@ -354,7 +354,7 @@ open class PushHelper :
         /** trackPushPageView in its compiled default-argument form; [mask] marks defaulted ones. */
         @JvmStatic
         fun logNewsEvent(channel: String?, scene: String, timeToUnlock: Long?, news: News?, nextNews: News?, newsId: Long?, shortId: Long?, isLockScreen: Boolean, isConversation: Boolean, mask: Int) =
-            trackPushPageView(channel ?: "", scene, timeToUnlock, news, nextNews, newsId, shortId, isLockScreen, isConversation)
+            trackPushPageView(channel ?: "", scene, timeToUnlock, news, nextNews, if ((mask and 32) != 0) news?.id ?: -1L else newsId, shortId, isLockScreen, isConversation)
 
         @JvmStatic
         fun onDeviceSecure(ctx: Context) = reportDeviceLockType(ctx)
