@@ -343,12 +343,14 @@ object PushNotifications {
         val intent = function(f)?.apply {
             putExtra("extra_bundle", Bundle().apply { putParcelable("extra_push", ext) })
         }
-        val contentIntent = PendingIntent.getActivity(
-            context, 997,
-            intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
-                    or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
-        )
+        val contentIntent = intent?.let {
+            PendingIntent.getActivity(
+                context, 997,
+                it,
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        or if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
+            )
+        }
         // Forecast pushes always use id 4. The delete intent, its push_id extra and
         // postNotification all share it, so a dismissal refers to the posted notification.
         val deleteIntent = AppUtils3.getBroadcastPendingIntent(
@@ -797,12 +799,14 @@ object PushNotifications {
                 putString("extra_city_name", zoneInfo?.cityName ?: "")
             })
         }
-        val contentIntent = PendingIntent.getActivity(
-            context,
-            996,
-            intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
-        )
+        val contentIntent = intent?.let {
+            PendingIntent.getActivity(
+                context,
+                996,
+                it,
+                PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
+            )
+        }
         val deleteIntent = AppUtils3.getBroadcastPendingIntent(
             context,
             pushId,
