@@ -1407,9 +1407,8 @@ class PushNotifier(@JvmField val kind: Int) : FileEncoder, InstanceProvider, Ins
         val openSource = NewsOpenSource.NEWS_PUSH_PERIODIC
         val readNow = PendingIntent.getActivity(context, readNowRequestCode, PushIntentFactory.openNewsIntent(context, openSource, news, pushId, type, "button", ifMax, channel.name, true),
             (if (sdkInt >= 31) 67108864 else 0) or 134217728)
-        val tag = buildPushTag(type, channel)
-        // Unlike the other paths, the channel comes from the tag rather than the type.
-        val channelId = PushManager.channelIdFor(tag, false)
+        // As on the other paths, the channel comes from the type.
+        val channelId = PushManager.channelIdFor(type, false)
         val contentRequestCode = (ifMax?.hashCode() ?: 0) + pushId
         val contentIntent = PendingIntent.getActivity(context, contentRequestCode,
             PushIntentFactory.openNewsIntent(context, openSource, news, pushId, type, "area", ifMax, channel.name, true), (if (sdkInt < 31) 0 else immutableFlag) or 134217728)
