@@ -51,10 +51,10 @@ class ReactionCategoryFragment : BaseFragment(R.layout.fragment_mention) {
         recyclerView.adapter = adapter
         swipeRefresh.setColorSchemeResources(UtilsR.color.color_primary)
         swipeRefresh.setOnRefreshListener { viewModel.refresh() }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.map { it.items }.collect(ListEmitter(this@ReactionCategoryFragment, 0))
         }
-        lifecycleScope.launch { CollectFlowJob(this@ReactionCategoryFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { CollectFlowJob(this@ReactionCategoryFragment).run() }
         viewModel.refresh()
     }
 }
