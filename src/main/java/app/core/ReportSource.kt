@@ -107,6 +107,7 @@ class ReportSource : ViewModel() {
         results.value = ListData(shown, append)
         viewModelScope.launch {
             val found = Analytics.newsApi().searchNews(word, page, RESULT_PAGE_SIZE).getOrNull()
+            if (word != keyword) return@launch
             results.value = if (found == null) {
                 EmptyResult(shown, shown.isNotEmpty())
             } else {
