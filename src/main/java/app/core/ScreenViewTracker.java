@@ -247,7 +247,7 @@ class ScreenViewTracker implements ScreenTrackable {
                     new CityInfo("Stoke-on-Trent", 53.0000, -2.1833, "England", "Stoke-on-Trent, EN", countryName, localeCode),
                     new CityInfo("Coventry", 52.4081, -1.5106, "England", "Coventry, EN", countryName, localeCode),
                     new CityInfo("Sunderland", 54.9061, -1.3811, "England", "Sunderland, EN", countryName, localeCode),
-                    new CityInfo("Brent", 51.6204, 0.3050, "England", "Brent, EN", countryName, localeCode),
+                    new CityInfo("Brent", 51.5588, -0.2817, "England", "Brent, EN", countryName, localeCode),
                     new CityInfo("Birkenhead", 53.393, -3.014, "England", "Birkenhead, EN", countryName, localeCode),
                     new CityInfo("Nottingham", 52.95, -1.15, "England", "Nottingham, EN", countryName, localeCode),
                     new CityInfo("Islington", 51.544, -0.1027, "England", "Islington, EN", countryName, localeCode),
@@ -318,7 +318,7 @@ class ScreenViewTracker implements ScreenTrackable {
                     new CityInfo("alicante", 38.345170, -0.481490, "Comunitat Valenciana", "alicante,VAL", countryName, localeCode),
                     new CityInfo("Córdoba", 37.891550, -4.772750, "Andalucía", "Córdoba,AND", countryName, localeCode),
                     new CityInfo("valladolid", 41.655180, -4.723720, "Castilla y León", "valladolid,CLE", countryName, localeCode),
-                    new CityInfo("Vigo", 42.232820, -8.722640, "Galicia", "Vigo,GALVigo,GAL", countryName, localeCode),
+                    new CityInfo("Vigo", 42.232820, -8.722640, "Galicia", "Vigo,GAL", countryName, localeCode),
                     new CityInfo("Gijón", 43.535730, -5.661520, "Asturias", "Gijón,AST", countryName, localeCode),
                     new CityInfo("Ensanche", 41.388960, 2.161790, "Cataluña", "Ensanche,CAT", countryName, localeCode),
                     new CityInfo("L´Hospitalet de Llobregat", 41.359670, 2.100280, "Cataluña", "L´Hospitalet de Llobregat,CAT", countryName, localeCode),
@@ -419,7 +419,7 @@ class ScreenViewTracker implements ScreenTrackable {
                     new CityInfo("Saltillo", 25.4333, -101.0000, "Coahuila de Zaragoza", "Saltillo,Coahuila de Zaragoza", countryName, localeCode),
                     new CityInfo("Aguascalientes", 21.8760, -102.2960, "Aguascalientes", "Aguascalientes,Aguascalientes", countryName, localeCode),
                     new CityInfo("Hermosillo", 29.0989, -110.9542, "Sonora", "Hermosillo,Sonora", countryName, localeCode),
-                    new CityInfo("Mexicali", 24.0948, -110.3323, "Baja California Sur", "La Paz,Baja California Sur", countryName, localeCode),
+                    new CityInfo("La Paz", 24.0948, -110.3323, "Baja California Sur", "La Paz,Baja California Sur", countryName, localeCode),
                     new CityInfo("San Luis Potosi", 22.1511, -100.9761, "San Luis Potosí", "San Luis Potosí,San Luis Potosí", countryName, localeCode)
                 );
                 break;
