@@ -153,7 +153,6 @@ class ShareOptionClickListener(val dialog: ShareNewsDialog, val action: Int) : V
                                 launcher.launch(requestIntent)
                                 call.c()
                             }
-                            call.c()
                         } else {
                             // A failed read leaves these defaults of null and 0 in place.
                             var requestIntent: Intent? = null
