@@ -44,13 +44,13 @@ public final class SunTimesCalculator {
         }
         // Dividing by 2π turns the angle into a fraction of a day.
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
-        // Transit plus the half-arc is the later time. sunsetMillis, as transit minus it, is
+        // Transit plus the half-arc is the later time. sunriseMillis, as transit minus it, is
         // always the earlier.
-        this.sunriseMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
-        this.sunsetMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        this.sunriseMillis = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
+        this.sunsetMillis = Math.round((solarTransit + hourAngle) * 8.64E07) + 946728000000L;
         // Strictly between the earlier and later times the state is 0. The boundaries themselves
         // give 1.
-        if (this.sunsetMillis < dateMillis && this.sunriseMillis > dateMillis) {
+        if (this.sunriseMillis < dateMillis && this.sunsetMillis > dateMillis) {
             this.state = 0;
             return;
         }
