@@ -429,7 +429,7 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                 return windowInsets
             }
             else -> {
-                val insets = windowInsets
+                var insets = windowInsets
                 val coordinatorLayout = target as CoordinatorLayout
                 // Work is done only when the insets actually change, which avoids a relayout on
                 // every identical dispatch.
@@ -449,7 +449,12 @@ class TaggedCallback : AdLoadedCallback, ValueConsumer, CredentialCallback, Menu
                             val childAt = coordinatorLayout.getChildAt(i)
                             if (childAt.fitsSystemWindows) {
                                 val layoutParams = (childAt.layoutParams as CoordinatorParams)
-                                if (layoutParams.behavior != null && insets.isConsumed()) break
+                                @Suppress("UNCHECKED_CAST")
+                                val behavior = layoutParams.behavior as CoordinatorLayout.Behavior<View>?
+                                if (behavior != null) {
+                                    insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets)
+                                    if (insets.isConsumed()) break
+                                }
                             }
                             i++
                         }
