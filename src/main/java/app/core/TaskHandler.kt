@@ -133,7 +133,7 @@ class TaskHandler : ValueMapper, AppLiveManager.ServiceLauncher, SettingsParser,
                     log.log("get fcmToken fail")
                 } else {
                     val log = AppLogger.tree
-                    log.log(TextBuilders.taggedBuilder(log, "FcmService", "get fcmToken success: ").toString())
+                    log.log(TextBuilders.taggedBuilder(log, "FcmService", "get fcmToken success: ").append(task.result).toString())
                 }
             }
         }
