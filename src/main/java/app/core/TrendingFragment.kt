@@ -122,8 +122,8 @@ class TrendingFragment : BaseFragment(R.layout.fragment_news), HomeHost {
         // Runs on every view creation, including a recreated view.
         feedViewModel.refresh()
         val listState = feedViewModel.itemsFlow
-        feedViewModel.viewModelScope.launch(block = ListStateCollector(listState, null))
-        feedViewModel.viewModelScope.launch(block = FeedEventCollector(FeedEventHandler(feedViewModel, 0), null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ListStateCollector(listState, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = FeedEventCollector(FeedEventHandler(feedViewModel, 0), null))
     }
 
     fun updateScrollTopButton(top: Int) {
