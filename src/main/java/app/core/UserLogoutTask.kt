@@ -22,7 +22,7 @@ class UserLogoutTask {
         } else {
             val logger = CallbackRegistry.listenerHub
             logger.tag("FirebaseUserHelper")
-            logger.log("checkUserLoginState:logout failure :${error.printStackTrace()}")
+            logger.log("checkUserLoginState:logout failure :${error.message}")
         }
     }
 
