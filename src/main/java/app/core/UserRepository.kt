@@ -48,7 +48,7 @@ class UserRepository(private val apiClient: NewsApiClient) {
     suspend fun login(language: String): Result<NetworkUserInfo?> {
         val authId = preferences.authId.takeIf { it.isNotBlank() }
         val signInProvider = preferences.signInProvider.takeIf { it.isNotBlank() }
-        val stored = currentUser()
+        val stored = if (authId != null) currentUser() else null
         val result = apiClient.login(language, authId, stored?.email, stored?.avatar, stored?.name, signInProvider)
         result.getOrNull()?.let { saveUser(it) }
         return result
