@@ -47,11 +47,11 @@ public final class VisibilityTransitionListener extends AnimatorListenerAdapter 
 
     @Override
     public void onTransitionStart(Controller transition) {
-        transition.addListener(this);
     }
 
     @Override
     public void onTransitionEnd(Controller transition) {
+        transition.removeListener(this);
     }
 
     @Override
