@@ -119,6 +119,9 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         hourlyDivider.setColor(ContextCompat.getColor(rvHourly.context, info.garlalix.utils.R.color.gray_EEEEEE))
         hourlyDivider.dividerHeight = CoroutineLauncher.dimenPx(info.garlalix.utils.R.dimen.dp_1).toInt()
         hourlyDivider.showLastDivider = false
+        for (i in rvHourly.itemDecorationCount - 1 downTo 0) {
+            if (rvHourly.getItemDecorationAt(i) is LineItemDecoration) rvHourly.removeItemDecorationAt(i)
+        }
         rvHourly.addItemDecoration(hourlyDivider)
         hourlyForecastView.setOnClickListener { hourlyForecastView.showDetail(data, hourlyLauncher) }
 
@@ -252,7 +255,7 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         if (Build.VERSION.SDK_INT >= 35) {
             toolbar.layoutParams.height = StatusBarConfig.getInternalDimensionSize(requireContext(), "status_bar_height") +
                 requireContext().theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-                    .getDimension(0, 0.0f).toInt()
+                    .let { a -> a.getDimension(0, 0.0f).also { a.recycle() } }.toInt()
             val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = 0
             toolbar.layoutParams = params
@@ -260,7 +263,8 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
             // The action bar size comes from the theme, and 0 is used when the attribute is
             // absent.
             toolbar.layoutParams.height = requireContext().theme
-                .obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize)).getDimension(0, 0.0f).toInt()
+                .obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
+                .let { a -> a.getDimension(0, 0.0f).also { a.recycle() } }.toInt()
             val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = activity?.let { StatusBarConfig(it).statusBarHeight } ?: 0
             toolbar.layoutParams = params
@@ -294,15 +298,15 @@ class WeatherFragment: Fragment(R.layout._fragment_weather), SwipeRefreshLayout.
         // Listeners set above reach the presenter through null-safe calls, so taps before this
         // line do nothing.
         presenter = WeatherDialogHelper(activity, viewModel)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.weatherState.collect { handleWeatherState(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.location.collect { showLocation(it) }
         }
         // Receives the held forecast, which may be null.
         viewModel.loadWeather(forecast)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isRefreshing.collect { root.weatherRefreshLayout.isRefreshing = it }
         }
     }
