@@ -395,7 +395,7 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
                 .replace(" \n", " ")
                 .replace("\n", " ")
                 .replace("\"", "")
-            return if (text.length > limit) {
+            return if (truncated.length > limit) {
                 // Over the limit the text is cut and "..." appended, e.g. "abcdef" with limit 3
                 // gives "abc...".
                 val substring = truncated.substring(0, limit)
