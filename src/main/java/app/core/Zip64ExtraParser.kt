@@ -35,14 +35,14 @@ class Zip64ExtraParser(
 
         // A header value of 0xFFFFFFFF means the real value is stored in the zip64 extra field
         uncompressedSize.element =
-            if (uncompressedSize.element == 0xFFFFFFFFL) reader.readLong() else uncompressedSize.element
+            if (uncompressedSize.element == 0xFFFFFFFFL) reader.readLongLe() else uncompressedSize.element
 
         // These reads must stay in this order. The zip64 field stores uncompressed size,
         // compressed size, then local header offset.
         compressedSize.element =
-            if (compressedSize.element == 0xFFFFFFFFL) reader.readLong() else 0L
+            if (compressedSize.element == 0xFFFFFFFFL) reader.readLongLe() else compressedSize.element
 
         localHeaderOffset.element =
-            if (localHeaderOffset.element == 0xFFFFFFFFL) reader.readLong() else 0L
+            if (localHeaderOffset.element == 0xFFFFFFFFL) reader.readLongLe() else localHeaderOffset.element
     }
 }
