@@ -158,7 +158,7 @@ class LogcatActivity : BaseContextActivity() {
         val parentPage = (mutableFlow.value as LogPage).parent()
         // Moves to the parent log page if there is one; at the root page the activity finishes.
         if (parentPage != null) {
-            mutableFlow.compareAndSet(null, parentPage)
+            mutableFlow.value = parentPage
         } else {
             finish()
         }
