@@ -187,17 +187,22 @@ class FcmService : FirebaseMessagingService() {
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "news:messageReceived"
             )
-            // The 500 ms timeout caps the hold. Because handlePush is launched rather than
-            // awaited, the finally block releases the lock as soon as launch returns.
+            // The 500 ms timeout caps the hold. The launched coroutine releases the lock once
+            // handlePush finishes.
             wakeLock.run {
                 try {
                     acquire(500L)
                     Analytics.coroutineScope.launch {
-                        handlePush(message)
+                        try {
+                            handlePush(message)
+                        } finally {
+                            if (wakeLock.isHeld) {
+                                wakeLock.release()
+                            }
+                        }
                     }
                 } catch (e: Exception) {
                     Llog.tag("FcmService").i("Active Services exception: ${e.message}")
-                } finally {
                     if (isHeld) {
                         release()
                     }
