@@ -34,6 +34,8 @@ import app.core.ScrollEdgeListener
 import app.core.SwitchCallback
 import app.core.ViewFinder
 import app.core.ViewModelProviderLazy
+import java.util.Collections
+import java.util.WeakHashMap
 
 class ChannelDetailActivity : BaseActivity() {
 
@@ -124,15 +126,18 @@ class ChannelDetailActivity : BaseActivity() {
                     if ((state.value as FeedState).needsRefresh(false)) {
                         viewModel.refresh(false)
                     }
-                    AppInstalledChecker.collect(viewModel, state, true)
-                    // The feed refresh runs in the view model's scope, so it outlives activity
-                    // recreation and stops only when the view model is cleared.
-                    CoroutineLauncher.launch(
-                        CoroutineScopes.viewModelScope(viewModel),
-                        null,
-                        FeedRefreshCoroutine(viewModel, newsSource, null),
-                        3,
-                    )
+                    // The news-change collection and the feed refresh run in the view model's scope,
+                    // so they outlive activity recreation and stop only when the view model is
+                    // cleared. They are started once per view model.
+                    if (refreshStartedFor.add(viewModel)) {
+                        AppInstalledChecker.collect(viewModel, state, true)
+                        CoroutineLauncher.launch(
+                            CoroutineScopes.viewModelScope(viewModel),
+                            null,
+                            FeedRefreshCoroutine(viewModel, newsSource, null),
+                            3,
+                        )
+                    }
                     CoroutineLauncher.launch(
                         LifecycleScopes.lifecycleScope(this),
                         null,
@@ -152,5 +157,8 @@ class ChannelDetailActivity : BaseActivity() {
     companion object {
         /** The flag value of this screen's launches when the caller gives none. */
         const val DEFAULT_FLAG = 0
+
+        private val refreshStartedFor: MutableSet<ChannelViewModel> =
+            Collections.newSetFromMap(WeakHashMap<ChannelViewModel, Boolean>())
     }
 }
