@@ -258,6 +258,13 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
+            if (onKeyboardShowMe) {
+                onKeyboardShowMe = false
+                etComment.requestFocus()
+                etComment.post {
+                    keyboardLayout.setKeyboardVisibility(true)
+                }
+            }
 
             //禁止下拉刷新
             refreshLayout.isEnabled = false
