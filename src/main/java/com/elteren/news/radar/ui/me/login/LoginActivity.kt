@@ -242,7 +242,7 @@ class LoginActivity : BaseActivity() {
             LoggerHolder.logger.apply {
                 tag = "LoginActivity"
                 e.printStackTrace()
-                info("handleLoginResult:failure :" + Unit)
+                info("handleLoginResult:failure :" + message)
             }
             Toast.makeText(activity, activity.getString(R.string.login_failed), Toast.LENGTH_SHORT)
                 .show()
