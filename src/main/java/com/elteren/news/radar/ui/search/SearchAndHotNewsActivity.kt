@@ -145,6 +145,7 @@ class SearchAndHotNewsActivity : BaseActivity() {
     fun showFragment(tag: String) {
         val prevFragment = supportFragmentManager.findFragmentByTag(tag)
         val targetFragment = currentFragment
+            ?: supportFragmentManager.fragments.lastOrNull { !it.isHidden && it.id == R.id.search_fragment_container }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setReorderingAllowed(true)
         if (targetFragment != null) {
