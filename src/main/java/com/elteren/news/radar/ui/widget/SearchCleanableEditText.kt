@@ -68,7 +68,7 @@ class SearchCleanableEditText @JvmOverloads constructor(
             val rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
             val x = event.x
             // The icons sit inside the padding at either edge of the field.
-            val inEnd = end != null && if (rtl) x <= paddingStart + end.intrinsicWidth else x >= width - paddingEnd - end.intrinsicWidth
+            val inEnd = end != null && if (rtl) x <= paddingEnd + end.intrinsicWidth else x >= width - paddingEnd - end.intrinsicWidth
             val inStart = start != null && if (rtl) x >= width - paddingStart - start.intrinsicWidth else x <= paddingStart + start.intrinsicWidth
             if (inEnd) {
                 setText("")
