@@ -28,7 +28,7 @@ class PeriodWork(appContext: Context, params: WorkerParameters) :
             val appPrefs = Analytics.prefs()
             val times = appPrefs.newsWidgetPeriodTime
             val period = System.currentTimeMillis() - times
-            if (period < ONE_MINUTE_IN_SECONDS - TWO_MINUTES_IN_MILLIS) {
+            if (period < TimeUnit.SECONDS.toMillis(HOUR_IN_SECONDS) - TWO_MINUTES_IN_MILLIS) {
                 logger.log("news widget update in interval")
             } else {
                 AdEventTools.updateAllWidgets(false, true)
