@@ -21,8 +21,10 @@ open class A(private val listener: Listener?) {
     var u: Boolean = false
 
     open fun i(ad: Ad, error: AdError2) {
-        if (n || u) return
-        u = true
+        synchronized(this) {
+            if (n || u) return
+            u = true
+        }
         listener?.onError(ad, error)
     }
 }
