@@ -90,13 +90,13 @@ open class FlowInterstitialActivity : Activity() {
                 ImageLoader.loadImage(this, mainImgView, flowAdData!!.mainImg)
             }
             else -> {
-                // finish() sends dismiss here, and the show broadcast below is still sent
-                // afterwards.
+                // finish() sends dismiss here, and returning skips the show broadcast below.
                 finish()
+                return
             }
         }
 
-        // Reached for every flow ad that is present, including unsupported types.
+        // Reached for every flow ad that is present and of a supported type.
         sendFlowBroadcast("com.renrafen.action.interstitial.show")
     }
 
@@ -107,11 +107,14 @@ open class FlowInterstitialActivity : Activity() {
     }
 
     /**
-     * Every finish, from the close button or any early exit, sends dismiss after super.finish().
+     * The first finish, from the close button or any early exit, sends dismiss after super.finish().
      */
     public final override fun finish() {
+        val alreadyFinishing = isFinishing
         super.finish()
-        sendFlowBroadcast("com.renrafen.action.interstitial.dismiss")
+        if (!alreadyFinishing) {
+            sendFlowBroadcast("com.renrafen.action.interstitial.dismiss")
+        }
     }
 
     public final override fun onPause() {
