@@ -94,6 +94,7 @@ class AdViewWrapper : FrameLayout, yU {
         super.onAttachedToWindow()
         // Follow the process lifecycle to report view time when the app goes to background
         Kf0.B.y.a(this)
+        detached = false
         // Each attach restarts the visibility clock.
         visibleSince = 0
         // Detach nulls trackingHelper, so each reattach builds and schedules tracking again.
@@ -112,7 +113,7 @@ class AdViewWrapper : FrameLayout, yU {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Kf0.B.y.c(this)
-        // Once set, onAppBackground stops reporting for this wrapper; nothing resets it.
+        // While set, onAppBackground stops reporting for this wrapper; the next attach clears it.
         detached = true
         // Clears callbacks, pending views and queued handler messages, so no later check refers to
         // this view.
