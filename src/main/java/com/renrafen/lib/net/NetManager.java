@@ -198,7 +198,8 @@ public class NetManager {
             }
             client = builder.build();
             clientCustomDns = dns;
-            cachedClient = null;
+            cachedClient = cachedClient == null ? null
+                    : client.newBuilder().cache(cachedClient.cache()).build();
         }
         if (!useCache) {
             return client;
