@@ -144,7 +144,9 @@ public class PrivacyManager {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (dialog != null && dialog.getOwnerActivity() == activity) {
+                    dialog.dismiss();
                     dialog = null;
+                    shownThisRun = false;
                 }
             }
 
