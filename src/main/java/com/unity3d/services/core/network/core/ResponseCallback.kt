@@ -41,6 +41,7 @@ internal class ResponseCallback(
     @OptIn(FlowPreview::class)
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful){
+            response.close()
             continuation.resumeWithException(IOException("Network request failed with code ${response.code}"))
             return
         }
@@ -83,6 +84,7 @@ internal class ResponseCallback(
 
                 val source = body.source()
 
+                try {
                 // Reads chunks until the source is exhausted
                 generateSequence { source.read(cachedResponse?.buffer ?: buffer, 8192L) }
                     .takeWhile { it != -1L }
@@ -95,12 +97,14 @@ internal class ResponseCallback(
                         totalBytes?.value = totalBytesRead
                     }
                 
+                } finally {
                 // Closing writes out pending bytes and releases the file before it is returned.
                 cachedResponse?.close()
                 pingJob?.cancel()
                 
                 source.close()
                 body.close()
+                }
 
                 val result = when {
                     // We have a cached response then return the cached file
