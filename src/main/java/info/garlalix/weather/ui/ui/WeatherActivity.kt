@@ -68,7 +68,7 @@ class WeatherActivity : WeatherBaseActivity() {
             f.permissionLauncher = ::onLocationClick
         }
         supportFragmentManager.beginTransaction()
-                .add(R.id.container, fragment)
+                .replace(R.id.container, fragment)
                 .commit()
         WeatherServices.getWeatherConfig()
         SummaryAdManager.instance.loadAd(this)
