@@ -213,7 +213,7 @@ class WeatherRootView(
         // If the theme has no actionBarSize, this height is 0.
         val actionBarHeight =
             context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-                .getDimension(0, 0f).toInt()
+                .let { val h = it.getDimension(0, 0f).toInt(); it.recycle(); h }
         val allHeight = statusBarHeight + actionBarHeight
 
         // 加载布局xml
@@ -298,7 +298,7 @@ class WeatherRootView(
         val statusBarHeight = ScreenUtils.getSystemDimension(context, "status_bar_height")
         val actionBarHeight =
             context.theme.obtainStyledAttributes(intArrayOf(android.R.attr.actionBarSize))
-                .getDimension(0, 0f).toInt()
+                .let { val h = it.getDimension(0, 0f).toInt(); it.recycle(); h }
         nestedScrollView?.onScrollChange = { scrollY: Int, _: Int ->
             onScrollUpdate(this, statusBarHeight, actionBarHeight, fragment, scrollY)
         }
@@ -325,6 +325,7 @@ class WeatherRootView(
         if (forecast != null && drawable != null) {
             weatherBgIv?.setImageResource(backgroundRes)
         } else {
+            weatherBgIv?.setImageDrawable(null)
             weatherBgIv?.setBackgroundColor(bgColor)
         }
     }
