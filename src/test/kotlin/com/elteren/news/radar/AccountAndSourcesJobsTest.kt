@@ -201,5 +201,8 @@ class AccountAndSourcesJobsTest {
         val first = logs.listFiles()!!.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })).first()
         app.command("tap ${first.name}")
         app.waitFor { app.current.title == first.name }
+        // Back leaves the opened entry for the list it was opened from.
+        app.command("back")
+        app.waitFor { app.current is LogcatActivity && app.current.title != first.name }
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 class CommentsSearchAccountJobsTest {
 
     /**
-     * Job 19 (and issue 8): from a summary's related story, its comments open with the server's
+     * Job 19: from a summary's related story, its comments open with the server's
      * comments; a comment written by a reader who is not signed in goes through the login page
      * (the debug sign-in), the one-time guideline dialog, and reaches the server: the next read of
      * the comment list from the server holds it, and the page shows it.
@@ -120,6 +120,11 @@ class CommentsSearchAccountJobsTest {
         app.command("tap bookmarkArea")
         assertEquals(MeBookmarkActivity::class.java, app.current.javaClass)
         app.waitFor { texts(app.current.findViewById(R.id.recyclerView)).any { it.endsWith("=$title") } }
+        // The title bar's action turns on editing, then selects every bookmark for the delete bar.
+        app.command("tap ivRight")
+        app.command("tap ivRight")
+        app.waitFor { app.current.findViewById<View>(R.id.layoutDelete).let { it.isShown && it.isEnabled } }
+        app.command("back")
         app.command("back")
         app.command("tap readCountArea")
         assertEquals(MeReadActivity::class.java, app.current.javaClass)
