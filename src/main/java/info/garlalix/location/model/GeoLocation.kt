@@ -1,11 +1,12 @@
 package info.garlalix.location.model
 
-import com.squareup.moshi.JsonClass as BR
+import com.squareup.moshi.JsonClass
+
 
 /**
  * Only level2 and level3 may be absent when read; they default to null.
  */
-@BR(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GeoLocation(
     val latitude: Double,
     val longitude: Double,

@@ -1,19 +1,19 @@
 package info.garlalix.location.datasource.net.model
 
-import com.squareup.moshi.JsonClass as BR
-import com.squareup.moshi.Json as sR
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * ab and source may be null or absent; data and status are required.
  */
-@BR(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkGeoResponse(
-    @sR(name = "AB")
+    @Json(name = "AB")
     val ab: String?,
-    @sR(name = "data")
+    @Json(name = "data")
     val data: List<NetworkGeoLocation>,
-    @sR(name = "source")
+    @Json(name = "source")
     val source: String?,
-    @sR(name = "status")
+    @Json(name = "status")
     val status: String
 )

@@ -1,16 +1,16 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.JsonClass as BR
-import com.squareup.moshi.Json as sR
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * code has no default, so a body without it cannot be read.
  */
-@BR(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkCommentResponse(
-   @sR(name = "code")
+   @Json(name = "code")
    val code: Int,
-   @sR(name = "data")
+   @Json(name = "data")
    val data: NetworkCommentsData?,
-   @sR(name = "message")
+   @Json(name = "message")
    val message: String?)

@@ -1,14 +1,14 @@
 package info.garlalix.news.datasource.network.model
 
-import com.squareup.moshi.JsonClass as BR
-import com.squareup.moshi.Json as sR
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable and have no defaults, so callers must handle null.
  */
-@BR(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NetworkContentData(
-   @sR(name = "content")
+   @Json(name = "content")
    val content: List<NetworkNews>?,
-   @sR(name = "max_id")
+   @Json(name = "max_id")
    val maxId: String?)
