@@ -22,7 +22,6 @@ import com.unity3d.services.core.webview.bridge.SharedInstances
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import app.core.hv0
-import app.core.DependencyContainer as n4
 
 /**
  * One class serves many callback interfaces, and `kind` is its only state. Each method branches on
@@ -88,7 +87,7 @@ class CallbackHub(@JvmField val kind: Int) : SettingsParser, EntryMapper, Succes
         }
     }
 
-    override fun getComponents(p0: n4): Any? {
+    override fun getComponents(p0: DependencyContainer): Any? {
         return when (kind) {
             0 -> FirebaseInstallationsRegistrar.a(p0)
             4 -> FirebaseSessionsRegistrar.b(p0)

@@ -9,7 +9,6 @@ import cn.thinkingdata.analytics.TDPresetProperties
 import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import coil.memory.MemoryCache
 import app.core.BitmapCacheEntry as CacheEntry
-import app.core.WeakBitmapCache as q
 import info.garlalix.news.datasource.local.NewsDatabase
 import info.garlalix.news.model.News
 import java.io.File
@@ -86,7 +85,7 @@ class DispatchTask : BitmapCacheStore, Flow<Any?>, SerializerCache, Callback, Co
      * Kind 11 keeps bitmaps in a size-bounded LRU cache and hands oversized ones to weakCache (see
      * put).
      */
-    constructor(maxSize: Int, weakCache: q) {
+    constructor(maxSize: Int, weakCache: WeakBitmapCache) {
         kind = 11
         primary = weakCache
         secondary = BitmapLruCache(maxSize, this)
@@ -145,7 +144,7 @@ class DispatchTask : BitmapCacheStore, Flow<Any?>, SerializerCache, Callback, Co
             cache.put(key, CacheEntry(bitmap, map, size))
         } else {
             cache.remove(key)
-            (primary as q).n(key, bitmap, map, size)
+            (primary as WeakBitmapCache).n(key, bitmap, map, size)
         }
     }
 

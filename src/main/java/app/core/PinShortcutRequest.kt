@@ -9,7 +9,6 @@ import android.text.TextUtils
 import androidx.core.graphics.drawable.IconCompat
 import com.elteren.news.radar.R
 import com.elteren.news.radar.ui.splash.SplashActivity
-import app.core.LaunchContexts as mv
 import app.core.ShortcutQueries as Checks
 import app.core.ns0
 
@@ -74,7 +73,7 @@ class PinShortcutRequest(
         if (isPinShowing) {
             // Cancels any earlier job, so at most one WindowFocusPoller runs per request.
             dialogJob?.cancel(null)
-            dialogJob = CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(lifecycleOwner), mv.b, WindowFocusPoller(this))
+            dialogJob = CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(lifecycleOwner), LaunchContexts.b, WindowFocusPoller(this))
         }
         return isPinShowing
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.core.TabPageAdapter as q
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elteren.news.radar.R
 import com.elteren.news.radar.base.BaseActivity
@@ -38,6 +37,7 @@ import app.core.TabBadgeFlowCollector
 import app.core.ViewBindingHolder
 import app.core.ViewFinder
 import app.core.WindowFocusEvent
+import app.core.TabPageAdapter
 
 /**
  * Hosts the bottom navigation and its page container. Tab selection, badges and incoming intents
@@ -157,7 +157,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer
             navHelper.apply {
                 binding = this@MainActivity.binding
 
-                adapter = q(supportFragmentManager, R.id.container)
+                adapter = TabPageAdapter(supportFragmentManager, R.id.container)
 
                 val rootView = this@MainActivity.binding.root as LinearLayoutCompat
                 val bottomNavigation = this@MainActivity.binding.bar as BottomNavigationView
@@ -173,7 +173,7 @@ class MainActivity: BaseActivity(), HomeHost, BackHandler, app.core.TabContainer
                 // On recreation the FragmentManager restores its own fragments, so the home page
                 // is opened only on a fresh start.
                 if (savedInstanceState == null) {
-                    (adapter as q).o(R.id.page_home, -1)
+                    (adapter as TabPageAdapter).o(R.id.page_home, -1)
                 }
 
                 updateTabs(true)
