@@ -102,7 +102,7 @@ class ChannelsAndSyncJobsTest {
         assertEquals(listOf(109L, 110L), storedSourceIds())
     }
 
-    // ---- 23. Channels: explore, a channel's page, follow; the Following page (and issue 8) ----
+    // ---- 23. Channels: explore, a channel's page, follow; the Following page ----
 
     @Test
     fun exploreChannelsFollowOneAndTheServerAndFollowingPageHaveIt() = afterFirstRun { server ->
@@ -114,7 +114,7 @@ class ChannelsAndSyncJobsTest {
         assertTrue(shownTexts().containsAll(listOf("Portada", "Deportes")))
         command("tap Deportes")
         waitFor { "Gol y Marcador" in shownTexts() && "Diario del Centro" !in shownTexts() }
-        // Follow: the server's next read of this reader's state has it (issue 8).
+        // Follow: the server's next read of this reader's state has it.
         command("tap btnFollow")
         waitFor { 110L in server.store.followedSources()[viewerKey()].orEmpty() }
         // The channel's page lists its news.
