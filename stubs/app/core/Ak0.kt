@@ -4,10 +4,11 @@ package app.core
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.Lifecycle
 
 class Ak0(
-    private val lifecycle: oU,
-    private val state: mU,
+    private val lifecycle: Lifecycle,
+    private val state: Lifecycle.State,
     private val block: Function2<*, *, *>,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -14,7 +14,7 @@ class Sb0(@JvmField val c: () -> Any?) {
         check(i.a(path) != -1) {
             "OkioStorage requires absolute paths, but did not get an absolute path from producePath = $c, instead got $path"
         }
-        FB.d(path.n.r(), true)
+        FB.d(path.n.utf8(), true)
     }
 
     companion object {

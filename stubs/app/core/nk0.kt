@@ -6,8 +6,8 @@ import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 
 class nk0 private constructor() {
     /** Sends [events] of [type] for [applicationId] to the on-device service. */
-    fun b(type: lk0, applicationId: String, events: List<AppEvent>) {
-        if (type == lk0.CUSTOM_APP_EVENTS) {
+    fun b(type: RemoteServiceWrapper.EventType, applicationId: String, events: List<AppEvent>) {
+        if (type == RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS) {
             RemoteServiceWrapper.sendCustomEvents(applicationId, events)
         } else {
             RemoteServiceWrapper.sendInstallEvent(applicationId)

@@ -3,8 +3,12 @@
 // k openReadOnly, l openReadWrite, m sink, n source).
 package app.core
 
+import okio.FileHandle
+import okio.Sink
+import okio.Source
+
 abstract class xC {
-    abstract fun a(file: Sd0): Xs0
+    abstract fun a(file: Sd0): Sink
 
     abstract fun b(source: Sd0, target: Sd0)
 
@@ -27,11 +31,11 @@ abstract class xC {
 
     abstract fun j(path: Sd0): gu?
 
-    abstract fun k(file: Sd0): IS
+    abstract fun k(file: Sd0): FileHandle
 
-    abstract fun l(file: Sd0): IS
+    abstract fun l(file: Sd0): FileHandle
 
-    abstract fun m(file: Sd0): Xs0
+    abstract fun m(file: Sd0): Sink
 
-    abstract fun n(file: Sd0): pt0
+    abstract fun n(file: Sd0): Source
 }

@@ -55,7 +55,7 @@ internal class ActionFunction(private val payload: Any?, private val kind: Int) 
                         var news: TaboolaNews? = null
                         if (layoutManager is LinearLayoutManager) {
                             val items = adapter.state.list
-                            // The search starts one past the position U0 reports and must stay
+                            // The search starts one past the last visible position and must stay
                             // inside the list's bounds.
                             val position = layoutManager.findLastVisibleItemPosition() + 1
                             if (position >= 0 && position <= items.size - 1) {

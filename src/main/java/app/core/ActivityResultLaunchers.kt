@@ -1,13 +1,13 @@
 package app.core
 
-import androidx.fragment.app.FragmentActivity as o
 import androidx.activity.result.ActivityResultCaller as ResultCaller
+import androidx.fragment.app.FragmentActivity
 
 object ActivityResultLaunchers {
     // The registry the notification access cards launch from.
     val launchers: MutableMap<String, ResultLauncher> = LauncherRegistry.launchers
 
-    fun registerLauncher(caller: ResultCaller, activity: o, from: String) {
+    fun registerLauncher(caller: ResultCaller, activity: FragmentActivity, from: String) {
         val launcher = caller.registerForActivityResult(
             com.facebook.internal.o(3),
             LauncherResultCallback(0, activity, from)
@@ -23,7 +23,7 @@ object ActivityResultLaunchers {
      * Registers the notification check launcher of [from] (see [registerLauncher]); the access
      * cards find it in LauncherRegistry.
      */
-    fun register(caller: ResultCaller, activity: o, from: String) {
+    fun register(caller: ResultCaller, activity: FragmentActivity, from: String) {
         registerLauncher(caller, activity, from)
         launchers[from]?.let { LauncherRegistry.launchers[from] = it }
     }

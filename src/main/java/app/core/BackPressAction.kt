@@ -56,9 +56,9 @@ class BackPressAction(val owner: ChannelDetailHost, val kind: Int) : Function0<A
                                 val manager = ((page.binding as FeedBinding).recyclerView as RecyclerView).layoutManager
                                 val news = if (manager is LinearLayoutManager) {
                                     val list = page.adapter().differ.currentList
-                                    // The scan covers the item after U0() up to the last list
-                                    // item. With U0() 4 and size 10 it covers indices 5 to 9.
-                                    val lastVisible = manager.U0() + 1
+                                    // The scan covers the item after the last visible one up to the last list
+                                    // item. With the last visible at 4 and size 10 it covers indices 5 to 9.
+                                    val lastVisible = manager.findLastVisibleItemPosition() + 1
 
                                     if (lastVisible in 0..(list.size - 1)) {
                                         list.subList(lastVisible, page.adapter().differ.currentList.size)

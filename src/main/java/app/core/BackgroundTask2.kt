@@ -9,7 +9,6 @@ import app.core.AuctionRequest as RemoteBidder
 import app.core.LogUtils as Common
 import app.core.RemoteBidResult as RemoteBidResponse
 import app.core.SettableFuture as ResultFuture
-import com.applovin.biddingkit.gen.Bid as Ad
 import com.facebook.appevents.ml.ModelManager as ModelPredictor
 import com.facebook.appevents.ml.ModelManager.Task as ModelTask
 import com.facebook.internal.W
@@ -21,6 +20,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import org.json.JSONObject
+import com.applovin.biddingkit.gen.Bid
 
 /**
  * kind selects the task run performs, and the meaning of first to fourth differs for each kind.
@@ -113,7 +113,7 @@ internal class BackgroundTask2 :
                     )
                     response = null
                 }
-                val bids: List<Ad>
+                val bids: List<Bid>
                 // A timeout or failure yields an empty bid list, and the log is still sent once.
                 if (response == null) {
                     AuctionLogSender().execute(logger)

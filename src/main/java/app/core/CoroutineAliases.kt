@@ -13,15 +13,11 @@ typealias yV<T> = ListenableFuture<T>
 
 typealias ug<T> = CancellableContinuation<T>
 
-typealias gK = CoroutineDispatcher
-
 typealias AE<T> = Flow<T>
 
 typealias xu0 = Flow<Any?>
 
 typealias EE<T> = FlowCollector<T>
-
-typealias Fz = CoroutineDispatcher
 
 /** Resumes with [value] right away in the caller's frame, when [dispatcher] is the continuation's own. */
 @OptIn(ExperimentalCoroutinesApi::class)

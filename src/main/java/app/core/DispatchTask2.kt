@@ -26,6 +26,10 @@ import java.util.concurrent.ExecutionException
 import kotlin.coroutines.EmptyCoroutineContext
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.core.util.Consumer
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
+import androidx.room.RoomDatabase
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * A single runnable that carries out one of several small tasks, chosen by [kind],
@@ -137,7 +141,7 @@ class DispatchTask2(
                     val dao = limiter.platformDao
                     // The same list as records, cast for the write.
                     val newRecords = payload as List<Any?>?
-                    val database = dao.a as dm0
+                    val database = dao.a as RoomDatabase
                     database.assertNotSuspendingTransaction()
                     database.beginTransaction()
                     try {
@@ -160,7 +164,7 @@ class DispatchTask2(
                 if (!expired.isEmpty()) {
                     Z4.b("unLimit platforms:$expired", null)
                     val dao = limiter.platformDao
-                    val database = dao.a as dm0
+                    val database = dao.a as RoomDatabase
                     database.assertNotSuspendingTransaction()
                     database.beginTransaction()
                     try {
@@ -509,7 +513,7 @@ class DispatchTask2(
                     }
                 }
             }
-            18 -> (payload as ug<Any?>).B(target as gK, Unit)
+            18 -> (payload as ug<Any?>).B(target as CoroutineDispatcher, Unit)
             19 -> {
                 val ad = target as InterstitialAd
                 if (ad.mAdListener != null) {
@@ -607,7 +611,7 @@ class DispatchTask2(
                         val appEvents = listOf(target as com.facebook.appevents.f)
                         if (!Ao.b(nk0::class.java)) {
                             try {
-                                nk0.b.b(lk0.CUSTOM_APP_EVENTS, applicationId, appEvents)
+                                nk0.b.b(RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS, applicationId, appEvents)
                             } catch (e: Throwable) {
                                 Ao.a(nk0::class.java, e)
                             }
@@ -618,9 +622,9 @@ class DispatchTask2(
                 }
             }
             26 -> (payload as hp0).g(target as uc0?, Unit)
-            27 -> (payload as kG<Any?>).accept(target)
+            27 -> (payload as Consumer<Any?>).accept(target)
             28 -> (target as Sk0).a(payload as od?)
-            else -> (target as ug<Any?>).B(payload as Fz, Unit)
+            else -> (target as ug<Any?>).B(payload as CoroutineDispatcher, Unit)
         }
     }
 

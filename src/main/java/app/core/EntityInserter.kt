@@ -1,20 +1,20 @@
 package app.core
 
 import java.util.AbstractCollection
-import androidx.room.RoomDatabase as dm0
 import androidx.room.SharedSQLiteStatement as WorkRequestBuilder
 import androidx.sqlite.db.SupportSQLiteStatement as DatabaseStatement
+import androidx.room.RoomDatabase
 
 /**
  * Each call takes one statement, reuses it for every entity, and always releases it, even when
  * bind or insert throws.
  */
 abstract class EntityInserter : WorkRequestBuilder {
-    constructor(database: dm0) : super(database)
+    constructor(database: RoomDatabase) : super(database)
     /**
      * The extra int is ignored; both constructors pass only the database on.
      */
-    constructor(database: dm0, i: Int) : super(database)
+    constructor(database: RoomDatabase, i: Int) : super(database)
 
     protected abstract fun bind(statement: DatabaseStatement, entity: Any?)
 

@@ -3,7 +3,6 @@ package app.core
 import info.garlalix.location.model.GeoLocation
 import app.core.EE
 import app.core.SC
-import app.core.o40
 import app.core.p90
 import app.core.sC0
 import app.core.sr
@@ -84,9 +83,9 @@ class FlowMapper(val upstream: EE<Any?>, val mode: Int) : EE<Any?> {
                 this.upstream.emit(location)
             }
             else -> {
-                val prefs = value as o40
+                val prefs = value as androidx.datastore.preferences.core.Preferences
                 // The cast allows null, and a StoredValue is emitted either way.
-                this.upstream.emit(StoredValue(prefs.c(PreferenceKeys.SESSION_ID_KEY) as String?))
+                this.upstream.emit(StoredValue(prefs[PreferenceKeys.SESSION_ID_KEY] as String?))
             }
         }
     }

@@ -33,25 +33,24 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.reflect.KClass
 import app.core.Ak0
-import app.core.Ce0
 import app.core.Ds
-import app.core.Ej
-import app.core.FP
 import app.core.VR
 import app.core.Vx
 import app.core.aS
-import app.core.fS
 import app.core.gl
 import app.core.ha0
 import app.core.iT
 import app.core.ia0
 import app.core.jo
-import app.core.mU
 import app.core.ml
 import app.core.n30
-import app.core.oU
 import app.core.xr
-import app.core.xw0
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlin.coroutines.Continuation
+import androidx.lifecycle.Lifecycle
+import kotlinx.serialization.json.JsonObjectBuilder
 
 /**
  * 工具方法.
@@ -91,19 +90,19 @@ abstract class ForecastUtils : Delegate {
         }
 
         @JvmStatic
-        fun fS.putBoolean(key: String, b: Boolean?) {
+        fun JsonObjectBuilder.putBoolean(key: String, b: Boolean?) {
             // A null flag is stored as aS.n instead of a wrapped value.
-            this.c(key, if (b == null) aS.n else VR(b, false))
+            this.put(key, if (b == null) aS.n else VR(b, false))
         }
 
         @JvmStatic
-        fun fS.putNumber(key: String, integer: Int?) {
-            this.c(key, gl.a(integer))
+        fun JsonObjectBuilder.putNumber(key: String, integer: Int?) {
+            this.put(key, gl.a(integer))
         }
 
         @JvmStatic
-        fun fS.putString(key: String, value: String?) {
-            this.c(key, gl.b(value))
+        fun JsonObjectBuilder.putString(key: String, value: String?) {
+            this.put(key, gl.b(value))
         }
 
         /**
@@ -197,17 +196,17 @@ abstract class ForecastUtils : Delegate {
 
         @JvmStatic
         fun repeatOnLifecycle(
-            lifecycle: oU,
-            state: mU,
+            lifecycle: Lifecycle,
+            state: Lifecycle.State,
             block: Function2<*, *, *>,
-            continuation: xw0
+            continuation: Continuation<Any?>
         ): Any? {
             // INITIALIZED is rejected before anything runs.
-            if (state == mU.INITIALIZED) {
+            if (state == Lifecycle.State.INITIALIZED) {
                 throw IllegalArgumentException("repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.")
             }
             // A lifecycle that is already DESTROYED returns at once and never runs block.
-            if (lifecycle.b() == mU.DESTROYED) {
+            if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                 return Unit
             }
             val result = Ds.n(Ak0(lifecycle, state, block, null), continuation)
@@ -490,7 +489,7 @@ abstract class ForecastUtils : Delegate {
         fun throwNotRegistered(subClassName: String?, baseClass: KClass<*>): Nothing {
             val scope = "in the scope of '" + baseClass.simpleName + "'"
             // A null name means the class discriminator itself was absent from the input.
-            throw FP(
+            throw SerializationException(
                 if (subClassName == null) {
                     "Class discriminator was missing and no default polymorphic serializers were registered $scope"
                 } else {
@@ -753,8 +752,8 @@ abstract class ForecastUtils : Delegate {
          * 查找值对应的多态序列化器，未注册时抛出异常.
          */
         @JvmStatic
-        fun Ce0.findSerializer(encoder: Vx, value: Any): iT<*> {
-            val module: Ej = encoder.a()
+        fun PolymorphicSerializer<*>.findSerializer(encoder: Vx, value: Any): iT<*> {
+            val module: SerializersModule = encoder.a()
             val baseClass = this.a
             var serializer: iT<*>?
             if (xr.j(baseClass).isInstance(value)) {
@@ -919,14 +918,14 @@ abstract class ForecastUtils : Delegate {
 }
 
 /** The serializer's base class, under its short name. */
-private val Ce0.a: kotlin.reflect.KClass<*>
+private val PolymorphicSerializer<*>.a: kotlin.reflect.KClass<*>
     get() = baseClass
 
 /** The encoder's serializers module, under its short name. */
-private fun Vx.a(): Ej = serializersModule
+private fun Vx.a(): SerializersModule = serializersModule
 
 /** A field of the module that it keeps to itself (null when it has none). */
-private fun Ej.field(name: String): Any? {
+private fun SerializersModule.field(name: String): Any? {
     var type: Class<*>? = javaClass
     while (type != null) {
         try {
@@ -939,9 +938,9 @@ private fun Ej.field(name: String): Any? {
 }
 
 /** The module's serializers per base class and subclass, under its short name. */
-private val Ej.w: Any?
+private val SerializersModule.w: Any?
     get() = field("polyBase2Serializers")
 
 /** The module's default serializer providers per base class, under its short name. */
-private val Ej.x_3: Any?
+private val SerializersModule.x_3: Any?
     get() = field("polyBase2DefaultSerializerProvider")

@@ -2,6 +2,7 @@ package app.core
 
 import android.widget.ImageView
 import info.garlalix.utils.R
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Loading and failure both show the theme placeholder. The same dp_10 dimension is passed four
@@ -16,7 +17,7 @@ suspend fun loadImageHeader(header: ImageView, urlStr: Any?, imageLoader: ImageL
     val customDimension = getDimen(R.dimen.dp_10)
     builder.transformations = AppUtils.toImmutableList2(
         ArrayUtils.asList<ImageTransformation>(
-            vm0(
+            RoundedCornersTransformation(
                 customDimension,
                 customDimension,
                 customDimension,

@@ -3,7 +3,7 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R as UtilsR
-import coil.transform.RoundedCornersTransformation as vm0
+import coil.transform.RoundedCornersTransformation
 
 class ImageLoadJob4(
     private val view: AppCompatImageView, private val data: Any?, private val target: ResultCallback3, private val placeholder: Drawable?
@@ -20,7 +20,7 @@ class ImageLoadJob4(
             data = this@ImageLoadJob4.data
             target(view)
             addHeader("User-Agent", AppUtils2.ensureUserAgent())
-            transformations = listOf(vm0(radius, radius, radius, radius))
+            transformations = listOf(RoundedCornersTransformation(radius, radius, radius, radius))
             placeholder(placeholder)
             error(placeholder)
         }.build()

@@ -3,8 +3,8 @@ package app.core
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import info.garlalix.utils.R
-import coil.transform.Transformation as EA0
-import coil.transform.RoundedCornersTransformation as vm0
+import coil.transform.Transformation
+import coil.transform.RoundedCornersTransformation
 
 internal class ImageLoadTask(
     private val imageView: AppCompatImageView,
@@ -26,8 +26,8 @@ internal class ImageLoadTask(
             // The same dp_100 radius is applied to all four corners.
             transformations = AppUtils.toImmutableList(
                 ArrayUtils.asList(
-                    arrayOf<EA0>(
-                        vm0(
+                    arrayOf<Transformation>(
+                        RoundedCornersTransformation(
                             radius,
                             radius,
                             radius,

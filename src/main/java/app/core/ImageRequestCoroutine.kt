@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.widget.ImageView
 import info.garlalix.utils.R
 import app.core.qN
-import app.core.vm0
+import coil.transform.RoundedCornersTransformation
 
 // Loads the image into the view with a user agent header and rounded corners.
 suspend fun imageRequestCoroutine(imageView: ImageView, data: Any?, callback: ResultCallback3) {
@@ -17,7 +17,7 @@ suspend fun imageRequestCoroutine(imageView: ImageView, data: Any?, callback: Re
     builder.a("User-Agent", AppUtils2.ensureUserAgent())
     // The same 8dp radius, in pixels, goes on all four corners.
     val radius = CoroutineLauncher.getDimensionPx(R.dimen.dp_8)
-    builder.e = ListHelpers.toList(ArrayHelpers.toList(arrayOf(vm0(radius, radius, radius, radius))))
+    builder.e = ListHelpers.toList(ArrayHelpers.toList(arrayOf(RoundedCornersTransformation(radius, radius, radius, radius))))
     builder.c()
     val imageRequest = builder.b()
     // The callback gets the built request; nothing is awaited here.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.graphics.drawable.ShapeDrawable
 import android.widget.ImageView
 import info.garlalix.utils.R
-import app.core.vm0
+import coil.transform.RoundedCornersTransformation
 
 private suspend fun ImageRequestCoroutine2(
     imageView: ImageView,
@@ -21,7 +21,7 @@ private suspend fun ImageRequestCoroutine2(
         // One 10dp radius is passed for all four corners.
         val radius = getDimensionPx(R.dimen.dp_10)
         transformations(
-            vm0(
+            RoundedCornersTransformation(
                 radius,
                 radius,
                 radius,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import android.widget.ImageView
 import info.garlalix.utils.R.dimen
+import coil.transform.RoundedCornersTransformation
 
 class ImageViewLoader(
     private val view: ImageView,
@@ -28,7 +29,7 @@ class ImageViewLoader(
             val radius = CoroutineLauncher.dimenToPx(dimen.dp_6)
             transformations = AppUtils.toImmutableList(
                 ArrayUtils.asList(
-                    vm0(radius, radius, radius, radius)
+                    RoundedCornersTransformation(radius, radius, radius, radius)
                 )
             )
         }

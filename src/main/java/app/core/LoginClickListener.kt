@@ -237,7 +237,7 @@ class LoginClickListener(
             }
 
             else -> {
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
         }

@@ -43,7 +43,6 @@ import app.core.AE
 import app.core.Aj
 import app.core.CN0
 import app.core.Ds
-import app.core.EB0
 import app.core.EE
 import app.core.Eo
 import app.core.Ex
@@ -52,11 +51,8 @@ import app.core.J90
 import app.core.Lc0
 import app.core.Mc0
 import app.core.Mz0
-import app.core.NS
 import app.core.Nc0
 import app.core.Po0
-import app.core.Preference as Re0
-import app.core.TypeValueCache as Ri
 import app.core.Sy
 import app.core.Tq0
 import app.core.UH
@@ -64,21 +60,17 @@ import app.core.Uf
 import app.core.Up0
 import app.core.Ve0
 import app.core.Vg0
-import app.core.ReportSendStep as WH0
 import app.core.Xs
 import app.core.ZU
 import app.core.bD
 import app.core.bi0
-import app.core.dm0
 import app.core.eJ
 import app.core.iT
 import app.core.lm0
-import app.core.RecaptchaClients as n4
 import app.core.n40
 import app.core.np
 import app.core.oK0
 import app.core.ox
-import app.core.qp
 import app.core.rx
 import app.core.sY
 import app.core.sd0
@@ -88,11 +80,14 @@ import app.core.vx
 import app.core.wC
 import app.core.xr
 import app.core.xu0
-import app.core.xw0
 import app.core.yh0
 import app.core.yx
 import app.core.zJ0
 import app.core.zx
+import androidx.emoji2.text.EmojiSpan
+import kotlin.reflect.KClass
+import java.util.concurrent.Executor
+import androidx.room.RoomDatabase
 
 /**
  * One class serves several unrelated roles chosen by kind. Each constructor fixes kind and fills
@@ -122,7 +117,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
     constructor(upstream: AE<Any>?, action: UH?) {
         kind = 6
         primary = upstream
-        secondary = action as xw0?
+        secondary = action as kotlin.coroutines.Continuation<Any?>?
     }
 
     constructor(kind: Int, dispatchers: Any?, subject: Any?) {
@@ -158,7 +153,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
     constructor(compute: Function1<*, *>) {
         kind = 3
         primary = compute
-        secondary = Ri(this)
+        secondary = TypeValueCache(this)
     }
 
     constructor(database: WorkDatabase) {
@@ -220,7 +215,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
             return Tasks.forException<Any?>(Exception("Invalid siteKey format $configuredKey"))
         }
         Log.isLoggable("RecaptchaHandler", 4)
-        val handler = secondary as n4
+        val handler = secondary as RecaptchaClients
         val firebaseApp = handler.g as bD
         firebaseApp.a()
         val application = firebaseApp.a as Application
@@ -264,11 +259,11 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
         @Suppress("UNCHECKED_CAST")
         (arbiter.u as TaskCompletionSource<Any?>).trySetResult(null)
         @Suppress("UNCHECKED_CAST")
-        return (primary as Task<Any?>).onSuccessTask(controller.e.u as qp, WH0(this, 9))
+        return (primary as Task<Any?>).onSuccessTask(controller.e.u as Executor, ReportSendStep(this, 9))
     }
 
-    override fun a(key: NS): iT<*> {
-        return ((secondary as Ri).get(xr.i(key)) as Uf).a
+    override fun a(key: KClass<*>): iT<*> {
+        return ((secondary as TypeValueCache).get(xr.i(key)) as Uf).a
     }
 
     override fun c(): Bundle {
@@ -445,7 +440,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
      * finally even if reading throws.
      */
     fun getLongValue(key: String?): Long? {
-        val database = primary as dm0
+        val database = primary as RoomDatabase
         val acquire = lm0.c(1, "SELECT long_value FROM Preference where `key`=?")
         if (key == null) acquire.bindNull(1) else acquire.bindString(1, key)
         database.assertNotSuspendingTransaction()
@@ -507,15 +502,15 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
         return metadata.c == 2
     }
 
-    fun insertPreference(preference: Re0) {
-        val passToDatabase = primary as dm0?
-        passToDatabase!!.b()
-        passToDatabase.c()
+    fun insertPreference(preference: Preference) {
+        val passToDatabase = primary as RoomDatabase?
+        passToDatabase!!.assertNotMainThread()
+        passToDatabase.beginTransaction()
         try {
             (secondary as t3?)!!.n(preference)
-            passToDatabase.o()
+            passToDatabase.setTransactionSuccessful()
         } finally {
-            passToDatabase.j()
+            passToDatabase.endTransaction()
         }
     }
 
@@ -610,7 +605,7 @@ class MultiTaskHandler : Up0, SuccessContinuation<Any?, Any?>, AE<Any>,
                 val selectionStart = Selection.getSelectionStart(editable)
                 val selectionEnd = Selection.getSelectionEnd(editable)
                 if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
-                    val spans = editable!!.getSpans(selectionStart, selectionEnd, EB0::class.java)
+                    val spans = editable!!.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
                     if (spans != null && spans.isNotEmpty()) {
                         for (span in spans) {
                             val spanStart = editable.getSpanStart(span)

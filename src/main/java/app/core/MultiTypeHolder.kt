@@ -169,7 +169,7 @@ SerializerLookup, CombinedSource, DownloadCallback, NamedValue, MapFactory, Item
             instance.bindString(1, s)
         }
 
-        db.b()
+        db.assertNotMainThread()
         val cursor = DbQueries.query(db, instance)
         try {
             val result = ArrayList<String?>(cursor.count)

@@ -14,7 +14,6 @@ import com.elteren.news.radar.R
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.WeatherForecast
 import android.content.Context
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as Hm
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.core.AppUtils3.Companion.getScreenWidth
@@ -24,6 +23,7 @@ import app.core.CommonUtils.lifecycleScopeOf
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Kind 0 fills the extras of a splash intent; the other kinds bind one list item
@@ -189,7 +189,7 @@ class NewsItemBinder private constructor(
                 reportInfo.setVisibility(if (AppUtils.isInShortTvList(optionCode)) View.GONE else View.VISIBLE)
                 isPrioritize.setVisibility(if (AppUtils.isInShortTvList(optionCode)) View.GONE else View.VISIBLE)
                 val layoutParams = textTab.getLayoutParams()
-                val layoutParams2 = layoutParams as Hm
+                val layoutParams2 = layoutParams as ConstraintLayout.LayoutParams
                 // l is 0 for short-TV items and -1 otherwise. setLayoutParams below applies the
                 // change to the view.
                 layoutParams2.topToTop = if (AppUtils.isInShortTvList(optionCode)) 0 else -1

@@ -9,8 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The short names (from R8) under which the DAO copies use Room's classes and members.
 
-typealias dm0 = RoomDatabase
-
 object lm0 {
     /** A pooled query of [sql] with [argCount] arguments; release it when done. */
     @JvmStatic

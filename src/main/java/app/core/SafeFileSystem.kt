@@ -1,17 +1,17 @@
 package app.core
 
-import app.core.IS
 import app.core.Sd0
-import app.core.Xs0
 import app.core.gu
-import app.core.pt0
 import app.core.xC
+import okio.FileHandle
+import okio.Sink
+import okio.Source
 
 /**
  * 把所有操作转发给 delegate 的文件系统包装类
  */
 class SafeFileSystem(val delegate: xC) : xC() {
-    override fun a(file: Sd0): Xs0 {
+    override fun a(file: Sd0): Sink {
         // Every operation runs its path arguments through checkPathArgs, tagged with the operation
         // and parameter name, before delegating.
         checkPathArgs(file, "appendingSink", "file")
@@ -55,24 +55,24 @@ class SafeFileSystem(val delegate: xC) : xC() {
         return gu(resp.b, resp.c, target, resp.e, resp.f, resp.g, resp.h, resp.i)
     }
 
-    override fun k(file: Sd0): IS {
+    override fun k(file: Sd0): FileHandle {
         checkPathArgs(file, "openReadOnly", "file")
         return this.delegate.k(file)
     }
 
-    override fun l(file: Sd0): IS {
+    override fun l(file: Sd0): FileHandle {
         checkPathArgs(file, "openReadWrite", "file")
         return this.delegate.l(file)
     }
 
-    override fun m(file: Sd0): Xs0 {
+    override fun m(file: Sd0): Sink {
         // When file.c() is non-null, it is passed to c before the sink is opened.
         file.c()?.let { c(it) }
         checkPathArgs(file, "sink", "file")
         return this.delegate.m(file)
     }
 
-    override fun n(file: Sd0): pt0 {
+    override fun n(file: Sd0): Source {
         checkPathArgs(file, "source", "file")
         return this.delegate.n(file)
     }

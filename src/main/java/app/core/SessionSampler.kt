@@ -2,13 +2,13 @@ package app.core
 
 import kotlin.coroutines.CoroutineContext
 import app.core.Zy
-import com.google.firebase.FirebaseApp as bD
-import com.google.firebase.installations.FirebaseInstallationsApi as rD
 import app.core.SessionSamplingSettings as SessionSettings
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.FirebaseInstallationsApi
 
 internal class SessionSampler(
-    private val firebaseApp: bD,
-    private val firebaseInstallations: rD,
+    private val firebaseApp: FirebaseApp,
+    private val firebaseInstallations: FirebaseInstallationsApi,
     private val sessionSettings: SessionSettings,
     private val eventGDTLogger: Zy,
     private val backgroundDispatcher: CoroutineContext,

@@ -14,13 +14,13 @@ internal class StoragePathLambda(private val owner: Sb0, private val caseIndex: 
                         "OkioStorage requires absolute paths, but did not get an absolute path from producePath = $producePath, instead got $path"
                     )
                 }
-                val file = path.n.r()
+                val file = path.n.utf8()
                 return FB.d(file, true)
             }
             else -> {
                 // The removal from Sb0.e holds the Sb0.f monitor.
                 synchronized(Sb0.f) {
-                    Sb0.e.remove((owner.d.value as Sd0).n.r())
+                    Sb0.e.remove((owner.d.value as Sd0).n.utf8())
                 }
                 // Unit satisfies the Function0<Any> return type.
                 return Unit

@@ -5,13 +5,12 @@ package app.core
 import java.io.IOException
 import okio.Buffer as Buffer2
 import okio.Sink as StreamSink
-import okio.Sink as Xs0
 import okio.checkOffsetAndCount
 
 /**
  * Each write, flush and close on the delegate runs between timeout.enter() and timeout.exit().
  */
-class TimeoutSink(private val timeout: SocketTimeoutGuard, private val delegate: StreamSink) : Xs0 {
+class TimeoutSink(private val timeout: SocketTimeoutGuard, private val delegate: StreamSink) : StreamSink {
     @Throws(IOException::class)
     override fun write(source: Buffer2, byteCount: Long) {
         checkOffsetAndCount(source.size, 0L, byteCount)

@@ -17,6 +17,7 @@ import info.garlalix.news.model.News
 import info.garlalix.utils.R as UtilsR
 import info.garlalix.weather.model.HourlyForecast
 import kotlin.jvm.internal.Ref
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Shared callback; [kind] selects which branch runs on the three captured values.
@@ -320,7 +321,7 @@ class UiUpdateFunction(
                         // One radius for all four corners: dp_6 here, dp_10 for the source icon.
                         val radius = CoroutineLauncher.dimenPx(UtilsR.dimen.dp_6)
                         request.transformations = AppUtils.toImmutableList(
-                            ArrayUtils.toList(arrayOf<ImageTransformation>(x.vm0(radius, radius, radius, radius)))
+                            ArrayUtils.toList(arrayOf<ImageTransformation>(RoundedCornersTransformation(radius, radius, radius, radius)))
                         )
                         request.placeholder(placeholder)
                         request.fallback(placeholder)
@@ -352,7 +353,7 @@ class UiUpdateFunction(
                     request.header("User-Agent", AppUtils2.userAgent)
                     val radius = CoroutineLauncher.dimenPx(UtilsR.dimen.dp_10)
                     request.transformations = AppUtils.toImmutableList(
-                        ArrayUtils.toList(arrayOf<ImageTransformation>(x.vm0(radius, radius, radius, radius)))
+                        ArrayUtils.toList(arrayOf<ImageTransformation>(RoundedCornersTransformation(radius, radius, radius, radius)))
                     )
                     request.fallback(sourcePlaceholder)
                     request.placeholder(sourcePlaceholder)

@@ -1,18 +1,18 @@
 package com.lanbelor.ads.utils
 
-import androidx.lifecycle.Lifecycle.Event as lU
-import androidx.lifecycle.OnLifecycleEvent as mc0
-import androidx.lifecycle.LifecycleObserver as yU
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.LifecycleObserver
 
-class ActivityLifeAwareObserver : yU {
+class ActivityLifeAwareObserver : LifecycleObserver {
     /**
      * Bound by its annotation to the ON_STOP lifecycle event; nothing calls it directly.
      */
-    @mc0(lU.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackground() {
     }
 
-    @mc0(lU.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForeground() {
     }
 }

@@ -19,15 +19,15 @@ import com.renrafen.lib.tools.ToolUtils
 import com.lanbelor.ads.AmberAdSdk
 import kotlin.math.max
 import app.core.Kf0
-import app.core.lU
-import app.core.mc0
-import app.core.yU
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * Wraps an ad's content view, tracks how long it stays visible, and reports the time when the app
  * stops or the view detaches.
  */
-class AdViewWrapper : FrameLayout, yU {
+class AdViewWrapper : FrameLayout, LifecycleObserver {
     val contentView: View?
     var trackingHelper: ComponentContainer? = null
     /**
@@ -72,7 +72,7 @@ class AdViewWrapper : FrameLayout, yU {
     ) : this(context, contentView, ad as Ad)
 
 
-    @mc0(lU.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackground() {
         if (detached) return
         // Keeps the longer of the stored total and the current stretch, without adding them. For

@@ -19,8 +19,8 @@ import com.lanbelor.ads.data.FlowAdData
 import com.lanbelor.ads.data.FlowMsg
 import com.lanbelor.ads.impl.R
 import com.lanbelor.ads.view.AdWebView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as Ej
 import app.core.LE
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 open class FlowInterstitialActivity : Activity() {
 
@@ -103,7 +103,7 @@ open class FlowInterstitialActivity : Activity() {
     fun sendFlowBroadcast(action: String) {
         val intent = Intent(action)
         intent.putExtra("flow_broadcast_identifier", broadcastIdentifier)
-        Ej.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
     /**
