@@ -694,8 +694,8 @@ class WidgetViewHelper(@JvmField val kind: Int) : StreamOpener, InstanceConstruc
                     validReports.add(report)
                 }
             }
-            // Sorted oldest first, so the five earliest valid reports are uploaded while the
-            // callback gets the whole sorted list.
+            // Sorted newest first (SortComparator 1, despite its name), so the five latest valid
+            // reports are uploaded while the callback gets the whole sorted list.
             val sortedReports =
                 validReports.sortedWith<InstrumentReport?>(SortComparator.SORT_BY_DATE_ASC)
             val topReports = JSONArray()
