@@ -322,7 +322,7 @@ class PushStrategy(
                     putExtra("push_type", channel)
                 }
                 val deletePendingIntent = AppUtils3.getBroadcastPendingIntent(context, 2, deleteIntent)
-                val (viewExpand, viewNoExpand, viewHeadsUp) =
+                val (viewExpand, viewHeadsUp, viewDefault) =
                     PushNotifications.createRemoteViewSet(
                         RemoteViews(context.packageName, R.layout._notification_weather_expand),
                         RemoteViews(context.packageName, R.layout._notification_weather),
@@ -331,9 +331,9 @@ class PushStrategy(
                 val normalStyle = WeatherNotificationStyle.CUSTOM
                 val expandStyle = WeatherNotificationStyle.BIG
                 val headsUpStyle = WeatherNotificationStyle.HEADS_UP
-                PushNotifications.bindWeatherViews(viewHeadsUp, data, normalStyle)
+                PushNotifications.bindWeatherViews(viewDefault, data, normalStyle)
                 PushNotifications.bindWeatherViews(viewExpand, data, expandStyle)
-                PushNotifications.bindWeatherViews(viewNoExpand, data, headsUpStyle)
+                PushNotifications.bindWeatherViews(viewHeadsUp, data, headsUpStyle)
                 val tempUnit = WeatherUnitManagerImpl.getInstance().tempUnit
                 val temperatureRange = data.getTemperatureRange()
                 val message = "${ temperatureRange?.first}${ tempUnit }/${ temperatureRange?.second}${ tempUnit } ${ GlobalConfig.getInstance().getGlobalContext().getString(if (data.isMorning) WeatherUiR.string._today else WeatherUiR.string._tomorrow) } ${ data.cityName}"
@@ -347,9 +347,9 @@ class PushStrategy(
                     tag,
                     pendingIntent,
                     deletePendingIntent,
-                    viewHeadsUp,
+                    viewDefault,
                     viewExpand,
-                    viewNoExpand,
+                    viewHeadsUp,
                     config
                 )
                 LoggerHolder.logger.info("天气推送成功")
