@@ -30,18 +30,16 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
         return rows.isNotEmpty() && rows.all { it.isSelected }
     }
 
-    /** Flips the selection of the row at [position] and publishes the list again. */
+    /** Flips the selection of the row at [position] (none for -1) and publishes the list again. */
     fun updateSelection(position: Int) {
-        val item = state.value.items.getOrNull(position) as? NewsItemState ?: return
-        item.selected = !item.selected
-        republish()
+        val item = state.value.items.getOrNull(position)
+        republish { if (it === item) !it.selected else it.selected }
     }
 
     /** Unselects every row and leaves edit mode. */
     fun clearSelection() {
-        rows().forEach { it.selected = false }
         isEditMode = false
-        republish()
+        republish { false }
     }
 
     /** Deletes the selected bookmarks from the database and drops their rows. */
@@ -54,22 +52,22 @@ class BookmarkViewModel : ReadViewModel2(ListMode.BOOKMARK) {
         state.value = BookmarkLoaded(left, (current as? BookmarkLoaded)?.hasMore ?: false)
     }
 
-    private fun republish() {
+    /**
+     * Publishes new rows with the selection that [selected] gives each, their select box shown in
+     * edit mode. The rows shown are left as they are: the state tells its collectors only a value
+     * that differs from the last one.
+     */
+    private fun republish(selected: (NewsItemState) -> Boolean) {
         val current = state.value
-        state.value = BookmarkLoaded(ArrayList(current.items), (current as? BookmarkLoaded)?.hasMore ?: false)
+        val items = current.items.map { if (it is NewsItemState) it.copy(selected = selected(it), showSelect = isEditMode) else it }
+        state.value = BookmarkLoaded(items, (current as? BookmarkLoaded)?.hasMore ?: false)
     }
 
     /** Selects every row and publishes the list again. */
-    fun selectAll() {
-        rows().forEach { it.selected = true }
-        republish()
-    }
+    fun selectAll() = republish { true }
 
     /** Unselects every row, staying in edit mode, and publishes the list again. */
-    fun deselectAll() {
-        rows().forEach { it.selected = false }
-        republish()
-    }
+    fun deselectAll() = republish { false }
 
     /** Deletes every bookmark of the user, a page at a time, then shows the emptied list. */
     fun deleteAll() {
