@@ -284,31 +284,29 @@ class MultiRoleHolder : ModelProvider, FileEncoder, CancelListener, Flow<Any?> {
      * Returns the cached loaders for the model class, building and caching them on first use.
      */
     fun getModelLoaders(modelClass: Class<*>): List<*> {
-        // The cache is read and filled under the registry lock, which building also takes.
+        // The cache is read, built and filled under the registry lock.
         val cache = (secondary as ValueHolder).value as HashMap<Class<*>, CachedList>
         val registry = primary as FactoryRegistry
         return synchronized(registry) {
             val list = cache[modelClass]?.items
             if (list == null) {
-                val built = synchronized(registry) {
-                    try {
-                        val result = ArrayList<Any?>()
-                        for (entry in registry.entries as ArrayList<RegistryEntry>) {
-                            // Entries currently being built are skipped to avoid recursion
-                            if ((registry.usedEntries as HashSet<Any?>).contains(entry) ||
-                                !entry.modelClass.isAssignableFrom(modelClass)
-                            ) {
-                                continue
-                            }
-                            (registry.usedEntries as HashSet<Any?>).add(entry)
-                            result.add(entry.factory.build(registry))
-                            (registry.usedEntries as HashSet<Any?>).remove(entry)
+                val built = try {
+                    val result = ArrayList<Any?>()
+                    for (entry in registry.entries as ArrayList<RegistryEntry>) {
+                        // Entries currently being built are skipped to avoid recursion
+                        if ((registry.usedEntries as HashSet<Any?>).contains(entry) ||
+                            !entry.modelClass.isAssignableFrom(modelClass)
+                        ) {
+                            continue
                         }
-                        result
-                    } catch (e: Throwable) {
-                        (registry.usedEntries as HashSet<Any?>).clear()
-                        throw e
+                        (registry.usedEntries as HashSet<Any?>).add(entry)
+                        result.add(entry.factory.build(registry))
+                        (registry.usedEntries as HashSet<Any?>).remove(entry)
                     }
+                    result
+                } catch (e: Throwable) {
+                    (registry.usedEntries as HashSet<Any?>).clear()
+                    throw e
                 }
                 // Callers get a read-only view, so the cached list cannot be modified.
                 val loaders = Collections.unmodifiableList(built)
