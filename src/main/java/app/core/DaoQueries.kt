@@ -37,15 +37,7 @@ internal object DaoQueries {
 
     /** Inserts entity through adapter in a transaction. */
     suspend fun insert(database: RoomDatabase, adapter: EntityInsertionAdapter<Any>, entity: Any) {
-        RoomCoroutines.execute(database, Callable {
-            database.beginTransaction()
-            try {
-                adapter.insert(entity)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        })
+        RoomCoroutines.execute(database, Callable { database.runInTransaction(Runnable { adapter.insert(entity) }) })
     }
 
     /** Runs the shared statement, bound by bind, in a transaction; the count of rows changed. */

@@ -19,14 +19,10 @@ class TaboolaNewsCacheDao(database: NewsDatabase) {
     /** Replaces the cached stories with entities, in one transaction. */
     suspend fun replaceAll(entities: List<TaboolaNewsCacheEntity>) {
         RoomCoroutines.execute(database, Callable {
-            database.beginTransaction()
-            try {
+            database.runInTransaction(Runnable {
                 database.compileStatement("DELETE FROM TaboolaNewsCacheEntity").use { it.executeUpdateDelete() }
                 dao.insertAll(entities)
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
+            })
         })
     }
 
