@@ -20,6 +20,9 @@ class ChannelViewModel : ViewModel() {
     /** The channel this page shows; the activity sets it before the first load. */
     lateinit var source: NewsSource
 
+    /** Whether the page started its news-change collection and feed refresh for this model. */
+    var refreshStarted = false
+
     /** The channel as shown, with its follow and loading state; a new copy on every change. */
     val sourceState = MutableStateFlow<NewsSource?>(null)
 

@@ -34,8 +34,6 @@ import app.core.ScrollEdgeListener
 import app.core.SwitchCallback
 import app.core.ViewFinder
 import app.core.ViewModelProviderLazy
-import java.util.Collections
-import java.util.WeakHashMap
 
 class ChannelDetailActivity : BaseActivity() {
 
@@ -129,7 +127,8 @@ class ChannelDetailActivity : BaseActivity() {
                     // The news-change collection and the feed refresh run in the view model's scope,
                     // so they outlive activity recreation and stop only when the view model is
                     // cleared. They are started once per view model.
-                    if (refreshStartedFor.add(viewModel)) {
+                    if (!viewModel.refreshStarted) {
+                        viewModel.refreshStarted = true
                         AppInstalledChecker.collect(viewModel, state, true)
                         CoroutineLauncher.launch(
                             CoroutineScopes.viewModelScope(viewModel),
@@ -157,8 +156,5 @@ class ChannelDetailActivity : BaseActivity() {
     companion object {
         /** The flag value of this screen's launches when the caller gives none. */
         const val DEFAULT_FLAG = 0
-
-        private val refreshStartedFor: MutableSet<ChannelViewModel> =
-            Collections.newSetFromMap(WeakHashMap<ChannelViewModel, Boolean>())
     }
 }
