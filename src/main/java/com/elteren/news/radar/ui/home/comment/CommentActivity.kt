@@ -233,8 +233,6 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
                 keyboardLayout.setKeyboardVisibility(true)
             }
 
-            // Open the keyboard once if the caller asked for it
-            var onKeyboardShowMe = keyboardShown
             // While the keyboard is up, the shadow and send row are shown in place of the
             // write-comment bar. When it hides, they swap back.
             keyboardLayout.setListener { isShown ->
@@ -247,19 +245,10 @@ class CommentActivity : BaseActivity(), View.OnClickListener {
                     layoutCommentSend.visibility = View.GONE
                     layoutWriteComment.visibility = View.VISIBLE
                 }
-
-                // Runs only on the first shown event while the flag is true. The post waits until
-                // after the current layout pass before asking again.
-                if (isShown && onKeyboardShowMe) {
-                    onKeyboardShowMe = false
-                    etComment.requestFocus()
-                    etComment.post {
-                        keyboardLayout.setKeyboardVisibility(true)
-                    }
-                }
             }
-            if (onKeyboardShowMe) {
-                onKeyboardShowMe = false
+            // Open the keyboard once if the caller asked for it. The post waits until the field
+            // is laid out before asking.
+            if (keyboardShown) {
                 etComment.requestFocus()
                 etComment.post {
                     keyboardLayout.setKeyboardVisibility(true)
