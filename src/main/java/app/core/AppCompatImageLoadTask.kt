@@ -24,7 +24,7 @@ class AppCompatImageLoadTask(
         val context = targetView.context
         // Build request
         val requestBuilder = ImageRequestBuilder(context)
-        requestBuilder.tag = tag
+        requestBuilder.data = tag
         requestBuilder.into(targetView)
         val clientHeader = AppUtils2.ensureUserAgent()
         requestBuilder.header("User-Agent", clientHeader)

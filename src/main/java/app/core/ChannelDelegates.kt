@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import com.elteren.news.radar.R
 import info.garlalix.news.model.NewsSource
 
 /** The row type of a news source (channel) in the channel lists. */
@@ -38,6 +39,7 @@ object ChannelDelegates {
             binding.tvNewsSourceWebsite.text = source.website.orEmpty()
             binding.btnFollow.visibility = if (showFollow) View.VISIBLE else View.GONE
             binding.btnFollow.isSelected = source.isFollow
+            binding.btnFollow.setText(if (source.isFollow) R.string.following else R.string.follow)
             binding.progressBar.visibility = View.GONE
         }
     }

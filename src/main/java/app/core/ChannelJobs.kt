@@ -21,9 +21,8 @@ internal suspend fun toggleChannelFollow(viewModel: ChannelsViewModel, item: Cha
         "channel" to channel.title
     )
     if (Analytics.channelRepository().follow(channel.id, targetFollow)) {
-        channel.isFollow = targetFollow
         SharedEventBus.flowFor(UserEvent::class.java).post(UserEvent("following", targetFollow))
-        viewModel.channelList.value = viewModel.channelList.value.toList()
+        viewModel.setFollow(channel.id, targetFollow)
     }
 }
 

@@ -51,6 +51,15 @@ class ChannelsViewModel : ViewModel() {
         channelList.value = sources.filter { it.tagId == chosen.id && it.tagCategoryId == chosen.bigTypeId }
     }
 
+    /**
+     * Sets the follow flag of source [id] on a new copy of it, so the shown list differs from the
+     * one before and its row is drawn again.
+     */
+    fun setFollow(id: Long, follow: Boolean) {
+        sources = sources.map { if (it.id == id) it.copy(isFollow = follow) else it }
+        channelList.value = channelList.value.map { if (it.id == id) it.copy(isFollow = follow) else it }
+    }
+
     companion object {
         /** Reads the channels page's sources again, in [viewModel]'s scope. */
         fun refresh(viewModel: ChannelsViewModel) {

@@ -9,6 +9,6 @@ class CommentLoader constructor(val commentActivity: CommentActivity) {
      */
     suspend fun run() {
 
-        commentActivity.viewModel.commentFlow.collect(CommentFlowCollector(commentActivity, 0))
+        commentActivity.viewModel.commentFlow.collect(CommentFlowCollector(commentActivity, 1))
     }
 }

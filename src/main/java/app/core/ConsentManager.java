@@ -51,8 +51,9 @@ public final class ConsentManager {
         ConsentForm.OnConsentFormDismissedListener listener;
 
         if (this.waitingForUpdate && (listener = this.dismissListener) != null) {
-            showConsentForm(listener);
+            // Cleared first, so a form request parked again (formEnabled still false) keeps it.
             this.dismissListener = null;
+            showConsentForm(listener);
         }
 
         if (this.pendingCallback != null) {

@@ -178,7 +178,7 @@ class FeedItemBinder private constructor(
                 val titleParams = holder.titleText.layoutParams as ConstraintLayout.LayoutParams
                 // Set in both branches so a reused row never keeps the value from its previous
                 // item.
-                titleParams.l = if (AppUtils.isInShortTvList(news)) 0 else -1
+                titleParams.bottomToBottom = if (AppUtils.isInShortTvList(news)) 0 else -1
                 holder.titleText.layoutParams = titleParams
 
                 val sourceIconTarget = holder.sourceIcon

@@ -376,11 +376,10 @@ class NewsItemBinder private constructor(
                 }
                 val videoFlag = holder.videoFlag
                 AppUtils.bindVideoIcon(videoFlag, newsItem)
-                // Only a visible time on a row that is not today gets the earlier string. For
-                // today's rows the text is not changed here.
+                // A visible time reads today or earlier, so a reused row never keeps the other one.
                 view3.setVisibility(if (stateItem.isTimeItemVisible) View.VISIBLE else View.GONE)
-                if (view3.visibility == View.VISIBLE && !stateItem.isToday) {
-                    view3.setText(swipeToDismissManager.getString(R.string.earlier))
+                if (view3.visibility == View.VISIBLE) {
+                    view3.setText(swipeToDismissManager.getString(if (stateItem.isToday) R.string.today else R.string.earlier))
                 }
                 text.setText(newsItem.title)
                 text.setEnabled(!newsItem.isRead)

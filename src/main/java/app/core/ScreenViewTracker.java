@@ -409,7 +409,7 @@ class ScreenViewTracker implements ScreenTrackable {
                     new CityInfo("Juarez", 30.3090, -108.0760, "Chihuahua", "Juárez,Chihuahua", countryName, localeCode),
                     new CityInfo("Guadalajara", 20.6767, -103.3475, "Jalisco", "Guadalajara,Jalisco", countryName, localeCode),
                     new CityInfo("Zapopan", 20.7167, -103.4000, "Jalisco", "Zapopan,Jalisco", countryName, localeCode),
-                    new CityInfo("Monterrey", 16.9198, -93.2416, "Chiapas", "Monterrey,Chiapas", countryName, localeCode),
+                    new CityInfo("Monterrey", 25.6751, -100.3185, "Nuevo León", "Monterrey,Nuevo León", countryName, localeCode),
                     new CityInfo("Nezahualcoyotl", 19.4000, -98.9889, "Estado de México", "Nezahualcóyotl,Estado de México", countryName, localeCode),
                     new CityInfo("Chihuahua", 28.6353, -106.0889, "Chihuahua", "Chihuahua,Chihuahua", countryName, localeCode),
                     new CityInfo("Merida", 20.9700, -89.6200, "Yucatán", "Mérida,Yucatán", countryName, localeCode),

@@ -117,6 +117,8 @@ class ChannelsAndSyncJobsTest {
         // Follow: the server's next read of this reader's state has it.
         command("tap btnFollow")
         waitFor { 110L in server.store.followedSources()[viewerKey()].orEmpty() }
+        // Its button shows the new state.
+        waitFor { "Following" in shownTexts() }
         // The channel's page lists its news.
         command("tap Gol y Marcador")
         assertEquals(ChannelDetailActivity::class.java, current.javaClass)

@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.text.TextUtils
 import com.renrafen.lib.applive.AppLiveManager
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.cancel
 import app.core.ActiveJob
 import app.core.Analytics
 import app.core.AppCoroutineScope
@@ -80,6 +81,8 @@ class ResidentService: Service() {
     override fun onDestroy() {
         super.onDestroy()
         DebugLog.log("ResidentService onDestroy:")
+        // The time loop runs in serviceScope and ends with the service.
+        serviceScope.cancel()
         // DETACH leaves the notification shown after the service is destroyed.
         stopForeground(STOP_FOREGROUND_DETACH)
     }

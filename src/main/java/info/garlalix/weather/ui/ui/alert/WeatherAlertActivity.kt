@@ -125,7 +125,7 @@ class WeatherAlertActivity : WeatherBaseActivity() {
         if (text.isEmpty()) {
             return ""
         }
-        val parts = text.split(*charArrayOf())
+        val parts = text.split(' ')
         return parts[0] + ", " + parts[1] + " " + parts[2]
     }
 
@@ -134,7 +134,7 @@ class WeatherAlertActivity : WeatherBaseActivity() {
         if (text.isEmpty()) {
             return ""
         }
-        return text.split(*charArrayOf())[3]
+        return text.split(' ')[3]
     }
 
     private fun setupToolbar() {

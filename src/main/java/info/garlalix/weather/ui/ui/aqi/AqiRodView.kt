@@ -43,6 +43,7 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private val segmentStarts = mutableListOf<Float>()
     private val labelWidths = mutableListOf<Float>()
     private var indicatorRadius = 0f
+    private var aqi = 0
 
     init {
         configurePaint()
@@ -135,11 +136,13 @@ class AqiRodView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         rodHeight = rodHeightDp * density
         indicatorY = topSpacing * density
         rodRadius = rodHeight / 2
-        indicatorX = indicatorX.takeIf { it != 0f } ?: (UtilsR.dimen.dp_2.getDimension() + indicatorRadius)
+        // Placed again for the value last set, which may have come before the width was known.
+        setAqi(aqi)
         labelBaseline = (smallSpacingDp + largeSpacingDp + rodPaddingDp * 2) * density
     }
 
     fun setAqi(value: Int) {
+        aqi = value
         val radius = rodPaddingDp * density
         indicatorX =
             (measuredWidth / maxAqi * value).let {

@@ -58,7 +58,7 @@ class SunRiseView : View {
     var sunSetMillis: Long = 0L
     private var scaledIcon: Bitmap? = null
     private var radius: Float = 0f
-    private val icon: Bitmap =
+    private var icon: Bitmap =
         BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
     private var iconSize: Float = 10.toFloat() * 2
     private val iconRatio: Float = 0.25f
@@ -97,13 +97,15 @@ class SunRiseView : View {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Both bitmaps are freed on detach; the checks avoid recycling one twice.
+        // Both bitmaps are freed on detach; the checks avoid recycling one twice. The next measure
+        // decodes and scales the icon again.
         if (!icon.isRecycled) {
             icon.recycle()
         }
         if (scaledIcon?.isRecycled == false) {
             scaledIcon!!.recycle()
         }
+        scaledIcon = null
     }
 
 
@@ -186,10 +188,12 @@ class SunRiseView : View {
         arcRect.top = baselineY - radius
         arcRect.right = width / 2F + radius
         arcRect.bottom = baselineY + radius
+        arcPath.reset()
         arcPath.moveTo(arcRect.left, baselineY)
         arcPath.arcTo(arcRect, 180F, 180F)
         val padding = DimenUtils.getDimension(dimen.dp_16)
         val y = baselineY - (strokeWidth / 2)
+        horizonPath.reset()
         horizonPath.moveTo(
             padding,
             y
@@ -201,13 +205,16 @@ class SunRiseView : View {
 
         // The same factor on both axes scales the icon to iconSize tall and keeps its aspect
         // ratio.
+        if (icon.isRecycled) {
+            icon = BitmapFactory.decodeResource(context.resources, R.drawable._wic_clear_d)
+        }
         val scaleFactor = iconSize / icon.height
         val matrix = Matrix()
         matrix.postScale(scaleFactor, scaleFactor)
         try {
             // A zero width or height is replaced with 72 before the call. On failure the error is
-            // logged and scaledIcon keeps its previous value, null on the first measure, so no
-            // icon is drawn.
+            // logged and scaledIcon keeps its previous value, null on the first measure and after
+            // a detach, so no icon is drawn.
             scaledIcon = Bitmap.createBitmap(
                 icon,
                 0,
