@@ -366,6 +366,8 @@ class MainTabsJobsTest {
             val news = { newsTitles().size }
             waitFor { news() > 0 }
             val shown = news()
+            // Today's notices are headed "Today".
+            assertEquals("Today", shown<TextView>().first { it.id == R.id.tvTime }.text.toString())
             // A tapped notice opens its story; back on the page, its row shows as read and the others don't.
             command("tap ${newsTitles().first()}")
             waitFor { current is SummaryActivity }
