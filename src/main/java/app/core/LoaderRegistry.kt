@@ -10,7 +10,7 @@ class LoaderRegistry {
     private val entries = ArrayList<Entry>()
 
     // Entries whose factory is building right now; a factory asking for its own pair again gets
-    // the next match instead of recursing.
+    // the next match instead of recursing, or the empty loader when there is none.
     private val building = HashSet<Entry>()
 
     @Synchronized
@@ -20,12 +20,17 @@ class LoaderRegistry {
 
     /**
      * The loader from [modelClass] to [dataClass]: an entry matches when its classes are the same
-     * as or supertypes of the ones asked for. Throws when no entry matches.
+     * as or supertypes of the ones asked for. When none matches, an entry skipped as busy gives
+     * the empty loader; else it throws.
      */
     @Synchronized
     fun build(modelClass: Class<*>, dataClass: Class<*>): Any {
+        var skipped = false
         for (entry in entries) {
-            if (entry in building) continue
+            if (entry in building) {
+                skipped = true
+                continue
+            }
             if (entry.modelClass.isAssignableFrom(modelClass) && entry.dataClass.isAssignableFrom(dataClass)) {
                 building.add(entry)
                 try {
@@ -34,6 +39,9 @@ class LoaderRegistry {
                     building.remove(entry)
                 }
             }
+        }
+        if (skipped) {
+            return ModelLoaderRegistry.EMPTY_LOADER
         }
         throw IllegalStateException("No loader registered from ${modelClass.name} to ${dataClass.name}")
     }

@@ -73,18 +73,24 @@ class MentionViewModel : ViewModel() {
     private var nextPage = 0
 
     /** The state of the last page load, which tells whether another page may be read. */
-    private var pageState: FeedState = DataList()
+    private val pageStates = MutableStateFlow<FeedState>(DataList())
+
+    private var pageState: FeedState
+        get() = pageStates.value
+        set(value) {
+            pageStates.value = value
+        }
 
     val paging: FeedState
         get() = pageState
 
-    /** The state of the last page load as a state flow's value (a loading spinner reads it). */
-    val uiState: kotlinx.coroutines.flow.StateFlow<FeedState>
-        get() = kotlinx.coroutines.flow.MutableStateFlow(pageState)
+    /** The state of the last page load as a state flow (a loading spinner collects it). */
+    val uiState: StateFlow<FeedState>
+        get() = pageStates
 
     /**
      * Reads the next page of mentions and adds it below the rows shown ([append]); without
-     * [append] the first page is loaded again.
+     * [append] the first page is loaded again. A load still running is dropped.
      */
     fun loadMore(append: Boolean) {
         if (!append) {
@@ -93,6 +99,7 @@ class MentionViewModel : ViewModel() {
         }
         val page = nextPage
         pageState = ListData(pageState.items, true)
+        loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val mentions = Analytics.newsApi().loadMentions(page, PAGE_SIZE).getOrNull()
             if (mentions == null) {

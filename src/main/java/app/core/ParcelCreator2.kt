@@ -116,7 +116,8 @@ class ParcelCreator2(val kind: Int) : Parcelable.Creator<Any> {
             certainty = parcel.readString(),
             expires = if (parcel.readInt() == 0) null else parcel.readInt(),
             title = parcel.readString(),
-            description = parcel.readString()
+            description = parcel.readString(),
+            grade = parcel.readString()
          )
          9 -> return WeatherResponse(
             canShow = parcel.readInt() != 0,

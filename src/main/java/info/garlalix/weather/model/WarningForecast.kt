@@ -40,6 +40,7 @@ data class WarningForecast(
         }
         dest.writeString(title)
         dest.writeString(description)
+        dest.writeString(grade)
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.core.AdConfigManager
@@ -107,19 +109,27 @@ class AdsAndServicesJobsTest {
         }
     }
 
-    // Job 49: a start from the icon shows the splash, asks for the icon interstitial and, after the remote wait, opens the main screen.
+    // Job 49: a start from the icon shows the splash with a pair of the cached news on its cards, asks for the icon
+    // interstitial and, after the remote wait, opens the main screen.
     @Test
     fun iconStartSplashWaitsForItsInterstitialThenOpensMain() {
         val first = RunApp()
         val server = first.boot()
         try {
             first.firstRun()
+            // The channel sources and the news widget's resident news are what the splash's cards show.
+            first.command("work com.elteren.news.radar.work.InitWork")
+            first.command("widget news")
             RemoteConfigManager.getInstance().setValue("icon_ad_load_time", 2000)
             val backend = RecordingBackend.record()
             val again = RunApp()
             val server2 = again.boot()
             try {
                 assertTrue(again.current is SplashActivity)
+                val card = again.current.findViewById<View>(R.id.layoutNewsFirst)
+                again.waitFor { card.findViewById<TextView>(R.id.tvNewsTitle).text.isNotEmpty() }
+                assertEquals(View.GONE, card.findViewById<View>(R.id.groupDefault).visibility)
+                assertTrue(card.findViewById<TextView>(R.id.tvSourceName).text.isNotEmpty())
                 again.waitFor { again.current is MainActivity }
                 assertTrue(adRequested(backend, "27583"))
             } finally {

@@ -20,6 +20,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.elteren.news.radar.push.fcm.FcmService
+import com.elteren.news.radar.ui.splash.SplashActivity
 import com.elteren.news.radar.widget.NewsAppWidgetProvider
 import com.elteren.news.radar.widget.WeatherAppWidgetProvider
 import com.elteren.standin.StandInServer
@@ -50,6 +51,7 @@ import kotlin.system.exitProcess
  *   press <id|text>    long-press that view
  *   back               press back (a popup or dialog that shows closes first)
  *   home / resume      leave the app (Home) / bring it back (from the recent apps)
+ *   launch             tap the app's icon: the launcher activity starts again (a new start once back has left the app)
  *   allow / deny       answer the permission request
  *   work [tag|class]   run the app's waiting work (all, or that tag's) as the job scheduler does
  *   broadcast <action> send that system broadcast to the app's receivers
@@ -187,6 +189,7 @@ class RunApp {
             "home" -> stop(stack.last())
             // Back from the recent apps: the last screen starts again.
             "resume" -> bringBack(stack.last())
+            "launch" -> start(Intent().setClassName(BuildConfigPackage, SplashActivity::class.java.name), SplashActivity::class.java)
             "print" -> {}
             // A swipe up: the list or scroll view with that id moves on by two thirds of its height.
             "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3) } ?: println("no view '$rest'")
@@ -206,7 +209,7 @@ class RunApp {
                 ?: println("widgets: ${widgetKinds.keys}")
             "quit" -> return false
             else -> {
-                println("commands: tap, press, scroll, type, enter, back, home, resume, allow, deny, work, broadcast, fcm, notifications, open, widget, print, wait, quit")
+                println("commands: tap, press, scroll, type, enter, back, home, resume, launch, allow, deny, work, broadcast, fcm, notifications, open, widget, print, wait, quit")
                 return true
             }
         }
